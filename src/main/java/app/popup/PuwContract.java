@@ -1,0 +1,7 @@
+package app.popup;
+
+/**
+ * Empty interface. PuwManager is its only implementer here.
+ */
+interface PuwContract {
+}

@@ -1,0 +1,27 @@
+package com.bokecc.stream.zego.helper;
+
+import com.zego.zegoavkit2.ZegoVideoCaptureDevice;
+import com.zego.zegoavkit2.ZegoVideoCaptureFactory;
+
+/**
+ * Factory that always hands the engine the one capture device it was constructed with.
+ */
+public class ExternalCaptureFactory extends ZegoVideoCaptureFactory {
+    private ExternalCaptureDevice device;
+
+    public ExternalCaptureFactory(ExternalCaptureDevice device) {
+        this.device = device;
+    }
+
+    @Override
+    protected ZegoVideoCaptureDevice create(String deviceId) {
+        // Returns the same device whatever the id; after destroy this returns null.
+        return device;
+    }
+
+    @Override
+    protected void destroy(ZegoVideoCaptureDevice captureDevice) {
+        device = null;
+    }
+
+}

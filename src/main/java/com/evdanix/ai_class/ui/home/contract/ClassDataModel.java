@@ -1,0 +1,19 @@
+package com.evdanix.ai_class.ui.home.contract;
+
+import com.evdanix.tool_core.callback.NetCallback;
+import com.evdanix.tool_core.net.MVPModelCallbacks;
+
+public interface ClassDataModel {
+
+    void checkHasInsurance(NetCallback callback);
+
+    boolean loadCachedClassList(NetCallback callback);
+
+    void refreshClassList(NetCallback callback);
+
+    void fetchCourseInfo(long id,MVPModelCallbacks<String> callback);
+
+    void fetchCourseStatus(long id,NetCallback callback);
+
+    void syncClassTopIds(NetCallback callback);
+}

@@ -1,0 +1,9 @@
+package com.evdanix.ai_class.ui.home.contract;
+
+import com.evdanix.tool_core.net.MVPModelCallbacks;
+
+import java.util.List;
+
+public interface ClassTopModel {
+    void loadClassTopIds(int current, int size,MVPModelCallbacks<List<Integer>> callbacks);
+}

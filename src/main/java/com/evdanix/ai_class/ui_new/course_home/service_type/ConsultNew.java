@@ -1,0 +1,36 @@
+package com.evdanix.ai_class.ui_new.course_home.service_type;
+
+import android.content.Context;
+
+import com.evdanix.ai_class.R;
+import com.evdanix.ai_class.event.MyServiceEvent;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * @title: Consult
+ */
+public class ConsultNew extends AbsServiceNew {
+    @Override
+    public void execute(Context context) {
+        // Always hands a MyServiceEvent with code 6684784 to EventBus.c(); isPast is never
+        // checked.
+        EventBus.c()
+                .b(new MyServiceEvent(6684784));
+    }
+
+    @Override
+    public int getDrawableRes() {
+        return R.drawable.ai_v510_ic_course_service_tsjy;
+    }
+
+    @Override
+    public String getAlias() {
+        return "consult";
+    }
+
+    @Override
+    public String getName() {
+        return "投诉建议";
+    }
+}

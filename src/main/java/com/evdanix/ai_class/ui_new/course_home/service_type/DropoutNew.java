@@ -1,0 +1,57 @@
+package com.evdanix.ai_class.ui_new.course_home.service_type;
+
+import android.content.Context;
+
+import com.evdanix.ai_class.R;
+import com.evdanix.ai_class.event.MyServiceEvent;
+import com.evdanix.ai_class.event.ServicePastEvent;
+import com.evdanix.tool_core.helper.ToastUtils;
+import com.evdanix.tool_core.utils.CommonUtils2;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * @title: Dropout
+ */
+public class DropoutNew extends AbsHasStatusServiceNew {
+    @Override
+    public void execute(Context context) {
+        // Past wins over everything. isOpen 0 shows the reason, or the not-open text when the
+        // reason is invalid.
+        if (isPast()) {
+            EventBus.c()
+                    .b(new ServicePastEvent());
+        } else if (getIsOpen() == 0 || getStatus() == 0 || getStatus() == 3) {
+            if (getIsOpen() == 0) {
+                if (CommonUtils2.isValidString(getReason())) {
+                    ToastUtils.showCenterToast(getReason());
+                } else {
+                    ToastUtils.showCenterToast(getString(R.string.ai_class_not_open));
+                }
+
+            } else {
+                EventBus.c()
+                        .b(new MyServiceEvent(6684688));
+            }
+        } else if (getStatus() == 1) {
+            ToastUtils.showCenterToast(getReason());
+        }
+    }
+
+    @Override
+    public int getDrawableRes() {
+        return R.drawable.ai_v510_ic_course_service_xxsq;
+    }
+
+    @Override
+    public String getAlias() {
+        return "dropout";
+    }
+
+    @Override
+    public String getName() {
+        return "休学申请";
+    }
+
+
+}

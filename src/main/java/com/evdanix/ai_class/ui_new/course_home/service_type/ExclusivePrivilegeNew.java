@@ -1,0 +1,36 @@
+package com.evdanix.ai_class.ui_new.course_home.service_type;
+
+import android.content.Context;
+
+import com.evdanix.ai_class.R;
+import com.evdanix.ai_class.event.MyServiceEvent;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * @title: ExclusivePrivilege
+ */
+public class ExclusivePrivilegeNew extends AbsServiceNew {
+
+    @Override
+    public void execute(Context context) {
+        // Always hands a MyServiceEvent with code 6684960 to EventBus.c(). It is not added by
+        // getDefaultService.
+        EventBus.c().b(new MyServiceEvent(6684960));
+    }
+
+    @Override
+    public int getDrawableRes() {
+        return R.drawable.ai_v518_ic_service_privilege  ;
+    }
+
+    @Override
+    public String getAlias() {
+        return "exclusive_privilege";
+    }
+
+    @Override
+    public String getName() {
+        return "专属特权";
+    }
+}

@@ -1,0 +1,40 @@
+package com.evdanix.notice.utils;
+
+import android.content.Context;
+
+import com.evdanix.notice.dao.DaoMaster;
+import com.evdanix.notice.dao.DaoSession;
+
+/**
+ * 数据库管理类
+ */
+public class NoticeDbManager {
+    private static volatile NoticeDbManager instance;
+    private static DaoSession daoSession;
+
+    private NoticeDbManager() {
+
+    }
+
+    /**
+     * Opens the database and session on the first call. The context is used only then, and later
+     * calls ignore it.
+     */
+    public static NoticeDbManager getInstance(Context context) {
+        if (instance == null) {
+            synchronized (NoticeDbManager.class) {
+                instance = new NoticeDbManager();
+                // Changing this file name makes the app open a different, empty database file.
+                NoticeDbHelper helper = new NoticeDbHelper(context, "duia_notice.db");
+                n.d.a.j.a db = helper.getWritableDb();
+                DaoMaster master = new DaoMaster(db);
+                daoSession = master.newSession();
+            }
+        }
+        return instance;
+    }
+
+    public DaoSession getDaoSession() {
+        return daoSession;
+    }
+}

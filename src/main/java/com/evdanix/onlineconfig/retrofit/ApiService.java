@@ -1,0 +1,55 @@
+package com.evdanix.onlineconfig.retrofit;
+
+import com.evdanix.onlineconfig.bean.OnlineInternalBean;
+import com.evdanix.onlineconfig.bean.ParamListBean;
+import com.evdanix.onlineconfig.bean.Timestamp;
+import com.evdanix.onlineconfig.bean.VersionBean;
+
+import java.util.List;
+
+import l.a.o_2;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
+
+/**
+ *
+ * Api 风格类
+ */
+
+public interface ApiService {
+    @GET("appBack/getParamList")
+    Call<BaseModle<List<ParamListBean>>> getParamList(
+            @Query("appType") int appType,
+            @Query("platform") int platform,
+            @Query("time") long time);
+
+    @GET("appBack/getVersion")
+    o_2<BaseModle<VersionBean>> getVersion(@Query("appType") int appType,
+                                                                  @Query("platform") int platform);
+    @GET("appInternal/getAppInternalInfo")
+    o_2<BaseModle<OnlineInternalBean>> getAppInternalInfo(@Query("appType") int appType,
+                                                                             @Query("platform") int platform);
+
+    @GET("appInternal/updateAppInternalNum")
+    o_2<BaseModle<Integer>> updateAppInternalNum(@Query("id") Integer id,
+                                                                    @Query("platform") int platform,
+                                                                    @Query("signtoken") String token,
+                                                                    @Query("appVersion") String version);
+
+    @Streaming
+    @GET
+    o_2<ResponseBody> downloadFile(@Header("RANGE") String start, @Url String url);
+
+    @POST("duiaApp/getTimestamp")
+    o_2<Timestamp> getTimestamp();
+
+
+}

@@ -1,0 +1,7 @@
+package com.evdanix.openlive.view.loading;
+
+/**
+ * Marker interface with no members; LoadingLayout implements it.
+ */
+public interface LoadingIndicator {
+}

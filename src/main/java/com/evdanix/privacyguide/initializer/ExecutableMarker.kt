@@ -1,0 +1,7 @@
+package com.evdanix.privacyguide.initializer
+
+/**
+ * Marker interface implemented by [ExecutableQueue]
+ */
+interface ExecutableMarker {
+}

@@ -1,0 +1,22 @@
+package com.evdanix.qbank.ui.answer.api
+
+import com.evdanix.qbank.bean.BaseModle
+import com.evdanix.qbank.bean.answer.PaperEntity
+import com.evdanix.qbank.network.QbankRetrofitManager
+import io.reactivex.android.schedulers.AndroidSchedulers
+import l.a.j0.b
+import l.a.v
+
+class PaperJsonApi {
+    /**
+     * 提交json
+     */
+    fun submitJson(jsonMap: HashMap<String, Any?>, observer: v<BaseModle<PaperEntity>>) {
+        // The map is posted as given. The result reaches the observer on the main thread.
+        QbankRetrofitManager.getQbankService()
+            .postPaperJson(jsonMap)
+                .subscribeOn(b.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer)
+    }
+}

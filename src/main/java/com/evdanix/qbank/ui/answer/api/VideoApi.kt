@@ -1,0 +1,24 @@
+package com.evdanix.qbank.ui.answer.api
+
+import com.evdanix.qbank.bean.BaseModle
+import com.evdanix.qbank.bean.answer.VideoEntity
+import com.evdanix.qbank.network.QbankRetrofitManager
+import io.reactivex.android.schedulers.AndroidSchedulers
+import l.a.j0.b
+import l.a.v
+
+class VideoApi {
+
+    /**
+     * @param videoId  视频id
+     */
+    fun requestVideos(videoId: String, observer: v<BaseModle<List<VideoEntity>>>) {
+        // videoId is passed straight through. The list reaches the observer on the main thread.
+        QbankRetrofitManager
+                .getQbankService()
+                .fetchVideos(videoId)
+                .subscribeOn(b.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer)
+    }
+}

@@ -1,0 +1,50 @@
+package com.evdanix.qbank.ui.recite.repository
+
+import com.evdanix.qbank.bean.OldQbankBaseModle
+import com.evdanix.qbank.bean.recite.AiCollectListVo
+import com.evdanix.qbank.network.QbankRetrofitManager
+import com.evdanix.qbank.ui.recite.view.CollectModel
+import com.trello.rxlifecycle2.LifecycleProvider
+import com.trello.rxlifecycle2.android.ActivityEvent
+import io.reactivex.android.schedulers.AndroidSchedulers
+import java.util.HashMap
+import l.a.j0.b
+import l.a.v
+
+/**
+ * 收藏Repository
+ */
+class CollectRepository : CollectModel {
+
+    /**
+     * Load and refresh differ only in the service call. Both send the current time in milliseconds
+     * as the first argument, so it changes on every call.
+     */
+    fun loadCollectList(
+            provider: LifecycleProvider<ActivityEvent>,
+            jsonMap: HashMap<String, Any>,
+            observer: v<OldQbankBaseModle<AiCollectListVo>>
+    ) {
+        QbankRetrofitManager.instance.getOldQbankService()
+                .fetchCollectList(System.currentTimeMillis().toString(), jsonMap)
+                .subscribeOn(b.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(provider.bindToLifecycle())
+                .subscribe(observer)
+    }
+
+    fun refreshCollectList(
+            provider: LifecycleProvider<ActivityEvent>,
+            jsonMap: HashMap<String, Any>,
+            observer: v<OldQbankBaseModle<AiCollectListVo>>
+    ) {
+        // Bound to the activity lifecycle, so a refresh that completes after the end event reaches
+        // no observer.
+        QbankRetrofitManager.instance.getOldQbankService()
+                .fetchRefreshCollectList(System.currentTimeMillis().toString(), jsonMap)
+                .subscribeOn(b.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(provider.bindToLifecycle())
+                .subscribe(observer)
+    }
+}

@@ -1,0 +1,49 @@
+package com.evdanix.qbank.ui.recite.repository
+
+import com.evdanix.qbank.bean.EmptyVo
+import com.evdanix.qbank.bean.recite.ReciteCollectASVo
+import com.evdanix.qbank.network.QbankRetrofitManager
+import com.evdanix.qbank.network.loading.OldQbankObserver
+import com.evdanix.qbank.ui.recite.view.ReciteCollectContract
+import com.trello.rxlifecycle2.LifecycleProvider
+import com.trello.rxlifecycle2.android.ActivityEvent
+import io.reactivex.android.schedulers.AndroidSchedulers
+import java.util.HashMap
+import l.a.j0.b
+
+/**
+ * 收藏
+ */
+class ReciteCollectRepository : ReciteCollectContract {
+    /**
+     * All three calls pass key and map through unchecked and need non-null provider and observer,
+     * or NullPointerException is thrown before subscribing. Callbacks run on the main thread and
+     * stop with the activity lifecycle.
+     */
+    override fun getCollectStatus(provider: LifecycleProvider<ActivityEvent>?, key: String?, map: HashMap<String, Any>?, observer: OldQbankObserver<ReciteCollectASVo>?) {
+        QbankRetrofitManager.instance.getOldQbankService().fetchCollectStatus(key, map)
+                .subscribeOn(b.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(provider!!.bindToLifecycle())
+                .subscribe(observer!!)
+    }
+
+    override fun deleteCollect(provider: LifecycleProvider<ActivityEvent>?, key: String?, map: HashMap<String, Any>?, observer: OldQbankObserver<EmptyVo>?) {
+        QbankRetrofitManager.instance.getOldQbankService().removeCollect(key, map)
+                .subscribeOn(b.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(provider!!.bindToLifecycle())
+                .subscribe(observer!!)
+    }
+
+    /**
+     * Returns ReciteCollectASVo, the same type as the status query, while delete returns EmptyVo.
+     */
+    override fun addCollect(provider: LifecycleProvider<ActivityEvent>?, key: String?, map: HashMap<String, Any>?, observer: OldQbankObserver<ReciteCollectASVo>?) {
+        QbankRetrofitManager.instance.getOldQbankService().saveCollect(key, map)
+                .subscribeOn(b.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(provider!!.bindToLifecycle())
+                .subscribe(observer!!)
+    }
+}

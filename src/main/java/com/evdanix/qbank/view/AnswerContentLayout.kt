@@ -1,0 +1,114 @@
+package com.evdanix.qbank.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.util.Log
+import android.view.View
+import android.widget.RelativeLayout
+import com.blankj.utilcode.util.s
+import com.evdanix.qbank.R
+
+/**
+ * Expects at least two children: index 0 is sized as the top pane and index 1 as the bottom pane.
+ * The drag handle and divider are added after them.
+ */
+class AnswerContentLayout : RelativeLayout {
+
+    lateinit var iv: MoveImageView
+    lateinit var viewTop: View
+    lateinit var viewBottom: View
+    lateinit var lineView: View
+    var layoutHeight = -1
+
+
+    constructor(context: Context) : super(context) {
+        observeMeasuredHeight(context)
+
+    }
+
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
+        observeMeasuredHeight(context)
+
+    }
+
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int)
+            : super(context, attrs, defStyleAttr) {
+        observeMeasuredHeight(context)
+
+    }
+
+
+
+
+    // Builds the child views once the layout's measured height is known
+    private fun observeMeasuredHeight(context: Context) {
+        s.a(this, object : s.b {
+            override fun a(view: View?) {
+                initChildViews(view!!.measuredHeight)
+            }
+
+        })
+
+
+
+
+    }
+    private fun setTopHeight(h:Int){
+        viewTop.layoutParams.run {
+            height = h
+            viewTop.layoutParams = this
+        }
+
+    }
+    /**
+     * Splits height e evenly, so e = 800 gives each pane 400. Later drags give the bottom pane
+     * layoutHeight minus the top height, so top 300 leaves bottom 500 and the panes always sum to
+     * e.
+     */
+    private fun initChildViews(e: Int) {
+        iv = MoveImageView(context,e)
+        iv.setHeightChangeListener {
+            setTopHeight(it)
+            setBottomHeight(layoutHeight-it)
+
+        }
+        viewTop = getChildAt(0)
+        viewBottom = getChildAt(1)
+        layoutHeight = e
+        (viewTop.layoutParams as LayoutParams).apply {
+            this.height = layoutHeight/2
+            viewTop.layoutParams = this
+        }
+        viewBottom.layoutParams.apply {
+            this.height = layoutHeight/2
+            viewBottom.layoutParams = this
+
+        }
+        val ivw = s.a(82f)
+        val ivh = s.a(27f)
+        val ivLayoutparamens = LayoutParams(ivw,ivh)
+        // The handle and divider anchor to viewBottom.id, so the second child needs an id for
+        // ABOVE to place them on the pane boundary.
+        ivLayoutparamens.addRule(ABOVE,viewBottom.id)
+        ivLayoutparamens.addRule(CENTER_HORIZONTAL)
+        iv.setBackgroundResource(R.drawable.nqbank_tuku_chouti_daynight)
+        addView(iv,ivLayoutparamens)
+        lineView = View(context)
+        val lineViewLayoutParams = LayoutParams(LayoutParams.MATCH_PARENT,1)
+        lineViewLayoutParams.addRule(ABOVE,viewBottom.id)
+        lineView.setBackgroundColor(context.resources.getColor(R.color.nqbank_daynight_group32))
+        addView(lineView,lineViewLayoutParams)
+
+
+    }
+
+    private fun setBottomHeight(h: Int) {
+        Log.e("changeButtomHeight",h.toString())
+        viewBottom.layoutParams.run {
+            height = h
+            viewBottom.layoutParams = this
+        }
+    }
+
+
+}

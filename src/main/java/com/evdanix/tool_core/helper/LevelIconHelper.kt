@@ -1,0 +1,56 @@
+package com.evdanix.tool_core.helper
+
+import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.Drawable
+import android.net.Uri
+import android.text.TextUtils
+import com.evdanix.tool_core.R
+import com.facebook.common.references.CloseableReference
+
+/**
+ *@Description: 加载等级用户图标
+ */
+class LevelIconHelper {
+    interface LevelIconCallback{
+        fun levelIconBack(level: Int, drawable: Drawable?)
+    }
+    companion object {
+        fun levelIconRes(userLevel: Int): Int {
+            if (userLevel <= 0) {
+                return R.drawable.app_me_vip_one_level
+            }
+            return when (userLevel) {
+                1 -> R.drawable.app_me_vip_one_level
+                2 -> R.drawable.app_me_vip_two_level
+                3 -> R.drawable.app_me_vip_three_level
+                4 -> R.drawable.app_me_vip_four_level
+                5 -> R.drawable.app_me_vip_five_level
+                6 -> R.drawable.app_me_vip_six_level
+                else -> 0
+            }
+        }
+
+        fun loadLevelIcon(userLevel: Int, url: String, levelInconCallBack: LevelIconCallback) {
+            //加载用户等级图标
+            var uri: Uri? = null
+            if (!TextUtils.isEmpty(url)) {
+                uri = Uri.parse(url)
+            }
+            val builder = com.facebook.imagepipeline.j.c.b(uri)
+            builder.b(true)
+            val imageRequest = builder.a()
+            val imagePipeline = com.facebook.drawee.backends.pipeline.c.a()
+            val dataSource = imagePipeline.a(imageRequest, this)
+            dataSource.a(object : com.facebook.imagepipeline.c.b() {
+                override fun onNewResultImpl(bitmap: Bitmap?) {
+                    levelInconCallBack?.levelIconBack(userLevel, BitmapDrawable(ApplicationsHelper.context().resources, bitmap))
+                }
+
+                override fun onFailureImpl(dataSource: k.g.e.c<CloseableReference<com.facebook.imagepipeline.g.c>>) {
+
+                }
+            }, k.g.d.b.a.a())
+        }
+    }
+}

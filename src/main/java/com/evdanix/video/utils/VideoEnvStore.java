@@ -1,0 +1,15 @@
+package com.evdanix.video.utils;
+
+import android.content.Context;
+
+public class VideoEnvStore {
+
+    private Context context;
+
+    /**
+     * Stores env under the SpUtils key "video_env".
+     */
+    public void setVideoEnv(int env){
+        SpUtils.putInt(context,"video_env",env);
+    }
+}

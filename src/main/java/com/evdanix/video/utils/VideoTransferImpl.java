@@ -1,0 +1,218 @@
+package com.evdanix.video.utils;
+
+import com.evdanix.video.download.manager.DownloadManager;
+import com.evdanix.videotransfer.VideoDownTransferInterFace;
+import com.evdanix.videotransfer.entity.DownLoadCourse;
+import com.evdanix.videotransfer.entity.DownLoadVideo;
+import com.evdanix.videotransfer.entity.DownloadInfoBean;
+import com.evdanix.videotransfer.entity.SDcardsize;
+import com.evdanix.videotransfer.listener.DownloadFinishCallback;
+import com.evdanix.videotransfer.listener.DownloadingDelCallback;
+import com.evdanix.videotransfer.listener.StartDownloadListener;
+import com.evdanix.videotransfer.listener.VideoDownloadListener;
+
+import java.util.List;
+
+/**
+ * Forwards the video transfer interface calls to the download manager.
+ */
+public class VideoTransferImpl implements VideoDownTransferInterFace {
+
+    /**
+     * Every method fetches the manager through getInstance on each call and keeps nothing in
+     * fields, so this class holds no state and any number of instances behave alike. Arguments,
+     * lists and return values pass through unchecked, so null, empty or out-of-range input reaches
+     * the manager unchanged.
+     */
+    @Override
+    public void initDB() {
+        DownloadManager.getInstance().initDB();
+    }
+
+    @Override
+    public int getDownloadingInfoCount(int classType) {
+        return DownloadManager.getInstance().getDownloadingInfoCount(classType);
+    }
+
+    @Override
+    public List<DownloadInfoBean> getDownloadingVideoList(int classType) {
+        return DownloadManager.getInstance().getDownloadingVideoList(classType);
+    }
+
+    @Override
+    public void addVideoDownloadList(int classType,int productId, int skuId, String name, String videoUrl,  VideoDownloadListener downloadListener) {
+        DownloadManager.getInstance().addVideoDownloadList(classType,productId,  skuId, name, videoUrl, downloadListener);
+    }
+
+    @Override
+    public void addVideoDownloadList(int classType,int productId, int skuId, String name, String videoUrl, String bgPath, String viedoHigUrl, int videoType, VideoDownloadListener downloadListener) {
+        DownloadManager.getInstance().addVideoDownloadList(classType, productId,skuId, name, videoUrl, bgPath, viedoHigUrl, videoType, downloadListener);
+    }
+
+    /**
+     * This differs from the overload above only by lacking videoType. Its third int is named
+     * videoId but goes to the manager in the same slot that skuId takes there.
+     */
+    @Override
+    public void addVideoDownloadList(int classType,int productId, int videoId, String name, String videoUrl, String bgPath, String viedoHigUrl, VideoDownloadListener downloadListener) {
+        DownloadManager.getInstance().addVideoDownloadList(classType,productId,  videoId, name, videoUrl, bgPath, viedoHigUrl, downloadListener);
+    }
+
+    @Override
+    public void setVideoDownloadFinishCallback(DownloadFinishCallback finishCallback) {
+        DownloadManager.getInstance().setVideoDownloadFinishCallback(finishCallback);
+    }
+
+    @Override
+    public void setVideoDownloadingDelCallback(DownloadingDelCallback delCallback) {
+        DownloadManager.getInstance().setVideoDownloadingDelCallback(delCallback);
+    }
+
+    @Override
+    public void delDownloadingVideo(List<DownloadInfoBean> list) {
+        DownloadManager.getInstance().delDownloadingVideo(list);
+    }
+
+    @Override
+    public void delDownloadedVideo(List<DownLoadVideo> list) {
+        DownloadManager.getInstance().delDownloadedVideo(list);
+    }
+
+    @Override
+    public void delDownloadedCourse(List<DownLoadCourse> list) {
+        DownloadManager.getInstance().delDownloadedCourse(list);
+    }
+
+    @Override
+    public List<DownLoadCourse> getCacheCourse(int classType) {
+        return DownloadManager.getInstance().getCacheCourse(classType);
+    }
+
+    @Override
+    public void stopAllDownloadingVideo(int classType) {
+        DownloadManager.getInstance().stopAllDownloadingVideo(classType );
+    }
+
+    /**
+     * The listener comes before classType here, unlike the other methods that take classType, so
+     * callers must keep this order.
+     */
+    @Override
+    public void startAllDownloadingVideo(StartDownloadListener startDownloadListener,int classType) {
+        DownloadManager.getInstance().startAllDownloadingVideo(startDownloadListener,classType);
+    }
+
+    /**
+     * No classType is filled in here; the call reaches the manager's own listener-only overload.
+     */
+    @Override
+    public void startAllDownloadingVideo(StartDownloadListener startDownloadListener) {
+        DownloadManager.getInstance().startAllDownloadingVideo(startDownloadListener);
+    }
+
+    /**
+     * This is the variant without a classType; it calls the manager's parameterless stop rather
+     * than supplying a default type.
+     */
+    @Override
+    public void stopAllDownloadingVideo() {
+        DownloadManager.getInstance().stopAllDownloadingVideo();
+    }
+
+    @Override
+    public List<DownLoadCourse> getDownloadedCourseByLG(int productId) {
+        return DownloadManager.getInstance().getDownloadedCourseByLG(productId);
+    }
+
+    @Override
+    public int isDownloadInfoExist(DownloadInfoBean downloadInfoBean) {
+        return DownloadManager.getInstance().isDownloadInfoExist(downloadInfoBean);
+    }
+
+    /**
+     * The position goes through without a range check in this class.
+     */
+    @Override
+    public DownloadInfoBean getDownloadInfoByPosition(int position) {
+        return DownloadManager.getInstance().getDownloadInfoByPosition(position);
+    }
+
+    @Override
+    public void stopOrStartDownloadInfoVideo(DownloadInfoBean downloadInfoBean, StartDownloadListener startDownloadListener,int classType) {
+        DownloadManager.getInstance().stopOrStartDownloadInfoVideo(downloadInfoBean, startDownloadListener ,  classType);
+    }
+
+
+    /**
+     * Screen navigation goes through VideoUtils rather than the download manager.
+     */
+    @Override
+    public void goToDownloadActivity() {
+        VideoUtils.getInstance().goToDownloadActivity();
+
+    }
+
+    @Override
+    public SDcardsize getSDcardSize() {
+        return DownloadManager.getInstance().getSDcardSize();
+
+    }
+
+    @Override
+    public List<DownLoadVideo> getCacheVideo(int productId,int skuId) {
+        return DownloadManager.getInstance().getCacheVideo(productId,  skuId);
+    }
+
+    @Override
+    public void goToHasCacheActivity(int skuId,int screen, int classType) {
+        VideoUtils.getInstance().goToHasCacheActivity(skuId, screen, classType);
+    }
+
+    /**
+     * Like the other parameterless getters below, this calls the manager's own no-argument variant
+     * instead of passing a default classType.
+     */
+    @Override
+    public List<DownLoadCourse> getCacheCourse() {
+        return DownloadManager.getInstance().getCacheCourse();
+    }
+
+    @Override
+    public int getDownloadingInfoCount() {
+        return DownloadManager.getInstance().getDownloadingInfoCount();
+    }
+
+    @Override
+    public List<DownloadInfoBean> getDownloadingVideoList() {
+        return DownloadManager.getInstance().getDownloadingVideoList();
+    }
+
+    /**
+     * The flag is forwarded untouched ahead of the other arguments; its meaning is decided by the
+     * manager.
+     */
+    @Override
+    public void addVideoDownloadList(boolean flag, int classType, int productId, int skuId, String name, String videoUrl, VideoDownloadListener downloadListener) {
+        DownloadManager.getInstance().addVideoDownloadList(flag, classType, productId, skuId, name, videoUrl, downloadListener);
+    }
+
+    @Override
+    public List<DownLoadVideo> getCacheVideo() {
+        return DownloadManager.getInstance().getCacheVideo();
+    }
+
+    @Override
+    public List<DownLoadVideo> getCacheVideo(int classType) {
+        return DownloadManager.getInstance().getCacheVideo(classType);
+    }
+
+    @Override
+    public void addVideoDownloadList(boolean flag, int classType, int productId, int skuId, String name, String videoUrl, String bgPath, String viedoHigUrl, int videoType, VideoDownloadListener downloadListener) {
+        DownloadManager.getInstance().addVideoDownloadList(flag, classType, productId, skuId, name, videoUrl, bgPath, viedoHigUrl, videoType, downloadListener);
+    }
+
+    @Override
+    public void addVideoDownloadList(boolean flag, int classType, int productId, int videoId, String name, String videoUrl, String bgPath, String viedoHigUrl, VideoDownloadListener downloadListener) {
+        DownloadManager.getInstance().addVideoDownloadList(flag, classType, productId, videoId, name, videoUrl, bgPath, viedoHigUrl, downloadListener);
+    }
+}

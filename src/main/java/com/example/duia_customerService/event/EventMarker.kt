@@ -1,0 +1,6 @@
+package com.example.duia_customerService.event
+
+/**
+ * Has no members, so instances differ from one another only by identity.
+ */
+class EventMarker

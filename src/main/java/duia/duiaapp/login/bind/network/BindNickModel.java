@@ -1,0 +1,4 @@
+package duia.duiaapp.login.bind.network;
+
+public interface BindNickModel {
+}

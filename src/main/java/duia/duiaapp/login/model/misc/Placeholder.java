@@ -1,0 +1,4 @@
+package duia.duiaapp.login.model.misc;
+
+public class Placeholder {
+}

@@ -1,0 +1,4 @@
+package duia.duiaapp.login.mvp.model;
+
+public interface SmsLoginModel {
+}

@@ -1,0 +1,10 @@
+package duia.duiaapp.login.retrieve.model;
+
+import com.evdanix.tool_core.base.model.IBaseModel;
+
+/**
+ * Model contract for the new password step; it declares no methods itself.
+ */
+public interface RetrieveSetPWModel extends IBaseModel {
+
+}

@@ -1,0 +1,16 @@
+package duia.duiaapp.login.ui.userlogin.bind.view;
+
+/**
+ * showNickSuggestions expects a bracketed, comma-separated list with at least three names.
+ */
+public interface BindSetNickView {
+    int getUserId();
+
+    String getInputNick();
+
+    void onError();
+
+    void updateUserName(String str);
+
+    void showNickSuggestions(String str);
+}
