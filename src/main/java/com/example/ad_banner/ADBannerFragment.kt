@@ -13,7 +13,7 @@ import com.example.ad_banner.widget.banner.Banner
 import com.example.welcome_banner.BannerApi
 import com.example.welcome_banner.R
 import com.tencent.mars.xlog.Log
-import com.trello.rxlifecycle2.components.support.RxFragment
+import com.trello.rxlifecycle3.components.support.RxFragment
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 

@@ -18,8 +18,8 @@ import com.example.duia_customerService.chat.WeChatCardBean
 import com.example.duia_customerService.chat.WeChatInfoBean
 import com.example.duia_customerService.event.DialogueEvent
 import com.example.duia_customerService.event.EventMarker
-import com.trello.rxlifecycle2.android.ActivityEvent
-import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
+import com.trello.rxlifecycle3.android.ActivityEvent
+import com.trello.rxlifecycle3.components.support.RxAppCompatActivity
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable

@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 
 import com.evdanix.guide.R;
 import com.gyf.immersionbar.ImmersionBar;
-import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
+import com.trello.rxlifecycle3.components.support.RxAppCompatActivity;
 
 /**
  * Subclasses supply the layout. The status bar is styled only when isImmersionBarEnabled is

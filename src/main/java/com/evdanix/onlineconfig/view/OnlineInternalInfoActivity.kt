@@ -17,7 +17,7 @@ import com.evdanix.onlineconfig.bean.OnlineEvent
 import com.evdanix.onlineconfig.bean.OnlineInternalBean
 import com.evdanix.onlineconfig.service.DownLoadService
 import com.evdanix.tool_core.helper.ToastUtils
-import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
+import com.trello.rxlifecycle3.components.support.RxAppCompatActivity
 
 import org.greenrobot.eventbus.EventBus
 

@@ -3,7 +3,7 @@ package com.evdanix.openlive.base;
 import android.app.Activity;
 import android.content.Context;
 
-import com.trello.rxlifecycle2.components.support.RxFragment;
+import com.trello.rxlifecycle3.components.support.RxFragment;
 
 public class BaseFragment extends RxFragment {
 

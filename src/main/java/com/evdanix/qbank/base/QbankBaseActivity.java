@@ -19,7 +19,7 @@ import androidx.annotation.Nullable;
 import com.evdanix.qbank.R;
 import com.evdanix.qbank.view.LoadingDialog;
 import com.gyf.immersionbar.ImmersionBar;
-import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
+import com.trello.rxlifecycle3.components.support.RxAppCompatActivity;
 import com.ui.state.OnRetryListener;
 import com.ui.state.StateLayoutManager;
 

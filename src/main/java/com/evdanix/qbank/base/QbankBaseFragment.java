@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.evdanix.qbank.R;
 import com.evdanix.qbank.view.LoadingDialog;
-import com.trello.rxlifecycle2.components.support.RxFragment;
+import com.trello.rxlifecycle3.components.support.RxFragment;
 import com.ui.state.OnRetryListener;
 import com.ui.state.StateLayoutManager;
 

@@ -1,6 +1,6 @@
 package com.example.duia_customerService.base
 
-import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
+import com.trello.rxlifecycle3.components.support.RxAppCompatActivity
 
 /**
  * Base activity; the RxLifecycle parent lets Rx streams bind to lifecycle events.

@@ -1,6 +1,6 @@
 package com.example.duia_customerService.base
 
-import com.trello.rxlifecycle2.components.support.RxFragment
+import com.trello.rxlifecycle3.components.support.RxFragment
 
 /**
  * Fragment基类

@@ -27,7 +27,7 @@ import com.example.duia_customerService.R
 import com.example.duia_customerService.chat.ChatInfo
 import com.example.duia_customerService.chat.Options
 import com.example.duia_customerService.chat.WeChatInfoBean
-import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
+import com.trello.rxlifecycle3.components.support.RxAppCompatActivity
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 

@@ -21,7 +21,7 @@ import com.evdanix.qbank.view.LoadingDialog;
 import com.evdanix.qbankapp.appqbank.view.state.StateCallback;
 import com.evdanix.qbankapp.appqbank.view.state.StateLayout;
 import com.gyf.immersionbar.ImmersionBar;
-import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
+import com.trello.rxlifecycle3.components.support.RxAppCompatActivity;
 import com.umeng.analytics.MobclickAgent;
 
 /**

@@ -15,7 +15,7 @@ import com.evdanix.qbank.R;
 import com.evdanix.qbank.view.LoadingDialog;
 import com.evdanix.qbankapp.appqbank.view.state.StateCallback;
 import com.evdanix.qbankapp.appqbank.view.state.StateLayout;
-import com.trello.rxlifecycle2.components.support.RxFragment;
+import com.trello.rxlifecycle3.components.support.RxFragment;
 
 /**
  * 通用Fragment

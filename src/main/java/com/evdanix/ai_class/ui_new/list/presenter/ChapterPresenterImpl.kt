@@ -16,7 +16,7 @@ import com.evdanix.tool_core.helper.ToastUtils
 import com.evdanix.tool_core.net.BaseModel
 import com.evdanix.tool_core.net.BaseObserver
 import com.evdanix.tool_core.utils.NetworkUtils2
-import com.trello.rxlifecycle2.LifecycleProvider
+import com.trello.rxlifecycle3.LifecycleProvider
 
 /**
  * Drives the chapter list screen. initParams must succeed before loadChapters, openCourse or

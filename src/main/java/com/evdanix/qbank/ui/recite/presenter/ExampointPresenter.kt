@@ -4,8 +4,8 @@ import com.evdanix.qbank.bean.recite.AiExampointListVo
 import com.evdanix.qbank.network.loading.OldQbankObserver
 import com.evdanix.qbank.ui.recite.repository.ExampointRepository
 import com.evdanix.qbank.ui.recite.view.ExampointView
-import com.trello.rxlifecycle2.LifecycleProvider
-import com.trello.rxlifecycle2.android.ActivityEvent
+import com.trello.rxlifecycle3.LifecycleProvider
+import com.trello.rxlifecycle3.android.ActivityEvent
 import java.util.HashMap
 
 /**

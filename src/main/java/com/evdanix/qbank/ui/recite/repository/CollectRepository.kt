@@ -4,8 +4,8 @@ import com.evdanix.qbank.bean.OldQbankBaseModle
 import com.evdanix.qbank.bean.recite.AiCollectListVo
 import com.evdanix.qbank.network.QbankRetrofitManager
 import com.evdanix.qbank.ui.recite.view.CollectModel
-import com.trello.rxlifecycle2.LifecycleProvider
-import com.trello.rxlifecycle2.android.ActivityEvent
+import com.trello.rxlifecycle3.LifecycleProvider
+import com.trello.rxlifecycle3.android.ActivityEvent
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.HashMap
 import l.a.j0.b

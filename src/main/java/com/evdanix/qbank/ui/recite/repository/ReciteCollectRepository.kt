@@ -5,8 +5,8 @@ import com.evdanix.qbank.bean.recite.ReciteCollectASVo
 import com.evdanix.qbank.network.QbankRetrofitManager
 import com.evdanix.qbank.network.loading.OldQbankObserver
 import com.evdanix.qbank.ui.recite.view.ReciteCollectContract
-import com.trello.rxlifecycle2.LifecycleProvider
-import com.trello.rxlifecycle2.android.ActivityEvent
+import com.trello.rxlifecycle3.LifecycleProvider
+import com.trello.rxlifecycle3.android.ActivityEvent
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.HashMap
 import l.a.j0.b

@@ -4,7 +4,7 @@ import com.evdanix.qbank.bean.EmptyVo
 import com.evdanix.qbank.network.QbankRetrofitManager
 import com.evdanix.qbank.network.loading.OldQbankObserver
 import com.evdanix.qbank.ui.recite.view.ReciteRepositoryContract
-import com.trello.rxlifecycle2.LifecycleProvider
+import com.trello.rxlifecycle3.LifecycleProvider
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.HashMap
 import l.a.j0.b
