@@ -429,7 +429,7 @@ public class PuwManager implements PuwContract {
         if (dialogFragmentPuw.displaySpace == Puw.DisplaySpace.ANY_WHERE) {
             FragmentActivity runningActivity = null;
             FragmentManager fm;
-            Activity at = com.blankj.utilcode.util.a.c();
+            Activity at = com.blankj.utilcode.util.ActivityUtils.getTopActivity();
             if (at instanceof FragmentActivity) {
                 runningActivity = ((FragmentActivity) at);
                 Lifecycle.State currentState = runningActivity.getLifecycle().getCurrentState();
