@@ -630,9 +630,9 @@ public class QbankTransferHelper {
             // The action is this app's package name followed by the configured suffix. Only
             // receivers registered for exactly that combined action in this process get the
             // intent.
-            localIntent.setAction(ApplicationsHelper.getContext().getPackageName()+ActionConfig.ACTION_KEYS.getAction());
-            localIntent.putExtra(ActionConfig.ACTION_KEYS.getExtraKey(), ActionConfig.ACTION_KEYS.getExtraValue());
-            LocalBroadcastManager.getInstance(ApplicationsHelper.getContext()).a(localIntent);
+            localIntent.setAction(ApplicationsHelper.getContext().getPackageName()+ActionConfig.ActionKeys.getACTION_PREFIX());
+            localIntent.putExtra(ActionConfig.ActionKeys.getActionTypeKey(), ActionConfig.ActionKeys.getTypeEleven());
+            LocalBroadcastManager.getInstance(ApplicationsHelper.getContext()).sendBroadcast(localIntent);
         }else{
             try {
                 Class aClass = Class.forName("com.evdanix.qbank.api.QbankRouterHelper");

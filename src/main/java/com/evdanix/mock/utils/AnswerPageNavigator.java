@@ -16,13 +16,13 @@ public class AnswerPageNavigator {
         long sku = (int) SkuFacade.getSkuId2(ApplicationsHelper.getContext());
         // workclass is passed as state. classId and workClass are fixed at -1, classInfo is null
         // and paperName is empty.
-        startAnswerPage(CodeConfig.CODES.getSource(), workclass, uniqueKey, identifi, skuId, type, -1, null, sku == 0 ? "1" : sku + "", egamEndtime, "", -1);
+        startAnswerPage(CodeConfig.CodeValues.getValueNine(), workclass, uniqueKey, identifi, skuId, type, -1, null, sku == 0 ? "1" : sku + "", egamEndtime, "", -1);
     }
 
     public static void openMockPaper(String uniqueKey, int type, String identifier, long skuid, long examEndtime, int semock) {
         int type2 = (semock == -1 ? 1 : semock + 1);
         long sku = (int) SkuFacade.getSkuId2(ApplicationsHelper.getContext());
-        startAnswerPage(CodeConfig.CODES.getSource(), type, uniqueKey, identifier, skuid, type2, -1, null, sku == 0 ? "1" : sku + "", examEndtime, "", -1);
+        startAnswerPage(CodeConfig.CodeValues.getValueNine(), type, uniqueKey, identifier, skuid, type2, -1, null, sku == 0 ? "1" : sku + "", examEndtime, "", -1);
     }
 
     /**

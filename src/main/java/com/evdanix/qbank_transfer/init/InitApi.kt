@@ -12,4 +12,6 @@ interface InitApi {
     fun isSyncing():Boolean
     //同步数据
     fun syncData(callback: Callback2<Boolean?>)
+    //刷新VIP状态
+    fun refreshVip(callback: Callback2<Boolean>)
 }

@@ -129,7 +129,7 @@ class ReportListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         } else if (holder is QbankViewHolder) {
             val bean = dataList[position] as ClassLearnTkuBean
             holder.titleView.text = getPaperTypeName(bean.paperType)
-            if (bean.paperType == CodeConfig.CODES.mockContestCode()) {
+            if (bean.paperType == CodeConfig.valueNine) {
                 // isEmpty is true for both null and "", so either one falls back to paperName.
                 if (TextUtils.isEmpty(bean.mockName)) {
                     holder.contentView.text = bean.paperName
@@ -177,23 +177,23 @@ class ReportListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     fun getPaperTypeName(type: Int): String {
         // A type that matches no code returns the empty string.
         var name = ""
-        if (type == CodeConfig.CODES.homeworkCode()) {
+        if (type == CodeConfig.valueOne) {
             name = "家庭作业"
-        } else if (type == CodeConfig.CODES.chapterCode()) {
+        } else if (type == CodeConfig.valueTwo) {
             name = "章节练习"
-        } else if (type == CodeConfig.CODES.realExamCode()) {
+        } else if (type == CodeConfig.valueThree) {
             name = "真题试卷"
-        } else if (type == CodeConfig.CODES.mockExamCode()) {
+        } else if (type == CodeConfig.valueFive) {
             name = "模拟试卷"
-        } else if (type == CodeConfig.CODES.specialCode()) {
+        } else if (type == CodeConfig.valueEight) {
             name = "专项练习"
-        } else if (type == CodeConfig.CODES.mockContestCode()) {
+        } else if (type == CodeConfig.valueNine) {
             name = "模考大赛"
-        } else if (type == CodeConfig.CODES.keyPointCode()) {
+        } else if (type == CodeConfig.valueTwentyOne) {
             name = "考点练习"
-        } else if (type == CodeConfig.CODES.brushCode()) {
+        } else if (type == CodeConfig.valueTwelve) {
             name = "刷一刷"
-        } else if (type == CodeConfig.CODES.aiHomeworkCode() || type == 10) {
+        } else if (type == CodeConfig.valueEighteen || type == 10) {
             name = "AI家庭作业"
         }
         return name
@@ -205,25 +205,25 @@ class ReportListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      */
     fun getPaperStatusText(bean: ClassLearnTkuBean): String {
         // homework chapter key special brush aiHomework
-        if (bean.paperType == CodeConfig.CODES.homeworkCode() ||
-                bean.paperType == CodeConfig.CODES.chapterCode() ||
-                bean.paperType == CodeConfig.CODES.keyPointCode() ||
-                bean.paperType == CodeConfig.CODES.specialCode() ||
-                bean.paperType == CodeConfig.CODES.brushCode() ||
-                bean.paperType == CodeConfig.CODES.aiHomeworkCode()) {
+        if (bean.paperType == CodeConfig.valueOne ||
+                bean.paperType == CodeConfig.valueTwo ||
+                bean.paperType == CodeConfig.valueTwentyOne ||
+                bean.paperType == CodeConfig.valueEight ||
+                bean.paperType == CodeConfig.valueTwelve ||
+                bean.paperType == CodeConfig.valueEighteen) {
             if (bean.doStatus == 100) {
                 return "正确率" + formatAccuracy(bean.correct) + "%"
             }
         }
         // RealExam MockExam
-        else if (bean.paperType == CodeConfig.CODES.realExamCode() ||
-                bean.paperType == CodeConfig.CODES.mockExamCode()) {
+        else if (bean.paperType == CodeConfig.valueThree ||
+                bean.paperType == CodeConfig.valueFive) {
             if (bean.doStatus == 100) {
                 return "得分 " + bean.userScore + "分"
             }
         }
         // mockContest
-        else if (bean.paperType == CodeConfig.CODES.mockContestCode()) {
+        else if (bean.paperType == CodeConfig.valueNine) {
             if (bean.doStatus == 100) {
                 // Scores starting with "0" are cut at the first '.', e.g. "0.5" shows as 0. Such a
                 // score must contain '.' for substring to succeed.

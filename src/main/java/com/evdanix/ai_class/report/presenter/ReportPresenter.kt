@@ -507,7 +507,7 @@ class ReportPresenter(val view: ReportView) {
     fun openHomeworkAnswer(bean: ClassLearnHWorkBean, classId: Int, skuId: Int) {
         val findCourseType = ClassListDataHelper.findCourseType(classId)
         // Homework passes -1L for the mock id and the report time.
-        AiClassFrameHelper.getInstance().toAnswerPage(CodeConfig.CODES.getHomeworkType(), bean.status, bean.userPaperId, bean.userPaperId, -1L, 1, classId, null,
+        AiClassFrameHelper.getInstance().toAnswerPage(CodeConfig.valueOne, bean.status, bean.userPaperId, bean.userPaperId, -1L, 1, classId, null,
                 "" + AiClassFrameHelper.getInstance().getMenuIdBySkuId(skuId).toString(), -1L, "", findCourseType)
     }
 
@@ -644,7 +644,7 @@ class ReportPresenter(val view: ReportView) {
         AiClassFrameHelper.getInstance().resetTkSubjectData(classBean.skuId, SkuFacade.getTkSubjectName(ApplicationsHelper.context(), classBean.skuId,
                 intSubjectId), intSubjectId.toInt()
         )
-        val intPaperType = CodeConfig.CODES.getLecturePracticeType()
+        val intPaperType = CodeConfig.valueEighteen
         val questions = ClassListDataHelper.getExamPointIds(info.examPoints)
         AiClassFrameHelper.getInstance().toAnswerPage(intPaperType, bean.status, questions,
                 bean.userPaperId, -1L, -1, classBean.classId,

@@ -216,15 +216,15 @@ class QbankListActivity: DActivity(), ChapterView {
     override fun showQBankParams(isExport: Boolean, course: ClassChapterBeam.CourseListBean, map: HashMap<String, Any?>?) {
         if (presenter.getMold() == "CT") {
             if (isExport) {
-                QbankHelper.goListAnswer(this, CodeConfig.CODES.wrongQuestionCode(), StateConfig.STATES.listState(), "0", 18, map)
+                QbankHelper.goListAnswer(this, CodeConfig.valueNegHundredOne, StateConfig.valueTwo, "0", 18, map)
             }else {
-                QbankHelper.goListAnswer(this, CodeConfig.CODES.wrongQuestionCode(), StateConfig.STATES.listState(), course.testPaperId, 1, null)
+                QbankHelper.goListAnswer(this, CodeConfig.valueNegHundredOne, StateConfig.valueTwo, course.testPaperId, 1, null)
             }
         }else {
             if (isExport) {
-                QbankHelper.goListAnswer(this, CodeConfig.CODES.collectionCode(), StateConfig.STATES.listState(), "00", 18, map)
+                QbankHelper.goListAnswer(this, CodeConfig.valueNegHundred, StateConfig.valueTwo, "00", 18, map)
             }else {
-                QbankHelper.goListAnswer(this, CodeConfig.CODES.collectionCode(), StateConfig.STATES.listState(), course.testPaperId, 1, null)
+                QbankHelper.goListAnswer(this, CodeConfig.valueNegHundred, StateConfig.valueTwo, course.testPaperId, 1, null)
             }
         }
     }

@@ -121,7 +121,7 @@ public class SkuSwitcher {
 
         // The result arrives after activateSku has returned. The subject choice below runs only in
         // the callback.
-        QbankTransferHelper.getInstance().requestSubjectList(bean.getSkuId(), new Callback2<ArrayList<HomeSubjectEntity>>() {
+        QbankTransferHelper.getInstance().loadSubjects(bean.getSkuId(), new Callback2<ArrayList<HomeSubjectEntity>>() {
             @Override
             public void onSuccess(ArrayList<HomeSubjectEntity> list) {
                 // Keep the stored subject if it is still in the fresh list. Otherwise fall back to

@@ -45,24 +45,24 @@ public class QbankReceiver extends BroadcastReceiver {
         if (intent.getExtras() == null) {
             return;
         }
-        int action = intent.getExtras().getInt(ActionConfig.TransferKeys.getTypeKey());
-        String mTitle = intent.getStringExtra(ActionConfig.TransferKeys.getTitleKey());
-        String mDescription = intent.getStringExtra(ActionConfig.TransferKeys.getDescriptionKey());
-        String mImgUrl = intent.getStringExtra(ActionConfig.TransferKeys.getImageUrlKey());
-        String mBitmapPath = intent.getStringExtra(ActionConfig.TransferKeys.getBitmapPathKey());
-        String mUrl = intent.getStringExtra(ActionConfig.TransferKeys.getUrlKey());
-        String mImagePath = intent.getStringExtra(ActionConfig.TransferKeys.getImagePathKey());
-        String mFilePath = intent.getStringExtra(ActionConfig.TransferKeys.getFilePathKey());
+        int action = intent.getExtras().getInt(ActionConfig.ActionKeys.getActionTypeKey());
+        String mTitle = intent.getStringExtra(ActionConfig.ActionKeys.getShareTitleKey());
+        String mDescription = intent.getStringExtra(ActionConfig.ActionKeys.getShareContentKey());
+        String mImgUrl = intent.getStringExtra(ActionConfig.ActionKeys.getShareUrlKey());
+        String mBitmapPath = intent.getStringExtra(ActionConfig.ActionKeys.getShareImgKey());
+        String mUrl = intent.getStringExtra(ActionConfig.ActionKeys.getShareLinkKey());
+        String mImagePath = intent.getStringExtra(ActionConfig.ActionKeys.getShareImgKey());
+        String mFilePath = intent.getStringExtra(ActionConfig.ActionKeys.getSharePdfKey());
 
         //登录
-        if (action == ActionConfig.TransferKeys.getLoginType()) {
+        if (action == ActionConfig.ActionKeys.getTypeFour()) {
             int skuId = (int) SkuFacade.getSkuId2(context);
-            String scene = intent.getStringExtra(ActionConfig.TransferKeys.getSceneKey());
-            String position = intent.getStringExtra(ActionConfig.TransferKeys.getPositionKey());
+            String scene = intent.getStringExtra(ActionConfig.ActionKeys.getLoginSceneKey());
+            String position = intent.getStringExtra(ActionConfig.ActionKeys.getLoginPositionKey());
             UserHelper.startLoginActivity(context, skuId, scene, position);
-        } else if (action == ActionConfig.TransferKeys.getConsultType()) {
-            String scene = intent.getExtras().getString(ActionConfig.TransferKeys.getConsultSceneKey());
-            String position = intent.getExtras().getString(ActionConfig.TransferKeys.getConsultPositionKey());
+        } else if (action == ActionConfig.ActionKeys.getTypeThree()) {
+            String scene = intent.getExtras().getString(ActionConfig.ActionKeys.getConsultSceneKey());
+            String position = intent.getExtras().getString(ActionConfig.ActionKeys.getConsultPositionKey());
             int type = ResultCodes.CODE_RESULT_DEFAULT;
             if (position.equals("c_guide_vip")) {
                 type = ResultCodes.CODE_1023;
@@ -74,20 +74,20 @@ public class QbankReceiver extends BroadcastReceiver {
             }
             UserHelper.startXiaonengChat(context, scene, position, type);
 
-        } else if (action == ActionConfig.TransferKeys.getReceiverEventOneType()) {
+        } else if (action == ActionConfig.ActionKeys.getTypeThirteen()) {
             EventBus.getDefault().b(new ReceiverEvent(1));
-        } else if (action == ActionConfig.TransferKeys.getLoginStateType()) {
-            boolean isLogin = intent.getExtras().getBoolean(ActionConfig.TransferKeys.getLoginStateKey());
+        } else if (action == ActionConfig.ActionKeys.getTypeTwelve()) {
+            boolean isLogin = intent.getExtras().getBoolean(ActionConfig.ActionKeys.getHomePageScrollStateKey());
             if (isLogin) {
                 EventBus.getDefault().b(new ReceiverEvent(3));
             } else {
                 EventBus.getDefault().b(new ReceiverEvent(2));
             }
-        } else if (action == ActionConfig.TransferKeys.getReceiverEventFourType()) {
+        } else if (action == ActionConfig.ActionKeys.getTypeFourteen()) {
             EventBus.getDefault().b(new ReceiverEvent(4));
-        } else if (action == ActionConfig.TransferKeys.getReceiverEventFiveType()) {
+        } else if (action == ActionConfig.ActionKeys.getTypeFive()) {
             EventBus.getDefault().b(new ReceiverEvent(5));
-        } else if (action == ActionConfig.TransferKeys.getShareType()) {
+        } else if (action == ActionConfig.ActionKeys.getTypeOne()) {
             List<SharePlatformItem> mPlatformList = new ArrayList<>();
             mPlatformList.add(new SharePlatformItem("微信好友", SharePlatformIds.WECHAT, Wechat.NAME, null));
             mPlatformList.add(new SharePlatformItem("朋友圈", SharePlatformIds.WECHAT_MOMENTS, WechatMoments.NAME, null));
@@ -101,9 +101,9 @@ public class QbankReceiver extends BroadcastReceiver {
             shareContent.setIconRes(R.drawable.v3_0_ic_share_launcher);
             ShareLauncher.show(context, shareContent);
             Log.e("qbankReceiver", "接收到了分享广播");
-        } else if (action == ActionConfig.TransferKeys.getImageShareType()) {
+        } else if (action == ActionConfig.ActionKeys.getTypeTwo()) {
             List<SharePlatformItem> mPlatformList = new ArrayList<>();
-            String shareImg = intent.getStringExtra(ActionConfig.TransferKeys.getShareImageKey());
+            String shareImg = intent.getStringExtra(ActionConfig.ActionKeys.getShareImgKey());
             mPlatformList.add(new SharePlatformItem("微信好友", SharePlatformIds.WECHAT, Wechat.NAME, null, true));
             mPlatformList.add(new SharePlatformItem("朋友圈", SharePlatformIds.WECHAT_MOMENTS, WechatMoments.NAME, null, true));
             ShareContent shareContent = new ShareContent();
@@ -135,10 +135,10 @@ public class QbankReceiver extends BroadcastReceiver {
                 }
             });
             ShareLauncher.show(context, shareContent);
-        } else if (action == ActionConfig.TransferKeys.getOfflineCacheType()) {
+        } else if (action == ActionConfig.ActionKeys.getTypeEight()) {
             //缓存列表
             OfflineFrameHelper.startOfflineCache();
-        } else if (action == ActionConfig.TransferKeys.getQQFileShareType()) {
+        } else if (action == ActionConfig.ActionKeys.getTypeNine()) {
             Intent QQintent = new Intent(Intent.ACTION_SEND);
             ComponentName comp = new ComponentName("com.tencent.mobileqq", "com.tencent.mobileqq.activity.JumpActivity");
             QQintent.setComponent(comp);
@@ -147,7 +147,7 @@ public class QbankReceiver extends BroadcastReceiver {
             QQintent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
             QQintent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(Intent.createChooser(QQintent, ApplicationsHelper.getContext().getResources().getString(R.string.aqbank_app_name)));
-        } else if (action == ActionConfig.TransferKeys.getWechatFileShareType()) {
+        } else if (action == ActionConfig.ActionKeys.getTypeTen()) {
             Intent weixinIntent = new Intent(Intent.ACTION_SEND);
             ComponentName wxComp = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI");
             weixinIntent.setComponent(wxComp);
@@ -156,7 +156,7 @@ public class QbankReceiver extends BroadcastReceiver {
             weixinIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
             weixinIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(Intent.createChooser(weixinIntent, ApplicationsHelper.getContext().getResources().getString(R.string.aqbank_app_name)));
-        } else if (action == ActionConfig.TransferKeys.getSecondShareType()) {
+        } else if (action == ActionConfig.ActionKeys.getTypeSix()) {
             List<SharePlatformItem> mPlatformList = new ArrayList<>();
             mPlatformList.add(new SharePlatformItem("微信好友", SharePlatformIds.WECHAT, Wechat.NAME, null));
             mPlatformList.add(new SharePlatformItem("朋友圈", SharePlatformIds.WECHAT_MOMENTS, WechatMoments.NAME, null));
@@ -170,12 +170,12 @@ public class QbankReceiver extends BroadcastReceiver {
             shareContent.setIconRes(R.drawable.v3_0_ic_share_launcher);
             ShareLauncher.show(context, shareContent);
             Log.e("qbankReceiver", "接收到了分享广播------");
-        } else if (action == ActionConfig.TransferKeys.getHomeTabType()) {
+        } else if (action == ActionConfig.ActionKeys.getTypeEleven()) {
             Intent intentMain = new Intent(context, AQbankMainActivity.class);
             intentMain.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             context.startActivity(intentMain);
             EventBus.getDefault().c(new SelectTabEvent("tag_tab_home"));
-        } else if (action == ActionConfig.TransferKeys.getCourseTabType()) {
+        } else if (action == ActionConfig.ActionKeys.getTypeFifteen()) {
             AppInitManager.getInstance().setCurrentTab(1);
             //通知选中
             EventBus.getDefault().c(new SelectTabEvent("tag_tab_course"));
