@@ -50,7 +50,7 @@ public class TopActivityManager {
         try {
             // Latches: once true, matched stays true. It needs the app's own package and an exact
             // simple class name.
-            if (!matched && activity.getPackageName().equals(ContextHolder.getContext().getPackageName()) && activity.getClass().getSimpleName().equals(matchActivityName)) {
+            if (!matched && activity.getPackageName().equals(ApplicationsHelper.getContext().getPackageName()) && activity.getClass().getSimpleName().equals(matchActivityName)) {
                 matched = true;
             }
             // A non-FragmentActivity or a null throws, is caught below, and leaves the previous
