@@ -25,9 +25,9 @@ import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.blankj.utilcode.util.p;
-import com.blankj.utilcode.util.q;
-import com.blankj.utilcode.util.s;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -118,10 +118,10 @@ public class ApplyPermissionExplainDialog extends Dialog {
     private void adjustRootWidth() {
         ConstraintLayout viewById = contentView.findViewById(R.id.root_layout);
         //只设宽度，高度自适应
-        if (q.e()) {
-            viewById.getLayoutParams().width = s.a(420.0F);
+        if (ScreenUtils.isLandscape()) {
+            viewById.getLayoutParams().width = SizeUtils.dp2px(420.0F);
         } else {
-            viewById.getLayoutParams().width = s.a(300.0F);
+            viewById.getLayoutParams().width = SizeUtils.dp2px(300.0F);
 
         }
     }
@@ -131,7 +131,7 @@ public class ApplyPermissionExplainDialog extends Dialog {
         okTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final Activity topActivity = com.blankj.utilcode.util.a.c();
+                final Activity topActivity = com.blankj.utilcode.util.ActivityUtils.getTopActivity();
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     //带上标记再次申请，让代理跳过说明对话框直接调系统对话框
                     permissions[0] = permissions[0] + PERMISSION_IGNORE_EXPLAIN_DIALOG;
@@ -143,8 +143,8 @@ public class ApplyPermissionExplainDialog extends Dialog {
                      */
                     for (int i = 0; i < permissions.length; i++) {
                         String permission = permissions[i];
-                        int i1 = p.e(SP_NAME_PERMISSION_REQUEST_NUM).a(permission, 0);
-                        p.e(SP_NAME_PERMISSION_REQUEST_NUM).b(permission, i1 + 1);
+                        int i1 = SPUtils.getInstance(SP_NAME_PERMISSION_REQUEST_NUM).getInt(permission, 0);
+                        SPUtils.getInstance(SP_NAME_PERMISSION_REQUEST_NUM).put(permission, i1 + 1);
                     }
                 }
                 dismiss();
@@ -155,7 +155,7 @@ public class ApplyPermissionExplainDialog extends Dialog {
         noTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final Activity topActivity = com.blankj.utilcode.util.a.c();
+                final Activity topActivity = com.blankj.utilcode.util.ActivityUtils.getTopActivity();
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
                     // Delivers the same callback shape as a system refusal without showing the
@@ -239,7 +239,7 @@ public class ApplyPermissionExplainDialog extends Dialog {
         int tvHeight = TextHeightMeasurer.measureTextHeight(explainTextView, charSequence, lpWid);
 
         // The scroll area cap is half of q.a(); for example, 1920 gives 960.
-        int svMaxHei = (int) (q.a() * 0.5f);
+        int svMaxHei = (int) (ScreenUtils.getScreenHeight() * 0.5f);
         Log.d(cls, "ApplyPermissionExplainDialog setMaxHeight measuredTextViewHeight = " + tvHeight + ", svMaxHeight = " + svMaxHei);
 
         /**
@@ -260,7 +260,7 @@ public class ApplyPermissionExplainDialog extends Dialog {
      * 遍历permissions列表，获得所有的提示项。
      */
     private CharSequence buildExplainText(@NonNull String[] permissions) {
-        final Activity topActivity = com.blankj.utilcode.util.a.c();
+        final Activity topActivity = com.blankj.utilcode.util.ActivityUtils.getTopActivity();
         Set<Integer> explainResIdSet = new HashSet<>();
         for (String permission : permissions) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -277,7 +277,7 @@ public class ApplyPermissionExplainDialog extends Dialog {
             if (!explainMap.containsKey(permission)) {
                 // A permission with no string adds nothing to the text; c.d() only chooses between
                 // a toast and a log line.
-                if (com.blankj.utilcode.util.c.d()) {
+                if (com.blankj.utilcode.util.AppUtils.isAppDebug()) {
                     Toast.makeText(getContext(), permission + "暂不兼容，请联系开发者张三", Toast.LENGTH_SHORT).show();
                 } else {
                     Log.w("PermissionExplain", permission + "暂不兼容，请联系开发者张三");
@@ -336,7 +336,7 @@ public class ApplyPermissionExplainDialog extends Dialog {
 
 
         //细分
-        boolean denyAndDontAskAgain = p.e(ApplyPermissionExplainDialog.DUIA_PERMISSION_ASK).a(permission, false);
+        boolean denyAndDontAskAgain = SPUtils.getInstance(ApplyPermissionExplainDialog.DUIA_PERMISSION_ASK).getBoolean(permission, false);
         Log.d(cls, "canRequestPermission denyAndDontAskAgain = " + denyAndDontAskAgain);
         /**
          * true: 不能询问

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import com.blankj.utilcode.util.p;
+import com.blankj.utilcode.util.SPUtils;
 
 import me.ele.lancet.base.Scope;
 import me.ele.lancet.base.annotations.Proxy;
@@ -51,7 +51,7 @@ class RequestPermissionsProxy {
             return;
         }
 
-        final Activity topActivity = com.blankj.utilcode.util.a.c();
+        final Activity topActivity = com.blankj.utilcode.util.ActivityUtils.getTopActivity();
         // With no topActivity there is nowhere to show the explanation, so the request passes
         // through.
         if (topActivity == null) {
@@ -95,7 +95,7 @@ class RequestPermissionsProxy {
                  * or 从没弹出过系统确认对话框
                  */
                 if (!shouldShowRationale) {
-                    boolean denyAndDontAskAgain = p.e(ApplyPermissionExplainDialog.DUIA_PERMISSION_ASK).a(permission, false);
+                    boolean denyAndDontAskAgain = SPUtils.getInstance(ApplyPermissionExplainDialog.DUIA_PERMISSION_ASK).getBoolean(permission, false);
                     Log.d(cls, cls + " denyAndDontAskAgain = " + denyAndDontAskAgain);
                     //已被拒绝且不再询问，继续检查下一个权限
                     if (denyAndDontAskAgain) {
