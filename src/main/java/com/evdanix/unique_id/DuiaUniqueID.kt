@@ -40,7 +40,7 @@ class DuiaUniqueID private constructor() {
     }
 
     fun createUniqueId(): String {
-        uniqueId = IdCreator.Companion.getInstance().getUniqueId()
+        uniqueId = IDCreator.INSTANCE.getUniqueId()
         return uniqueId
     }
 

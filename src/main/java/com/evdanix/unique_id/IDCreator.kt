@@ -28,7 +28,7 @@ class IDCreator private constructor() {
         Log.d(tag, "uuid=$uuid ssaid=$ssaid mac=$mac time=$time")
         // The random UUID and nanoTime make each fallback id differ between calls, even on the
         // same device.
-        return md5(uuid + ssaid + mac + time)
+        return (uuid + ssaid + mac + time).MD5()
     }
 
     private fun getImei(): String {
@@ -140,7 +140,7 @@ class IDCreator private constructor() {
         val brand: String?
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // 华为设备跳过 OAID 获取
-            brand = com.blankj.utilcode.util.g.a()?.lowercase()
+            brand = com.blankj.utilcode.util.DeviceUtils.getManufacturer()?.lowercase()
             if ("huawei" != brand) {
                 // The constructor runs InitSdk and oaid is read right away, so only a value
                 // delivered before the constructor returns is used; otherwise this is "".
@@ -196,7 +196,7 @@ class IDCreator private constructor() {
         Log.d(tag, "id=$uniqueId")
         // Runnable.run() executes on the calling thread, so the id is saved before this method
         // returns.
-        Runnable { UuidStore.saveUniqueId(UuidStore.encodeId(uniqueId)) }.run()
+        Runnable { UniqueIdStorage.writeBackups(UniqueIdStorage.appendChecksum(uniqueId)) }.run()
 
         return uniqueId
     }

@@ -18,7 +18,7 @@ class OaidListener : IIdentifierListener {
 
     private fun initSdk() {
         // Once a failure is stored, later instances skip the SDK and oaid stays "".
-        if (!UuidStore.isMsaSupported()) {
+        if (!UniqueIdStorage.msaSupported) {
             Log.d(tag, "抛出过异常，已被设定为不支持的厂商，不再进行OAID的获取")
             return
         }
@@ -29,7 +29,7 @@ class OaidListener : IIdentifierListener {
         // Any nonzero code, including the asynchronous 1008614, marks MSA unsupported for all
         // later instances.
         if (returnCode != 0) {
-            UuidStore.setMsaSupported(false)
+            UniqueIdStorage.msaSupported = false
         }
         when (returnCode) {
             1008611 -> Log.d(tag, "MSA InitSdk Error:不支持的设备厂商")
@@ -49,7 +49,7 @@ class OaidListener : IIdentifierListener {
 isSupport = $isSupport OAID = ${idSupplier?.oaid}"""
         )
         if (!isSupport) {
-            UuidStore.setMsaSupported(false)
+            UniqueIdStorage.msaSupported = false
         }
         if (isSupport && !idSupplier?.oaid.isNullOrEmpty()) {
             // returnCode is still 0 while InitSdk runs, so a callback made during that call is

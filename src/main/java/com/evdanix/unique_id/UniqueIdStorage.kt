@@ -269,9 +269,9 @@ object UniqueIdStorage {
         }
         val string = md5str.toString()
         return if (isUpCase) {
-            string.toUpperCase()
+            string.uppercase()
         } else {
-            string.toLowerCase()
+            string.lowercase()
         }
     }
 

@@ -19,7 +19,7 @@ import com.evdanix.onlineconfig.retrofit.BaseObserver2
 import com.evdanix.onlineconfig.retrofit.ViewState
 import com.evdanix.onlineconfig.service.DownLoadService
 import com.evdanix.onlineconfig.view.UpdateDialog
-import com.evdanix.unique_id.core.UniqueIdManager
+import com.evdanix.unique_id.DuiaUniqueID
 import com.google.gson.Gson
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -144,7 +144,7 @@ class OnlineUpdateAgent private constructor() {
             val internalUpdated =
                 SPUtils.getInstance("local-config").getBoolean("is_internal_update" + AppUtils.getAppVersionName())
             if (!internalUpdated) {
-                val uniqueId = UniqueIdManager.getInstance().uniqueID
+                val uniqueId = DuiaUniqueID.INSTANCE.getUniqueID()
                 ApiClient.getKetangApi()
                     .updateInternal(internalId, 1, uniqueId, AppUtils.getAppVersionName())
                     .subscribeOn(Schedulers.io())

@@ -498,7 +498,7 @@ public class Pop_complain extends DialogFragment implements TextWatcher,View.OnC
         String duiaUserId = String.valueOf(userInfo.getUserId());
         try {
             if (TextUtils.isEmpty(duiaUserId)) {
-                duiaUserId = DuiaUniqueID.getInstance().getUniqueId();
+                duiaUserId = DuiaUniqueID.Companion.getINSTANCE().getUniqueID();
             }
         } catch (SecurityException e) {
             e.printStackTrace();

@@ -10,7 +10,7 @@ import com.evdanix.frame.LoginFacade;
 import com.evdanix.logupload.LogUploader;
 import com.evdanix.tool_core.helper.ApplicationsHelper;
 import com.evdanix.tool_core.utils.CommonUtils2;
-import com.evdanix.unique_id.core.UniqueIdManager;
+import com.evdanix.unique_id.DuiaUniqueID;
 
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
 
@@ -46,7 +46,7 @@ public class FeedbackHelper {
             }
         }
         if (TextUtils.isEmpty(feedbackUserName)){
-            feedbackUserName = UniqueIdManager.getInstance().getUniqueId();
+            feedbackUserName = DuiaUniqueID.Companion.getINSTANCE().getUniqueID();
         }
         return feedbackUserName;
     }
