@@ -60,7 +60,7 @@ public abstract class AQbankBaseActivity extends RxAppCompatActivity
     if (immersionEnabled) {
       // immersionBar is assigned only here, so configImmersionBar must not run while
       // immersionEnabled is false.
-      immersionBar = ImmersionBar.b(this);
+      immersionBar = ImmersionBar.with(this);
       configImmersionBar();
     }
     if (fullScreen) {
@@ -302,16 +302,16 @@ public abstract class AQbankBaseActivity extends RxAppCompatActivity
   public void configImmersionBar() {
 
     immersionBar
-        .b(isStatusBarDark())
-        .c(true, 0.2f)
-        .f(getBarColor())
-        .e(false)
-        .c(false)
-        .h(getBarColor())
-        .b(getBarColor())
-        .q()
-        .a(0f)
-        .l();
+        .statusBarDarkFont(isStatusBarDark())
+        .navigationBarDarkIcon(true, 0.2f)
+        .statusBarColor(getBarColor())
+        .fullScreen(false)
+        .keyboardEnable(false)
+        .navigationBarColor(getBarColor())
+        .barColor(getBarColor())
+        .removeSupportAllView()
+        .statusBarAlpha(0f)
+        .init();
   }
 
   @Override

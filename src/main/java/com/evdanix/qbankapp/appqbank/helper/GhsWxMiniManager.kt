@@ -9,7 +9,7 @@ import com.evdanix.frame.LoginFacade
 import com.evdanix.frame.SkuFacade
 import com.evdanix.qbankapp.appqbank.api.QbankApiManager
 import com.evdanix.qbankapp.appqbank.bean.GhsWxMiniEntity
-import com.evdanix.qbankapp.appqbank.net.ApiConfig
+import com.evdanix.qbankapp.appqbank.api.ApiConfig
 import com.evdanix.qbankapp.appqbank.net.GhsWxMiniService
 import com.evdanix.signature.RequestInspector
 import com.evdanix.tool_core.helper.ServerTimeSync

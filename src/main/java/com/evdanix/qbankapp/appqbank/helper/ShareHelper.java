@@ -17,7 +17,7 @@ import com.evdanix.library.share.selfshare.ShareIcons;
 import com.evdanix.library.share.selfshare.SharePlatformItem;
 import com.evdanix.opencourse.api.OpenCourseRequests;
 import com.evdanix.qbankapp.appqbank.R;
-import com.evdanix.qbankapp.appqbank.net.CourseService;
+import com.evdanix.qbankapp.appqbank.api.CourseService;
 import com.evdanix.qbankapp.appqbank.api.QbankApiManager;
 import com.evdanix.tool_core.api.ReuseCoreApi;
 import com.evdanix.tool_core.base.ShareView;

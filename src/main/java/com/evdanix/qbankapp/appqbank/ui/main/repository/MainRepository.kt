@@ -9,7 +9,7 @@ import com.evdanix.qbankapp.appqbank.bean.MockTipEntity
 import com.evdanix.tool_core.net.BaseObserver
 import com.evdanix.tool_core.net.ServiceGenerator
 import io.reactivex.android.schedulers.AndroidSchedulers
-import l.a.j0.b
+import io.reactivex.schedulers.Schedulers
 
 class MainRepository {
     /**
@@ -20,7 +20,7 @@ class MainRepository {
         // Android main thread, so observers may update views and LiveData directly.
         ServiceGenerator.getCustomService(ApiConfig.getBaseUrl(), CourseService::class.java)
                 .getBigMainList(AppInfoFacade.getVersionCode())
-                .subscribeOn(b.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer)
     }
@@ -33,7 +33,7 @@ class MainRepository {
         // unchanged.
         ServiceGenerator.getCustomService(ApiConfig.getBaseUrl(), CourseService::class.java)
                 .getMockState(id)
-                .subscribeOn(b.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer)
     }
@@ -44,7 +44,7 @@ class MainRepository {
     fun fetchMockTip(id: Int, observer: BaseObserver<MockTipEntity>) {
         ServiceGenerator.getCustomService(ApiConfig.getBaseUrl(), CourseService::class.java)
                 .getMockTip(id)
-                .subscribeOn(b.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer)
     }

@@ -1,0 +1,40 @@
+package com.evdanix.qbankapp.appqbank.ui.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.evdanix.qbankapp.appqbank.AppStart;
+import com.evdanix.qbankapp.appqbank.R;
+import com.evdanix.qbankapp.appqbank.view.AQbankTabLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class AQbankMainActivityTest {
+
+    @Test
+    public void startsOnHomeTabAndSwitchesTabs() throws Exception {
+        Activity activity = AppStart.launch();
+        assertTrue(activity instanceof AQbankMainActivity);
+        AQbankTabLayout tabs = activity.findViewById(R.id.aqbank_main_tab);
+        assertTrue(AppStart.texts(tabs).containsAll(java.util.Arrays.asList("首页", "课程", "积分", "我的")));
+        assertEquals("tag_tab_home", tabs.getCurrentTag());
+
+        activity.findViewById(R.id.aqbank_main_tab_ll_course).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("tag_tab_course", tabs.getCurrentTag());
+        Fragment home = ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("tag_tab_home");
+        Fragment course = ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("tag_tab_course");
+        assertTrue(home.isHidden());
+        assertFalse(course.isHidden());
+    }
+}

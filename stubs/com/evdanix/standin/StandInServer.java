@@ -1,0 +1,137 @@
+// Stand-in for the app's web API servers: one small HTTP server on 127.0.0.1. Each module's
+// endpoints are registered by path and answer from the request and from the state kept while the
+// server runs, in the {state, stateInfo, resInfo} envelope the app's BaseModel reads (state 0 is
+// success). Starting it sets the system property "qbank.server", the one setting that points the
+// app's API hosts here.
+package com.evdanix.standin;
+
+import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class StandInServer {
+
+    /** Answers one request: returns the resInfo, or throws Refused for a state-1 answer. */
+    public interface Endpoint {
+        Object answer(Map<String, String> params) throws Exception;
+    }
+
+    /** A refusal the app shows: state 1 with this stateInfo. */
+    public static class Refused extends Exception {
+        public Refused(String stateInfo) {
+            super(stateInfo);
+        }
+    }
+
+    public static final String HOST_PROPERTY = "qbank.server";
+    private static StandInServer running;
+
+    public final Map<String, Object> state = new ConcurrentHashMap<>();
+    private final Map<String, Endpoint> endpoints = new ConcurrentHashMap<>();
+    private final HttpServer http;
+    private final Gson gson = new Gson();
+
+    private StandInServer() throws IOException {
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        http.createContext("/", this::handle);
+        http.start();
+    }
+
+    public static synchronized StandInServer start() {
+        if (running == null) {
+            try {
+                running = new StandInServer();
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            System.setProperty(HOST_PROPERTY, running.url());
+        }
+        return running;
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+    }
+
+    /** Registers the answer for a path such as "appApi/list" (any host, any method). */
+    public StandInServer on(String path, Endpoint endpoint) {
+        endpoints.put(path.startsWith("/") ? path.substring(1) : path, endpoint);
+        return this;
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        Map<String, String> params = new HashMap<>();
+        parse(exchange.getRequestURI().getRawQuery(), params);
+        String body = read(exchange.getRequestBody());
+        if (body.startsWith("{")) {
+            params.put("body", body);
+        } else {
+            parse(body, params);
+        }
+        String path = exchange.getRequestURI().getPath().substring(1);
+        Endpoint endpoint = endpoints.get(path);
+        int code = 200;
+        Map<String, Object> envelope = new LinkedHashMap<>();
+        if (endpoint == null) {
+            code = 404;
+            envelope.put("state", 1);
+            envelope.put("stateInfo", "no endpoint " + path);
+        } else {
+            try {
+                Object resInfo = endpoint.answer(params);
+                if (resInfo instanceof byte[]) {
+                    send(exchange, 200, (byte[]) resInfo);
+                    return;
+                }
+                envelope.put("state", 0);
+                envelope.put("stateInfo", "");
+                envelope.put("resInfo", resInfo);
+            } catch (Refused refused) {
+                envelope.put("state", 1);
+                envelope.put("stateInfo", refused.getMessage());
+            } catch (Exception e) {
+                code = 500;
+                envelope.put("state", -1);
+                envelope.put("stateInfo", String.valueOf(e));
+            }
+        }
+        send(exchange, code, gson.toJson(envelope).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int code, byte[] bytes) throws IOException {
+        exchange.sendResponseHeaders(code, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        in.transferTo(out);
+        return out.toString(StandardCharsets.UTF_8);
+    }
+
+    private static void parse(String query, Map<String, String> into) {
+        if (query == null || query.isEmpty()) {
+            return;
+        }
+        for (String pair : query.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            into.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+    }
+}
