@@ -110,7 +110,7 @@ class AQbankTabLayout : FrameLayout {
             homeAnim?.setAnimation("aqbank_home.json")
             homeText?.text = "首页"
         }
-        homeAnim?.f()
+        homeAnim?.playAnimation()
     }
 
     private fun selectTab(tag: String, isAnim: Boolean) {
@@ -121,7 +121,7 @@ class AQbankTabLayout : FrameLayout {
         if (tag == "tag_tab_integral" && !UserHelper.isLoggedIn()) {
             // The listener is not called and selectedTag is not changed, so the bar stays on the
             // previous tab.
-            UserHelper.startLoginActivity(mContext, SkuFacade.getSkuId(mContext).toInt(), "other", "r_jfzc_otherregister")
+            UserHelper.startLoginActivity(mContext, SkuFacade.getSkuId2(mContext).toInt(), "other", "r_jfzc_otherregister")
             return
         }
         tabSelectListener?.onTabSelected(tag)
@@ -137,7 +137,7 @@ class AQbankTabLayout : FrameLayout {
                     homeText?.text = "回首页"
                 }
                 if (isAnim) {
-                    homeAnim?.f()
+                    homeAnim?.playAnimation()
                     animateTabIn(homeIcon!!, homeAnim!!, homeLine!!)
                 } else {
                     // These values match the state animateTabIn ends in: icon hidden, animation
@@ -155,7 +155,7 @@ class AQbankTabLayout : FrameLayout {
                 courseText?.setTextColor(resources.getColor(R.color.aqbank_c_303133))
                 courseText?.typeface = Typeface.DEFAULT_BOLD
                 if (isAnim) {
-                    courseAnim?.f()
+                    courseAnim?.playAnimation()
                     animateTabIn(courseIcon!!, courseAnim!!, courseLine!!)
                 } else {
                     courseIcon?.alpha = 0f
@@ -171,7 +171,7 @@ class AQbankTabLayout : FrameLayout {
                 meText?.setTextColor(resources.getColor(R.color.aqbank_c_303133))
                 meText?.typeface = Typeface.DEFAULT_BOLD
                 if (isAnim) {
-                    meAnim?.f()
+                    meAnim?.playAnimation()
                     animateTabIn(meIcon!!, meAnim!!, meLine!!)
                 } else {
                     meIcon?.alpha = 0f
@@ -192,7 +192,7 @@ class AQbankTabLayout : FrameLayout {
                 integralText?.typeface = Typeface.DEFAULT_BOLD
 
                 if (isAnim) {
-                    integralAnim?.f()
+                    integralAnim?.playAnimation()
                     animateTabIn(integralIcon!!, integralAnim!!, integralLine!!)
                 } else {
                     integralIcon?.alpha = 0f
@@ -278,7 +278,7 @@ class AQbankTabLayout : FrameLayout {
 
         // The badge is hidden only once the stored flag for this key has been set by selecting the
         // integral tab.
-        if (SPUtils.getInstance("aqbank_sp_setting").a("aqbank_sp_is_sign")) {
+        if (SPUtils.getInstance("aqbank_sp_setting").getBoolean("aqbank_sp_is_sign")) {
 
             integralSign?.visibility = View.GONE
         } else {
@@ -290,7 +290,7 @@ class AQbankTabLayout : FrameLayout {
     fun setupClickListeners() {
         // throttleFirst lets only the first click in each one-second window through, so rapid taps
         // cannot start overlapping tab animations.
-        com.jakewharton.rxbinding2.b.a.a(homeLayout!!).throttleFirst(1, TimeUnit.SECONDS).subscribe(object : Consumer<Any> {
+        com.jakewharton.rxbinding2.view.RxView.clicks(homeLayout!!).throttleFirst(1, TimeUnit.SECONDS).subscribe(object : Consumer<Any> {
             override fun accept(o: Any) {
                 // A second tap on home while toTop is set reverts the home tab to normal and
                 // reports "tag_tab_totop" instead of reselecting. That tag is never stored in
@@ -304,28 +304,28 @@ class AQbankTabLayout : FrameLayout {
             }
         })
 
-        com.jakewharton.rxbinding2.b.a.a(courseLayout!!).throttleFirst(1, TimeUnit.SECONDS).subscribe(object : Consumer<Any> {
+        com.jakewharton.rxbinding2.view.RxView.clicks(courseLayout!!).throttleFirst(1, TimeUnit.SECONDS).subscribe(object : Consumer<Any> {
             override fun accept(o: Any) {
                 selectTab("tag_tab_course", true)
             }
         })
 
-        com.jakewharton.rxbinding2.b.a.a(integralLayout!!).throttleFirst(1, TimeUnit.SECONDS).subscribe(object : Consumer<Any> {
+        com.jakewharton.rxbinding2.view.RxView.clicks(integralLayout!!).throttleFirst(1, TimeUnit.SECONDS).subscribe(object : Consumer<Any> {
             override fun accept(o: Any) {
                 selectTab("tag_tab_integral", true)
             }
         })
 
-        com.jakewharton.rxbinding2.b.a.a(meLayout!!).throttleFirst(1, TimeUnit.SECONDS).subscribe(object : Consumer<Any> {
+        com.jakewharton.rxbinding2.view.RxView.clicks(meLayout!!).throttleFirst(1, TimeUnit.SECONDS).subscribe(object : Consumer<Any> {
             override fun accept(o: Any) {
                 selectTab("tag_tab_me", true)
             }
         })
 
-        com.jakewharton.rxbinding2.b.a.a(commodityLayout!!).throttleFirst(1, TimeUnit.SECONDS).subscribe(object : Consumer<Any> {
+        com.jakewharton.rxbinding2.view.RxView.clicks(commodityLayout!!).throttleFirst(1, TimeUnit.SECONDS).subscribe(object : Consumer<Any> {
             override fun accept(o: Any) {
                 // Leaves the bar's selection and selectedTag untouched.
-                WapJumpUtils.jumpToBookShop(mContext, SkuFacade.getSkuId(mContext).toString(), "home_page")
+                WapJumpUtils.jumpToBookShop(mContext, SkuFacade.getSkuId2(mContext).toString(), "home_page")
             }
 
         })
