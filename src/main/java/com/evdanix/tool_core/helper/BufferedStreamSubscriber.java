@@ -2,28 +2,32 @@ package com.evdanix.tool_core.helper;
 
 import androidx.annotation.Nullable;
 
+import com.facebook.common.memory.PooledByteBuffer;
+import com.facebook.common.memory.PooledByteBufferInputStream;
 import com.facebook.common.references.CloseableReference;
+import com.facebook.datasource.BaseDataSubscriber;
+import com.facebook.datasource.DataSource;
 
 import java.io.BufferedInputStream;
 
 /**
  * 获取 stream
  */
-public abstract class BufferedStreamSubscriber extends k.g.e.b<CloseableReference<k.g.d.f.g>> {
+public abstract class BufferedStreamSubscriber extends BaseDataSubscriber<CloseableReference<PooledByteBuffer>> {
     @Override
-    public void onNewResultImpl(k.g.e.c<CloseableReference<k.g.d.f.g>> dataSource) {
+    public void onNewResultImpl(DataSource<CloseableReference<PooledByteBuffer>> dataSource) {
         // onStream is not called at all on this path, unlike a null reference, which calls it with
         // null.
-        if (!dataSource.b()) {
+        if (!dataSource.isFinished()) {
             return;
         }
 
-        CloseableReference<k.g.d.f.g> ref = dataSource.e();
+        CloseableReference<PooledByteBuffer> ref = dataSource.getResult();
         BufferedInputStream is = null;
         try {
             if (ref != null) {
-                k.g.d.f.g pooledByteBuffer = ref.b();
-                k.g.d.f.i_2 pooledByteBufferInputStream = new k.g.d.f.i_2(pooledByteBuffer);
+                PooledByteBuffer pooledByteBuffer = ref.get();
+                PooledByteBufferInputStream pooledByteBufferInputStream = new PooledByteBufferInputStream(pooledByteBuffer);
                 is = new BufferedInputStream(pooledByteBufferInputStream);
             }
             // Read the stream fully before returning, because the finally block closes the data
@@ -31,7 +35,7 @@ public abstract class BufferedStreamSubscriber extends k.g.e.b<CloseableReferenc
             onStream(is);
         } finally {
             dataSource.close();
-            CloseableReference.b(ref);
+            CloseableReference.closeSafely(ref);
         }
     }
 

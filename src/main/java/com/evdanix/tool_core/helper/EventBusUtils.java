@@ -1,5 +1,7 @@
 package com.evdanix.tool_core.helper;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * EventBus类对象统一管理
  */
@@ -10,7 +12,7 @@ public class EventBusUtils {
      * @param subscriber 需要注册的类对象
      */
     public static void register(Object subscriber) {
-        org.greenrobot.eventbus.c.c().b(subscriber);
+        EventBus.getDefault().post(subscriber);
     }
     /**
      * 解除注册
@@ -18,18 +20,18 @@ public class EventBusUtils {
      * @param subscriber 需要解除的类对象
      */
     public  static void unregister(Object subscriber) {
-        org.greenrobot.eventbus.c.c().c(subscriber);
+        EventBus.getDefault().postSticky(subscriber);
     }
 
     public static void registerIfNotRegistered(Object subscriber) {
         // Registers through d(), not through b() as register() does.
-        if (!org.greenrobot.eventbus.c.c().a(subscriber)) {
-            org.greenrobot.eventbus.c.c().d(subscriber);
+        if (!EventBus.getDefault().isRegistered(subscriber)) {
+            EventBus.getDefault().register(subscriber);
         }
     }
 
     public static void post(Object msg) {
-        org.greenrobot.eventbus.c.c().f(msg);
+        EventBus.getDefault().post(msg);
     }
 
     /**
@@ -39,9 +41,9 @@ public class EventBusUtils {
      */
     public static <T> void removeStickyEvent(Class<T> instance) {
         // When the lookup yields null, nothing is removed.
-        Object stickyEvent = org.greenrobot.eventbus.c.c().a(instance);
+        Object stickyEvent = EventBus.getDefault().getStickyEvent(instance);
         if (stickyEvent != null) {
-            org.greenrobot.eventbus.c.c().e(stickyEvent);
+            EventBus.getDefault().removeStickyEvent(stickyEvent);
         }
     }
 }

@@ -6,7 +6,13 @@ import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.text.TextUtils
 import com.evdanix.tool_core.R
+import com.facebook.common.executors.CallerThreadExecutor
 import com.facebook.common.references.CloseableReference
+import com.facebook.datasource.DataSource
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber
+import com.facebook.imagepipeline.image.CloseableImage
+import com.facebook.imagepipeline.request.ImageRequestBuilder
 
 /**
  *@Description: 加载等级用户图标
@@ -37,20 +43,20 @@ class LevelIconHelper {
             if (!TextUtils.isEmpty(url)) {
                 uri = Uri.parse(url)
             }
-            val builder = com.facebook.imagepipeline.j.c.b(uri)
-            builder.b(true)
-            val imageRequest = builder.a()
-            val imagePipeline = com.facebook.drawee.backends.pipeline.c.a()
-            val dataSource = imagePipeline.a(imageRequest, this)
-            dataSource.a(object : com.facebook.imagepipeline.c.b() {
+            val builder = ImageRequestBuilder.newBuilderWithSource(uri)
+            builder.setProgressiveRenderingEnabled(true)
+            val imageRequest = builder.build()
+            val imagePipeline = Fresco.getImagePipeline()
+            val dataSource = imagePipeline.fetchDecodedImage(imageRequest, this)
+            dataSource.subscribe(object : BaseBitmapDataSubscriber() {
                 override fun onNewResultImpl(bitmap: Bitmap?) {
                     levelInconCallBack?.levelIconBack(userLevel, BitmapDrawable(ApplicationsHelper.context().resources, bitmap))
                 }
 
-                override fun onFailureImpl(dataSource: k.g.e.c<CloseableReference<com.facebook.imagepipeline.g.c>>) {
+                override fun onFailureImpl(dataSource: DataSource<CloseableReference<CloseableImage>>) {
 
                 }
-            }, k.g.d.b.a.a())
+            }, CallerThreadExecutor.getInstance())
         }
     }
 }
