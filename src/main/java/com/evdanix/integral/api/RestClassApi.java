@@ -15,7 +15,7 @@ import com.evdanix.integral.entity.UserIntegralEntity;
 import com.evdanix.integral.entity.UserIntegralInfoEntity;
 import com.evdanix.integral.entity.UserSignShareEntity;
 import com.evdanix.integral.entity.UserTaskEntity;
-import com.evdanix.tool_core.entity.ShareContentEntity;
+import com.evdanix.opencourse.entity.ShareContentEntity;
 import com.evdanix.tool_core.entity.SingleSkuInfoEntity;
 import com.evdanix.tool_core.net.BaseModel;
 

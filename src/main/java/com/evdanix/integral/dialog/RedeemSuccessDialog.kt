@@ -34,7 +34,7 @@ import com.evdanix.library.share.selfshare.SharePlatformTypes
 import com.evdanix.module_frame.integral.IntegralDialogCallback
 import com.evdanix.tool_core.api.ReuseCoreApi
 import com.evdanix.tool_core.base.ClickListener
-import com.evdanix.tool_core.entity.ShareContentEntity
+import com.evdanix.opencourse.entity.ShareContentEntity
 import com.evdanix.tool_core.helper.ApplicationsHelper
 import com.evdanix.tool_core.helper.BaseDialogHelper
 import com.evdanix.tool_core.helper.BindingClickHelper

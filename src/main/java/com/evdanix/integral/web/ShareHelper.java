@@ -20,7 +20,7 @@ import com.evdanix.integral.api.RestClassApi;
 import com.evdanix.integral.entity.CommodityInfoEntity;
 import com.evdanix.tool_core.api.ReuseCoreApi;
 import com.evdanix.tool_core.base.ShareView;
-import com.evdanix.tool_core.entity.ShareContentEntity;
+import com.evdanix.opencourse.entity.ShareContentEntity;
 import com.evdanix.tool_core.helper.ToastUtils;
 import com.evdanix.tool_core.net.BaseModel;
 import com.evdanix.tool_core.net.BaseObserver;

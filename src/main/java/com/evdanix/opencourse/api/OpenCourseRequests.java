@@ -3,7 +3,7 @@ package com.evdanix.opencourse.api;
 import com.evdanix.frame.AppInfoFacade;
 import com.evdanix.frame.LoginFacade;
 import com.evdanix.tool_core.callback.NetCallback;
-import com.evdanix.tool_core.entity.ShareContentEntity;
+import com.evdanix.opencourse.entity.ShareContentEntity;
 import com.evdanix.tool_core.net.BaseModel;
 import com.evdanix.tool_core.net.BaseObserver;
 import com.evdanix.tool_core.net.RxSchedulers;

@@ -1,7 +1,7 @@
 package com.evdanix.opencourse.api;
 
 import com.evdanix.tool_core.entity.OpenClassesEntity;
-import com.evdanix.tool_core.entity.ShareContentEntity;
+import com.evdanix.opencourse.entity.ShareContentEntity;
 import com.evdanix.tool_core.net.BaseModel;
 
 import java.util.List;

@@ -20,7 +20,7 @@ import com.evdanix.opencourse.api.OpenCourseRequests;
 import com.evdanix.tool_core.api.ReuseCoreApi;
 import com.evdanix.tool_core.callback.ShareView;
 import com.evdanix.tool_core.entity.OpenClassesEntity;
-import com.evdanix.tool_core.entity.ShareContentEntity;
+import com.evdanix.opencourse.entity.ShareContentEntity;
 import com.evdanix.tool_core.helper.ServerTimeSync;
 import com.evdanix.tool_core.helper.ToastUtils;
 import com.evdanix.tool_core.net.BaseModel;

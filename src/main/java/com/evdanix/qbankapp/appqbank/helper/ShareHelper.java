@@ -21,7 +21,7 @@ import com.evdanix.qbankapp.appqbank.net.CourseService;
 import com.evdanix.qbankapp.appqbank.api.QbankApiManager;
 import com.evdanix.tool_core.api.ReuseCoreApi;
 import com.evdanix.tool_core.base.ShareView;
-import com.evdanix.tool_core.entity.ShareContentEntity;
+import com.evdanix.opencourse.entity.ShareContentEntity;
 import com.evdanix.tool_core.helper.ToastUtils;
 import com.evdanix.tool_core.net.BaseModel;
 import com.evdanix.tool_core.net.BaseObserver;
