@@ -1,11 +1,16 @@
 package com.evdanix.qbankapp.appqbank;
 
+import android.app.Activity;
 import android.app.Application;
+import android.os.Bundle;
 
+import com.blankj.utilcode.util.Utils;
 import com.evdanix.frame.AppInfoFacade;
+import com.evdanix.tool_core.helper.TopActivityManager;
 
 /**
- * The app's start: registers the app info that every module reads before any screen opens.
+ * The app's start: registers the app info that every module reads, starts the libraries the modules
+ * call, and tells TopActivityManager which screen is on top and whether the main screen exists.
  */
 public class AQbankApplication extends Application {
 
@@ -13,5 +18,38 @@ public class AQbankApplication extends Application {
   public void onCreate() {
     super.onCreate();
     AppInfoFacade.setAppInfoApi(new AQbankAppInfo(this), true);
+    Utils.init(this);
+    registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+      @Override
+      public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+      }
+
+      @Override
+      public void onActivityStarted(Activity activity) {
+        TopActivityManager.getInstance().adjustRefCount(true);
+      }
+
+      @Override
+      public void onActivityResumed(Activity activity) {
+        TopActivityManager.getInstance().updateTopActivity(activity, "AQbankMainActivity");
+      }
+
+      @Override
+      public void onActivityPaused(Activity activity) {
+      }
+
+      @Override
+      public void onActivityStopped(Activity activity) {
+        TopActivityManager.getInstance().adjustRefCount(false);
+      }
+
+      @Override
+      public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+      }
+
+      @Override
+      public void onActivityDestroyed(Activity activity) {
+      }
+    });
   }
 }

@@ -23,6 +23,7 @@ public class ServiceGenerator {
     private static synchronized OkHttpClient getClient() {
         if (client == null) {
             client = new OkHttpClient.Builder()
+                    .addInterceptor(ApiHostInterceptor.INSTANCE)
                     .connectTimeout(15, TimeUnit.SECONDS)
                     .readTimeout(15, TimeUnit.SECONDS)
                     .writeTimeout(15, TimeUnit.SECONDS)
