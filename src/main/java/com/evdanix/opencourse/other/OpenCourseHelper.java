@@ -18,7 +18,7 @@ import com.evdanix.library.share.selfshare.SharePlatformItem;
 import com.evdanix.opencourse.R;
 import com.evdanix.opencourse.api.OpenCourseRequests;
 import com.evdanix.tool_core.api.ReuseCoreApi;
-import com.evdanix.tool_core.callback.ShareView;
+import com.evdanix.tool_core.base.ShareView;
 import com.evdanix.tool_core.entity.OpenClassesEntity;
 import com.evdanix.opencourse.entity.ShareContentEntity;
 import com.evdanix.tool_core.helper.ServerTimeSync;

@@ -1,16 +1,8 @@
 package com.evdanix.tool_core.callback;
 
-import com.evdanix.tool_core.entity.BannerEntity;
-
-import java.util.List;
-
 /**
- * Outcome of a banner request for one ad position.
+ * Outcome of a banner request for one ad position, network failure included.
  */
-public interface AdCallBack {
-    void successAdCallBack(long position, List<BannerEntity> result);
-
-    void noDataAdCallBack(long position);
-
+public interface AdCallBack extends BannerAdCallBack {
     void noNetAdCallBack(long position);
 }

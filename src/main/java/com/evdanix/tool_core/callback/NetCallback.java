@@ -3,8 +3,8 @@ package com.evdanix.tool_core.callback;
 /**
  * Outcome of a request: the data with the caller's operation id, no data, or no network.
  */
-public interface NetCallback {
-    void successCallBack(Object o, int operatorId, boolean b);
+public interface NetCallback<T> {
+    void successCallBack(T t, int operatorId, boolean b);
 
     void noDataCallBack(int operatorId, boolean b);
 

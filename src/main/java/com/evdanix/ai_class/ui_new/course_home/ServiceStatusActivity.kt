@@ -7,7 +7,7 @@ import com.evdanix.ai_class.R
 import com.evdanix.ai_class.hepler.SobotHelper
 import com.evdanix.library.duia_utils.NetworkUtils
 import com.evdanix.module_frame.ai_class.ClassListBean
-import com.evdanix.tool_core.callback.ShareView
+import com.evdanix.tool_core.base.ShareView
 import com.evdanix.tool_core.base.DActivity
 import com.evdanix.tool_core.helper.BindingClickHelper
 import com.evdanix.tool_core.helper.ToastUtils

@@ -17,7 +17,7 @@ import com.evdanix.ai_class.ui.aiclass.view.courseware.CoursewareDownloader
 import com.evdanix.ai_class.ui.mycertificate.bean.OnItemClickListener
 import com.evdanix.textdown.TextDownBean
 import com.evdanix.textdown.download.courseware.CoursewareDownloadEvent
-import com.evdanix.tool_core.share.ShareView
+import com.evdanix.tool_core.base.ShareView
 import com.evdanix.tool_core.base.DActivity
 import com.evdanix.tool_core.dialog.CourseLivingRedDialog
 import com.evdanix.tool_core.helper.BaseDialogHelper

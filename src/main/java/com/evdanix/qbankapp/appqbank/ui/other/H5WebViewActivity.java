@@ -25,7 +25,7 @@ import com.evdanix.qbankapp.appqbank.helper.BannerJumpHelper;
 import com.evdanix.qbankapp.appqbank.helper.ShareHelper;
 import com.evdanix.tool_core.base.ClickListener;
 import com.evdanix.tool_core.base.DActivity;
-import com.evdanix.tool_core.callback.ShareView;
+import com.evdanix.tool_core.base.ShareView;
 import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.IntentFactory;
 import com.evdanix.tool_core.helper.ToastUtils;
@@ -444,8 +444,8 @@ public class H5WebViewActivity extends DActivity implements ClickListener, Share
                     }
                 }
             });
-            progressDialog.e(true);
-            progressDialog.a("加载中...");
+            progressDialog.setHasDimLayer(true);
+            progressDialog.setMessage("加载中...");
         }
         progressDialog.show(getSupportFragmentManager(), null);
     }
