@@ -1,0 +1,8 @@
+package com.evdanix.tool_core.utils;
+
+public class DisplayUtils {
+
+    public static int dpToPx(float dp) {
+        return CommonUtils2.dp2px(dp);
+    }
+}
