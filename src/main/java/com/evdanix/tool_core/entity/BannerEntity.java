@@ -1,5 +1,7 @@
 package com.evdanix.tool_core.entity;
 
+import android.text.TextUtils;
+
 /**
  * An ad banner: its image and where a tap goes (type, with typeContent, sku, originalId and
  * contentParam as that type needs).
@@ -44,5 +46,12 @@ public class BannerEntity {
 
     public String getContentParam() {
         return contentParam;
+    }
+
+    /**
+     * True when the banner has no image to show.
+     */
+    public boolean isEmpty() {
+        return TextUtils.isEmpty(image);
     }
 }
