@@ -17,7 +17,7 @@ import java.util.List;
  */
 public abstract class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
     protected Context mContext;
-    protected List<T> dataList = new ArrayList<>();
+    public List<T> dataList = new ArrayList<>();
 
     public BaseRecyclerAdapter(Context context) {
         this.mContext = context;
