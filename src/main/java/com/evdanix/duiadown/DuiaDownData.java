@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.evdanix.downtool.duia.entity.DownloadInfo;
 import com.evdanix.textdown.DownTaskEntity;
 import com.evdanix.textdown.dao.DownTaskEntityDao;
-import com.evdanix.textdown.db.DownDatabase;
+import com.evdanix.textdown.helper.DownDatabase;
 import com.evdanix.tool_core.utils.CommonUtils2;
 import com.tencent.mars.xlog.Log;
 

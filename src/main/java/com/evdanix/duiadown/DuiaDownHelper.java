@@ -2,7 +2,7 @@ package com.evdanix.duiadown;
 
 import com.evdanix.textdown.DownTaskEntity;
 import com.evdanix.textdown.dao.DownTaskEntityDao;
-import com.evdanix.textdown.db.DownDatabase;
+import com.evdanix.textdown.helper.DownDatabase;
 import com.evdanix.tool_core.utils.CommonUtils2;
 
 import java.util.List;

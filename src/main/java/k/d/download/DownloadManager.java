@@ -15,7 +15,7 @@ import com.evdanix.textdown.download.DownloadService;
 import com.evdanix.textdown.net.progress.ProgressInterceptor;
 import com.evdanix.textdown.retry.RetryHandler;
 import com.evdanix.textdown.tools.DomainTools;
-import com.evdanix.textdown.tools.DownDatabase;
+import com.evdanix.textdown.helper.DownDatabase;
 import com.evdanix.tool_core.api.ReuseCoreApi;
 import com.evdanix.tool_core.entity.AudioUrlInfoEntity;
 import com.evdanix.tool_core.helper.ApplicationsHelper;

@@ -11,7 +11,7 @@ import com.evdanix.duiadown.DuiaDownManager;
 import com.evdanix.qbank.api.QbankAppInfo;
 import com.evdanix.qbank.bean.ChangeExportPdfStateEvent;
 import com.evdanix.qbank.bean.ExportPdfVo;
-import com.evdanix.qbank.utils.download.TextDownHelper;
+import com.evdanix.textdown.helper.TextDownHelper;
 import com.evdanix.qbank.view.CommonDialog;
 import com.evdanix.textdown.download.courseware.TextDownTaskInfo;
 import com.jeremyliao.liveeventbus.LiveEventBus;

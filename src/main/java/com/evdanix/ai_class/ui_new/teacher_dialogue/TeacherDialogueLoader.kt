@@ -5,7 +5,7 @@ import com.evdanix.ai_class.entity.TeacherDialogueBean
 import com.evdanix.frame.LoginFacade
 import com.evdanix.textdown.TextDownBean
 import com.evdanix.textdown.dao.TextDownBeanDao
-import com.evdanix.textdown.db.DownDatabase
+import com.evdanix.textdown.helper.DownDatabase
 import com.evdanix.tool_core.api.ReuseCoreApi
 import com.evdanix.tool_core.helper.ToastUtils
 import com.evdanix.tool_core.net.BaseModel
