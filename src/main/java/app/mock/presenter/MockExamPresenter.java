@@ -35,7 +35,8 @@ import java.util.Map;
 import app.mock.core.MockAppConfig;
 import k.d.c.model.MockExamModel;
 
-import n.d.a.m.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 public class MockExamPresenter {
 	private MockExamModel mockModel;
@@ -457,11 +458,11 @@ public class MockExamPresenter {
 		// classId, so examList must not be empty, or get(0) throws. Exams with no record are
 		// absent from the map.
 		Map<Long, TextDownBean> downloadedMap = new HashMap<>();
-		n.d.a.a messageDao = DownDatabase.getInstance().getDaoSession().getTextDownBeanDao();
-		g queryBuilder = messageDao.queryBuilder();
-		queryBuilder.a(TextDownBeanDao.Properties.ClassId.a(examList.get(0).getClassId()),
-				TextDownBeanDao.Properties.DownType.a(2));
-		List<TextDownBean> list = queryBuilder.a().c();
+		AbstractDao messageDao = DownDatabase.getInstance().getDaoSession().getTextDownBeanDao();
+		QueryBuilder queryBuilder = messageDao.queryBuilder();
+		queryBuilder.where(TextDownBeanDao.Properties.ClassId.eq(examList.get(0).getClassId()),
+				TextDownBeanDao.Properties.DownType.eq(2));
+		List<TextDownBean> list = queryBuilder.build().list();
 		for (ClassMockExamsBean classMockExamsBean : examList) {
 			for (TextDownBean textDownBean : list) {
 				if (textDownBean.getTextId() == classMockExamsBean.getId()) {

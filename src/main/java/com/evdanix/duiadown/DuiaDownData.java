@@ -241,8 +241,8 @@ public class DuiaDownData {
      */
     public static void remove2db(String fileName) {
         QueryBuilder<DownTaskEntity> queryBuilder = DownDatabase.getInstance().getDaoSession().getDownTaskEntityDao().queryBuilder();
-        queryBuilder.where(DownTaskEntityDao.Properties.FileName.a(fileName));
-        queryBuilder.b().b();
+        queryBuilder.where(DownTaskEntityDao.Properties.FileName.eq(fileName));
+        queryBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     public static void saveData() {
@@ -261,8 +261,8 @@ public class DuiaDownData {
         // if no row matches, the update runs with id 0.
         if (entity.getId() == 0) {
             QueryBuilder<DownTaskEntity> queryBuilder = downTaskEntityDao.queryBuilder();
-            queryBuilder.where(DownTaskEntityDao.Properties.DownUrl.a(entity.getDownUrl()));
-            List<DownTaskEntity> list = queryBuilder.d();
+            queryBuilder.where(DownTaskEntityDao.Properties.DownUrl.eq(entity.getDownUrl()));
+            List<DownTaskEntity> list = queryBuilder.list();
 
             if (CommonUtils2.isNotEmptyList(list)) {
                 entity.setId(list.get(0).getId());

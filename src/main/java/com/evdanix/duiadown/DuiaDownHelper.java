@@ -21,8 +21,8 @@ class DuiaDownHelper {
     public static String getAudioFilePathByCCId(String ccId) {
         if (CommonUtils2.isValidString(ccId)) {
             QueryBuilder<DownTaskEntity> queryBuilder = DownDatabase.getInstance().getDaoSession().getDownTaskEntityDao().queryBuilder();
-            queryBuilder.where(DownTaskEntityDao.Properties.DownUrl.a(ccId), DownTaskEntityDao.Properties.Status.a(Integer.valueOf(400)));
-            List<DownTaskEntity> downTaskEntityList = queryBuilder.d();
+            queryBuilder.where(DownTaskEntityDao.Properties.DownUrl.eq(ccId), DownTaskEntityDao.Properties.Status.eq(Integer.valueOf(400)));
+            List<DownTaskEntity> downTaskEntityList = queryBuilder.list();
             if (CommonUtils2.isNotEmptyList(downTaskEntityList)) {
                 return downTaskEntityList.get(0).getFilePath();
             }

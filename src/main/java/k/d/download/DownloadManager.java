@@ -278,9 +278,9 @@ public class DownloadManager implements IDuiaDownProxy {
     private DownTaskEntity getCurrentTask() {
         if (currentTask != null) return currentTask;
         QueryBuilder<DownTaskEntity> builder = DownDatabase.getInstance().getDaoSession().getDownTaskEntityDao().queryBuilder();
-        builder.where(DownTaskEntityDao.Properties.DownType.a(30),
-                DownTaskEntityDao.Properties.Status.c(400));
-        List<DownTaskEntity> list = builder.d();
+        builder.where(DownTaskEntityDao.Properties.DownType.eq(30),
+                DownTaskEntityDao.Properties.Status.notEq(400));
+        List<DownTaskEntity> list = builder.list();
         if (CommonUtils2.isNotEmptyList(list)) {
             return list.get(0);
         } else {

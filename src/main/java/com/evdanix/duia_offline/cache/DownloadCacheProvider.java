@@ -106,8 +106,8 @@ public class DownloadCacheProvider implements CacheDataProvider {
         listDownType.add(1);
         listDownType.add(5);
         QueryBuilder<TextDownBean> queryBuilder = textDownTaskDao.queryBuilder();
-        queryBuilder.where(TextDownBeanDao.Properties.DownState.a(1), TextDownBeanDao.Properties.DownType.a(listDownType));
-        List<TextDownBean> downlist = queryBuilder.a().c();
+        queryBuilder.where(TextDownBeanDao.Properties.DownState.eq(1), TextDownBeanDao.Properties.DownType.in(listDownType));
+        List<TextDownBean> downlist = queryBuilder.build().list();
 
         // Rows are grouped by class id in query order, so the first row of each group supplies
         // name, image and class type.
@@ -238,8 +238,8 @@ public class DownloadCacheProvider implements CacheDataProvider {
 
 //        模考大赛缓存
         QueryBuilder<TextDownBean> queryBuilder3 = textDownTaskDao.queryBuilder();
-        queryBuilder3.where(TextDownBeanDao.Properties.DownType.a(2), TextDownBeanDao.Properties.DownState.a(1));
-        List<TextDownBean> downlist3 = queryBuilder3.a().c();
+        queryBuilder3.where(TextDownBeanDao.Properties.DownType.eq(2), TextDownBeanDao.Properties.DownState.eq(1));
+        List<TextDownBean> downlist3 = queryBuilder3.build().list();
 
         if (CommonUtils2.isNotEmptyList(downlist3)) {
             // All type 2 rows collapse into one item with itemID "0". countCourse holds the row
@@ -261,8 +261,8 @@ public class DownloadCacheProvider implements CacheDataProvider {
 
 //        配套书相关下载
         QueryBuilder<TextDownBean> queryBuilder4 = textDownTaskDao.queryBuilder();
-        queryBuilder4.where(TextDownBeanDao.Properties.DownType.a(3), TextDownBeanDao.Properties.DownState.a(1));
-        List<TextDownBean> downlist4 = queryBuilder4.a().c();
+        queryBuilder4.where(TextDownBeanDao.Properties.DownType.eq(3), TextDownBeanDao.Properties.DownState.eq(1));
+        List<TextDownBean> downlist4 = queryBuilder4.build().list();
 
         // Type 3 rows are grouped by classId. The first row of each class is kept for name and
         // course id, and the second map holds the row total. Example: 3 rows for class 7 give one
@@ -306,8 +306,8 @@ public class DownloadCacheProvider implements CacheDataProvider {
 
 //        错题训练相关缓存
         QueryBuilder<TextDownBean> queryBuilder5 = textDownTaskDao.queryBuilder();
-        queryBuilder5.where(TextDownBeanDao.Properties.DownType.a(4), TextDownBeanDao.Properties.DownState.a(1));
-        List<TextDownBean> downlist5 = queryBuilder5.a().c();
+        queryBuilder5.where(TextDownBeanDao.Properties.DownType.eq(4), TextDownBeanDao.Properties.DownState.eq(1));
+        List<TextDownBean> downlist5 = queryBuilder5.build().list();
 
         // Type 4 rows are grouped by their Long skuId. The bean keeps it narrowed to int, and
         // deleteCacheItems filters on that value.
@@ -345,8 +345,8 @@ public class DownloadCacheProvider implements CacheDataProvider {
 
 //        名师有约缓存
         QueryBuilder<TextDownBean> queryBuilder6 = textDownTaskDao.queryBuilder();
-        queryBuilder6.where(TextDownBeanDao.Properties.DownType.a(6), TextDownBeanDao.Properties.DownState.a(1));
-        List<TextDownBean> downlist6 = queryBuilder6.a().c();
+        queryBuilder6.where(TextDownBeanDao.Properties.DownType.eq(6), TextDownBeanDao.Properties.DownState.eq(1));
+        List<TextDownBean> downlist6 = queryBuilder6.build().list();
 
         // Same single-item scheme as type 2, applied to type 6 rows.
         if (CommonUtils2.isNotEmptyList(downlist6)) {
@@ -382,7 +382,7 @@ public class DownloadCacheProvider implements CacheDataProvider {
 
         // CLASS_ID is read by column name below, so the SQL column and the table column must keep
         // this name.
-        Cursor c = DownDatabase.getInstance().getDaoSession().getDatabase().a("select DISTINCT CLASS_ID FROM TEXT_DOWN_BEAN where DOWN_STATE = 0", null);
+        Cursor c = DownDatabase.getInstance().getDaoSession().getDatabase().rawQuery("select DISTINCT CLASS_ID FROM TEXT_DOWN_BEAN where DOWN_STATE = 0", null);
         AbstractDao textDownTaskDao = null;
 
         while (c.moveToNext()) {
@@ -397,14 +397,14 @@ public class DownloadCacheProvider implements CacheDataProvider {
             CacheDownBean cacheBean = null;
 
             QueryBuilder<TextDownBean> qb = textDownTaskDao.queryBuilder();
-            qb.where(TextDownBeanDao.Properties.ClassId.a(classid), TextDownBeanDao.Properties.DownState.a(0), TextDownBeanDao.Properties.DownType.a(0));
-            List<TextDownBean> videoList = qb.d();
+            qb.where(TextDownBeanDao.Properties.ClassId.eq(classid), TextDownBeanDao.Properties.DownState.eq(0), TextDownBeanDao.Properties.DownType.eq(0));
+            List<TextDownBean> videoList = qb.list();
 
             //                第一次进入数据库未下载完成
 
-            if (qb.d() != null && qb.d().size() > 0) {
+            if (qb.list() != null && qb.list().size() > 0) {
                 int count = 0;
-                int size = qb.d().size();
+                int size = qb.list().size();
                 for (int i = 0; i < size; i++) {
                     if (textDownManager.findByFilePath(videoList.get(i).getFilePath()) == null) {
                         //                        变更状态
@@ -424,15 +424,15 @@ public class DownloadCacheProvider implements CacheDataProvider {
             // Textbooks are matched by the class type of the class's first row, not by class id.
             // Classes that share a class type therefore run the same textbook query.
             QueryBuilder<TextDownBean> qb2 = textDownTaskDao.queryBuilder();
-            qb2.where(TextDownBeanDao.Properties.ClassId.a(classid));
+            qb2.where(TextDownBeanDao.Properties.ClassId.eq(classid));
 
-            if (qb2.d() != null && qb2.d().size() > 0) {
+            if (qb2.list() != null && qb2.list().size() > 0) {
                 // classtype stays 0 when the class has no rows.
-                classtype = qb2.d().get(0).getClassType();
+                classtype = qb2.list().get(0).getClassType();
 
                 QueryBuilder<TextDownBean> qb3 = textDownTaskDao.queryBuilder();
-                qb3.where(TextDownBeanDao.Properties.Classtype.a(classtype), TextDownBeanDao.Properties.DownState.a(0), TextDownBeanDao.Properties.DownType.a(1));
-                List<TextDownBean> textBookList = qb3.d();
+                qb3.where(TextDownBeanDao.Properties.Classtype.eq(classtype), TextDownBeanDao.Properties.DownState.eq(0), TextDownBeanDao.Properties.DownType.eq(1));
+                List<TextDownBean> textBookList = qb3.list();
 
                 if (textBookList != null && textBookList.size() > 0) {
                     int count = 0;
@@ -532,12 +532,12 @@ public class DownloadCacheProvider implements CacheDataProvider {
 
         AbstractDao textDownTaskDao = DownDatabase.getInstance().getDaoSession().getTextDownBeanDao();
         QueryBuilder<TextDownBean> qb = textDownTaskDao.queryBuilder();
-        qb.where(TextDownBeanDao.Properties.Filepath.a(taskInfo.getFilePath()));
+        qb.where(TextDownBeanDao.Properties.Filepath.eq(taskInfo.getFilePath()));
 
         TextDownBean textDownSave = null;
 
-        if (qb.d() != null && qb.d().size() > 0) {
-            textDownSave = qb.d().get(0);
+        if (qb.list() != null && qb.list().size() > 0) {
+            textDownSave = qb.list().get(0);
             textDownSave.setDownState(1);
             textDownTaskDao.update(textDownSave);
         }
@@ -675,27 +675,27 @@ public class DownloadCacheProvider implements CacheDataProvider {
             List<TextDownBean> deleteList = null;
             if (cacheBean.getCacheType() == 1 || cacheBean.getCacheType() == 2) {
                 QueryBuilder<TextDownBean> qb = textDownTaskDao.queryBuilder();
-                qb.where(TextDownBeanDao.Properties.ClassId.a(cacheBean.getClassId()), TextDownBeanDao.Properties.DownState.a(1),
-                        TextDownBeanDao.Properties.DownType.c(2), TextDownBeanDao.Properties.DownType.c(3));
-                deleteList = qb.a().c();
+                qb.where(TextDownBeanDao.Properties.ClassId.eq(cacheBean.getClassId()), TextDownBeanDao.Properties.DownState.eq(1),
+                        TextDownBeanDao.Properties.DownType.notEq(2), TextDownBeanDao.Properties.DownType.notEq(3));
+                deleteList = qb.build().list();
             }else if(cacheBean.getCacheType() == 3){
                 QueryBuilder<TextDownBean> qb = textDownTaskDao.queryBuilder();
-                qb.where(TextDownBeanDao.Properties.DownState.a(1), TextDownBeanDao.Properties.DownType.a(2));
-                deleteList = qb.a().c();
+                qb.where(TextDownBeanDao.Properties.DownState.eq(1), TextDownBeanDao.Properties.DownType.eq(2));
+                deleteList = qb.build().list();
             } else if (cacheBean.getCacheType() == 4) {
                 QueryBuilder<TextDownBean> qb = textDownTaskDao.queryBuilder();
                 // Cache type 4 keeps the class id in skuId, so it serves as the ClassId filter
                 // here.
-                qb.where(TextDownBeanDao.Properties.ClassId.a(cacheBean.getSkuId()), TextDownBeanDao.Properties.DownState.a(1), TextDownBeanDao.Properties.DownType.a(3));
-                deleteList = qb.a().c();
+                qb.where(TextDownBeanDao.Properties.ClassId.eq(cacheBean.getSkuId()), TextDownBeanDao.Properties.DownState.eq(1), TextDownBeanDao.Properties.DownType.eq(3));
+                deleteList = qb.build().list();
             } else if (cacheBean.getCacheType() == 5) {
                 QueryBuilder<TextDownBean> qb = textDownTaskDao.queryBuilder();
-                qb.where(TextDownBeanDao.Properties.SkuId.a(cacheBean.getSkuId()), TextDownBeanDao.Properties.DownState.a(1), TextDownBeanDao.Properties.DownType.a(4));
-                deleteList = qb.a().c();
+                qb.where(TextDownBeanDao.Properties.SkuId.eq(cacheBean.getSkuId()), TextDownBeanDao.Properties.DownState.eq(1), TextDownBeanDao.Properties.DownType.eq(4));
+                deleteList = qb.build().list();
             } else if (cacheBean.getCacheType() == 6){
                 QueryBuilder<TextDownBean> qb = textDownTaskDao.queryBuilder();
-                qb.where(TextDownBeanDao.Properties.DownState.a(1), TextDownBeanDao.Properties.DownType.a(6));
-                deleteList = qb.a().c();
+                qb.where(TextDownBeanDao.Properties.DownState.eq(1), TextDownBeanDao.Properties.DownType.eq(6));
+                deleteList = qb.build().list();
             }
 
             if (deleteList != null && deleteList.size() > 0) {

@@ -120,7 +120,7 @@ public class MockDownloadHelper {
 		String filePath = getCacheFilePath(classMockExamBean.getClassId() + "", 2,
 				1, classMockExamBean.getId());
 		ti.setFilePath(filePath);
-		n.d.a.a messageDao;
+		org.greenrobot.greendao.AbstractDao messageDao;
 		// Falls back to the shared DAO when the caller passes none.
 		if(null==textdownBeanDao) {
 			messageDao = DownDatabase.getInstance().getDaoSession().getTextDownBeanDao();
@@ -278,7 +278,7 @@ public class MockDownloadHelper {
 		String filePath = getCacheFilePath(classMockExamBean.getClassId() + "", 2,
 				1, classMockExamBean.getId());
 		ti.setFilePath(filePath);
-		n.d.a.a messageDao;
+		org.greenrobot.greendao.AbstractDao messageDao;
 		if(null==textdownBeanDao) {
 			messageDao = DownDatabase.getInstance().getDaoSession().getTextDownBeanDao();
 		} else {

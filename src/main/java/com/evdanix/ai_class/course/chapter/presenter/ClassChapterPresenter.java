@@ -43,7 +43,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import n.d.a.m.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * 班级课表章节
@@ -109,10 +110,10 @@ public class ClassChapterPresenter {
         chapterList = new ArrayList<>();
         // A non-zero altClasseId takes precedence over classId for the local lookup.
         int queryClassId = altClasseId == 0 ? classId : altClasseId;
-        g<CourseBean> queryBuilder = DBHelper.getInstance().getDaoSession().getCourseBeanDao().queryBuilder();
-        queryBuilder.a(CourseBeanDao.Properties.ClassId.a(queryClassId));
-        queryBuilder.a(CourseBeanDao.Properties.ChapterOrder);
-        List<CourseBean> classCourses = queryBuilder.d();
+        QueryBuilder<CourseBean> queryBuilder = DBHelper.getInstance().getDaoSession().getCourseBeanDao().queryBuilder();
+        queryBuilder.where(CourseBeanDao.Properties.ClassId.eq(queryClassId));
+        queryBuilder.orderAsc(CourseBeanDao.Properties.ChapterOrder);
+        List<CourseBean> classCourses = queryBuilder.list();
         if (CommonUtils2.isNotEmpty(classCourses)) {
             int currentIndex = -1;
             ChapterBean chapter = null;
@@ -343,10 +344,10 @@ public class ClassChapterPresenter {
      */
     public Map<Long, TextDownBean> getDownloadedTexts(int classId) {
         Map<Long, TextDownBean> map = new HashMap<>();
-        n.d.a.a textDownBeanDao = DownDatabase.getInstance().getDaoSession().getTextDownBeanDao();
-        g<TextDownBean> qb = textDownBeanDao.queryBuilder();
-        qb.a(TextDownBeanDao.Properties.ClassId.a(classId), TextDownBeanDao.Properties.DownType.a(0));
-        List<TextDownBean> list = qb.a().c();
+        AbstractDao textDownBeanDao = DownDatabase.getInstance().getDaoSession().getTextDownBeanDao();
+        QueryBuilder<TextDownBean> qb = textDownBeanDao.queryBuilder();
+        qb.where(TextDownBeanDao.Properties.ClassId.eq(classId), TextDownBeanDao.Properties.DownType.eq(0));
+        List<TextDownBean> list = qb.build().list();
         for (TextDownBean bean : list) {
             map.put(bean.getId(), bean);
         }
@@ -456,15 +457,15 @@ public class ClassChapterPresenter {
                             if (DBHelper.getInstance().getDaoSession().getCourseBeanDao() == null) {
                                 return;
                             }
-                            n.d.a.a courseBeanDao = DBHelper.getInstance().getDaoSession().getCourseBeanDao();
+                            AbstractDao courseBeanDao = DBHelper.getInstance().getDaoSession().getCourseBeanDao();
                             if (courseBeanDao != null) {
-                                g<CourseBean> queryBuilder = courseBeanDao.queryBuilder();
+                                QueryBuilder<CourseBean> queryBuilder = courseBeanDao.queryBuilder();
                                 // All courses are taken to belong to the class of the first
                                 // course; only that class's rows are deleted.
-                                queryBuilder.a(CourseBeanDao.Properties.ClassId.a(allCourses.get(0).getClassId()));
+                                queryBuilder.where(CourseBeanDao.Properties.ClassId.eq(allCourses.get(0).getClassId()));
                                 // Old rows are deleted before the insert so courses the server no
                                 // longer returns do not stay in the cache.
-                                courseBeanDao.deleteInTx(queryBuilder.d());
+                                courseBeanDao.deleteInTx(queryBuilder.list());
                                 courseBeanDao.insertOrReplaceInTx(allCourses);
                             }
                         }
