@@ -57,7 +57,7 @@ public class MockDownloadHelper {
 
 		final TextDownTaskInfo ti = new TextDownTaskInfo();
 		String fileNameStr =  urlToFileName(pptField);
-		ti.setFileName(fileNameStr);
+		ti.setDownloadUrl(fileNameStr);
 		ti.setDownType(2);
 		if(watcher.netType== NetworkWatcher.NetType.NONE){
 			ToastUtils.showToastText("暂无网络连接！");
@@ -226,7 +226,7 @@ public class MockDownloadHelper {
 
 		final TextDownTaskInfo ti = new TextDownTaskInfo();
 		String fileNameStr =  urlToFileName(pptField);
-		ti.setFileName(fileNameStr);
+		ti.setDownloadUrl(fileNameStr);
 		ti.setDownType(2);
 		if(watcher.netType== NetworkWatcher.NetType.NONE){
 			ToastUtils.showToastText("暂无网络连接！");
