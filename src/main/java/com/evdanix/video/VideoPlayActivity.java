@@ -46,7 +46,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSON;
-import com.evdanix.onlineconfig.core.OnlineConfigManager;
+import com.evdanix.onlineconfig.api.OnlineConfigManager;
 import com.evdanix.video.api.ApiService;
 import com.evdanix.video.api.SafeHandler;
 import com.evdanix.video.base.BaseActivity;
@@ -2257,8 +2257,8 @@ public class VideoPlayActivity extends BaseActivity {
     }
 
     private void loadVideoLineConfig() {
-        String line = OnlineConfigManager.getInstance().getConfig(this, "videoLine");
-        String type = OnlineConfigManager.getInstance().getConfig(this, "videoType");
+        String line = OnlineConfigManager.getInstance().getConfigValue(this, "videoLine");
+        String type = OnlineConfigManager.getInstance().getConfigValue(this, "videoType");
         // Any value other than "1" selects 2. A missing value selects 1. The same rule applies to
         // the line.
         if (type.isEmpty()) {
@@ -2627,7 +2627,7 @@ public class VideoPlayActivity extends BaseActivity {
 
     private void showAdBanner(NavigatEntity adEntity) {
         boolean show = false;
-        String adStr = OnlineConfigManager.getInstance().getConfig(AppContextHolder.getContext(), "bthree");
+        String adStr = OnlineConfigManager.getInstance().getConfigValue(AppContextHolder.getContext(), "bthree");
         if (!TextUtils.isEmpty(adStr)) {
             // Only the text "true", in any case, turns on "bthree". Then the banner always shows.
             // Otherwise it shows while the user has closed it at most 2 times.

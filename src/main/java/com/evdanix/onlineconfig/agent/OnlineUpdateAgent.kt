@@ -40,7 +40,7 @@ class OnlineUpdateAgent private constructor() {
     }
 
     private fun requestInternalInfo() {
-        ApiClient.getKetangApi().getInternalInfo(Environment2.frameVersion, 1)
+        ApiClient.getKetangApi().getAppInternalInfo(Environment2.frameVersion, 1)
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : BaseObserver2<OnlineInternalBean>() {
                 override fun onData(state: ViewState<OnlineInternalBean>?) {
@@ -74,7 +74,7 @@ class OnlineUpdateAgent private constructor() {
     }
 
     private fun requestVersion() {
-        ApiClient.paramApi.getVersionInfo(Environment2.frameVersion, 1)
+        ApiClient.getParamApi().getVersion(Environment2.frameVersion, 1)
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : BaseObserver2<VersionBean?>() {
                 override fun onData(state: ViewState<VersionBean?>?) {
@@ -146,7 +146,7 @@ class OnlineUpdateAgent private constructor() {
             if (!internalUpdated) {
                 val uniqueId = UniqueIdManager.getInstance().uniqueID
                 ApiClient.getKetangApi()
-                    .updateInternal(internalId, 1, uniqueId, AppUtils.getAppVersionName())
+                    .updateAppInternalNum(internalId, 1, uniqueId, AppUtils.getAppVersionName())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(InternalUpdateCallback())
@@ -168,10 +168,10 @@ class OnlineUpdateAgent private constructor() {
         // vipState 0 offers the update to everyone, 1 only to non-VIP users, and 2 only to VIP
         // users. For example, a newer version with vipState 2 and a non-VIP user gives false.
         if (versionBean.vipState == 1) {
-            result = result && !LoginFacade.isVip2
+            result = result && !LoginFacade.isVip2()
         }
         if (versionBean.vipState == 2) {
-            result = result && LoginFacade.isVip2
+            result = result && LoginFacade.isVip2()
         }
         // Any other non-zero state never offers the update
         if (versionBean.vipState != 0 && versionBean.vipState != 1 && versionBean.vipState != 2) {

@@ -61,7 +61,7 @@ public class ApiClient {
 
     private static String getApiUrl() {
         String url = new String();
-        switch (Environment2.instance.getEnvName()) {
+        switch (Environment2.INSTANCE.getEnvName()) {
             case "test":
                 url = "http://api.test.vendor.example/";
                 break;
@@ -97,7 +97,7 @@ public class ApiClient {
 
     private static String getKetangUrl() {
         String url = new String();
-        switch (Environment2.instance.getEnvName()) {
+        switch (Environment2.INSTANCE.getEnvName()) {
             case "test":
                 url = "http://ketang.api.test.vendor.example/";
                 break;
@@ -143,7 +143,7 @@ public class ApiClient {
 
     private static String getParamUrl(){
         String url = new String();
-        switch (Environment2.instance.getEnvName()) {
+        switch (Environment2.INSTANCE.getEnvName()) {
             case "test":
                 url = "http://param.test.vendor.example/";
                 break;

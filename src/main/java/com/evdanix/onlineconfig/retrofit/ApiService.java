@@ -7,7 +7,7 @@ import com.evdanix.onlineconfig.bean.VersionBean;
 
 import java.util.List;
 
-import l.a.o_2;
+import io.reactivex.Observable;
 
 import okhttp3.ResponseBody;
 
@@ -32,24 +32,24 @@ public interface ApiService {
             @Query("time") long time);
 
     @GET("appBack/getVersion")
-    o_2<BaseModle<VersionBean>> getVersion(@Query("appType") int appType,
+    Observable<BaseModle<VersionBean>> getVersion(@Query("appType") int appType,
                                                                   @Query("platform") int platform);
     @GET("appInternal/getAppInternalInfo")
-    o_2<BaseModle<OnlineInternalBean>> getAppInternalInfo(@Query("appType") int appType,
+    Observable<BaseModle<OnlineInternalBean>> getAppInternalInfo(@Query("appType") int appType,
                                                                              @Query("platform") int platform);
 
     @GET("appInternal/updateAppInternalNum")
-    o_2<BaseModle<Integer>> updateAppInternalNum(@Query("id") Integer id,
+    Observable<BaseModle<Integer>> updateAppInternalNum(@Query("id") Integer id,
                                                                     @Query("platform") int platform,
                                                                     @Query("signtoken") String token,
                                                                     @Query("appVersion") String version);
 
     @Streaming
     @GET
-    o_2<ResponseBody> downloadFile(@Header("RANGE") String start, @Url String url);
+    Observable<ResponseBody> downloadFile(@Header("RANGE") String start, @Url String url);
 
     @POST("duiaApp/getTimestamp")
-    o_2<Timestamp> getTimestamp();
+    Observable<Timestamp> getTimestamp();
 
 
 }

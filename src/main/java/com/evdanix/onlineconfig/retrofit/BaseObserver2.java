@@ -5,12 +5,12 @@ import com.google.gson.Gson;
 import java.io.IOException;
 import java.net.SocketTimeoutException;
 
-import l.a.b0.c;
-import l.a.v;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import retrofit2.HttpException;
 
-public abstract class BaseObserver2<T> implements v<BaseModle<T>> {
+public abstract class BaseObserver2<T> implements Observer<BaseModle<T>> {
     private int errorCode = 10000;
     private String errorMessage = "";
 
@@ -22,7 +22,7 @@ public abstract class BaseObserver2<T> implements v<BaseModle<T>> {
     }
 
     @Override
-    public final void onSubscribe(c d) {
+    public final void onSubscribe(Disposable d) {
     }
 
     @Override

@@ -20,7 +20,7 @@ import com.evdanix.onlineconfig.util.FileDirs;
 import com.evdanix.onlineconfig.retrofit.ApiClient;
 import com.evdanix.tool_core.helper.ToastUtils;
 
-import io.reactivex.android.c.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
 
 import java.io.BufferedInputStream;
@@ -29,13 +29,13 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import l.a.b0.c;
-import l.a.d0.g;
-import l.a.j0.b;
-import l.a.o_2;
-import l.a.q;
-import l.a.r;
-import l.a.v;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import okhttp3.ResponseBody;
 
@@ -51,9 +51,9 @@ public class DownLoadService extends Service {
     private String url;
     private String fileName;
 
-    private c disposable;
+    private Disposable disposable;
     private NotificationManager notificationManager;
-    private NotificationCompat.b notificationBuilder;
+    private NotificationCompat.Builder notificationBuilder;
     private RemoteViews remoteViews;
 
     private int lastProgress = 0;
@@ -86,17 +86,17 @@ public class DownLoadService extends Service {
             url = intent.getStringExtra("");
             fileName = url.substring(url.lastIndexOf("/") + 1);
         }
-        o_2.create(new r<Object>() {
+        Observable.create(new ObservableOnSubscribe<Object>() {
             @Override
-            public void subscribe(@NonNull q<Object> e) {
-                if (Environment2.instance.getFrameVersion() == 1) {
+            public void subscribe(@NonNull ObservableEmitter<Object> e) {
+                if (Environment2.INSTANCE.getFrameVersion() == 1) {
                     ToastUtils.showCenterToast("开始下载，请稍后");
                 } else {
                     Toast.makeText(appContext, "开始下载，请稍后", Toast.LENGTH_SHORT).show();
 
                 }
             }
-        }).subscribeOn(a.a())
+        }).subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe();
 
         startDownload();
@@ -113,11 +113,11 @@ public class DownLoadService extends Service {
             downloadLength = targetFile.length();
         }
         ApiClient.getMainApi().downloadFile("bytes=" + downloadLength + "-", url)
-                .subscribeOn(b.b())
-                .observeOn(b.b())
-                .subscribe(new v<ResponseBody>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(new Observer<ResponseBody>() {
                     @Override
-                    public void onSubscribe(@NonNull c d) {
+                    public void onSubscribe(@NonNull Disposable d) {
                         disposable = d;
                     }
 
@@ -153,13 +153,13 @@ public class DownLoadService extends Service {
                                 int progress = (int) (total / ((body.contentLength()) / 100.0));
                                 if (progress > lastProgress) {
                                     lastProgress = progress;
-                                    o_2.just(progress)
-                                            .observeOn(a.a())
-                                            .subscribe(new g<Integer>() {
+                                    Observable.just(progress)
+                                            .observeOn(AndroidSchedulers.mainThread())
+                                            .subscribe(new Consumer<Integer>() {
                                                 @Override
                                                 public void accept(@NonNull Integer integer) throws Exception {
                                                     remoteViews.setProgressBar(R.id.online_update_notification_progress, 100, integer, false);
-                                                    notificationManager.notify(100, notificationBuilder.a());
+                                                    notificationManager.notify(100, notificationBuilder.build());
                                                 }
                                             });
                                 }
@@ -168,17 +168,17 @@ public class DownLoadService extends Service {
                             openApk(targetFile);
                         } catch (Exception e) {
                             e.printStackTrace();
-                            o_2.create(new r<Object>() {
+                            Observable.create(new ObservableOnSubscribe<Object>() {
                                 @Override
-                                public void subscribe(@NonNull q<Object> e) throws Exception {
-                                    if (Environment2.instance.getFrameVersion() == 1) {
+                                public void subscribe(@NonNull ObservableEmitter<Object> e) throws Exception {
+                                    if (Environment2.INSTANCE.getFrameVersion() == 1) {
                                         ToastUtils.showCenterToast("网络不稳定,下载失败");
                                     } else {
                                         Toast.makeText(appContext, "网络不稳定,下载失败", Toast.LENGTH_SHORT).show();
 
                                     }
                                 }
-                            }).subscribeOn(a.a())
+                            }).subscribeOn(AndroidSchedulers.mainThread())
                                     .subscribe();
 
                         } finally {
@@ -201,10 +201,10 @@ public class DownLoadService extends Service {
                             notificationManager.cancel(100);
                             stopDownloadService();
                         } else {
-                            o_2.create(new r<Object>() {
+                            Observable.create(new ObservableOnSubscribe<Object>() {
                                 @Override
-                                public void subscribe(@NonNull q<Object> e) throws Exception {
-                                    if (Environment2.instance.getFrameVersion() == 1) {
+                                public void subscribe(@NonNull ObservableEmitter<Object> e) throws Exception {
+                                    if (Environment2.INSTANCE.getFrameVersion() == 1) {
                                         ToastUtils.showCenterToast("网络不稳定,下载失败");
                                     } else {
                                         Toast.makeText(appContext, "网络不稳定,下载失败", Toast.LENGTH_SHORT).show();
@@ -213,7 +213,7 @@ public class DownLoadService extends Service {
                                     notificationManager.cancel(100);
                                     stopDownloadService();
                                 }
-                            }).subscribeOn(a.a())
+                            }).subscribeOn(AndroidSchedulers.mainThread())
                                     .subscribe();
 
                         }
@@ -243,21 +243,21 @@ public class DownLoadService extends Service {
         remoteViews.setImageViewResource(R.id.online_update_notification_icon, R.drawable.config_notification_icon);
         remoteViews.setTextViewText(R.id.online_update_notification_appname, appContext.getResources().getString(R.string.online_app_name));
         remoteViews.setTextColor(R.id.online_update_notification_appname, appContext.getResources().getColor(R.color.online_config_dialog_title));
-        notificationBuilder = new NotificationCompat.b(appContext, "online_update_id");
+        notificationBuilder = new NotificationCompat.Builder(appContext, "online_update_id");
         notificationBuilder
-                .c(R.drawable.config_notification_icon)
-                .b(appContext.getResources().getString(R.string.online_app_name))
-                .a((CharSequence) appContext.getResources().getString(R.string.downloading))
-                .b(true)
-                .a((Uri) null)
-                .a("online_update_id")
-                .a(new long[]{0})
-                .a(remoteViews)
-                .c(R.drawable.config_notification_icon)
+                .setSmallIcon(R.drawable.config_notification_icon)
+                .setContentTitle(appContext.getResources().getString(R.string.online_app_name))
+                .setContentText((CharSequence) appContext.getResources().getString(R.string.downloading))
+                .setAutoCancel(true)
+                .setSound((Uri) null)
+                .setChannelId("online_update_id")
+                .setVibrate(new long[]{0})
+                .setContent(remoteViews)
+                .setSmallIcon(R.drawable.config_notification_icon)
         ;
-        notificationManager.notify(100, notificationBuilder.a());
+        notificationManager.notify(100, notificationBuilder.build());
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            startForeground(100, notificationBuilder.a());
+            startForeground(100, notificationBuilder.build());
         }
     }
 

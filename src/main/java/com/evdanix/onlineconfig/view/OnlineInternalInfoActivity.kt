@@ -8,9 +8,9 @@ import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
 
-import com.blankj.utilcode.util.c
-import com.blankj.utilcode.util.p
-import com.blankj.utilcode.util.r
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.SPUtils
+import com.blankj.utilcode.util.ServiceUtils
 import com.evdanix.onlineconfig.R
 import com.evdanix.onlineconfig.agent.Environment2
 import com.evdanix.onlineconfig.bean.OnlineEvent
@@ -37,9 +37,9 @@ class OnlineInternalInfoActivity : RxAppCompatActivity(), View.OnClickListener {
     private fun startDownload() {
         // The flag key ends with the c.c() value, so it is stored separately per that value. It is
         // written before the r.a check, so it is set even when only the toast appears.
-        p.e("local-config").b("is_internal_will_overdue_show${c.c()}",
+        SPUtils.getInstance("local-config").put("is_internal_will_overdue_show${AppUtils.getAppVersionName()}",
             true)
-        if (!r.a(DownLoadService::class.java)) {
+        if (!ServiceUtils.isServiceRunning(DownLoadService::class.java)) {
             val downloadIntent = Intent(this, DownLoadService::class.java)
             downloadIntent.putExtra("apkurl", internalInfo?.downloadUrl)
             // From API 26 a service started from the background must use startForegroundService,
@@ -73,14 +73,14 @@ class OnlineInternalInfoActivity : RxAppCompatActivity(), View.OnClickListener {
      * paths behave the same.
      */
     override fun onBackPressed() {
-        EventBus.getDefault().c(OnlineEvent(true))
+        EventBus.getDefault().postSticky(OnlineEvent(true))
         super.onBackPressed()
     }
 
     override fun onClick(v: View) {
         when (v.id) {
             R.id.online_internal_back -> {
-                EventBus.getDefault().c(OnlineEvent(true))
+                EventBus.getDefault().postSticky(OnlineEvent(true))
                 finish()
             }
             R.id.online_internal_download -> {

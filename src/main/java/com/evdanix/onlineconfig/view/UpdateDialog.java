@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import androidx.annotation.RequiresApi;
 
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.ServiceUtils;
 import com.evdanix.onlineconfig.R;
 import com.evdanix.onlineconfig.agent.Environment2;
 import com.evdanix.onlineconfig.agent.OnlineUpdateAgent;
@@ -47,7 +47,7 @@ public class UpdateDialog extends AlertDialog implements View.OnClickListener{
     private void startDownload(){
         // Otherwise the download is already under way, so only a "downloading, please wait" toast
         // is shown and no second request is sent.
-        if (!r.a(DownLoadService.class)){
+        if (!ServiceUtils.isServiceRunning(DownLoadService.class)){
             //开启升级服务
             Intent intent = new Intent(context, DownLoadService.class);
             intent.putExtra("apkurl", versionBean.getDownloadUrl());
@@ -66,7 +66,7 @@ public class UpdateDialog extends AlertDialog implements View.OnClickListener{
         }else {
             // Frame version 1 routes the toast through ToastUtils; every other version uses a
             // plain Toast.
-            if (Environment2.instance.getFrameVersion() == 1){
+            if (Environment2.INSTANCE.getFrameVersion() == 1){
                 ToastUtils.showCenterToast("下载中 请稍候");
             }else {
                 Toast.makeText(context, "下载中 请稍候", Toast.LENGTH_SHORT).show();
@@ -175,7 +175,8 @@ public class UpdateDialog extends AlertDialog implements View.OnClickListener{
         // Back and outside taps never close the dialog; only the cancel view or a started download
         // does.
         setCancelable(false);
-        OnlineUpdateAgent.instance.refresh().setEnabled(true);
+        OnlineUpdateAgent.Companion.getInstance().refresh();
+        OnlineUpdateAgent.Companion.getInstance().setEnabled(true);
         initViews();
     }
 

@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.blankj.utilcode.util.SPUtils;
-import com.evdanix.onlineconfig.agent.OnlineConfigManager;
+import com.evdanix.onlineconfig.api.OnlineConfigManager;
 import com.evdanix.qbankapp.appqbank.api.QbankApiManager;
 import com.evdanix.qbankapp.appqbank.receiver.NotifyAlarmReceiver;
 import com.evdanix.tool_core.helper.ApplicationsHelper;
@@ -61,8 +61,8 @@ public class StudyReminder {
      */
     public static String getWarnMessage(Context context) {
         OnlineConfigManager onlineConfigManager = OnlineConfigManager.getInstance();
-        onlineConfigManager.init(context);
-        String msg = onlineConfigManager.getString(context, "warn_msg");
+        onlineConfigManager.updateConfig(context);
+        String msg = onlineConfigManager.getConfigValue(context, "warn_msg");
         return !TextUtils.isEmpty(msg) ? msg : "做题数量少，做题速度慢？来" + QbankApiManager.getInstance().getName() + "，名师传授方法，提升学习效率【点击了解】";
     }
 }
