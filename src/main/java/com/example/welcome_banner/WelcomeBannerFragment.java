@@ -20,7 +20,7 @@ import androidx.fragment.app.Fragment;
 
 import com.badoo.mobile.util.WeakHandler;
 import com.evdanix.frame.SkuFacade;
-import com.evdanix.onlineconfig.agent.OnlineConfig;
+import com.evdanix.onlineconfig.api.OnlineConfigManager;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -417,9 +417,9 @@ public class WelcomeBannerFragment extends Fragment implements View.OnClickListe
         }
         reportBannerStat(1);
         // 获取倒计时显示时间;
-        String countDownValue = OnlineConfig.getInstance().getConfig(context, "welcome_banner_count_down");
+        String countDownValue = OnlineConfigManager.getInstance().getConfigValue(context, "welcome_banner_count_down");
         // 是否可点击跳过;
-        allowClick = OnlineConfig.getInstance().getConfig(context,
+        allowClick = OnlineConfigManager.getInstance().getConfigValue(context,
                 "welcome_banner_count_down_allow_click");
         // A missing config value means skipping is allowed.
         if (TextUtils.isEmpty(allowClick)) {

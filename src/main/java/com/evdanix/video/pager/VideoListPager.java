@@ -19,7 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.evdanix.frame.LoginFacade;
-import com.evdanix.onlineconfig.agent.OnlineConfigAgent;
+import com.evdanix.onlineconfig.api.OnlineConfigManager;
 import com.evdanix.video.R;
 import com.evdanix.video.VideoPlayActivity;
 import com.evdanix.video.base.PagerItem;
@@ -866,7 +866,7 @@ public class VideoListPager extends PagerItem {
         // VIP users get neither entry.
         if (!userInfo.isVipUser()) {//非VIP用户展示资料入口
             hintEnabled = true;
-            String mHintEnabled = OnlineConfigAgent.getInstance().getConfigParams(context,
+            String mHintEnabled = OnlineConfigManager.getInstance().getConfigValue(context,
                     "video_xn_lineshow");
             // Only the exact online value "false" turns the bottom hint off. An empty or any other
             // value leaves it on.
@@ -879,7 +879,7 @@ public class VideoListPager extends PagerItem {
 
             ImageLoader.load(context, dataButton, dataUrl);
 
-            String autoTime = OnlineConfigAgent.getInstance().getConfigParams(context,
+            String autoTime = OnlineConfigManager.getInstance().getConfigValue(context,
                             "video_xn_time");
             if (TextUtils.isEmpty(autoTime)) {
                 autoPlayInterval = 0;

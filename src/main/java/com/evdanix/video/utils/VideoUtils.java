@@ -11,7 +11,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.evdanix.frame.LoginFacade;
 import com.evdanix.frame.SkuFacade;
-import com.evdanix.onlineconfig.core.OnlineConfigAgent;
+import com.evdanix.onlineconfig.api.OnlineConfigManager;
 import com.evdanix.video.VideoPlayActivity;
 import com.evdanix.video.api.ApiService;
 import com.evdanix.video.bean.BaseModle;
@@ -302,7 +302,7 @@ public class VideoUtils {
      * @return 是否开启弹窗测试
      */
     public boolean isPopupTestEnabled(Context context) {
-        String keyVal = OnlineConfigAgent.getInstance().getConfigParams(context, "Pop_ups_test");
+        String keyVal = OnlineConfigManager.getInstance().getConfigValue(context, "Pop_ups_test");
         // An empty config value counts as enabled; any value other than "true" disables the test.
         keyVal = StringUtils.isEmpty(keyVal) ? "true" : keyVal;
         return keyVal.equals("true");
@@ -755,10 +755,10 @@ public class VideoUtils {
      * 获取视频列表
      */
     public void fetchVideoList(final Context context, final String tag, final SmallVideoCallback callback) {
-        String keyVal = OnlineConfigAgent.getInstance().getConfigParams(context, "duiaVideoLine");
+        String keyVal = OnlineConfigManager.getInstance().getConfigValue(context, "duiaVideoLine");
         final int duiaVideoLine = keyVal.isEmpty() || keyVal.equals("1") ? 1 : 2;
 
-        String keyVal2 = OnlineConfigAgent.getInstance().getConfigParams(context, "duiaVideoType");
+        String keyVal2 = OnlineConfigManager.getInstance().getConfigValue(context, "duiaVideoType");
         final int duiaVideoType = keyVal2.isEmpty() || keyVal2.equals("1") ? 1 : 2;
 
         // Cleared before every new fetch so that requestVideoList can retry once on the other line
@@ -828,7 +828,7 @@ public class VideoUtils {
     }
 
     public int getLivingStep(Context context) {
-        String keyVal = OnlineConfigAgent.getInstance().getConfigParams(context, "living_step");
+        String keyVal = OnlineConfigManager.getInstance().getConfigValue(context, "living_step");
         // An empty config value gives 120, and a non-numeric one throws NumberFormatException.
         if (!keyVal.isEmpty()) {
             int liveTongjiStep = Integer.parseInt(keyVal);

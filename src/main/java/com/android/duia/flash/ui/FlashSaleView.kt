@@ -28,7 +28,7 @@ import com.android.duia.flash.model.OrderBaseModel
 import com.android.duia.flash.net.FlashHelper
 import com.evdanix.flash.R
 import com.evdanix.frame.SkuFacade
-import com.evdanix.onlineconfig.agent.OnlineConfigAgent
+import com.evdanix.onlineconfig.api.OnlineConfigManager
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
@@ -269,7 +269,7 @@ class FlashSaleView @JvmOverloads constructor(context: Context, attrs: Attribute
     }
 
     fun isMallOpen(): Boolean {
-        val status = OnlineConfigAgent.getInstance().getConfigValue(context, "MALL_OPEN_STATUS")
+        val status = OnlineConfigManager.getInstance().getConfigValue(context, "MALL_OPEN_STATUS")
         // Reads the mall switch on every call and caches it for reload(). An unset or blank
         // setting counts as open, "1" counts as open, and any other value closes the mall.
         mallOpen = (status.isNullOrEmpty() || (status == "1"))

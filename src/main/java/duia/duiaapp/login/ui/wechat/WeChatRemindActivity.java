@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.evdanix.library.duia_utils.ScreenUtils;
-import com.evdanix.onlineconfig.core.OnlineConfigAgent;
+import com.evdanix.onlineconfig.api.OnlineConfigManager;
 import com.evdanix.tool_core.api.ReuseCoreApi;
 import com.evdanix.tool_core.base.ClickListener;
 import com.evdanix.tool_core.base.DActivity;
@@ -138,7 +138,7 @@ public class WeChatRemindActivity extends DActivity implements RemindView, Surfa
 
     @Override
     public void initDataAfterView() {
-        OnlineConfigAgent.getInstance().getConfigParams(ApplicationsHelper.getContext(), "wechat_remind_tip");
+        OnlineConfigManager.getInstance().getConfigValue(ApplicationsHelper.getContext(), "wechat_remind_tip");
 
     }
 

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import com.evdanix.ai_class.R;
 import com.evdanix.library.duia_utils.DensityUtils;
-import com.evdanix.onlineconfig.api.OnlineConfigAgent;
+import com.evdanix.onlineconfig.api.OnlineConfigManager;
 import com.evdanix.tool_core.entity.BannerEntity;
 import com.evdanix.tool_core.helper.ImageHelper;
 import com.evdanix.tool_core.utils.ImageUrlUtils;
@@ -65,7 +65,7 @@ public class AiClassListBannerView extends BaseBanner<BannerEntity> {
     public long getInterval() {
         // The config value is read in seconds and converted to milliseconds. "5" gives 5000. A
         // null or non-numeric value throws and falls back to 4000. "-3" passes through as -3000.
-        String bannerTime = OnlineConfigAgent.getInstance().getConfigParams(getContext() ,"banner_3.0_runtime");
+        String bannerTime = OnlineConfigManager.getInstance().getConfigValue(getContext() ,"banner_3.0_runtime");
         int intervalTime = 0;
         try {
             intervalTime = (int) (Integer.valueOf(bannerTime) * 1000);

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.evdanix.ai_class.R;
-import com.evdanix.onlineconfig.agent.ConfigManager;
+import com.evdanix.onlineconfig.api.OnlineConfigManager;
 import com.evdanix.tool_core.entity.BannerEntity;
 import com.evdanix.tool_core.helper.ImageLoaderHelper;
 import com.evdanix.tool_core.utils.ImageUrlUtils;
@@ -63,7 +63,7 @@ public class AiCourseHomeBannerView extends BaseBanner<BannerEntity> {
         // The online config "banner_3.0_runtime" is read in seconds. "5" gives 5000 ms; a missing
         // or non-numeric value makes Integer.valueOf throw, and the interval falls back to 4000
         // ms.
-        String banner_3_0_runtime = ConfigManager.getInstance().getConfig(getContext(), "banner_3.0_runtime");
+        String banner_3_0_runtime = OnlineConfigManager.getInstance().getConfigValue(getContext(), "banner_3.0_runtime");
         int banner_time;
         try {
             banner_time = Integer.valueOf(banner_3_0_runtime) * 1000;
