@@ -27,7 +27,7 @@ import com.evdanix.videotransfer.VideoTransferHelper;
 import com.evdanix.xn.ChatLifecycleCallback;
 import com.evdanix.xn.ChatManager;
 import com.evdanix.xn.ChatUserManager;
-import com.example.duia_customerService.helper.ChatRouterProvider;
+import com.example.duia_customerService.router;
 import com.umeng.analytics.MobclickAgent;
 
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
@@ -154,7 +154,7 @@ public class UserHelper {
 
     private static void startChatWithMeiqia(Context context, String scene, String position) {
         initChatUser(context);
-        com.meiqia.meiqiasdk.c.c.a(new ChatLifecycleCallback());
+        com.meiqia.meiqiasdk.util.MQConfig.setActivityLifecycleCallback(new ChatLifecycleCallback());
         ChatManager.getInstance().startChat(context, scene, position, "" + System.currentTimeMillis(), (int) SkuFacade.getSkuIdYL(context));
     }
 
@@ -266,8 +266,8 @@ public class UserHelper {
         } else if ("4".equals(consultantValue)) {
             startMeiqiaChat(context, source, title);
         } else if ("6".equals(consultantValue)) {
-            if(ChatRouterProvider.isSupported(skuId)){
-                ChatRouterProvider.startChat(context,skuId,title,source,context.getString(R.string.aqbank_customer_service_title));
+            if(router.INSTANCE.isUpdating(skuId)){
+                router.INSTANCE.startCustomerService(context,skuId,title,source,context.getString(R.string.aqbank_customer_service_title));
             }
         }
     }

@@ -19,7 +19,7 @@ import com.evdanix.library.share.selfshare.SharePlatformIds;
 import com.evdanix.library.share.selfshare.ShareContent;
 import com.evdanix.library.share.selfshare.SharePlatformItem;
 import com.evdanix.library.share.selfshare.ShareLauncher;
-import com.evdanix.module_frame.offline.OfflineFrameHelper;
+import com.evdanix.offline.frame.OfflineFrameHelper;
 import com.evdanix.qbank_transfer.ActionConfig;
 import com.evdanix.qbankapp.appqbank.R;
 import com.evdanix.qbankapp.appqbank.helper.AppInitManager;
