@@ -1,0 +1,7 @@
+// Stand-in for MobTech ShareSDK (no registry serves it): only what the app calls. Shares are
+// recorded (ShareSDK.getShareRecords) and reported complete; sign-in gives a stand-in account.
+package cn.sharesdk.wechat.moments;
+
+public class WechatMoments {
+    public static final String NAME = "WechatMoments";
+}
