@@ -26,11 +26,11 @@ import com.evdanix.integral.api.RestClassApi
 import com.evdanix.integral.repository.IntegralModelImpl
 import com.evdanix.integral.dialog.model.IntegralDialogModel
 import com.evdanix.integral.entity.CommodityInfoEntity
-import com.evdanix.library.share.ShareHelper
-import com.evdanix.library.share.selfshare.OnShareListener
-import com.evdanix.library.share.selfshare.ShareBuilder
-import com.evdanix.library.share.selfshare.ShareItem
-import com.evdanix.library.share.selfshare.SharePlatformTypes
+import com.evdanix.library.share.selfshare.ShareLauncher
+import com.evdanix.library.share.selfshare.ShareListener
+import com.evdanix.library.share.selfshare.ShareContent
+import com.evdanix.library.share.selfshare.SharePlatformItem
+import com.evdanix.library.share.selfshare.SharePlatformIds
 import com.evdanix.module_frame.integral.IntegralDialogCallback
 import com.evdanix.tool_core.api.ReuseCoreApi
 import com.evdanix.tool_core.base.ClickListener
@@ -140,25 +140,25 @@ class RedeemSuccessDialog : BaseDialogHelper() {
         // Weibo uses its own link when it is a valid string, otherwise the general share link.
         val weiboUrl = if (CommonUtils2.isValidString(t.weiboLink)) t.weiboLink else shareLink
 
-        val pfLs = ArrayList<ShareItem>()
-        pfLs.add(ShareItem(WEIXIN, SharePlatformTypes.WECHAT, Wechat.NAME, null))
-        pfLs.add(ShareItem(WEIXINQUAN, SharePlatformTypes.WECHAT_MOMENTS, WechatMoments.NAME, null))
-        pfLs.add(ShareItem(WEIBO, SharePlatformTypes.WEIBO, SinaWeibo.NAME, null))
-        pfLs.add(ShareItem(QQS, SharePlatformTypes.QQ, QQ.NAME, null))
+        val pfLs = ArrayList<SharePlatformItem>()
+        pfLs.add(SharePlatformItem(WEIXIN, SharePlatformIds.WECHAT, Wechat.NAME, null))
+        pfLs.add(SharePlatformItem(WEIXINQUAN, SharePlatformIds.WECHAT_MOMENTS, WechatMoments.NAME, null))
+        pfLs.add(SharePlatformItem(WEIBO, SharePlatformIds.SINA_WEIBO, SinaWeibo.NAME, null))
+        pfLs.add(SharePlatformItem(QQS, SharePlatformIds.QQ, QQ.NAME, null))
 
         // The application context is used, so the share panel does not depend on this dialog,
         // which is already dismissed by then.
         val context = ApplicationsHelper.context()
-        val shareBuilder = ShareBuilder()
+        val shareBuilder = ShareContent()
         shareBuilder.setTitle(shareTitle)
         // "DHSPM" is replaced with the product name. If loadCommodity has not returned yet,
         // commName is still "".
-        shareBuilder.setText(shareContent.replace("DHSPM", commName, false))
+        shareBuilder.setDescription(shareContent.replace("DHSPM", commName, false))
         shareBuilder.setImageUrl(t.txUrl)
         shareBuilder.setUrl(shareLink)
         shareBuilder.setPlatforms(pfLs)
-        shareBuilder.setIcon(R.drawable.v3_0_ic_share_launcher)
-        shareBuilder.setShareListener(object : OnShareListener {
+        shareBuilder.setIconRes(R.drawable.v3_0_ic_share_launcher)
+        shareBuilder.setShareListener(object : ShareListener {
                     override fun onShare(platform: Platform, shareParams: Platform.ShareParams) {
                         // For every platform the user picks, a background thread waits 3 seconds
                         // and then reports task type 3 with shareChangeId. If the sleep is
@@ -189,7 +189,7 @@ class RedeemSuccessDialog : BaseDialogHelper() {
                         }
                     }
                 })
-        ShareHelper.showShare(context, shareBuilder)
+        ShareLauncher.show(context, shareBuilder)
 
     }
 

@@ -10,10 +10,10 @@ import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.evdanix.frame.LoginFacade;
-import com.evdanix.library.share.ShareHelper;
+import com.evdanix.library.share.selfshare.ShareLauncher;
 import com.evdanix.library.share.selfshare.ShareListener;
-import com.evdanix.library.share.selfshare.ShareOptions;
-import com.evdanix.library.share.selfshare.SharePlatformConstants;
+import com.evdanix.library.share.selfshare.ShareContent;
+import com.evdanix.library.share.selfshare.SharePlatformIds;
 import com.evdanix.library.share.selfshare.SharePlatformItem;
 import com.evdanix.opencourse.R;
 import com.evdanix.opencourse.api.OpenCourseRequests;
@@ -263,18 +263,18 @@ public class OpenCourseHelper {
                     // No valid link means no share sheet, only a toast.
                     if (CommonUtils2.isValidString(oriLink)){
                         List<SharePlatformItem> shareList = new ArrayList<>();
-                        shareList.add(new SharePlatformItem("微信好友", SharePlatformConstants.WECHAT, Wechat.NAME,null));
-                        shareList.add(new SharePlatformItem("朋友圈", SharePlatformConstants.WECHAT_MOMENTS, WechatMoments.NAME,null));
-                        shareList.add(new SharePlatformItem("微博", SharePlatformConstants.SINA_WEIBO, SinaWeibo.NAME,null));
-                        shareList.add(new SharePlatformItem("QQ", SharePlatformConstants.QQ, QQ.NAME,null));
+                        shareList.add(new SharePlatformItem("微信好友", SharePlatformIds.WECHAT, Wechat.NAME,null));
+                        shareList.add(new SharePlatformItem("朋友圈", SharePlatformIds.WECHAT_MOMENTS, WechatMoments.NAME,null));
+                        shareList.add(new SharePlatformItem("微博", SharePlatformIds.SINA_WEIBO, SinaWeibo.NAME,null));
+                        shareList.add(new SharePlatformItem("QQ", SharePlatformIds.QQ, QQ.NAME,null));
 
                         Context c = activityContext;
                         final String finalSinaUrl = sinaUrl;
-                        ShareOptions entity = new ShareOptions();
+                        ShareContent entity = new ShareContent();
                         entity.setTitle(tempData.getTxTitle());
-                        entity.setText(tempContent);
-                        entity.setUrl(tempData.getTxUrl());
-                        entity.setLinkUrl(oriLink);
+                        entity.setDescription(tempContent);
+                        entity.setImageUrl(tempData.getTxUrl());
+                        entity.setUrl(oriLink);
                         entity.setPlatforms(shareList);
                         entity.setIconRes(R.drawable.oci_v3_0_ic_share_launcher);
                         // Applied per platform at share time; platforms other than Moments and
@@ -312,7 +312,7 @@ public class OpenCourseHelper {
 
                             }
                         });
-                        ShareHelper.share(c,entity);
+                        ShareLauncher.show(c,entity);
                     }else{
                         ToastUtils.showCenterToast("暂不支持分享");
                     }

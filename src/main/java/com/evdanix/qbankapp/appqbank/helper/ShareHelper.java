@@ -10,10 +10,10 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.evdanix.frame.AppInfoFacade;
 import com.evdanix.frame.LoginFacade;
-import com.evdanix.library.share.ShareManager;
-import com.evdanix.library.share.selfshare.OnShareListener;
-import com.evdanix.library.share.selfshare.SelfShareParams;
-import com.evdanix.library.share.selfshare.ShareIcons;
+import com.evdanix.library.share.selfshare.ShareLauncher;
+import com.evdanix.library.share.selfshare.ShareListener;
+import com.evdanix.library.share.selfshare.ShareContent;
+import com.evdanix.library.share.selfshare.SharePlatformIds;
 import com.evdanix.library.share.selfshare.SharePlatformItem;
 import com.evdanix.opencourse.api.OpenCourseRequests;
 import com.evdanix.qbankapp.appqbank.R;
@@ -50,10 +50,10 @@ public class ShareHelper {
         }
         final List<SharePlatformItem> platforms = new ArrayList<>();
 
-        platforms.add(new SharePlatformItem("微信好友", ShareIcons.WECHAT, Wechat.NAME, null));
-        platforms.add(new SharePlatformItem("朋友圈", ShareIcons.WECHAT_MOMENTS, WechatMoments.NAME, null));
-        platforms.add(new SharePlatformItem("微博", ShareIcons.SINA_WEIBO, SinaWeibo.NAME, null));
-        platforms.add(new SharePlatformItem("QQ", ShareIcons.QQ, QQ.NAME, null));
+        platforms.add(new SharePlatformItem("微信好友", SharePlatformIds.WECHAT, Wechat.NAME, null));
+        platforms.add(new SharePlatformItem("朋友圈", SharePlatformIds.WECHAT_MOMENTS, WechatMoments.NAME, null));
+        platforms.add(new SharePlatformItem("微博", SharePlatformIds.SINA_WEIBO, SinaWeibo.NAME, null));
+        platforms.add(new SharePlatformItem("QQ", SharePlatformIds.QQ, QQ.NAME, null));
         CourseService shareService = ServiceGenerator.getService(CourseService.class);
         shareService.getShareContent(AppInfoFacade.getVersionCode(),8)
                 .compose(RxSchedulers.<ShareContentEntity>compose())
@@ -81,14 +81,14 @@ public class ShareHelper {
                             // Without a link there is no share panel, only the "not supported"
                             // toast.
                             if (CommonUtils2.isNotEmpty(finalTxLink)) {
-                                SelfShareParams shareParams = new SelfShareParams();
+                                ShareContent shareParams = new ShareContent();
                                 shareParams.setTitle(contentEntity.getTxTitle());
-                                shareParams.setText(finalTxContent);
+                                shareParams.setDescription(finalTxContent);
                                 shareParams.setImageUrl(contentEntity.getTxUrl());
                                 shareParams.setUrl(finalTxLink);
                                 shareParams.setPlatforms(platforms);
-                                shareParams.setIconResId(R.drawable.v3_0_ic_share_launcher);
-                                shareParams.setOnShareListener(new OnShareListener() {
+                                shareParams.setIconRes(R.drawable.v3_0_ic_share_launcher);
+                                shareParams.setShareListener(new ShareListener() {
                                             @Override
                                             public void onShare(Platform platform, Platform.ShareParams sp) {
                                                 //分享任务上报，延迟3秒后上报
@@ -120,7 +120,7 @@ public class ShareHelper {
                                                 }
                                             }
                                         });
-                                ShareManager.showShare(context, shareParams);
+                                ShareLauncher.show(context, shareParams);
                             } else {
                                 ToastUtils.showCenterToast("暂不支持分享");
                             }
@@ -164,20 +164,20 @@ public class ShareHelper {
      */
     public static void shareContent(final Context context, final String content, final String shareImg, final String url, final int fromid, final ShareView view){
         final List<SharePlatformItem> platforms = new ArrayList<>();
-        platforms.add(new SharePlatformItem("微信好友", ShareIcons.WECHAT, Wechat.NAME, null));
-        platforms.add(new SharePlatformItem("朋友圈", ShareIcons.WECHAT_MOMENTS, WechatMoments.NAME, null));
-        platforms.add(new SharePlatformItem("微博", ShareIcons.SINA_WEIBO, SinaWeibo.NAME, null));
-        platforms.add(new SharePlatformItem("QQ", ShareIcons.QQ, QQ.NAME, null));
+        platforms.add(new SharePlatformItem("微信好友", SharePlatformIds.WECHAT, Wechat.NAME, null));
+        platforms.add(new SharePlatformItem("朋友圈", SharePlatformIds.WECHAT_MOMENTS, WechatMoments.NAME, null));
+        platforms.add(new SharePlatformItem("微博", SharePlatformIds.SINA_WEIBO, SinaWeibo.NAME, null));
+        platforms.add(new SharePlatformItem("QQ", SharePlatformIds.QQ, QQ.NAME, null));
         // This branch shows no loading state, because nothing is fetched.
         if(fromid == 6){
-            SelfShareParams shareParams = new SelfShareParams();
-            shareParams.setText(content);
+            ShareContent shareParams = new ShareContent();
+            shareParams.setDescription(content);
             shareParams.setTitle(QbankApiManager.getInstance().getName());
             shareParams.setUrl(url);
             shareParams.setImageUrl(shareImg);
             shareParams.setPlatforms(platforms);
-            shareParams.setIconResId(R.drawable.v3_0_ic_share_launcher);
-            shareParams.setOnShareListener(new OnShareListener() {
+            shareParams.setIconRes(R.drawable.v3_0_ic_share_launcher);
+            shareParams.setShareListener(new ShareListener() {
                         @Override
                         public void onShare(Platform platform, Platform.ShareParams sp) {
                             //分享任务上报
@@ -191,7 +191,7 @@ public class ShareHelper {
                             }
                         }
                     });
-            ShareManager.showShare(context, shareParams);
+            ShareLauncher.show(context, shareParams);
         }else{
             if(view != null){
                 view.showShareLoading();
@@ -234,14 +234,14 @@ public class ShareHelper {
                         final String finalTxContent = content;
                         final String finalWeiboLink = CommonUtils2.isNotEmpty(contentEntity.getWeiboLink()) ? contentEntity.getWeiboLink() : shareLink;
                         final String finalWeiboContent = contentEntity.getWeiboContent();
-                        SelfShareParams shareParams = new SelfShareParams();
-                        shareParams.setText(finalTxContent);
+                        ShareContent shareParams = new ShareContent();
+                        shareParams.setDescription(finalTxContent);
                         shareParams.setTitle(QbankApiManager.getInstance().getName());
                         shareParams.setUrl(shareLink);
                         shareParams.setImageUrl(txlink);
-                        shareParams.setIconResId(R.drawable.v3_0_ic_share_launcher);
+                        shareParams.setIconRes(R.drawable.v3_0_ic_share_launcher);
                         shareParams.setPlatforms(platforms);
-                        shareParams.setOnShareListener(new OnShareListener() {
+                        shareParams.setShareListener(new ShareListener() {
                                     @Override
                                     public void onShare(Platform platform, Platform.ShareParams sp) {
                                         //分享任务上报
@@ -255,17 +255,17 @@ public class ShareHelper {
                                         }
                                     }
                                 });
-                        ShareManager.showShare(context, shareParams);
+                        ShareLauncher.show(context, shareParams);
                     } else {
                         // Null content falls back to the caller's arguments.
-                        SelfShareParams shareParams = new SelfShareParams();
-                        shareParams.setText(content);
+                        ShareContent shareParams = new ShareContent();
+                        shareParams.setDescription(content);
                         shareParams.setTitle(QbankApiManager.getInstance().getName());
                         shareParams.setUrl(url);
                         shareParams.setImageUrl(shareImg);
                         shareParams.setPlatforms(platforms);
-                        shareParams.setIconResId(R.drawable.v3_0_ic_share_launcher);
-                        shareParams.setOnShareListener(new OnShareListener() {
+                        shareParams.setIconRes(R.drawable.v3_0_ic_share_launcher);
+                        shareParams.setShareListener(new ShareListener() {
                                     @Override
                                     public void onShare(Platform platform, Platform.ShareParams sp) {
                                         //分享任务上报
@@ -278,7 +278,7 @@ public class ShareHelper {
                                         }
                                     }
                                 });
-                        ShareManager.showShare(context, shareParams);
+                        ShareLauncher.show(context, shareParams);
                     }
                 }
 
@@ -290,14 +290,14 @@ public class ShareHelper {
                     }
                     view.hideShareLoading();
                     // On failure the panel still opens, using the caller's arguments.
-                    SelfShareParams shareParams = new SelfShareParams();
-                    shareParams.setText(content);
+                    ShareContent shareParams = new ShareContent();
+                    shareParams.setDescription(content);
                     shareParams.setTitle(QbankApiManager.getInstance().getName());
                     shareParams.setUrl(url);
                     shareParams.setImageUrl(shareImg);
                     shareParams.setPlatforms(platforms);
-                    shareParams.setIconResId(R.drawable.v3_0_ic_share_launcher);
-                    shareParams.setOnShareListener(new OnShareListener() {
+                    shareParams.setIconRes(R.drawable.v3_0_ic_share_launcher);
+                    shareParams.setShareListener(new ShareListener() {
                                 @Override
                                 public void onShare(Platform platform, Platform.ShareParams sp) {
                                     //分享任务上报
@@ -308,7 +308,7 @@ public class ShareHelper {
                                     }
                                 }
                             });
-                    ShareManager.showShare(context, shareParams);
+                    ShareLauncher.show(context, shareParams);
                 }
 
                 @Override
@@ -320,14 +320,14 @@ public class ShareHelper {
                     view.hideShareLoading();
                     // The same fallback as onError: the caller's arguments, with only Moments
                     // adjusted.
-                    SelfShareParams shareParams = new SelfShareParams();
-                    shareParams.setText(content);
+                    ShareContent shareParams = new ShareContent();
+                    shareParams.setDescription(content);
                     shareParams.setTitle(QbankApiManager.getInstance().getName());
                     shareParams.setUrl(url);
                     shareParams.setImageUrl(shareImg);
                     shareParams.setPlatforms(platforms);
-                    shareParams.setIconResId(R.drawable.v3_0_ic_share_launcher);
-                    shareParams.setOnShareListener(new OnShareListener() {
+                    shareParams.setIconRes(R.drawable.v3_0_ic_share_launcher);
+                    shareParams.setShareListener(new ShareListener() {
                                 @Override
                                 public void onShare(Platform platform, Platform.ShareParams sp) {
                                     //分享任务上报
@@ -338,7 +338,7 @@ public class ShareHelper {
                                     }
                                 }
                             });
-                    ShareManager.showShare(context, shareParams);
+                    ShareLauncher.show(context, shareParams);
                 }
             });
         }

@@ -14,7 +14,7 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 import com.evdanix.frame.AppInfoFacade;
 import com.evdanix.frame.SkuFacade;
 import com.evdanix.frame.LoginFacade;
-import com.evdanix.library.share.ShareHelper;
+import com.evdanix.library.share.selfshare.ShareLauncher;
 import com.evdanix.library.share.selfshare.SharePlatformIds;
 import com.evdanix.library.share.selfshare.ShareContent;
 import com.evdanix.library.share.selfshare.ShareListener;
@@ -70,7 +70,7 @@ public class OpenCourseReceiver extends BroadcastReceiver {
                 }
             }
         });
-        ShareHelper.showSelfShare(context, shareContent);
+        ShareLauncher.show(context, shareContent);
     }
 
     @Override
