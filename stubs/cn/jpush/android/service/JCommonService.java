@@ -1,0 +1,15 @@
+// Stand-in for the JPush (JiGuang) push SDK, which no registry serves: only what the app uses. The
+// app reads pushes from cn.jpush.android.intent.* broadcasts, so a test delivers a push by sending
+// that broadcast; these callbacks are the SDK's defaults (nothing).
+package cn.jpush.android.service;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+public class JCommonService extends Service {
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}
