@@ -2,6 +2,7 @@ package com.evdanix.onlineconfig.retrofit;
 
 import com.evdanix.onlineconfig.agent.Environment2;
 import com.evdanix.signature.RequestInspector;
+import com.evdanix.tool_core.net.ApiHostInterceptor;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -25,6 +26,7 @@ public class ApiClient {
         synchronized (ApiClient.class) {
             Gson gson = new GsonBuilder().create();
             OkHttpClient okHttpClient = new OkHttpClient.Builder()
+                    .addInterceptor(ApiHostInterceptor.INSTANCE)
                     .connectTimeout(60, TimeUnit.SECONDS)
                     .readTimeout(60, TimeUnit.SECONDS)
                     .writeTimeout(60, TimeUnit.SECONDS)
@@ -45,6 +47,7 @@ public class ApiClient {
         if (apiRetrofit == null) {
             Gson gson = new GsonBuilder().create();
             OkHttpClient okHttpClient = new OkHttpClient.Builder()
+                    .addInterceptor(ApiHostInterceptor.INSTANCE)
                     .addInterceptor(getRequestInspector())
                     .connectTimeout(30, TimeUnit.SECONDS)
                     .build();
@@ -81,6 +84,7 @@ public class ApiClient {
         if (ketangRetrofit == null) {
             Gson gson = new GsonBuilder().create();
             OkHttpClient okHttpClient = new OkHttpClient.Builder()
+                    .addInterceptor(ApiHostInterceptor.INSTANCE)
                     .addInterceptor(getRequestInspector())
                     .connectTimeout(30, TimeUnit.SECONDS)
                     .build();
@@ -129,6 +133,7 @@ public class ApiClient {
         if (paramRetrofit == null) {
             Gson gson = new GsonBuilder().create();
             OkHttpClient okHttpClient = new OkHttpClient.Builder()
+                    .addInterceptor(ApiHostInterceptor.INSTANCE)
                     .build();
             paramRetrofit = new Retrofit.Builder()
                     .baseUrl(getParamUrl())
