@@ -83,7 +83,7 @@ public class UserHelper {
 
 
     public static boolean isVipUser(Context context) {
-        return LoginUserInfoHelper.getInstance().isVipSku(SkuFacade.getSkuIdYL(context));
+        return LoginUserInfoHelper.getInstance().isVipSku(SkuFacade.getSkuId2(context));
     }
 
     public static void login2(Context context) {
@@ -96,7 +96,7 @@ public class UserHelper {
         if (!CommonUtils2.isValidString(phone)) {
             phone = "-1";
         }
-        ChatUserManager.setUserInfo(ApplicationsHelper.getContext(), EcSdkFacade.getUserId() + "" + SkuFacade.getSkuIdYL(context), phone, PerfectWeixinHelper.getWeixin());
+        ChatUserManager.setUserInfo(ApplicationsHelper.getContext(), EcSdkFacade.getUserId() + "" + SkuFacade.getSkuId2(context), phone, PerfectWeixinHelper.getWeixin());
         ChatManager.getInstance().setUserInfo(ApplicationsHelper.getContext(),EcSdkFacade.getUserId()+"",EcSdkFacade.getUserName(),phone,PerfectWeixinHelper.getWeixin());
         PayTokenHelper.setToken(context, PayCreater.getInstance().callBack.getToken());
     }
@@ -128,10 +128,10 @@ public class UserHelper {
 
         userId = userId.equals("0") ? "" : userId;
         if (LoginUserInfoHelper.getInstance().isLogin()) {
-            ChatUserManager.setUserInfo(context, userId + SkuFacade.getSkuIdYL(context), mobile, weixin);
+            ChatUserManager.setUserInfo(context, userId + SkuFacade.getSkuId2(context), mobile, weixin);
         } else {
             String tempID = ChatUserManager.getTempId(context);
-            ChatUserManager.setUserInfo(context, tempID + SkuFacade.getSkuIdYL(context), mobile, weixin);
+            ChatUserManager.setUserInfo(context, tempID + SkuFacade.getSkuId2(context), mobile, weixin);
         }
         if (!TextUtils.isEmpty(pic)) {
             ChatUserManager.setAvatar(context, ImageUrlUtils.getImageUrl(pic));
@@ -155,7 +155,7 @@ public class UserHelper {
     private static void startChatWithMeiqia(Context context, String scene, String position) {
         initChatUser(context);
         com.meiqia.meiqiasdk.util.MQConfig.setActivityLifecycleCallback(new ChatLifecycleCallback());
-        ChatManager.getInstance().startChat(context, scene, position, "" + System.currentTimeMillis(), (int) SkuFacade.getSkuIdYL(context));
+        ChatManager.getInstance().startChat(context, scene, position, "" + System.currentTimeMillis(), (int) SkuFacade.getSkuId2(context));
     }
 
 
@@ -245,14 +245,14 @@ public class UserHelper {
         Bundle bundle = inputBundle == null ? new Bundle() : inputBundle;
         bundle.putString("scene", cla);
         bundle.putString("position", position);
-        bundle.putInt("", (int) SkuFacade.getSkuIdYL(context));
+        bundle.putInt("", (int) SkuFacade.getSkuId2(context));
         intent.putExtra("scheme", bundle);
         context.startActivity(intent);
     }
 
     private static void startChatWithRouting(Context context, String source, String title, String xiaonengInfo,int skuId) {
         LogUtils.log("startChatting==" + xiaonengInfo);
-        ChatManager.getInstance().setSkuId(context,(int)SkuFacade.getSkuIdYL(context));
+        ChatManager.getInstance().setSkuId(context,(int)SkuFacade.getSkuId2(context));
         String consultantValue = OnlineConfigManager.getInstance().getConfigValue(context, "learning_consultant");
         if (TextUtils.isEmpty(consultantValue)) {
             consultantValue = "1";
@@ -277,7 +277,7 @@ public class UserHelper {
         ChatManager.getInstance().setChatType(0);
         ChatManager.getInstance().setSource(context, partnerId);
         ChatManager.getInstance().setExtra(context, "");
-        ChatManager.getInstance().startChat(context, title, meiqiaTitle, "" + System.currentTimeMillis(), (int) SkuFacade.getSkuIdYL(context));
+        ChatManager.getInstance().startChat(context, title, meiqiaTitle, "" + System.currentTimeMillis(), (int) SkuFacade.getSkuId2(context));
     }
 
 
@@ -289,7 +289,7 @@ public class UserHelper {
     private static void startMeiqiaChat(Context context, String source, String title) {
         String temp = String.valueOf(System.currentTimeMillis());
         ChatManager.getInstance().prepareChat(context, source, title, temp);
-        ChatManager.getInstance().startChat(context, source, title, temp, (int) SkuFacade.getSkuIdYL(context));
+        ChatManager.getInstance().startChat(context, source, title, temp, (int) SkuFacade.getSkuId2(context));
     }
 
 
