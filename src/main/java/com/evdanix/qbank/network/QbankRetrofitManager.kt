@@ -262,7 +262,7 @@ object QbankRetrofitManager {
             if (url == null || url == "") {
                 url = url + "skuId=" + QbankAppInfo.instance.getAppId()
                 url = url + "&userId=" + QbankUserHelper.instance.getUserId()
-                url = "$url&createTime=${TimeProvider.getCurrentTime()}"
+                url = "$url&createTime=${TimeProvider.getServerTime()}"
             } else {
                 // Parameters already present are kept, not overwritten. The test is a plain
                 // substring match on the whole query.
@@ -273,7 +273,7 @@ object QbankRetrofitManager {
                     url = url + "&userId=" + QbankUserHelper.instance.getUserId()
                 }
                 if (!url.contains("createTime")) {
-                    url = url + "&createTime=" + TimeProvider.getCurrentTime()
+                    url = url + "&createTime=" + TimeProvider.getServerTime()
                 }
             }
             return url
