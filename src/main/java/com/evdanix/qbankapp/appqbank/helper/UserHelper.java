@@ -27,7 +27,7 @@ import com.evdanix.videotransfer.VideoTransferHelper;
 import com.evdanix.xn.ChatLifecycleCallback;
 import com.evdanix.xn.ChatManager;
 import com.evdanix.xn.ChatUserManager;
-import com.example.duia_customerService.router;
+import com.example.duia_customerService.helper.ChatRouterProvider;
 import com.umeng.analytics.MobclickAgent;
 
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
@@ -266,8 +266,8 @@ public class UserHelper {
         } else if ("4".equals(consultantValue)) {
             startMeiqiaChat(context, source, title);
         } else if ("6".equals(consultantValue)) {
-            if(router.INSTANCE.isUpdating(skuId)){
-                router.INSTANCE.startCustomerService(context,skuId,title,source,context.getString(R.string.aqbank_customer_service_title));
+            if(ChatRouterProvider.isSupported(skuId)){
+                ChatRouterProvider.startChat(context,skuId,title,source,context.getString(R.string.aqbank_customer_service_title));
             }
         }
     }
