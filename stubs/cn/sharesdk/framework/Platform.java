@@ -1,8 +1,7 @@
-// Stand-in for MobTech ShareSDK (no registry serves it): only what the app calls. Shares are
-// recorded (ShareSDK.getShareRecords) and reported complete; sign-in gives a stand-in account.
+// Stand-in for MobTech ShareSDK: a share/sign-in platform (QQ, WeChat, ...). The platform's client
+// app counts as not installed (isClientValid false) unless a test sets clientValid and, for sign-in,
+// the user the platform answers with (db plus userInfo). Shares are recorded in ShareSDK.shared.
 package cn.sharesdk.framework;
-
-import android.graphics.Bitmap;
 
 import java.util.HashMap;
 
@@ -14,11 +13,13 @@ public class Platform {
     public static final int ACTION_USER_INFOR = 8;
     public static final int ACTION_SHARE = 9;
 
-    private final String name;
+    public final String name;
+    public boolean clientValid;
+    public HashMap<String, Object> userInfo;
     private final PlatformDb db = new PlatformDb();
     private PlatformActionListener listener;
 
-    Platform(String name) {
+    public Platform(String name) {
         this.name = name;
     }
 
@@ -26,12 +27,16 @@ public class Platform {
         return name;
     }
 
-    public boolean isClientValid() {
-        return true;
-    }
-
     public PlatformDb getDb() {
         return db;
+    }
+
+    public boolean isClientValid() {
+        return clientValid;
+    }
+
+    public void removeAccount(boolean removeCookie) {
+        db.clear();
     }
 
     public void setPlatformActionListener(PlatformActionListener listener) {
@@ -41,140 +46,50 @@ public class Platform {
     public void SSOSetting(boolean disable) {
     }
 
-    /** Signs in with the stand-in account of this platform and reports its user info. */
+    /** Signs in and answers with the user's profile, or an error when the client is missing. */
     public void showUser(String account) {
-        db.userId = "standin_" + name;
-        db.userName = name + " user";
-        db.userIcon = "";
-        db.token = "standin_token_" + name;
-        if (listener != null) {
-            HashMap<String, Object> result = new HashMap<>();
-            result.put("openid", db.userId);
-            result.put("unionid", db.userId);
-            result.put("nickname", db.userName);
-            listener.onComplete(this, ACTION_USER_INFOR, result);
+        if (listener == null) {
+            return;
         }
-    }
-
-    public void removeAccount(boolean removeCookie) {
-        db.userId = null;
-        db.userName = null;
-        db.userIcon = null;
-        db.token = null;
+        if (!clientValid || userInfo == null) {
+            listener.onError(this, ACTION_USER_INFOR, new IllegalStateException(name + " client not installed"));
+        } else {
+            listener.onComplete(this, ACTION_USER_INFOR, userInfo);
+        }
     }
 
     public void share(ShareParams params) {
         params.platform = name;
-        ShareSDK.record(params);
+        ShareSDK.shared.add(params);
         if (listener != null) {
             listener.onComplete(this, ACTION_SHARE, new HashMap<String, Object>());
         }
     }
 
     public static class ShareParams {
-        String platform;
-        private String title;
-        private String text;
-        private String url;
-        private String titleUrl;
-        private String imageUrl;
-        private String imagePath;
-        private Bitmap imageData;
-        private String wxPath;
-        private String wxUserName;
-        private int shareType;
-        private int wxMiniProgramType;
+        public String platform;
+        public String title;
+        public String text;
+        public String url;
+        public String titleUrl;
+        public String imageUrl;
+        public String imagePath;
+        public Object imageData;
+        public int shareType;
+        public String wxUserName;
+        public String wxPath;
+        public int wxMiniProgramType;
 
-        public String getPlatform() {
-            return platform;
-        }
-
-        public String getTitle() {
-            return title;
-        }
-
-        public void setTitle(String title) {
-            this.title = title;
-        }
-
-        public String getText() {
-            return text;
-        }
-
-        public void setText(String text) {
-            this.text = text;
-        }
-
-        public String getUrl() {
-            return url;
-        }
-
-        public void setUrl(String url) {
-            this.url = url;
-        }
-
-        public String getTitleUrl() {
-            return titleUrl;
-        }
-
-        public void setTitleUrl(String titleUrl) {
-            this.titleUrl = titleUrl;
-        }
-
-        public String getImageUrl() {
-            return imageUrl;
-        }
-
-        public void setImageUrl(String imageUrl) {
-            this.imageUrl = imageUrl;
-        }
-
-        public String getImagePath() {
-            return imagePath;
-        }
-
-        public void setImagePath(String imagePath) {
-            this.imagePath = imagePath;
-        }
-
-        public Bitmap getImageData() {
-            return imageData;
-        }
-
-        public void setImageData(Bitmap imageData) {
-            this.imageData = imageData;
-        }
-
-        public String getWxPath() {
-            return wxPath;
-        }
-
-        public void setWxPath(String wxPath) {
-            this.wxPath = wxPath;
-        }
-
-        public String getWxUserName() {
-            return wxUserName;
-        }
-
-        public void setWxUserName(String wxUserName) {
-            this.wxUserName = wxUserName;
-        }
-
-        public int getShareType() {
-            return shareType;
-        }
-
-        public void setShareType(int shareType) {
-            this.shareType = shareType;
-        }
-
-        public int getWxMiniProgramType() {
-            return wxMiniProgramType;
-        }
-
-        public void setWxMiniProgramType(int wxMiniProgramType) {
-            this.wxMiniProgramType = wxMiniProgramType;
-        }
+        public void setTitle(String title) { this.title = title; }
+        public void setText(String text) { this.text = text; }
+        public void setUrl(String url) { this.url = url; }
+        public void setTitleUrl(String titleUrl) { this.titleUrl = titleUrl; }
+        public void setImageUrl(String imageUrl) { this.imageUrl = imageUrl; }
+        public void setImagePath(String imagePath) { this.imagePath = imagePath; }
+        public void setImageData(Object imageData) { this.imageData = imageData; }
+        public void setShareType(int shareType) { this.shareType = shareType; }
+        public void setWxUserName(String wxUserName) { this.wxUserName = wxUserName; }
+        public void setWxPath(String wxPath) { this.wxPath = wxPath; }
+        public void setWxMiniProgramType(int wxMiniProgramType) { this.wxMiniProgramType = wxMiniProgramType; }
     }
 }

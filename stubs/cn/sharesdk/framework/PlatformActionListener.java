@@ -1,5 +1,4 @@
-// Stand-in for MobTech ShareSDK (no registry serves it): only what the app calls. Shares are
-// recorded (ShareSDK.getShareRecords) and reported complete; sign-in gives a stand-in account.
+// Stand-in for MobTech ShareSDK: result of a share or sign-in.
 package cn.sharesdk.framework;
 
 import java.util.HashMap;

@@ -1,26 +1,18 @@
-// Stand-in for MobTech ShareSDK (no registry serves it): only what the app calls. Shares are
-// recorded (ShareSDK.getShareRecords) and reported complete; sign-in gives a stand-in account.
+// Stand-in for MobTech ShareSDK: the signed-in third-party user of a platform.
 package cn.sharesdk.framework;
 
 public class PlatformDb {
-    String userId;
-    String userName;
-    String userIcon;
-    String token;
+    public String userId;
+    public String userName;
+    public String userIcon;
 
-    public String getUserId() {
-        return userId;
-    }
+    public String getUserId() { return userId; }
+    public String getUserName() { return userName; }
+    public String getUserIcon() { return userIcon; }
 
-    public String getUserName() {
-        return userName;
-    }
-
-    public String getUserIcon() {
-        return userIcon;
-    }
-
-    public String getToken() {
-        return token;
+    void clear() {
+        userId = null;
+        userName = null;
+        userIcon = null;
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for MobTech ShareSDK (no registry serves it): only what the app calls. Shares are
-// recorded (ShareSDK.getShareRecords) and reported complete; sign-in gives a stand-in account.
+// Stand-in for MobTech ShareSDK (cn.sharesdk.*), which no registry serves. It keeps the platforms
+// by name and records every share and sign-in request made through them (see `shared`).
 package cn.sharesdk.framework;
 
 import java.util.ArrayList;
@@ -8,8 +8,9 @@ import java.util.List;
 import java.util.Map;
 
 public class ShareSDK {
+    /** Every share made through a platform or OnekeyShare, in order. */
+    public static final List<Platform.ShareParams> shared = new ArrayList<>();
     private static final Map<String, Platform> platforms = new HashMap<>();
-    private static final List<Platform.ShareParams> records = new ArrayList<>();
 
     public static synchronized Platform getPlatform(String name) {
         Platform platform = platforms.get(name);
@@ -18,14 +19,5 @@ public class ShareSDK {
             platforms.put(name, platform);
         }
         return platform;
-    }
-
-    static synchronized void record(Platform.ShareParams params) {
-        records.add(params);
-    }
-
-    /** What was shared so far, oldest first. */
-    public static synchronized List<Platform.ShareParams> getShareRecords() {
-        return new ArrayList<>(records);
     }
 }

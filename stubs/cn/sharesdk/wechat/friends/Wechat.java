@@ -1,5 +1,4 @@
-// Stand-in for MobTech ShareSDK (no registry serves it): only what the app calls. Shares are
-// recorded (ShareSDK.getShareRecords) and reported complete; sign-in gives a stand-in account.
+// Stand-in for MobTech ShareSDK: the Wechat platform's name.
 package cn.sharesdk.wechat.friends;
 
 public class Wechat {
