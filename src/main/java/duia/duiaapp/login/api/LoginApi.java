@@ -13,7 +13,7 @@ import duia.duiaapp.login.register.bean.ObtainVcodeBean;
 
 import java.util.List;
 
-import l.a.o_2;
+import io.reactivex.Observable;
 
 import okhttp3.RequestBody;
 
@@ -34,7 +34,7 @@ public interface LoginApi {
      */
     @POST("users/getUserVip")
     @FormUrlEncoded
-    o_2<BaseModel<UserVipEntity>> getUserVip(@Field("userId") int userId,
+    Observable<BaseModel<UserVipEntity>> getUserVip(@Field("userId") int userId,
                                              @Field("studentId") int skuId);
 
     /**
@@ -42,7 +42,7 @@ public interface LoginApi {
      */
     @POST("/wechat/bind")
     @FormUrlEncoded
-    o_2<BaseModel<BindWeixinEntity>> bindWechat(@Field("userId") int userId,
+    Observable<BaseModel<BindWeixinEntity>> bindWechat(@Field("userId") int userId,
                                                @Field("appType") int appType,
                                                @Field("openId") String openId,
                                                @Field("unionId") String unionId,
@@ -54,7 +54,7 @@ public interface LoginApi {
      */
     @POST("users/loginOut")
     @FormUrlEncoded
-    o_2<BaseModel<String>> logout(@Field("userId") int userId,
+    Observable<BaseModel<String>> logout(@Field("userId") int userId,
                                   @Field("loginToken") String token,
                                   @Field("appType") int appType);
 
@@ -64,7 +64,7 @@ public interface LoginApi {
      */
     @POST("users/updateUserName")
     @FormUrlEncoded
-    o_2<BaseModel<List<String>>> updateUserName(@Field("userId") int userId,
+    Observable<BaseModel<List<String>>> updateUserName(@Field("userId") int userId,
                                                  @Field("oldUserName") String oldUserName,
                                                  @Field("newUserName") String newUserName);
     /**
@@ -74,34 +74,34 @@ public interface LoginApi {
      */
     @Multipart
     @POST("/users/uploadHeadPic")
-    o_2<BaseModel<String>> uploadHeadPic(@Query("userId") int userId,@Part("inputStream\"; filename=\"image.png") RequestBody file);
+    Observable<BaseModel<String>> uploadHeadPic(@Query("userId") int userId,@Part("inputStream\"; filename=\"image.png") RequestBody file);
 
     /**
      * 查询用户是否注销中
      * */
     @FormUrlEncoded
     @POST("/users/face/isLogoutChecking")
-    o_2<BaseModel<Boolean>> isLogoutChecking(@Field("userId") long userId);
+    Observable<BaseModel<Boolean>> isLogoutChecking(@Field("userId") long userId);
 
     /**
      * 用户删除账户提交注销接口
      * */
     @FormUrlEncoded
     @POST("/users/face/deleteUser")
-    o_2<BaseModel<DelUserModeEntity>> deleteUser(@Field("userId") long userId, @Field("phone") String phone, @Field("code") String code, @Field("logoutMode") int logoutMode);
+    Observable<BaseModel<DelUserModeEntity>> deleteUser(@Field("userId") long userId, @Field("phone") String phone, @Field("code") String code, @Field("logoutMode") int logoutMode);
 
     /**
      * 获取当前用户的人脸认证次数
      */
     @POST("users/face/getFaceAuthNumber")
     @FormUrlEncoded
-    o_2<BaseModel<FaceEntity.checkNumEntity>> getFaceAuthNumber(@Field("userId") Long userId);
+    Observable<BaseModel<FaceEntity.checkNumEntity>> getFaceAuthNumber(@Field("userId") Long userId);
     /**
      * 上传注册成功后人脸图片
      */
     @Multipart
     @POST("/users/face/registerFace")
-    o_2<BaseModel<String>> registerFace(@Query("userId") Long userId, @Query("signtoken") String signtoken, @Part("inputStream\"; filename=\"image.jpg") RequestBody inputStream);
+    Observable<BaseModel<String>> registerFace(@Query("userId") Long userId, @Query("signtoken") String signtoken, @Part("inputStream\"; filename=\"image.jpg") RequestBody inputStream);
 
     /**
      * 检测手机是否已经注册的接口
@@ -110,7 +110,7 @@ public interface LoginApi {
      */
     @POST("integral/checkRegister")
     @FormUrlEncoded
-    o_2<BaseModel<Boolean>> checkRegister(@Field("mobile") String phone);
+    Observable<BaseModel<Boolean>> checkRegister(@Field("mobile") String phone);
 
 
     /**
@@ -118,7 +118,7 @@ public interface LoginApi {
      */
     @POST("phone/sendVerifyCode")
     @FormUrlEncoded
-    o_2<BaseModel<ObtainVcodeBean>> sendVerifyCode(@Field("phone") String phone,
+    Observable<BaseModel<ObtainVcodeBean>> sendVerifyCode(@Field("phone") String phone,
                                                    @Field("sendType") int sendType,
                                                    @Field("verifyCodeType") int verifyCodeType);
     /**
@@ -126,7 +126,7 @@ public interface LoginApi {
      */
     @POST("users/otherLogin")
     @FormUrlEncoded
-    o_2<BaseModel<UserInfoEntity>> otherLogin(@Field("key") String key,
+    Observable<BaseModel<UserInfoEntity>> otherLogin(@Field("key") String key,
                                               @Field("keyType") int keyType,
                                               @Field("appType") int appType,
                                               @Field("token") String token,
@@ -137,7 +137,7 @@ public interface LoginApi {
      */
     @POST("users/verifyLogin")
     @FormUrlEncoded
-    o_2<BaseModel<OnekeyUserInfoEntity>> verifyLogin(@Field("loginToken") String loginToken,
+    Observable<BaseModel<OnekeyUserInfoEntity>> verifyLogin(@Field("loginToken") String loginToken,
                                                      @Field("verifyType") int verifyType,
                                                      @Field("type") int type,
                                                      @Field("loginType") String loginType,
@@ -149,13 +149,13 @@ public interface LoginApi {
      */
     @POST("/app/check")
     @FormUrlEncoded
-    o_2<BaseModel<String>> checkApp(@Field("_v191217")String version, @Field("_t") long timeStampInterval);
+    Observable<BaseModel<String>> checkApp(@Field("_v191217")String version, @Field("_t") long timeStampInterval);
     /**
      * 切换登录方式接口
      */
     @POST("users/changeLogin")
     @FormUrlEncoded
-    o_2<BaseModel<UserInfoEntity>> changeLogin(@Field("phone") String loginAccount,
+    Observable<BaseModel<UserInfoEntity>> changeLogin(@Field("phone") String loginAccount,
                                                @Field("code") String passWord,
                                                @Field("appType") int appType,
                                                @Field("token") String token);
@@ -169,7 +169,7 @@ public interface LoginApi {
      */
     @POST("users/login")
     @FormUrlEncoded
-    o_2<BaseModel<UserInfoEntity>> login(@Field("loginAccount") String loginAccount,
+    Observable<BaseModel<UserInfoEntity>> login(@Field("loginAccount") String loginAccount,
                                          @Field("passWord") String passWord,
                                          @Field("appType") int appType,
                                          @Field("token") String token,
@@ -180,7 +180,7 @@ public interface LoginApi {
      */
     @POST("login/wechatLogin")
     @FormUrlEncoded
-    o_2<BaseModel<UserInfoEntity>> wechatLogin(@Field("openId") String openId,
+    Observable<BaseModel<UserInfoEntity>> wechatLogin(@Field("openId") String openId,
                                                @Field("unionId") String unionId,
                                                @Field("appType") int appType,
                                                @Field("signtoken") String signtoken,
@@ -194,7 +194,7 @@ public interface LoginApi {
      */
     @POST("phone/checkVerifyCode")
     @FormUrlEncoded
-    o_2<BaseModel<String>> checkVerifyCode(@Field("phone") String mobile,
+    Observable<BaseModel<String>> checkVerifyCode(@Field("phone") String mobile,
                                            @Field("code") String vcode,
                                            @Field("verifyCodeType") Integer verifyCodeType);
 
@@ -207,7 +207,7 @@ public interface LoginApi {
      */
     @POST("users/forgetUserPassWord")
     @FormUrlEncoded
-    o_2<BaseModel<String>> forgetPassword(@Field("phone") String mobile,
+    Observable<BaseModel<String>> forgetPassword(@Field("phone") String mobile,
                                           @Field("code") String vcode,
                                           @Field("newPassWord") String pwd);
 
@@ -218,7 +218,7 @@ public interface LoginApi {
      */
     @POST("/users/face/checkFaceAuth")
     @FormUrlEncoded
-    o_2<BaseModel<FaceEntity.checkFaceEntity>> checkFaceAuth(@Field("userId") String userId, @Field("signtoken") String signtoken, @Field("status") String status, @Field("checkType") String checkType, @Field("delta") String delta);
+    Observable<BaseModel<FaceEntity.checkFaceEntity>> checkFaceAuth(@Field("userId") String userId, @Field("signtoken") String signtoken, @Field("status") String status, @Field("checkType") String checkType, @Field("delta") String delta);
 
     /**
      * 用户注册
@@ -233,7 +233,7 @@ public interface LoginApi {
      */
     @POST("users/regist-v2")
     @FormUrlEncoded
-    o_2<BaseModel<UserInfoEntity>> registerV2(@Field("loginAccount") String mobile,
+    Observable<BaseModel<UserInfoEntity>> registerV2(@Field("loginAccount") String mobile,
                                               @Field("passWord") String passWord,
                                               @Field("userName") String usrName,
                                               @Field("loginType") String loginType,
@@ -247,7 +247,7 @@ public interface LoginApi {
      */
     @POST("users/regist-v2")
     @Multipart
-    o_2<BaseModel<UserInfoEntity>> registerV2WithImage(@Query("loginAccount") String mobile,
+    Observable<BaseModel<UserInfoEntity>> registerV2WithImage(@Query("loginAccount") String mobile,
                                                        @Query("passWord") String passWord,
                                                        @Query("userName") String usrName,
                                                        @Query("loginType") String loginType,
@@ -268,7 +268,7 @@ public interface LoginApi {
      */
     @FormUrlEncoded
     @POST("/login/msgCheck")
-    o_2<BaseModel<UserInfoEntity>> msgCheckLogin(@Field("phone") String phone,
+    Observable<BaseModel<UserInfoEntity>> msgCheckLogin(@Field("phone") String phone,
                                                  @Field("code") String code,
                                                  @Field("unionId") String unionId,
                                                  @Field("openId") String openId,
@@ -287,7 +287,7 @@ public interface LoginApi {
      */
     @POST("/users/face/checkFaceAuth")
     @Multipart
-    o_2<BaseModel<FaceEntity.checkFaceEntity>> checkFaceAuthWithImages(@Query("userId") String userId,
+    Observable<BaseModel<FaceEntity.checkFaceEntity>> checkFaceAuthWithImages(@Query("userId") String userId,
                                                                        @Query("signtoken") String signToken,
                                                                        @Query("status") String status,
                                                                        @Query("checkType") String checkType,
@@ -304,7 +304,7 @@ public interface LoginApi {
      */
     @Multipart
     @POST("users/face/delUserCheckFaceAuth")
-    o_2<BaseModel<FaceEntity.checkFaceLogoutEntity>> checkFaceLogoutWithImages(@Query("userId") String userId,
+    Observable<BaseModel<FaceEntity.checkFaceLogoutEntity>> checkFaceLogoutWithImages(@Query("userId") String userId,
                                                                                @Query("signtoken") String signToken,
                                                                                @Query("status") String status,
                                                                                @Query("signature") String signature,
@@ -318,7 +318,7 @@ public interface LoginApi {
      */
     @POST("/users/updateUserPassWord")
     @FormUrlEncoded
-    o_2<BaseModel<String>> updatePassword(@Field("userId") int userId,
+    Observable<BaseModel<String>> updatePassword(@Field("userId") int userId,
                                           @Field("oldPassWord") String oldPassWord,
                                           @Field("newPassWord") String newPassWord);
     /**
@@ -326,20 +326,20 @@ public interface LoginApi {
      */
     @POST("/classes/getStudent")
     @FormUrlEncoded
-    o_2<BaseModel<StudentIEntity>> getStudent(@Field("userId") long userId);
+    Observable<BaseModel<StudentIEntity>> getStudent(@Field("userId") long userId);
     /**
      * 判断userId对应的sid和数据库对应的是否一致
      * */
     @POST("users/sid")
     @FormUrlEncoded
-    o_2<BaseModel<String>> getSid(@Field("userId") String userId);
+    Observable<BaseModel<String>> getSid(@Field("userId") String userId);
 
     /**
      * 重新获取短信验证码
      */
     @POST("phone/sendVerifyCode")
     @FormUrlEncoded
-    o_2<BaseModel<ObtainVcodeBean>> resendVerifyCode(@Field("phone") String phone,
+    Observable<BaseModel<ObtainVcodeBean>> resendVerifyCode(@Field("phone") String phone,
                                                      @Field("sendType") int sendType,
                                                      @Field("verifyCodeType") int verifyCodeType);
 
@@ -348,7 +348,7 @@ public interface LoginApi {
      */
     @POST("users/face/otherLogin")
     @FormUrlEncoded
-    o_2<BaseModel<UserInfoEntity>> otherLoginFace(@Field("key") String key,
+    Observable<BaseModel<UserInfoEntity>> otherLoginFace(@Field("key") String key,
                                                   @Field("keyType") int keyType,
                                                   @Field("appType") int appType,
                                                   @Field("signtoken") String signtoken,
@@ -360,13 +360,13 @@ public interface LoginApi {
      */
     @POST("/app/lg")
     @FormUrlEncoded
-    o_2<BaseModel<String>> checkAppLogin(@Field("_v191217")String version, @Field("_t") long timeStampInterval);
+    Observable<BaseModel<String>> checkAppLogin(@Field("_v191217")String version, @Field("_t") long timeStampInterval);
     /**
      * 短信登录
      */
     @POST("users/msgLogin")
     @FormUrlEncoded
-    o_2<BaseModel<UserInfoEntity>> msgLogin(@Field("phone") String loginAccount,
+    Observable<BaseModel<UserInfoEntity>> msgLogin(@Field("phone") String loginAccount,
                                             @Field("code") String passWord,//验证码
                                             @Field("appType") int appType,
                                             @Field("token") String token,
@@ -381,7 +381,7 @@ public interface LoginApi {
      */
     @FormUrlEncoded
     @POST("phone/checkVerifyCode")
-    o_2<BaseModel<String>> checkVerifyCodeAgain(@Field("phone") String mobile,
+    Observable<BaseModel<String>> checkVerifyCodeAgain(@Field("phone") String mobile,
                                            @Field("code") String vcode,
                                            @Field("verifyCodeType") Integer verifyCodeType);
 
@@ -390,24 +390,24 @@ public interface LoginApi {
      */
     @POST("users/bindPhone")
     @FormUrlEncoded
-    o_2<BaseModel<String>> bindPhone(@Field("userId") int userId, @Field("phone") String phone, @Field("code") String code);
+    Observable<BaseModel<String>> bindPhone(@Field("userId") int userId, @Field("phone") String phone, @Field("code") String code);
 
     /**
      * 判断注销方式
      * */
     @FormUrlEncoded
     @POST("/users/face/judgeDelUserMode")
-    o_2<BaseModel<DelUserModeEntity>> judgeDelUserMode(@Field("userId") long userId);
+    Observable<BaseModel<DelUserModeEntity>> judgeDelUserMode(@Field("userId") long userId);
 
     @FormUrlEncoded
     @POST("users/checkUserName")
-    o_2<BaseModel<List<String>>> checkUserName(@Field("userName") String userName);
+    Observable<BaseModel<List<String>>> checkUserName(@Field("userName") String userName);
     /**
      * 短信登录-保存人脸
      */
     @FormUrlEncoded
     @POST("users/face/msgLogin")
-    o_2<BaseModel<UserInfoEntity>> msgLoginFace(@Field("phone") String loginAccount,
+    Observable<BaseModel<UserInfoEntity>> msgLoginFace(@Field("phone") String loginAccount,
                                                 @Field("code") String passWord,//验证码
                                                 @Field("appType") int appType,
                                                 @Field("signtoken") String signtoken,
@@ -418,7 +418,7 @@ public interface LoginApi {
      */
     @POST("users/face/login")
     @FormUrlEncoded
-    o_2<BaseModel<UserInfoEntity>> faceLogin(@Field("loginAccount") String loginAccount,
+    Observable<BaseModel<UserInfoEntity>> faceLogin(@Field("loginAccount") String loginAccount,
                                              @Field("passWord") String passWord,//密码
                                              @Field("appType") int appType,
                                              @Field("signtoken") String signtoken,

@@ -25,7 +25,7 @@ public class LoginTokenManager {
         //开始调检验接口
         //检验接口
         String SM2CiphertTextCheckAPP = SM2Util.encrypt("04af85f790d7e5cb874e347f58109a0ac9c46d7994439aa7426f1ca6371b6eabc4908fe5805c3a862dd64a96d49c300d2fee358f85b60524823115978628f12f1f", "{\"ticket\":\"" + LoginUserInfoHelper.getInstance().getLoginToken() + "\",\"deviceId\":\"" + CommonUtils2.getUniqueId(ApplicationsHelper.getContext()) + "\"}");
-        final String welchedTimestampCheck = ServerTimeSync.getCurrentTimeMillis();
+        final long welchedTimestampCheck = ServerTimeSync.getCurrentTimeMillis();
         Log.e("登录", "check logintoken");
         ServiceGenerator.getQRService(LoginApi.class)
                 .checkApp(SM2CiphertTextCheckAPP, welchedTimestampCheck)
@@ -60,7 +60,7 @@ public class LoginTokenManager {
                             Intent intent = new Intent();
                             intent.setAction("duia.login.outside.logout.success");
                             LocalBroadcastManager.getInstance(ApplicationsHelper.getContext()).sendBroadcast(intent);
-                            EventBusUtils.register(new LogoutHolder());
+                            EventBusUtils.post(new LogoutHolder());
                         } else {
                             if (tokenCallback != null) {
                                 tokenCallback.okLoginTokenCallback();
@@ -73,7 +73,7 @@ public class LoginTokenManager {
 
     public static void loginWithPassword(final LoginUserInfoHelper.SuccessLoginTokenCallback tokenCallback) {
         String SM2CiphertTextAPP = SM2Util.encrypt("04af85f790d7e5cb874e347f58109a0ac9c46d7994439aa7426f1ca6371b6eabc4908fe5805c3a862dd64a96d49c300d2fee358f85b60524823115978628f12f1f", "{\"u\":\"" + LoginUserInfoHelper.getInstance().getUserMobile() + "\",\"p\":\"" + LoginUserInfoHelper.getInstance().getUserPassWord() + "\",\"terminal\":\"" + Constants.APPTYPE + "\",\"deviceId\":\"" + CommonUtils2.getUniqueId(ApplicationsHelper.getContext()) + "\"}");
-        String welchedTimestamp = ServerTimeSync.getCurrentTimeMillis();
+        long welchedTimestamp = ServerTimeSync.getCurrentTimeMillis();
 
         ServiceGenerator.getQRService(LoginApi.class)
                 .checkAppLogin(SM2CiphertTextAPP, welchedTimestamp)
@@ -99,7 +99,7 @@ public class LoginTokenManager {
                                 Intent intent = new Intent();
                                 intent.setAction("duia.login.outside.logout.success");
                                 LocalBroadcastManager.getInstance(ApplicationsHelper.getContext()).sendBroadcast(intent);
-                                EventBusUtils.register(new LogoutHolder());
+                                EventBusUtils.post(new LogoutHolder());
                             } else {
                                 if (tokenCallback != null) {
                                     tokenCallback.faileLoginTokenCallback(baseModel.getState());

@@ -5,7 +5,7 @@ import com.evdanix.tool_core.net.BaseModel;
 import duia.duiaapp.login.core.model.CheckPhoneBindEntity;
 import duia.duiaapp.login.core.model.WeChatBindResult;
 
-import l.a.o_2;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -18,7 +18,7 @@ public interface WeChatBindService {
      */
     @FormUrlEncoded
     @POST("wechat/bind/status")
-    o_2<BaseModel<String>> getWeChatBindStatus(
+    Observable<BaseModel<String>> getWeChatBindStatus(
             @Field("userId") long userId
     );
 
@@ -27,7 +27,7 @@ public interface WeChatBindService {
      */
     @FormUrlEncoded
     @POST("/wechat/bind")
-    o_2<BaseModel<WeChatBindResult>> bindWeChat(
+    Observable<BaseModel<WeChatBindResult>> bindWeChat(
             @Field("userId") long userId,
             @Field("appType") int appType,
             @Field("openId") String openId,
@@ -41,7 +41,7 @@ public interface WeChatBindService {
      */
     @FormUrlEncoded
     @POST("wechat/remind/on_off")
-    o_2<BaseModel<String>> setWeChatRemind(
+    Observable<BaseModel<String>> setWeChatRemind(
             @Field("userId") long userId,
             @Field("status") String status
     );
@@ -51,7 +51,7 @@ public interface WeChatBindService {
      */
     @FormUrlEncoded
     @POST("wechat/remind/status")
-    o_2<BaseModel<String>> getWeChatRemindStatus(
+    Observable<BaseModel<String>> getWeChatRemindStatus(
             @Field("userId") long userId
     );
 
@@ -60,7 +60,7 @@ public interface WeChatBindService {
      */
     @FormUrlEncoded
     @POST("wechat/bind/change")
-    o_2<BaseModel<String>> changeWeChatBind(
+    Observable<BaseModel<String>> changeWeChatBind(
             @Field("userId") long userId,
             @Field("unionId") String unionId
     );
@@ -70,7 +70,7 @@ public interface WeChatBindService {
      */
     @FormUrlEncoded
     @POST("wechat/subscribe/status")
-    o_2<BaseModel<Integer>> getWeChatSubscribeStatus(
+    Observable<BaseModel<Integer>> getWeChatSubscribeStatus(
             @Field("userId") long userId
     );
 
@@ -79,7 +79,7 @@ public interface WeChatBindService {
      */
     @FormUrlEncoded
     @POST("wechat/bind/cancle")
-    o_2<BaseModel<String>> cancelWeChatBind(
+    Observable<BaseModel<String>> cancelWeChatBind(
             @Field("userId") long userId
     );
 
@@ -89,7 +89,7 @@ public interface WeChatBindService {
 
     @FormUrlEncoded
     @POST("wechat/checkPhoneBind")
-    o_2<BaseModel<CheckPhoneBindEntity>> checkPhoneBind(
+    Observable<BaseModel<CheckPhoneBindEntity>> checkPhoneBind(
             @Field("phone") String phone,
             @Field("unionId") String unionId
     );
@@ -101,7 +101,7 @@ public interface WeChatBindService {
      */
     @FormUrlEncoded
     @POST("wechat/changeCashBind")
-    o_2<BaseModel<String>> changeCashBind(
+    Observable<BaseModel<String>> changeCashBind(
             @Field("phone") String phone,
             @Field("userId") long userId,
             @Field("nickName") String nickName,

@@ -9,7 +9,7 @@ import duia.duiaapp.login.api.LoginApi;
 
 import java.io.File;
 
-import l.a.o_2;
+import io.reactivex.Observable;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
@@ -21,7 +21,7 @@ public class AvatarModel extends BaseMvpModel<LoginApi> implements AvatarModelCo
 
     public void uploadAvatar(int userId, File file, MVPModelCallbacks<String> callbacks) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("image/png"), file);
-        o_2<BaseModel<String>> request = getApi().uploadHeadPic(userId, requestBody);
+        Observable<BaseModel<String>> request = getApi().uploadHeadPic(userId, requestBody);
         deploy(request, callbacks);
     }
 }

@@ -9,7 +9,7 @@ import duia.duiaapp.login.api.LoginApi;
 
 import java.util.List;
 
-import l.a.o_2;
+import io.reactivex.Observable;
 
 public class NicknameModel extends BaseMvpModel<LoginApi> implements NicknameModelContract {
     @Override
@@ -18,7 +18,7 @@ public class NicknameModel extends BaseMvpModel<LoginApi> implements NicknameMod
     }
 
     public void checkNickname(int userId, String username, String nickName, MVPModelCallbacks<List<String>> callbacks) {
-        o_2<BaseModel<List<String>>> request = getApi().updateUserName(userId, username,nickName);
+        Observable<BaseModel<List<String>>> request = getApi().updateUserName(userId, username,nickName);
         deploy(request, callbacks);
     }
 }

@@ -7,7 +7,7 @@ import com.evdanix.tool_core.net.ServiceGenerator;
 
 import duia.duiaapp.login.api.LoginApi;
 
-import l.a.o_2;
+import io.reactivex.Observable;
 
 public class PasswordModel extends BaseMvpModel<LoginApi> implements PasswordModelContract {
     @Override
@@ -16,7 +16,7 @@ public class PasswordModel extends BaseMvpModel<LoginApi> implements PasswordMod
     }
 
     public void changePassword(int userId, String password, String passwordAgain, MVPModelCallbacks<String> callbacks) {
-        o_2<BaseModel<String>> request = getApi().updatePassword(userId, password, passwordAgain);
+        Observable<BaseModel<String>> request = getApi().updatePassword(userId, password, passwordAgain);
         deploy(request, callbacks);
     }
 }

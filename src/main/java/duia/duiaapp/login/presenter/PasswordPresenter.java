@@ -23,12 +23,12 @@ public class PasswordPresenter extends BasePresenter<PasswordModel, ChangePwView
     }
 
     public void submitPassword() {
-        getModel().changePassword(LoginUserInfoHelper.getInstance().getUserId(), getView().getOldPassword(), getView().getNewPassword(), new MVPModelCallbacks<String>() {
+        getModel().changePassword(LoginUserInfoHelper.getInstance().getUserId(), getView().getOldPassword(), getView().getConfirmPassword(), new MVPModelCallbacks<String>() {
             @Override
             public void onSuccess(String s) {
                 getView().onPasswordChanged();
                 //刷新全局pw
-                String p = Md5Util.encoder(getView().getNewPassword());
+                String p = Md5Util.encoder(getView().getConfirmPassword());
                 LoginUserInfoHelper.getInstance().updatePw(p);
                 //保存到数据库
                 LoginUserInfoHelper.getInstance().updateDB();

@@ -60,7 +60,7 @@ public class LoginMsgPresenter extends BasePresenter<PasswordLoginMvpModel, Logi
 
     //人脸识别验证码登录
     public void faceVerifyCodeLogin() {
-        getModel().faceLoginByVerifyCode(getView().getPhone(), getView().getVerifyCode(), Constants.getAPPTYPE(),
+        getModel().quickLogin(getView().getPhone(), getView().getVerifyCode(), Constants.getAPPTYPE(),
                 CommonUtils2.getUniqueId(ApplicationsHelper.getContext()), LoginConstants.LOGINTYPE,
                 new MVPModelCallbacks<UserInfoEntity>() {
                     @Override
@@ -117,7 +117,7 @@ public class LoginMsgPresenter extends BasePresenter<PasswordLoginMvpModel, Logi
             ToastUtils.showCenterToast(ApplicationsHelper.getContext().getString(R.string.str_login_e_code));
             return;
         }
-        getModel().checkVerifyCode(getView().getPhone(), getView().getVerifyCode(), new MVPModelCallbacks<String>() {
+        getModel().sendSmsCode(getView().getPhone(), getView().getVerifyCode(), new MVPModelCallbacks<String>() {
             @Override
             public void onSuccess(String s) {
                 // Phone and code are read from the view again when the reply arrives, so edits

@@ -29,7 +29,7 @@ public class LoginPWPresenter extends BasePresenter<ThirdPartyLoginMvpModel, Log
     private void passWordLogin() {
         // Sends the view's account and its getVerifyCode() value, with app type and this device's
         // unique id.
-        getModel().passwordLogin(getView().getAccount(), getView().getVerifyCode(), Constants.getAPPTYPE(),
+        getModel().thirdPartyBind(getView().getAccount(), getView().getVerifyCode(), Constants.getAPPTYPE(),
                 CommonUtils2.getUniqueId(ApplicationsHelper.getContext()), new MVPModelCallbacks<UserInfoEntity>() {
                     @Override
                     public void onSuccess(UserInfoEntity userInfoEntity) {
@@ -69,7 +69,7 @@ public class LoginPWPresenter extends BasePresenter<ThirdPartyLoginMvpModel, Log
 
     //人脸识别密码登录
     public void facePasswordLogin() {
-        getModel().facePasswordLogin(getView().getAccount(), getView().getVerifyCode(), Constants.getAPPTYPE(),
+        getModel().thirdPartyLogin(getView().getAccount(), getView().getVerifyCode(), Constants.getAPPTYPE(),
                 CommonUtils2.getUniqueId(ApplicationsHelper.getContext()), new MVPModelCallbacks<UserInfoEntity>() {
                     @Override
                     public void onSuccess(UserInfoEntity userInfoEntity) {

@@ -56,7 +56,7 @@ public class LoginPresenter extends BasePresenter<OneKeyLoginMvpModel,LoginToken
     public void login(String loginToken, int loginType, String openId, String accessToken) {
         getView().showLoading();
         //保存phone
-        AppPreferences.savePhone(loginToken);
+        AppPreferences.saveLoginPhone(loginToken);
         // Type 4 is handled the same way in both branches. The flag only decides whether other
         // types go through faceLogin or thirdLogin.
         if (LoginConstants.FACE_CHECK_IS_OPEN) {

@@ -44,7 +44,7 @@ public class ThirdLoginPresenter extends BasePresenter<QuickLoginMvpModel,LoginP
     public void login(String loginToken, int loginType,String openId,String accessToken) {
         getView().showLoading();
         //保存phone
-        AppPreferences.savePhone(loginToken);
+        AppPreferences.saveLoginPhone(loginToken);
         // Both branches treat type 4 the same way. The flag only picks faceLogin or thirdLogin for
         // the other types.
         if (LoginConstants.FACE_CHECK_IS_OPEN) {

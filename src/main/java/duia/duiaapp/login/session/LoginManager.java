@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 
-import com.evdanix.library.duia_utils.PrefUtils;
+import com.evdanix.library.duia_utils.SharedPreferencesUtils;
 import com.evdanix.tool_core.helper.ApplicationsHelper;
 import com.evdanix.tool_core.helper.AppPreferences;
 import com.evdanix.tool_core.helper.EventBusUtils;
@@ -86,7 +86,7 @@ public class LoginManager implements LoginSuccessView {
         AppPreferences.setLoginPwAccount(LoginUserInfoHelper.getInstance().getUserInfo().getMobile());
         openDuiaAuthLogin(ApplicationsHelper.getContext());
         //最后发通知
-        EventBusUtils.register(new CodeHolder(1));
+        EventBusUtils.post(new CodeHolder(1));
     }
 
     public static void sendLoginBroadcast() {
@@ -95,7 +95,7 @@ public class LoginManager implements LoginSuccessView {
         // carries the bundle held by LoginIntentHelper.
         intent.putExtra("scheme", LoginIntentHelper.getInstance().getBundle());
         intent.setAction(ApplicationsHelper.getContext().getPackageName() + ".loginSuccess");
-        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(ApplicationsHelper.getContext()).a(intent);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(ApplicationsHelper.getContext()).sendBroadcast(intent);
     }
 
     /************判断用户是否绑定手机*******************/
@@ -266,7 +266,7 @@ public class LoginManager implements LoginSuccessView {
         long currentTimeMillis = ServerTimeSync.getCurrentTimeMillis();
         // The key is the server date in yyyy.MM.dd form, stored with value 0.
         String str = DateFormatHelper.formatDate(currentTimeMillis, "yyyy.MM.dd");
-        PrefUtils.putInt(context, "duia_login", str, 0);
+        SharedPreferencesUtils.putData(context, "duia_login", str, 0);
         AppPreferences.saveUserInfoSid(LoginUserInfoHelper.getInstance().getUserInfo().getSid());
         //去除静态的UserInfo的信息
         LoginUserInfoHelper.getInstance().resetUserInfoFormRAM();
@@ -277,18 +277,18 @@ public class LoginManager implements LoginSuccessView {
                 @Override
                 public void faileLoginTokenCallback(int code) {
                     onLoginSuccess();
-                    EventBusUtils.register(new Reserved());
+                    EventBusUtils.post(new Reserved());
                 }
 
                 @Override
                 public void okLoginTokenCallback() {
                     onLoginSuccess();
-                    EventBusUtils.register(new Reserved());
+                    EventBusUtils.post(new Reserved());
                 }
             });
         } else {
             onLoginSuccess();
-            EventBusUtils.register(new Reserved());
+            EventBusUtils.post(new Reserved());
         }
 
     }

@@ -9,11 +9,11 @@ import com.evdanix.tool_core.net.ServiceGenerator;
 import java.util.List;
 
 import duia.duiaapp.login.api.LoginApi;
-import l.a.b0.b;
-import l.a.b0.c;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 public class BindNickApiModel implements BindNickModel {
-    private final b compositeDisposable = new b();
+    private final CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     public void updateNickname(int userId, String token, String nickname, final MVPModelCallbacks<List<String>> callbacks) {
         ServiceGenerator.getService(LoginApi.class).updateUserName(userId, token, nickname)
@@ -38,8 +38,8 @@ public class BindNickApiModel implements BindNickModel {
 
 
                     @Override
-                    public void onSubscribe(c disposable) {
-                        compositeDisposable.b(disposable);
+                    public void onSubscribe(Disposable disposable) {
+                        compositeDisposable.add(disposable);
                         super.onSubscribe(disposable);
                     }
                 });
@@ -47,7 +47,7 @@ public class BindNickApiModel implements BindNickModel {
 
     public void cancelRequests() {
         if (compositeDisposable != null) {
-            compositeDisposable.a();
+            compositeDisposable.clear();
         }
     }
 }

@@ -180,7 +180,7 @@ public class RegisterSetNickPresenter extends BaseMvpPresenter<RegisterUserModel
                                 .subscribe(new BaseObserver<Boolean>() {
                                     @Override
                                     protected void onSuccess(Boolean registered) {
-                                        AppPreferences.integralRegistered = registered;
+                                        AppPreferences.debugFlag = registered;
                                     }
 
                                     @Override

@@ -29,7 +29,7 @@ public class LoginModel extends BaseMvpModel<LoginApi> implements SmsLoginModel
 
     //获取用户的学生信息
     public void fetchStudentInfo(int user, MVPModelCallbacks<StudentIEntity> modelStudentCallbacks) {
-        deploy(getApi().getStudentInfo(user), modelStudentCallbacks);
+        deploy(getApi().getStudent(user), modelStudentCallbacks);
     }
 
     @Override

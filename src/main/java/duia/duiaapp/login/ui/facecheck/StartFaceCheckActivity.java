@@ -16,11 +16,10 @@ import com.evdanix.tool_core.net.MVPModelCallbacks;
 import com.evdanix.tool_core.utils.CommonUtils2;
 import com.megvii.livenessdetection.LivenessLicenseManager;
 import com.megvii.livenesslib.LivenessActivity;
-import com.megvii.livenesslib.b.h_2;
 import com.tencent.mars.xlog.Log;
 import com.yanzhenjie.permission.Action;
 import com.yanzhenjie.permission.AndPermission;
-import com.yanzhenjie.permission.runtime.g;
+import com.yanzhenjie.permission.runtime.PermissionRequest;
 
 import duia.duiaapp.login.R;
 import duia.duiaapp.login.api.FaceRequests;
@@ -160,8 +159,8 @@ public class StartFaceCheckActivity extends DActivity {
      * 初始化人脸识别sdk
      */
     private void initLivenessSdk() {
-        new h_2(this);
-        livenessModelPath = com.megvii.livenesslib.b.a.a(this);
+        new com.megvii.livenesslib.util.Screen(this);
+        livenessModelPath = com.megvii.livenesslib.util.ConUtil.getUUIDString(this);
     }
 
     /**
@@ -172,9 +171,9 @@ public class StartFaceCheckActivity extends DActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                k.l.a.b livenessSdk = new k.l.a.b(StartFaceCheckActivity.this);
-                livenessSdk.a(new LivenessLicenseManager(StartFaceCheckActivity.this));
-                livenessSdk.c(livenessModelPath);
+                com.megvii.licensemanager.Manager livenessSdk = new com.megvii.licensemanager.Manager(StartFaceCheckActivity.this);
+                livenessSdk.registerLicenseManager(new LivenessLicenseManager(StartFaceCheckActivity.this));
+                livenessSdk.takeLicenseFromNetwork(livenessModelPath);
             }
         }).start();
     }
@@ -205,17 +204,17 @@ public class StartFaceCheckActivity extends DActivity {
         if (Build.BRAND.equals("Meizu") && Build.MODEL.equals("MX5")) {
             startLivenessActivity();
         } else {
-            g cameraRequest = AndPermission.with(this)
-                    .a()
-                    .a(Manifest.permission.CAMERA);
-            cameraRequest.a(new Action() {
+            PermissionRequest cameraRequest = AndPermission.with(this)
+                    .runtime()
+                    .permission(Manifest.permission.CAMERA);
+            cameraRequest.onGranted(new Action() {
                 @Override
                 public void onAction(Object data) {
                     startLivenessActivity();
                 }
             });
             // On denial the activity stays open and OutOfPermissionDialog is shown.
-            cameraRequest.b(new Action() {
+            cameraRequest.onDenied(new Action() {
                 @Override
                 public void onAction(Object data) {
                     OutOfPermissionDialog dialogHelper = OutOfPermissionDialog.getInstance();

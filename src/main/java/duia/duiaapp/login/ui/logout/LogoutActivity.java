@@ -18,7 +18,7 @@ import com.megvii.livenessdetection.LivenessLicenseManager;
 import com.megvii.livenesslib.LivenessActivity;
 import com.yanzhenjie.permission.Action;
 import com.yanzhenjie.permission.AndPermission;
-import com.yanzhenjie.permission.runtime.g;
+import com.yanzhenjie.permission.runtime.PermissionRequest;
 
 import duia.duiaapp.login.R;
 import duia.duiaapp.login.core.helper.LoginConfig;
@@ -31,11 +31,9 @@ import duia.duiaapp.login.ui.facecheck.FaceCheckResultActivity;
 import duia.duiaapp.login.ui.logout.presenter.LogoutPresenter;
 import duia.duiaapp.login.ui.logout.presenter.LogoutVerifyCodePresenter;
 import duia.duiaapp.login.ui.logout.presenter.LogoutView;
-import duia.duiaapp.login.ui.logout.view.LogoutInfoView;
-import duia.duiaapp.login.ui.logout.view.LogoutVerifyCodeView;
 
 public class LogoutActivity extends MvpActivity<LogoutVerifyCodePresenter> implements
-        LogoutVerifyCodeView, LogoutInfoView, LogoutView {
+        duia.duiaapp.login.ui.logout.e.LogoutView, duia.duiaapp.login.ui.logout.e.LogoutPresenter, LogoutView {
     /**
      * The -1 defaults mean no server response yet.
      */
@@ -86,10 +84,10 @@ public class LogoutActivity extends MvpActivity<LogoutVerifyCodePresenter> imple
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        mImmersionBar.b(true);
-        mImmersionBar.f(R.color.white);
-        mImmersionBar.a(BarHide.FLAG_SHOW_BAR);
-        mImmersionBar.l();
+        mImmersionBar.statusBarDarkFont(true);
+        mImmersionBar.statusBarColor(R.color.white);
+        mImmersionBar.hideBar(BarHide.FLAG_SHOW_BAR);
+        mImmersionBar.init();
     }
 
     @Override
@@ -215,7 +213,7 @@ public class LogoutActivity extends MvpActivity<LogoutVerifyCodePresenter> imple
     }
 
     @Override
-    protected LogoutVerifyCodePresenter createPresenter(com.evdanix.tool_core.base.rx.DisposableContainer mCompositeDisposable) {
+    protected LogoutVerifyCodePresenter createPresenter(com.evdanix.tool_core.base.view.BaseView mCompositeDisposable) {
         return new LogoutVerifyCodePresenter(this);
     }
 
@@ -260,9 +258,9 @@ public class LogoutActivity extends MvpActivity<LogoutVerifyCodePresenter> imple
             public void run() {
                 // The model path is computed inside the thread here, unlike
                 // StartFaceCheckActivity, which computes it beforehand.
-                k.l.a.b livenessSdk = new k.l.a.b(LogoutActivity.this);
-                livenessSdk.a(new LivenessLicenseManager(LogoutActivity.this));
-                livenessSdk.c(com.megvii.livenesslib.b.a.a(LogoutActivity.this));
+                com.megvii.licensemanager.Manager livenessSdk = new com.megvii.licensemanager.Manager(LogoutActivity.this);
+                livenessSdk.registerLicenseManager(new LivenessLicenseManager(LogoutActivity.this));
+                livenessSdk.takeLicenseFromNetwork(com.megvii.livenesslib.util.ConUtil.getUUIDString(LogoutActivity.this));
             }
         }).start();
     }
@@ -273,16 +271,16 @@ public class LogoutActivity extends MvpActivity<LogoutVerifyCodePresenter> imple
         if (Build.BRAND.equals("Meizu") && Build.MODEL.equals("MX5")) {
             startLivenessActivity();
         } else {
-            g cameraRequest = AndPermission.with(LogoutActivity.this)
-                    .a()
-                    .a(Manifest.permission.CAMERA);
-            cameraRequest.a(new Action() {
+            PermissionRequest cameraRequest = AndPermission.with(LogoutActivity.this)
+                    .runtime()
+                    .permission(Manifest.permission.CAMERA);
+            cameraRequest.onGranted(new Action() {
                 @Override
                 public void onAction(Object data) {
                     startLivenessActivity();
                 }
             });
-            cameraRequest.b(new Action() {
+            cameraRequest.onDenied(new Action() {
                 @Override
                 public void onAction(Object data) {
                     OutOfPermissionDialog dialogHelper = OutOfPermissionDialog.getInstance();

@@ -26,14 +26,14 @@ import duia.duiaapp.login.core.view.LoginSendCodeDialog;
 import duia.duiaapp.login.core.view.TitleView;
 import duia.duiaapp.login.ui.facecheck.FaceCheckResultActivity;
 import duia.duiaapp.login.ui.logout.callback.LogoutVerifyCodeCallback;
-import duia.duiaapp.login.ui.logout.callback.LogoutVerifyCodeView;
+import duia.duiaapp.login.ui.logout.e.LogoutView;
 import duia.duiaapp.login.ui.logout.presenter.LogoutVerifyCodePresenter;
 import duia.duiaapp.login.ui.userlogin.view.AutoCompleteLoginView;
 
 /**
  * 账户注销--身份验证页面
  */
-public class LogoutVerifyCodeActivity extends MvpActivity<LogoutVerifyCodePresenter>implements LogoutVerifyCodeCallback, LogoutVerifyCodeView {
+public class LogoutVerifyCodeActivity extends MvpActivity<LogoutVerifyCodePresenter>implements LogoutVerifyCodeCallback, LogoutView {
 
     private TextView showPhoneText;//手机号码
     private AutoCompleteLoginView inputVcodeView;//输入验证码
@@ -57,7 +57,7 @@ public class LogoutVerifyCodeActivity extends MvpActivity<LogoutVerifyCodePresen
     private CountDownTimer countDownTimer;//倒计时器
 
     @Override
-    protected LogoutVerifyCodePresenter createPresenter(MvpView view) {
+    protected LogoutVerifyCodePresenter createPresenter(com.evdanix.tool_core.base.view.BaseView view) {
         return new LogoutVerifyCodePresenter(this);
     }
 
@@ -66,7 +66,7 @@ public class LogoutVerifyCodeActivity extends MvpActivity<LogoutVerifyCodePresen
      * getPhone() here is the trimmed code input, not a phone number.
      */
     private void submitVerifyCode() {
-        if (TextUtils.isEmpty(getPhone())) {
+        if (TextUtils.isEmpty(getCode())) {
             ToastUtils.showCenterToast(ApplicationsHelper.getApplication().getString(R.string.toast_d_login_noCode));
             return;
         }
@@ -166,7 +166,7 @@ public class LogoutVerifyCodeActivity extends MvpActivity<LogoutVerifyCodePresen
      * Returns the phone number. The presenter sends it as the mobile.
      */
     @Override
-    public String getUserId() {
+    public String getPhone() {
         return phone;
     }
 
@@ -186,7 +186,7 @@ public class LogoutVerifyCodeActivity extends MvpActivity<LogoutVerifyCodePresen
      * Returns the trimmed code input. The presenter sends it as the verification code.
      */
     @Override
-    public String getPhone() {
+    public String getCode() {
         return inputVcodeView.getText().toString().trim();
     }
 

@@ -13,7 +13,7 @@ import duia.duiaapp.login.api.WeChatBindService;
  * container.
  */
 public class RemindModelImpl implements RemindModel{
-    private final l.a.b0.b disposables = new l.a.b0.b();
+    private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     @Override
     public void checkRemindAllowed(long userId, MVPModelCallbacks<Boolean> callback) {
@@ -33,9 +33,9 @@ public class RemindModelImpl implements RemindModel{
                     }
 
                     @Override
-                    public void onSubscribe(l.a.b0.c d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                         super.onSubscribe(d);
-                        disposables.b(d);
+                        disposables.add(d);
                     }
 
                     @Override
@@ -53,7 +53,7 @@ public class RemindModelImpl implements RemindModel{
     @Override
     public void onDestroy() {
         if (disposables !=null){
-            disposables.a();
+            disposables.clear();
         }
     }
 
@@ -80,9 +80,9 @@ public class RemindModelImpl implements RemindModel{
                     }
 
                     @Override
-                    public void onSubscribe(l.a.b0.c d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                         if (disposables!=null)
-                        disposables.b(d);
+                        disposables.add(d);
                     }
 
                     @Override
@@ -120,8 +120,8 @@ public class RemindModelImpl implements RemindModel{
                     }
 
                     @Override
-                    public void onSubscribe(l.a.b0.c d) {
-                        disposables.b(d);
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override

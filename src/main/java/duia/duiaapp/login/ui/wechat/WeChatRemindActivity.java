@@ -154,12 +154,12 @@ public class WeChatRemindActivity extends DActivity implements RemindView, Surfa
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        mImmersionBar.b(true);
-        mImmersionBar.c(true, 0.2f);
-        mImmersionBar.f(R.color.cl_f8f8f8);
-        mImmersionBar.e(false);
-        mImmersionBar.c(false);
-        mImmersionBar.l();
+        mImmersionBar.statusBarDarkFont(true);
+        mImmersionBar.navigationBarDarkIcon(true, 0.2f);
+        mImmersionBar.statusBarColor(R.color.cl_f8f8f8);
+        mImmersionBar.fitsSystemWindows(false);
+        mImmersionBar.navigationBarDarkIcon(false);
+        mImmersionBar.init();
     }
 
     @Override
@@ -263,7 +263,7 @@ public class WeChatRemindActivity extends DActivity implements RemindView, Surfa
                 .setOnRightClickListener(new ClickListener() {
                     @Override
                     public void onClick(View v) {
-                        WeChatLauncher.Companion.openWeChat();
+                        WeChatLauncher.Companion.launchMiniProgram();
                     }
                 })
                 .show(getSupportFragmentManager(),null);

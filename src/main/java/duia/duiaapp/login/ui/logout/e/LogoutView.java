@@ -10,6 +10,6 @@ public interface LogoutView extends BaseView {
     void showCountdown(int countdownSec);
     void showLogoutInfo(String mobile,String name, String notice);
     void hideLoading();
-    String getUserId();
     String getPhone();
+    String getCode();
 }

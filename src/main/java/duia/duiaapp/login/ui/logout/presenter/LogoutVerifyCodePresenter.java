@@ -10,31 +10,31 @@ import com.tencent.mars.xlog.Log;
 
 import duia.duiaapp.login.R;
 import duia.duiaapp.login.register.bean.ObtainVcodeBean;
-import duia.duiaapp.login.ui.logout.callback.LogoutVerifyCodeView;
+import duia.duiaapp.login.ui.logout.e.LogoutView;
 import duia.duiaapp.login.ui.logout.codemodel.SendCodeModel;
 
 /**
  * Drives code sending and code verification for the logout identity step. It always uses bizType
  * 8.
  */
-public class LogoutVerifyCodePresenter extends BaseMvpPresenter<SendCodeModel, LogoutVerifyCodeView>{
-    public LogoutVerifyCodePresenter(LogoutVerifyCodeView logoutView) {
+public class LogoutVerifyCodePresenter extends BaseMvpPresenter<SendCodeModel, LogoutView>{
+    public LogoutVerifyCodePresenter(LogoutView logoutView) {
         super(logoutView);
     }
 
     /**
-     * getUserId() supplies the mobile and getPhone() the typed code. bizType 8 matches
+     * getPhone() supplies the mobile and getCode() the typed code. bizType 8 matches
      * sendVerifyCode.
      */
     public void sendCode(){
-        getModel().verifyIdentityCode(getView().getUserId(), getView().getPhone(),8,
+        getModel().verifyIdentityCode(getView().getPhone(), getView().getCode(),8,
                 new MVPModelCallbacks<String>() {
                     // The token goes to showLogoutInfo as deletedState, followed by the phone and
                     // the code.
                     @Override
                     public void onSuccess(String token) {
                         //1、验证身份通过 跳转步骤一人脸识别
-                        getView().showLogoutInfo(token,getView().getUserId(),getView().getPhone());
+                        getView().showLogoutInfo(token,getView().getPhone(),getView().getCode());
                     }
                     @Override
                     public void onError(Throwable exception) {
@@ -64,13 +64,13 @@ public class LogoutVerifyCodePresenter extends BaseMvpPresenter<SendCodeModel, L
     public void sendVerifyCode(int type) {
 
         // Stops before any request when getUserId() fails isPhoneNumber.
-        if (!CommonUtils2.isPhoneNumber(getView().getUserId())) {
+        if (!CommonUtils2.isPhoneNumber(getView().getPhone())) {
             ToastUtils.showCenterToast(ApplicationsHelper.getApplication().getResources().getString(R.string.str_duia_d_errophone));
             getView().hideLoading();
             return;
         }
 
-        getModel().sendCodeRequest(getView().getUserId(), type, 8, new MVPModelCallbacks<ObtainVcodeBean>() {
+        getModel().sendCodeRequest(getView().getPhone(), type, 8, new MVPModelCallbacks<ObtainVcodeBean>() {
             @Override
             public void onSuccess(ObtainVcodeBean obtainVcodeBean) {
                 getView().showCountdown(type);

@@ -88,7 +88,7 @@ public class DuiaAuthLoginActivity extends DActivity {
                     || TextUtils.isEmpty(LoginIntentHelper.getInstance().getBundle().getString("DUIA_AUTH_BROADCAST"))) i.setAction("com.evdanix.duiaAuthLogin");
             else i.setAction(LoginIntentHelper.getInstance().getBundle().getString("DUIA_AUTH_BROADCAST") + ".duiaAuthLogin");
             sendBroadcast(i);
-            EventBusUtils.register(new Reserved());
+            EventBusUtils.post(new Reserved());
             // Sends the whole task to the background, not just this screen, before finishing.
             moveTaskToBack(true);
             finish();

@@ -90,10 +90,10 @@ public class UserInfoActivity extends MvpActivity<AvatarPresenter> implements Us
     protected void initImmersionBar() {
         super.initImmersionBar();
         ImmersionBar mImmersionBar = this.mImmersionBar;
-        mImmersionBar.s();
-        mImmersionBar.b(false);
-        mImmersionBar.c(false);
-        mImmersionBar.l();
+        mImmersionBar.transparentStatusBar();
+        mImmersionBar.statusBarDarkFont(false);
+        mImmersionBar.navigationBarDarkIcon(false);
+        mImmersionBar.init();
     }
 
     @Override

@@ -76,10 +76,10 @@ public class AuthPhoneActivity extends DActivity {
                 // The title back arrow repeats the hardware back logic: above 0 it posts an
                 // IntPair one step lower, and at 0 it posts (0, -1), which jump2Index turns into
                 // finish().
-                if (indicatorHelper.a() > 0) {
-                    EventBusUtils.register(new IntPair(indicatorHelper.a(), indicatorHelper.a() - 1));
-                } else if (indicatorHelper.a() == 0) {//-1代表跳出此页面
-                    EventBusUtils.register(new IntPair(0, -1));
+                if (indicatorHelper.getCurrentItem() > 0) {
+                    EventBusUtils.post(new IntPair(indicatorHelper.getCurrentItem(), indicatorHelper.getCurrentItem() - 1));
+                } else if (indicatorHelper.getCurrentItem() == 0) {//-1代表跳出此页面
+                    EventBusUtils.post(new IntPair(0, -1));
                 }
             }
         });
@@ -90,9 +90,9 @@ public class AuthPhoneActivity extends DActivity {
         indicatorHelper = new IndicatorViewPager(indicatorView, viewPager);
         AuthPagerAdapter adapter = new AuthPagerAdapter(getSupportFragmentManager(), getApplicationContext(), 3);
         indicatorHelper.setAdapter(adapter);
-        indicatorView.setOnTransitionListener(new com.shizhefei.view.indicator.b.e() {
+        indicatorView.setOnTransitionListener(new com.shizhefei.view.indicator.Indicator.OnTransitionListener() {
             @Override
-            public void a(View view, int position, float selectPercent) {
+            public void onTransition(View view, int position, float selectPercent) {
                 // Swiping is locked once a transition reaches exactly 1.0; every jump handler
                 // below unlocks it before changing page.
                 if (selectPercent == 1.0) {
@@ -126,9 +126,9 @@ public class AuthPhoneActivity extends DActivity {
         if (entity == null) return;
         // The event is honoured only if the current item equals fromIndex, so an event sent for
         // another page is ignored.
-        if (viewPager.getCurrentItem() == entity.fromIndex) {
-            if (entity.toIndex >= 0) {
-                indicatorHelper.setCurrentItem(entity.toIndex, true);
+        if (viewPager.getCurrentItem() == entity.index) {
+            if (entity.type >= 0) {
+                indicatorHelper.setCurrentItem(entity.type, true);
             }
         }
     }
@@ -140,9 +140,9 @@ public class AuthPhoneActivity extends DActivity {
     public void jump2AuthSetPW(PageValueEntity entity) {
         viewPager.setIsCanScroll(true);
         if (entity == null) return;
-        if (viewPager.getCurrentItem() == entity.fromIndex) {
-            if (entity.toIndex >= 0) {
-                indicatorHelper.setCurrentItem(entity.toIndex, true);
+        if (viewPager.getCurrentItem() == entity.code) {
+            if (entity.flag >= 0) {
+                indicatorHelper.setCurrentItem(entity.flag, true);
             }
         }
     }
@@ -156,8 +156,8 @@ public class AuthPhoneActivity extends DActivity {
         if (entity == null) return;
         // Unlike the two handlers above, the current page is not checked; any negative toIndex
         // closes the flow.
-        if (entity.toIndex >= 0) {
-            indicatorHelper.setCurrentItem(entity.toIndex, true);
+        if (entity.second >= 0) {
+            indicatorHelper.setCurrentItem(entity.second, true);
         } else {
             finish();
         }
@@ -176,10 +176,10 @@ public class AuthPhoneActivity extends DActivity {
         // Only the first press of a held key is handled, and that press is always consumed so the
         // activity is not closed directly; key repeats fall through to super.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-            if (indicatorHelper.a() > 0) {
-                EventBusUtils.register(new IntPair(indicatorHelper.a(), indicatorHelper.a() - 1));
-            } else if (indicatorHelper.a() == 0) {//-1代表跳出此页面
-                EventBusUtils.register(new IntPair(0, -1));
+            if (indicatorHelper.getCurrentItem() > 0) {
+                EventBusUtils.post(new IntPair(indicatorHelper.getCurrentItem(), indicatorHelper.getCurrentItem() - 1));
+            } else if (indicatorHelper.getCurrentItem() == 0) {//-1代表跳出此页面
+                EventBusUtils.post(new IntPair(0, -1));
             }
             return true;
         }

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.evdanix.tool_core.base.TextChangeListener;
 import com.evdanix.tool_core.base.basemvp.MvpFragment;
-import com.evdanix.tool_core.base.creator.PresenterCreator;
 import com.evdanix.tool_core.helper.AppPreferences;
 import com.evdanix.tool_core.helper.ApplicationsHelper;
 import com.evdanix.tool_core.helper.BindingClickHelper;
@@ -66,15 +65,15 @@ public class AuthPhoneFragment extends MvpFragment<PhoneAuthPresenter> implement
         if (entity == null) return;
         // Bind status 1 (unbound phone) and 4 (set after ReplaceWeChatActivity returns result 10)
         // both resend the bind code with type 6; any other status resends a login code.
-        if (entity.type == 4) {
+        if (entity.step == 4) {
             if (bindStatus != 4) {
                 if (bindStatus != 1) {
                     getPresenter().sendVerifyCode(1);
                 } else {
-                    getPresenter().sendBindCode(1, 6);
+                    getPresenter().sendVerifyCodeWithType(1, 6);
                 }
             } else {
-                getPresenter().sendBindCode(1, 6);
+                getPresenter().sendVerifyCodeWithType(1, 6);
             }
         }
     }
@@ -86,15 +85,15 @@ public class AuthPhoneFragment extends MvpFragment<PhoneAuthPresenter> implement
     public void authSendVoiceCode(PageInfo entity) {
         // Type 1 asks for a voice code; sendVerifyCode(2) is the voice variant for login, while
         // bind statuses 1 and 4 still resend the bind code with type 6.
-        if (entity.type == 1) {
+        if (entity.page == 1) {
             if (bindStatus != 4) {
                 if (bindStatus != 1) {
                     getPresenter().sendVerifyCode(2);
                 } else {
-                    getPresenter().sendBindCode(1, 6);
+                    getPresenter().sendVerifyCodeWithType(1, 6);
                 }
             } else {
-                getPresenter().sendBindCode(1, 6);
+                getPresenter().sendVerifyCodeWithType(1, 6);
             }
         }
     }
@@ -106,16 +105,16 @@ public class AuthPhoneFragment extends MvpFragment<PhoneAuthPresenter> implement
     public void jump2Index(IntPair entity) {
         // Only a return from page 1 to page 0 triggers this, and only for login type 4 with bind
         // status 4, so the bind check runs again for the current phone.
-        if (entity.fromIndex == 1) {
-            if (entity.toIndex == 0) {
+        if (entity.first == 1) {
+            if (entity.second == 0) {
                 if (loginType == 4 && bindStatus == 4)
-                    getPresenter().checkPhoneBind(getPhone(), thirdUnionId);
+                    getPresenter().checkPhoneBound(getPhoneNumber(), thirdUnionId);
             }
         }
     }
 
     @Override
-    public String getPhone() {
+    public String getPhoneNumber() {
         // 获取用户输入的号码并去除首尾空白
         return phoneEdit.getText().toString().trim();
     }
@@ -137,7 +136,7 @@ public class AuthPhoneFragment extends MvpFragment<PhoneAuthPresenter> implement
     }
 
     @Override
-    public void showRepeatNickName(String str) {
+    public void onTokenReceived(String str) {
         // Strips the first and last characters, then removes spaces and splits into at most three
         // names; for example "[a, b, c]" becomes "a,b,c", which gives a, b and c.
         StringBuilder builder = new StringBuilder(str);
@@ -167,7 +166,7 @@ public class AuthPhoneFragment extends MvpFragment<PhoneAuthPresenter> implement
     }
 
     @Override
-    protected PhoneAuthPresenter createPresenter(PresenterCreator creator) {
+    protected PhoneAuthPresenter createPresenter(com.evdanix.tool_core.base.view.BaseView creator) {
         return new PhoneAuthPresenter(this);
     }
 
@@ -182,7 +181,7 @@ public class AuthPhoneFragment extends MvpFragment<PhoneAuthPresenter> implement
 
 
     @Override
-    public String getNickName() {
+    public String getAuthToken() {
         // All spaces are removed, not only leading and trailing ones, so "a b" is sent as "ab".
         return nickEdit.getText().toString().trim().replaceAll(" ", "");
     }
@@ -292,11 +291,11 @@ public class AuthPhoneFragment extends MvpFragment<PhoneAuthPresenter> implement
                 // Login type 4 checks the phone binding first, without the loading overlay; other
                 // types show loading and check the nickname.
                 if (loginType == 4)
-                    getPresenter().checkPhoneBind(getPhone(), thirdUnionId);
+                    getPresenter().checkPhoneBound(getPhoneNumber(), thirdUnionId);
                 else {
                     loadingLayout.showLoading();
                     CommonUtils2.hideSoftKeyboard(getActivity());//隐藏键盘
-                    getPresenter().checkNickName(loginType);
+                    getPresenter().checkNickname(loginType);
                 }
             }
         } else if (i == R.id.tv_auth_nick_name1) {
@@ -356,14 +355,14 @@ public class AuthPhoneFragment extends MvpFragment<PhoneAuthPresenter> implement
      * 倒计时未结束且手机号未变时直接进入验证码页，否则请求验证码
      */
     @Override
-    public void requestLoginCode() {
+    public void onRequestDone() {
         loadingLayout.showLoading();
         // If the countdown is still above 0 and the phone matches the saved one, no new code is
         // sent. For example, 20 s into a 60 s countdown the remaining time is stored and the code
         // page opens again.
-        if (CountDownTimerUtil.getCurrentTime() > 0 && AppPreferences.getSavedPhone() != null && !TextUtils.isEmpty(AppPreferences.getSavedPhone()) && getPhone().equals(AppPreferences.getSavedPhone())) {
-            AppPreferences.setCountdownTime(CountDownTimerUtil.getCurrentTime());
-            EventBusUtils.register(new PageMetaEntity(getNickName(), getPhone(), 0, 1, bindStatus));
+        if (CountDownTimerUtil.getCurrentTime() > 0 && AppPreferences.getLoginPhone() != null && !TextUtils.isEmpty(AppPreferences.getLoginPhone()) && getPhoneNumber().equals(AppPreferences.getLoginPhone())) {
+            AppPreferences.saveLoginDownTime(CountDownTimerUtil.getCurrentTime());
+            EventBusUtils.post(new PageMetaEntity(getAuthToken(), getPhoneNumber(), 0, 1, bindStatus));
         } else {
             getPresenter().sendVerifyCode(1);
         }
@@ -374,12 +373,12 @@ public class AuthPhoneFragment extends MvpFragment<PhoneAuthPresenter> implement
      */
     public void obtainVCode(int type, boolean login) {
         loadingLayout.showLoading();
-        if (CountDownTimerUtil.getCurrentTime() > 0 && AppPreferences.getSavedPhone() != null && !TextUtils.isEmpty(AppPreferences.getSavedPhone()) && getPhone().equals(AppPreferences.getSavedPhone())) {
-            AppPreferences.setCountdownTime(CountDownTimerUtil.getCurrentTime());
+        if (CountDownTimerUtil.getCurrentTime() > 0 && AppPreferences.getLoginPhone() != null && !TextUtils.isEmpty(AppPreferences.getLoginPhone()) && getPhoneNumber().equals(AppPreferences.getLoginPhone())) {
+            AppPreferences.saveLoginDownTime(CountDownTimerUtil.getCurrentTime());
             // login=true passes status 4 to the code page; otherwise 0 is passed, not bindStatus.
-            EventBusUtils.register(new PageMetaEntity(getNickName(), getPhone(), 0, 1, login ? 4 : 0));
+            EventBusUtils.post(new PageMetaEntity(getAuthToken(), getPhoneNumber(), 0, 1, login ? 4 : 0));
         } else {
-            getPresenter().sendBindCode(1, type);
+            getPresenter().sendVerifyCodeWithType(1, type);
         }
     }
 
@@ -387,7 +386,7 @@ public class AuthPhoneFragment extends MvpFragment<PhoneAuthPresenter> implement
      * 验证码发送成功
      */
     @Override
-    public void onSendCodeSuccess(String nickName, String phone, int type) {
+    public void onPhoneBound(String nickName, String phone, int type) {
         loadingLayout.showContent();
         if (type == 1) {
             ToastUtils.show(ApplicationsHelper.getContext().getString(R.string.toast_d_sucessToObtainVCode));
@@ -398,18 +397,18 @@ public class AuthPhoneFragment extends MvpFragment<PhoneAuthPresenter> implement
         // check see the same value.
         CountDownTimerUtil.Start(60);
         //记录手机号和时间，如果下次输入手机号还是一样则保持此时间
-        AppPreferences.setSavedPhone(phone);
+        AppPreferences.saveLoginPhone(phone);
         // The saved phone and time let requestLoginCode and obtainVCode skip a resend for the same
         // number.
-        AppPreferences.setCountdownTime(60);
-        EventBusUtils.register(new PageMetaEntity(nickName, phone, 0, 1, bindStatus));//跳到验证码页面
+        AppPreferences.saveLoginDownTime(60);
+        EventBusUtils.post(new PageMetaEntity(nickName, phone, 0, 1, bindStatus));//跳到验证码页面
     }
 
     /**
      * 获取验证码时，先检查是否绑定过
      */
     @Override
-    public void onCheckPhoneBind(CheckPhoneBindEntity entity) {
+    public void onPhoneBindChecked(CheckPhoneBindEntity entity) {
         // Status values other than 0, 1 and 2 do nothing.
         switch (entity.getStatus()) {
             case 0://未绑定
@@ -421,7 +420,7 @@ public class AuthPhoneFragment extends MvpFragment<PhoneAuthPresenter> implement
             case 1://已被绑定过
                 Intent changeWeChat = new Intent(getActivity(), ReplaceWeChatActivity.class);
                 changeWeChat.putExtra("nickName", entity.getNickName());
-                changeWeChat.putExtra("phone", getPhone());
+                changeWeChat.putExtra("phone", getPhoneNumber());
                 changeWeChat.putExtra("nowNickName", thirdNickName);
                 // Request code 12 is the value onActivityResult checks for.
                 startActivityForResult(changeWeChat, 12);
@@ -430,7 +429,7 @@ public class AuthPhoneFragment extends MvpFragment<PhoneAuthPresenter> implement
                 break;
             case 2://已绑定过微信
                 bindStatus = 0;
-                requestLoginCode();
+                onRequestDone();
                 break;
         }
     }

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.evdanix.tongji.user.UserTongjiHelper;
+import com.evdanix.tongji.api.TongjiUserHelper;
 import com.evdanix.tool_core.base.TextChangeListener;
 import com.evdanix.tool_core.base.basemvp.MvpFragment;
 import com.evdanix.tool_core.base.view.IBaseView;
@@ -237,11 +237,11 @@ public class AuthSetPWFragment extends MvpFragment<RegisterPresenter> implements
         /*注册成功之后，直接登录*/
         loadingLayout.showContent();
         UmengTJHelper.tjRegisterSuccessUmg("第三方注册成功");
-        UserTongjiHelper.setUserInfo(user.getId(), user.getMobile(),
+        TongjiUserHelper.setUserInfo(user.getId(), user.getMobile(),
                 user.getEmail(), user.getStudentName(), user.username, "", "",
                 "", "", "");
         LoginDataManager dataManager = LoginDataManager.getInstance();
-        dataManager.saveLoginUser(getActivity(),user);
+        dataManager.insertUserInfo(getActivity(),user);
         if (LoginConstants.IS_NEED_REGISTER_ENDVIEW) {
             startActivity(new Intent(getActivity(),
                     RegisterEndActivity.class));
@@ -251,7 +251,7 @@ public class AuthSetPWFragment extends MvpFragment<RegisterPresenter> implements
     }
 
     @Override
-    protected RegisterPresenter createPresenter(IBaseView support) {
+    protected RegisterPresenter createPresenter(com.evdanix.tool_core.base.view.BaseView support) {
         return new RegisterPresenter(this);
     }
 

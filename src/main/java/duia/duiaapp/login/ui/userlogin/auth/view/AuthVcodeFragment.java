@@ -173,7 +173,7 @@ public class AuthVcodeFragment extends MvpFragment<PasswordPresenter> implements
     public void onCodeSent(String sentCode) {
         loadingLayout.showContent();
         // Passes the sent code on as a PageValueEntity, then allows Next again.
-        EventBusUtils.register(new PageValueEntity(sentCode,1,2));
+        EventBusUtils.post(new PageValueEntity(sentCode,1,2));
         nextButton.setClickable(true);
     }
 
@@ -189,10 +189,10 @@ public class AuthVcodeFragment extends MvpFragment<PasswordPresenter> implements
             intent.putExtra("replaceStatus",true);
             intent.putExtra("userInfo",user);
             startActivity(intent);
-            EventBusUtils.register(new Reserved());
+            EventBusUtils.post(new Reserved());
         }else {
             loadingLayout.showContent();
-            LoginManager.getInstance().completeLogin(getActivity(),user);
+            LoginManager.getInstance().login(getActivity(),user);
         }
     }
 
@@ -294,12 +294,12 @@ public class AuthVcodeFragment extends MvpFragment<PasswordPresenter> implements
         dialog.loginDialogOnClick(new LoginSendCodeDialog.loginDialogClick() {
             @Override
             public void msgSend() {
-                EventBusUtils.register(new StepInfo(4));
+                EventBusUtils.post(new StepInfo(4));
             }
 
             @Override
             public void voiceSend() {
-                EventBusUtils.register(new PageInfo(1));
+                EventBusUtils.post(new PageInfo(1));
             }
         });
         dialog.show( getFragmentManager(), null);
@@ -325,7 +325,7 @@ public class AuthVcodeFragment extends MvpFragment<PasswordPresenter> implements
     }
 
     @Override
-    protected PasswordPresenter createPresenter(IBaseView support) {
+    protected PasswordPresenter createPresenter(com.evdanix.tool_core.base.view.BaseView support) {
         return new PasswordPresenter(this);
     }
 

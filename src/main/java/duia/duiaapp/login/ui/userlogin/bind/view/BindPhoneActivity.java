@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class BindPhoneActivity extends DActivity {
     private FixedIndicatorView indicatorView;
     private int jumpStep;
-    com.shizhefei.view.indicator.c ioIndicatorViewPager;
+    com.shizhefei.view.indicator.IndicatorViewPager ioIndicatorViewPager;
     private NoFlyingViewPager noFlyingViewPager;
     private TitleView titleview;
 
@@ -79,10 +79,10 @@ public class BindPhoneActivity extends DActivity {
             public void onClick(View view) {
                 // Sends IntPair(a(), a() - 1). jump2Index moves to the second value, and a second
                 // value of -1 finishes the activity.
-                if (BindPhoneActivity.this.ioIndicatorViewPager.a() > 0) {
-                    EventBusUtils.register(new IntPair(BindPhoneActivity.this.ioIndicatorViewPager.a(), BindPhoneActivity.this.ioIndicatorViewPager.a() - 1));
-                } else if (BindPhoneActivity.this.ioIndicatorViewPager.a() == 0) {
-                    EventBusUtils.register(new IntPair(0, -1));
+                if (BindPhoneActivity.this.ioIndicatorViewPager.getCurrentItem() > 0) {
+                    EventBusUtils.post(new IntPair(BindPhoneActivity.this.ioIndicatorViewPager.getCurrentItem(), BindPhoneActivity.this.ioIndicatorViewPager.getCurrentItem() - 1));
+                } else if (BindPhoneActivity.this.ioIndicatorViewPager.getCurrentItem() == 0) {
+                    EventBusUtils.post(new IntPair(0, -1));
                 }
             }
         });
@@ -90,11 +90,11 @@ public class BindPhoneActivity extends DActivity {
         // timers survive page moves.
         this.noFlyingViewPager.setOffscreenPageLimit(4);
         this.indicatorView.setAlpha(0.5f);
-        this.ioIndicatorViewPager = new com.shizhefei.view.indicator.c(this.indicatorView, this.noFlyingViewPager);
-        this.ioIndicatorViewPager.a(new BindPagerAdapter(getSupportFragmentManager(), getApplicationContext(), 3));
-        this.indicatorView.setOnTransitionListener(new com.shizhefei.view.indicator.b.e() {
+        this.ioIndicatorViewPager = new com.shizhefei.view.indicator.IndicatorViewPager(this.indicatorView, this.noFlyingViewPager);
+        this.ioIndicatorViewPager.setAdapter(new BindPagerAdapter(getSupportFragmentManager(), getApplicationContext(), 3));
+        this.indicatorView.setOnTransitionListener(new com.shizhefei.view.indicator.Indicator.OnTransitionListener() {
             @Override
-            public void a(View view, int i, float f) {
+            public void onTransition(View view, int i, float f) {
                 // Lock swiping once a page transition has fully completed
                 if (((double) f) == 1.0d) {
                     BindPhoneActivity.this.noFlyingViewPager.setIsCanScroll(false);
@@ -105,7 +105,7 @@ public class BindPhoneActivity extends DActivity {
         if (i != -1) {
             // Opens directly at the requested page. Without the extra, the pager stays on its
             // first page.
-            this.ioIndicatorViewPager.a(i, true);
+            this.ioIndicatorViewPager.setCurrentItem(i, true);
         }
     }
 
@@ -124,7 +124,7 @@ public class BindPhoneActivity extends DActivity {
         if (intPair != null) {
             int i = intPair.second;
             if (i >= 0) {
-                this.ioIndicatorViewPager.a(i, true);
+                this.ioIndicatorViewPager.setCurrentItem(i, true);
                 return;
             }
             finish();
@@ -141,7 +141,7 @@ public class BindPhoneActivity extends DActivity {
         if (bindItem != null && this.noFlyingViewPager.getCurrentItem() == bindItem.first) {
             int i = bindItem.second;
             if (i >= 0) {
-                this.ioIndicatorViewPager.a(i, true);
+                this.ioIndicatorViewPager.setCurrentItem(i, true);
             }
         }
     }
@@ -156,7 +156,7 @@ public class BindPhoneActivity extends DActivity {
         if (bindSpan != null && this.noFlyingViewPager.getCurrentItem() == bindSpan.start) {
             int i = bindSpan.end;
             if (i >= 0) {
-                this.ioIndicatorViewPager.a(i, true);
+                this.ioIndicatorViewPager.setCurrentItem(i, true);
             }
         }
     }
@@ -180,11 +180,11 @@ public class BindPhoneActivity extends DActivity {
             int i2 = this.jumpStep;
             // Back closes directly only when jumpStep was given and a() equals it. A jumpStep of
             // -1 never matches, so back always steps.
-            if (i2 <= -1 || this.ioIndicatorViewPager.a() != i2) {
-                if (this.ioIndicatorViewPager.a() > 0) {
-                    EventBusUtils.register(new IntPair(this.ioIndicatorViewPager.a(), this.ioIndicatorViewPager.a() - 1));
-                } else if (this.ioIndicatorViewPager.a() == 0) {
-                    EventBusUtils.register(new IntPair(0, -1));
+            if (i2 <= -1 || this.ioIndicatorViewPager.getCurrentItem() != i2) {
+                if (this.ioIndicatorViewPager.getCurrentItem() > 0) {
+                    EventBusUtils.post(new IntPair(this.ioIndicatorViewPager.getCurrentItem(), this.ioIndicatorViewPager.getCurrentItem() - 1));
+                } else if (this.ioIndicatorViewPager.getCurrentItem() == 0) {
+                    EventBusUtils.post(new IntPair(0, -1));
                 }
                 return true;
             }

@@ -60,7 +60,7 @@ public class BindPhoneFragment extends MvpFragment<BindPhonePresenter> implement
         AppPreferences.saveLoginDownTime(60);
         // BindItem(phone, 0, 1) both moves the pager from page 0 to 1 and hands the number to
         // BindVcodeFragment.getPhone.
-        EventBusUtils.register(new BindItem(str, 0, 1));
+        EventBusUtils.post(new BindItem(str, 0, 1));
     }
 
     /**
@@ -144,7 +144,7 @@ public class BindPhoneFragment extends MvpFragment<BindPhonePresenter> implement
                     // Saves the remaining seconds so getPhone resumes from there instead of 60. No
                     // new code is requested in this case.
                     AppPreferences.saveLoginDownTime(CountDownTimerUtil.getCurrentTime());
-                    EventBusUtils.register(new BindItem(getInputPhone(), 0, 1));
+                    EventBusUtils.post(new BindItem(getInputPhone(), 0, 1));
                     return;
                 }
             }
@@ -158,7 +158,7 @@ public class BindPhoneFragment extends MvpFragment<BindPhonePresenter> implement
     }
 
     @Override
-    protected BindPhonePresenter createPresenter(BaseView baseView) {
+    protected BindPhonePresenter createPresenter(com.evdanix.tool_core.base.view.BaseView baseView) {
         return new BindPhonePresenter(this);
     }
 }

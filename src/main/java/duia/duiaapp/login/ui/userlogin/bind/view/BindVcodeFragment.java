@@ -59,12 +59,12 @@ public class BindVcodeFragment extends MvpFragment<BindVcodePresenter> implement
         instance.loginDialogOnClick(new LoginSendCodeDialog.loginDialogClick() {
             @Override
             public void msgSend() {
-                EventBusUtils.register(new StepInfo(3));
+                EventBusUtils.post(new StepInfo(3));
             }
 
             @Override
             public void voiceSend() {
-                EventBusUtils.register(new PageInfo(2));
+                EventBusUtils.post(new PageInfo(2));
             }
         });
         instance.show(getFragmentManager(), null);
@@ -99,7 +99,7 @@ public class BindVcodeFragment extends MvpFragment<BindVcodePresenter> implement
         LoginUserInfoHelper.getInstance().getUserInfo().setMobile(this.auth);
         if (this.setNick) {
             // BindSpan(code, 1, 2) moves the pager from page 1 to the nick page.
-            EventBusUtils.register(new BindSpan(str, 1, 2));
+            EventBusUtils.post(new BindSpan(str, 1, 2));
         } else {
             LoginManager.getInstance().login(getActivity(), LoginUserInfoHelper.getInstance().getUserInfo());
         }
@@ -235,7 +235,7 @@ public class BindVcodeFragment extends MvpFragment<BindVcodePresenter> implement
     }
 
     @Override
-    protected BindVcodePresenter createPresenter(BaseView baseView) {
+    protected BindVcodePresenter createPresenter(com.evdanix.tool_core.base.view.BaseView baseView) {
         return new BindVcodePresenter(this);
     }
 

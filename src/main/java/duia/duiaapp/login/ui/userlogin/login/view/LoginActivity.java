@@ -181,7 +181,7 @@ public class LoginActivity extends MvpActivity<ThirdLoginPresenter> implements P
         textTransitionListener.setSize(18.0F, 18.0F);
         indicatorView.setOnTransitionListener(textTransitionListener);
         ColorBar slideBar = new ColorBar(getApplicationContext(), resources.getColor(R.color.cl_47c88a), CommonUtils2.dp2px(2.0F));
-        slideBar.c(CommonUtils2.dp2px(70.0F));
+        slideBar.setWidth(CommonUtils2.dp2px(70.0F));
         viewPager.setOffscreenPageLimit(2);
         indicatorView.setScrollBar(slideBar);
         indicatorController = new IndicatorViewPager(indicatorView, viewPager);

@@ -48,7 +48,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 验证码登录页面
  */
-public class LoginMsgFragment extends MvpFragment<LoginMsgPresenter> implements LoginMsgView {
+public class LoginMsgFragment extends MvpFragment<LoginMsgPresenter> implements LoginBindView {
 
 
     private ClearEditText phoneInput;/*输入手机号*/

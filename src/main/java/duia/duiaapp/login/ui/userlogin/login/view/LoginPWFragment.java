@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.evdanix.library.duia_utils.SharedPreferencesUtils;
-import com.evdanix.tongji.helper.TongjiHelper;
+import com.evdanix.tongji.api.TongjiHelper;
 import com.evdanix.tool_core.base.TextChangeListener;
 import com.evdanix.tool_core.base.basemvp.MvpFragment;
 import com.evdanix.tool_core.helper.AppPreferences;
@@ -214,10 +214,10 @@ public class LoginPWFragment extends MvpFragment<LoginPWPresenter>implements Log
             // Failures are counted per server-side day under a key such as "2020.01.31" in the
             // "duia_login" preferences, so a new day starts again at 0.
             String dateTime = DateFormatHelper.formatTime(ServerTimeSync.getCurrentTimeMillis(), "yyyy.MM.dd");
-            int loginNum = SharedPreferencesUtils.getInt(getContext(), "duia_login", dateTime, 0);
+            int loginNum = SharedPreferencesUtils.getData(getContext(), "duia_login", dateTime, 0);
             //登录次数加1
             ++loginNum;
-            SharedPreferencesUtils.putInt(getContext(), "duia_login", dateTime, loginNum);
+            SharedPreferencesUtils.putData(getContext(), "duia_login", dateTime, loginNum);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -238,7 +238,7 @@ public class LoginPWFragment extends MvpFragment<LoginPWPresenter>implements Log
                     return;
                 }
                 String dateTime = DateFormatHelper.formatTime(ServerTimeSync.getCurrentTimeMillis(), "yyyy.MM.dd");
-                int loginNum = SharedPreferencesUtils.getInt(getContext(), "duia_login", dateTime, 0);
+                int loginNum = SharedPreferencesUtils.getData(getContext(), "duia_login", dateTime, 0);
                 // The count only grows in onLoginFailed. After 5 failures on the same day, each
                 // further attempt must pass the captcha first.
                 if (loginNum >= 5) {//当天登录失败达到5次需要验证码校验
@@ -329,7 +329,7 @@ public class LoginPWFragment extends MvpFragment<LoginPWPresenter>implements Log
      */
     @Override
     public String getToken() {
-        return ((LoginActivity)getActivity()).token;
+        return ((LoginActivity)getActivity()).thirdResultPackage;
     }
 
     @Override
@@ -350,7 +350,7 @@ public class LoginPWFragment extends MvpFragment<LoginPWPresenter>implements Log
 
 
     @Override
-    public void onLoginSuccess(UserInfoEntity user) {
+    public void showUserInfo(UserInfoEntity user) {
         try {
             // Makes the button clickable again in case this screen stays open after login.
             loginButton.setClickable(true);

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.evdanix.tongji.helper.TongjiHelper;
+import com.evdanix.tongji.api.TongjiHelper;
 import com.evdanix.tool_core.base.TextChangeListener;
 import com.evdanix.tool_core.base.basemvp.MvpActivity;
 import com.evdanix.tool_core.helper.AppPreferences;
@@ -73,7 +73,7 @@ public class LoginVerifyCodeActivity extends MvpActivity<ChangeDevicePresenter> 
             return;
         }
         loadingLayout.showLoading();
-        getPresenter().login();
+        getPresenter().changeLogin();
     }
 
     private void showSendCodeDialog() {
@@ -81,12 +81,12 @@ public class LoginVerifyCodeActivity extends MvpActivity<ChangeDevicePresenter> 
         loginSendCodeDialog.loginDialogOnClick(new LoginSendCodeDialog.loginDialogClick() {
             @Override
             public void msgSend() {
-                getPresenter().sendVerifyCode(1);
+                getPresenter().sendCode(1);
             }
 
             @Override
             public void voiceSend() {
-                getPresenter().sendVerifyCode(2);
+                getPresenter().sendCode(2);
             }
         });
         loginSendCodeDialog.show(getSupportFragmentManager(), null);
@@ -112,7 +112,7 @@ public class LoginVerifyCodeActivity extends MvpActivity<ChangeDevicePresenter> 
         countDownTimer = new CountDownTimer(time * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                obtainButton.setTextColor(androidx.core.content.ContextCompat.a(ApplicationsHelper.getContext(), R.color.cl_999999));
+                obtainButton.setTextColor(androidx.core.content.ContextCompat.getColor(ApplicationsHelper.getContext(), R.color.cl_999999));
                 obtainButton.setText("重新获取 (" + millisUntilFinished / 1000 + ")");
                 obtainButton.setClickable(false);
             }
@@ -120,7 +120,7 @@ public class LoginVerifyCodeActivity extends MvpActivity<ChangeDevicePresenter> 
             @Override
             public void onFinish() {
                 obtainButton.setText("重新获取");
-                obtainButton.setTextColor(androidx.core.content.ContextCompat.a(ApplicationsHelper.getContext(), R.color.cl_47c88a));
+                obtainButton.setTextColor(androidx.core.content.ContextCompat.getColor(ApplicationsHelper.getContext(), R.color.cl_47c88a));
                 obtainButton.setClickable(true);
                 AppPreferences.saveLoginDownTime(0);
             }

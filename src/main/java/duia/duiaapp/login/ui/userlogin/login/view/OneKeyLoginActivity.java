@@ -31,7 +31,6 @@ import cn.sharesdk.framework.PlatformDb;
 
 import com.evdanix.tool_core.base.DelayListener;
 import com.evdanix.tool_core.base.basemvp.MvpActivity;
-import com.evdanix.tool_core.base.model.BaseModel;
 import com.evdanix.tool_core.helper.ApplicationsHelper;
 import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.ToastUtils;
@@ -171,7 +170,7 @@ public class OneKeyLoginActivity extends MvpActivity<LoginPresenter> implements 
             // so nothing here can cancel the pending finish.
             BindingClickHelper.delay(TimeUnit.MILLISECONDS, 300L, new BindingClickHelper.DisposableCallback() {
                 @Override
-                public void getDisposable(l.a.b0.c disposable) {
+                public void getDisposable(io.reactivex.disposables.Disposable disposable) {
                 }
             }, new DelayListener() {
                 @Override
@@ -202,7 +201,7 @@ public class OneKeyLoginActivity extends MvpActivity<LoginPresenter> implements 
         try {
             LoginManager.getInstance().login(this, entity);
             UmengTJHelper.tjLoginSuccessUmg("一键登录成功");//友盟统计登录成功
-            com.evdanix.tongji.core.TongjiUserHelper.setLoginUser(entity.getId(),"","");
+            com.evdanix.tongji.api.TongjiHelper.reportLogin(entity.getId(),"","");
         } catch (Exception e) {
            e.printStackTrace();
         }
@@ -1257,7 +1256,7 @@ public class OneKeyLoginActivity extends MvpActivity<LoginPresenter> implements 
     }
 
     @Override
-    protected LoginPresenter createPresenter(BaseModel model) {
+    protected LoginPresenter createPresenter(com.evdanix.tool_core.base.view.BaseView model) {
         return new LoginPresenter(this);
     }
 

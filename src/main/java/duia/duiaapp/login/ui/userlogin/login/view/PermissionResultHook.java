@@ -52,7 +52,7 @@ class PermissionResultHook {
       }//for end
     }
     // hand over to the original woven implementation
-    activity.onRequestPermissionsResult$___twin___(requestCode, permissions, grantResults);
+    activity.handleRequestPermissionsResult(requestCode, permissions, grantResults);
   }
 
 }

@@ -280,7 +280,7 @@ public class WeChatBindActivity extends DActivity {
 
   private void bindWeChatAccount(String mobile, long userId, String wechatNickName, String openId, String unionId) {
     ServiceGenerator.getService(WeChatBindService.class)
-            .bindWeChat(mobile, userId, wechatNickName, openId, unionId)
+            .changeCashBind(mobile, userId, wechatNickName, openId, unionId)
             .compose(RxSchedulers.compose())
             .subscribe(new BaseObserver<String>() {
               // Both transport errors and server-side failures show the same fail toast after the

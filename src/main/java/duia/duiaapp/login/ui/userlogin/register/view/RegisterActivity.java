@@ -40,7 +40,7 @@ public class RegisterActivity extends DActivity {
     private FixedIndicatorView indicatorView;
     private NoFlyingViewPager viewPager;
     private TitleView titleView;
-    com.shizhefei.view.indicator.c indicatorHelper;
+    com.shizhefei.view.indicator.IndicatorViewPager indicatorHelper;
     RegisterPagerAdapter fragmentAdapter;
     private int jumpIndex, taskType;
     String registerType,fastLoginParam;
@@ -123,29 +123,29 @@ public class RegisterActivity extends DActivity {
         titleView.setBgColor(R.color.white).setMiddleTv("", R.color.cl_333333).setLeftImageView(R.drawable.v3_0_title_back_img_black, new TitleView.OnClick() {
             @Override
             public void onClick(View v) {
-                // taskType 11 closes the screen only when indicatorHelper.a() equals jumpIndex.
+                // taskType 11 closes the screen only when indicatorHelper.getCurrentItem() equals jumpIndex.
                 // Every other case steps back through an IntPair event.
-                if (indicatorHelper.a() == jumpIndex) {
+                if (indicatorHelper.getCurrentItem() == jumpIndex) {
                     if (taskType != -1) {
                         if (taskType == 11) {
                             finish();
-                        } else if (indicatorHelper.a() > 0) { // 使用 Eventbus 退回到前一个fragment
-                            EventBusUtils.post(new IntPair(indicatorHelper.a(), indicatorHelper.a() - 1));
-                        } else if (indicatorHelper.a() == 0) { // 位于第一个fragment时退出
+                        } else if (indicatorHelper.getCurrentItem() > 0) { // 使用 Eventbus 退回到前一个fragment
+                            EventBusUtils.post(new IntPair(indicatorHelper.getCurrentItem(), indicatorHelper.getCurrentItem() - 1));
+                        } else if (indicatorHelper.getCurrentItem() == 0) { // 位于第一个fragment时退出
                             // An IntPair whose second value is -1 reaches eJump2Index, which
                             // finishes the activity.
                             EventBusUtils.post(new IntPair(0, -1));
                         }
-                    } else if (indicatorHelper.a() > 0) {
-                        EventBusUtils.post(new IntPair(indicatorHelper.a(), indicatorHelper.a() - 1));
-                    } else if (indicatorHelper.a() == 0) {
+                    } else if (indicatorHelper.getCurrentItem() > 0) {
+                        EventBusUtils.post(new IntPair(indicatorHelper.getCurrentItem(), indicatorHelper.getCurrentItem() - 1));
+                    } else if (indicatorHelper.getCurrentItem() == 0) {
                         EventBusUtils.post(new IntPair(0, -1));
                     }
                 } else {
 
-                    if (indicatorHelper.a() > 0) { // 使用 Eventbus 退回到前一个fragment
-                        EventBusUtils.post(new IntPair(indicatorHelper.a(), indicatorHelper.a() - 1));
-                    } else if (indicatorHelper.a() == 0) { // 位于第一个fragment时退出
+                    if (indicatorHelper.getCurrentItem() > 0) { // 使用 Eventbus 退回到前一个fragment
+                        EventBusUtils.post(new IntPair(indicatorHelper.getCurrentItem(), indicatorHelper.getCurrentItem() - 1));
+                    } else if (indicatorHelper.getCurrentItem() == 0) { // 位于第一个fragment时退出
                         EventBusUtils.post(new IntPair(0, -1));
                     }
                 }
@@ -154,13 +154,13 @@ public class RegisterActivity extends DActivity {
         // 设置viewPager预加载的个数
         viewPager.setOffscreenPageLimit(4);
         indicatorView.setAlpha(0.5f);
-        indicatorHelper = new com.shizhefei.view.indicator.c(indicatorView, viewPager);
+        indicatorHelper = new com.shizhefei.view.indicator.IndicatorViewPager(indicatorView, viewPager);
         fragmentAdapter = new RegisterPagerAdapter(getSupportFragmentManager(), getApplicationContext());
-        indicatorHelper.a(fragmentAdapter);
+        indicatorHelper.setAdapter(fragmentAdapter);
         // 切换完成后禁止手动滑动
-        indicatorView.setOnTransitionListener(new com.shizhefei.view.indicator.b.e() {
+        indicatorView.setOnTransitionListener(new com.shizhefei.view.indicator.Indicator.OnTransitionListener() {
             @Override
-            public void a(View view, int preIndex, float v) {
+            public void onTransition(View view, int preIndex, float v) {
                 // Relocks swiping once v reaches 1.0. Every programmatic jump must therefore call
                 // setIsCanScroll(true) first.
                 if (v == 1.0) {
@@ -174,7 +174,7 @@ public class RegisterActivity extends DActivity {
         if (jumpIndex != -1) {
             //跳转到指定页面
             viewPager.setIsCanScroll(true);
-            indicatorHelper.a(jumpIndex, true);
+            indicatorHelper.setCurrentItem(jumpIndex, true);
         }
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -227,14 +227,14 @@ public class RegisterActivity extends DActivity {
         // Repeat events are ignored, so a held back key acts once. The key is always consumed, so
         // the default back behaviour never runs here.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-            if (indicatorHelper.a() == jumpIndex) {
+            if (indicatorHelper.getCurrentItem() == jumpIndex) {
                 if (taskType != -1 && taskType == 11) {
                     finish();
                 }
             }
-            if (indicatorHelper.a() > 0) { // 使用 Eventbus 退回到前一个fragment
-                EventBusUtils.post(new IntPair(indicatorHelper.a(), indicatorHelper.a() - 1));
-            } else if (indicatorHelper.a() == 0) {  // 位于第一个fragment时退出
+            if (indicatorHelper.getCurrentItem() > 0) { // 使用 Eventbus 退回到前一个fragment
+                EventBusUtils.post(new IntPair(indicatorHelper.getCurrentItem(), indicatorHelper.getCurrentItem() - 1));
+            } else if (indicatorHelper.getCurrentItem() == 0) {  // 位于第一个fragment时退出
                 EventBusUtils.post(new IntPair(0, -1));
             }
             return true;
@@ -260,7 +260,7 @@ public class RegisterActivity extends DActivity {
 
                 // event.number is passed as the target. Swiping is unlocked just before, and the
                 // transition listener locks it again afterwards.
-                indicatorHelper.a(event.number, true);
+                indicatorHelper.setCurrentItem(event.number, true);
 
             }
         }
@@ -279,7 +279,7 @@ public class RegisterActivity extends DActivity {
             if (currentFragment != null && (currentFragment instanceof RegisterPhoneFragment)) {
                 viewPager.setIsCanScroll(true);
 
-                indicatorHelper.a(event.number, true);
+                indicatorHelper.setCurrentItem(event.number, true);
             }
         }
     }
@@ -296,7 +296,7 @@ public class RegisterActivity extends DActivity {
 
             if (currentFragment != null && (currentFragment instanceof RegisterSetPWFragment)) {
                 viewPager.setIsCanScroll(true);
-                indicatorHelper.a(event.number, true);
+                indicatorHelper.setCurrentItem(event.number, true);
             }
         }
     }
@@ -312,7 +312,7 @@ public class RegisterActivity extends DActivity {
         viewPager.setIsCanScroll(true);
         if (event != null) {
             if (event.second >= 0) {
-                indicatorHelper.a(event.second, true);
+                indicatorHelper.setCurrentItem(event.second, true);
             } else {
                 this.finish();
             }

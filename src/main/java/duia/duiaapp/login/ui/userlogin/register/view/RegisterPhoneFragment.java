@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.evdanix.tool_core.base.TextChangeListener;
 import com.evdanix.tool_core.base.basemvp.MvpFragment;
-import com.evdanix.tool_core.base.presenter.PresenterCreator;
 import com.evdanix.tool_core.helper.ApplicationsHelper;
 import com.evdanix.tool_core.helper.AppPreferences;
 import com.evdanix.tool_core.helper.BindingClickHelper;
@@ -112,7 +111,7 @@ public class RegisterPhoneFragment extends MvpFragment<RegisterPhonePresenter> i
     }
 
     @Override
-    protected RegisterPhonePresenter createPresenter(PresenterCreator creator) {
+    protected RegisterPhonePresenter createPresenter(com.evdanix.tool_core.base.view.BaseView creator) {
         return new RegisterPhonePresenter(this);
     }
 
@@ -142,7 +141,7 @@ public class RegisterPhoneFragment extends MvpFragment<RegisterPhonePresenter> i
                 // eJump2Vcode only while this fragment is current.
                 EventBusUtils.post(new StringIntPair(AppPreferences.getLoginPhone(), 0, 1));
             }else {// 否则调用接口获取验证码
-                getPresenter().sendVerifyCode(1);
+                getPresenter().obtainVCode(1);
             }
         }
         else if (id == R.id.iv_xyguide) {
@@ -214,7 +213,7 @@ public class RegisterPhoneFragment extends MvpFragment<RegisterPhonePresenter> i
     public void registerAgainSend(StepInfo step){
         // Step 2 resends a type-1 code. Any other step value is ignored.
         if (step.step==2){
-            getPresenter().sendVerifyCode(1);
+            getPresenter().obtainVCode(1);
         }
     }
 
@@ -225,7 +224,7 @@ public class RegisterPhoneFragment extends MvpFragment<RegisterPhonePresenter> i
     @Subscribe(priority = 100, threadMode = ThreadMode.MAIN)
     public void registerSendVoiceCode(PageInfo page){
         if (page.page==3){
-            getPresenter().sendVerifyCode(2);
+            getPresenter().obtainVCode(2);
         }
     }
 

@@ -192,7 +192,7 @@ public class RegisterSetNickFragment
                 return;
             }
             loadingLayout.showLoading();
-            getPresenter().checkNickname();
+            getPresenter().checkNick();
         }
         else if (id == R.id.tv_login_repetition_hint1) {//建议昵称1
             nickInput.setText(repetitionHint1.getText().toString());
@@ -250,7 +250,7 @@ public class RegisterSetNickFragment
     public void submitNickname(String nickname) {
         // The nickname argument is not used here, and register() is started with no arguments.
         loadingLayout.showLoading();
-        getPresenter().register();
+        getPresenter().userRegist();
     }
 
     @Override

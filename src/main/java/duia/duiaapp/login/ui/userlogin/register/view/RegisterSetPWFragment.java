@@ -175,7 +175,7 @@ public class RegisterSetPWFragment
             }
             else {
                 loadingLayout.showLoading();
-                getPresenter().register();
+                getPresenter().userRegist();
             }
         }
     }

@@ -183,12 +183,12 @@ public class RegisterVcodeFragment
         loginSendCodeDialog.loginDialogOnClick(new LoginSendCodeDialog.loginDialogClick() {
             @Override
             public void msgSend() {
-                EventBusUtils.register(new StepInfo(2));
+                EventBusUtils.post(new StepInfo(2));
             }
 
             @Override
             public void voiceSend() {
-                EventBusUtils.register(new PageInfo(3));
+                EventBusUtils.post(new PageInfo(3));
             }
         });
         loginSendCodeDialog.show(getFragmentManager(), null);
@@ -225,7 +225,7 @@ public class RegisterVcodeFragment
         }
 
         loadingLayout.showLoading();
-        getPresenter().verifyCode();
+        getPresenter().verifyVcode();
     }
 
     /**
@@ -236,7 +236,7 @@ public class RegisterVcodeFragment
         loadingLayout.showContent();
         //将获得到的验证码传到下一个界面
         IntStringPair smsContent = new IntStringPair(vcode, 1, 2);
-        EventBusUtils.register(smsContent);
+        EventBusUtils.post(smsContent);
         nextButton.setClickable(true);
     }
 

@@ -32,7 +32,7 @@ public class RetrievePhoneActivity extends DActivity {
 	 * The pager shows the three retrieve steps. The steps and this activity talk only through
 	 * EventBus events, each carrying a from/to page pair.
 	 */
-	com.shizhefei.view.indicator.c indicatorController;
+	com.shizhefei.view.indicator.IndicatorViewPager indicatorController;
 
 	@Override
 	public void findView(View view, Bundle savedInstanceState) {
@@ -53,9 +53,9 @@ public class RetrievePhoneActivity extends DActivity {
 			public void onClick(View v) {
 				// The back arrow and the back key post the same IntPair. jump2Index moves to its
 				// second value, or closes the activity when it is -1.
-				if (indicatorController.a() > 0){
-					EventBusUtils.post(new IntPair(indicatorController.a(), indicatorController.a() - 1));
-				} else if (indicatorController.a() == 0){
+				if (indicatorController.getCurrentItem() > 0){
+					EventBusUtils.post(new IntPair(indicatorController.getCurrentItem(), indicatorController.getCurrentItem() - 1));
+				} else if (indicatorController.getCurrentItem() == 0){
 					EventBusUtils.post(new IntPair(0, -1));
 				}
 			}
@@ -64,11 +64,11 @@ public class RetrievePhoneActivity extends DActivity {
 		// moving back and forth.
 		viewPager.setOffscreenPageLimit(4);
 		indicatorView.setAlpha(0.5f);
-		indicatorController = new com.shizhefei.view.indicator.c(indicatorView, viewPager);
-		indicatorController.a(new RetrievePagerAdapter(getSupportFragmentManager(), getApplicationContext(), 3));
-		indicatorView.setOnTransitionListener(new com.shizhefei.view.indicator.b.e() {
+		indicatorController = new com.shizhefei.view.indicator.IndicatorViewPager(indicatorView, viewPager);
+		indicatorController.setAdapter(new RetrievePagerAdapter(getSupportFragmentManager(), getApplicationContext(), 3));
+		indicatorView.setOnTransitionListener(new com.shizhefei.view.indicator.Indicator.OnTransitionListener() {
 			@Override
-			public void a(View view, int i, float v) {
+			public void onTransition(View view, int i, float v) {
 				// Swiping is switched off once a transition reaches 1.0. Each jump handler below
 				// switches it back on before moving the pager.
 				if (v == 1.0){
@@ -95,7 +95,7 @@ public class RetrievePhoneActivity extends DActivity {
 		if (pair != null){
 			int index = pair.second;
 			if (index >= 0){
-				indicatorController.a(index, true);
+				indicatorController.setCurrentItem(index, true);
 			} else {
 				finish();
 			}
@@ -111,7 +111,7 @@ public class RetrievePhoneActivity extends DActivity {
 			if (viewPager.getCurrentItem() == info.position){
 				int index = info.count;
 				if (index >= 0){
-					indicatorController.a(index, true);
+					indicatorController.setCurrentItem(index, true);
 				}
 			}
 		}
@@ -124,7 +124,7 @@ public class RetrievePhoneActivity extends DActivity {
 			if (viewPager.getCurrentItem() == info.position){
 				int index = info.count;
 				if (index >= 0){
-					indicatorController.a(index, true);
+					indicatorController.setCurrentItem(index, true);
 				}
 			}
 		}
@@ -142,9 +142,9 @@ public class RetrievePhoneActivity extends DActivity {
 		// A repeat count of 0 ignores auto-repeats of a held key. Returning true keeps the default
 		// back action from closing the activity directly.
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-			if (indicatorController.a() > 0){
-				EventBusUtils.post(new IntPair(indicatorController.a(), indicatorController.a() - 1));
-			} else if (indicatorController.a() == 0){
+			if (indicatorController.getCurrentItem() > 0){
+				EventBusUtils.post(new IntPair(indicatorController.getCurrentItem(), indicatorController.getCurrentItem() - 1));
+			} else if (indicatorController.getCurrentItem() == 0){
 				EventBusUtils.post(new IntPair(0, -1));
 			}
 			return true;

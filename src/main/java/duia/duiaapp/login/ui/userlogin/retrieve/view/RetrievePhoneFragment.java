@@ -167,7 +167,7 @@ public class RetrievePhoneFragment extends MvpFragment<RetrievePhonePresenter> i
 	}
 
 	@Override
-	protected RetrievePhonePresenter createPresenter(BaseView v) {
+	protected RetrievePhonePresenter createPresenter(com.evdanix.tool_core.base.view.BaseView v) {
 		return new RetrievePhonePresenter(this);
 	}
 

@@ -162,7 +162,7 @@ public class RetrieveSetPWFragment extends MvpFragment<RetrieveSetNewPWPresenter
 	}
 
 	@Override
-	protected RetrieveSetNewPWPresenter createPresenter(BaseView v) {
+	protected RetrieveSetNewPWPresenter createPresenter(com.evdanix.tool_core.base.view.BaseView v) {
 		return new RetrieveSetNewPWPresenter(this);
 	}
 

@@ -257,7 +257,7 @@ public class RetrieveVcodeFragment extends MvpFragment<RetrieveVcodePresenter> i
 	}
 
 	@Override
-	protected RetrieveVcodePresenter createPresenter(BaseView v) {
+	protected RetrieveVcodePresenter createPresenter(com.evdanix.tool_core.base.view.BaseView v) {
 		return new RetrieveVcodePresenter(this);
 	}
 }

@@ -1,0 +1,7 @@
+package duia.duiaapp.login.core.model;
+
+/**
+ * Answer of /wechat/bind.
+ */
+public class BindWeixinEntity {
+}

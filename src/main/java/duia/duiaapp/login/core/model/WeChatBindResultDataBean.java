@@ -1,0 +1,19 @@
+package duia.duiaapp.login.core.model;
+
+import java.io.Serializable;
+
+/**
+ * The WeChat account a bind answer names.
+ */
+public class WeChatBindResultDataBean implements Serializable {
+    private String nickName;
+    private String account;
+
+    public String getNickName() {
+        return nickName;
+    }
+
+    public String getAccount() {
+        return account;
+    }
+}

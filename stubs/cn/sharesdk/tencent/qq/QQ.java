@@ -1,0 +1,6 @@
+// Stand-in for MobTech ShareSDK: the QQ platform's name.
+package cn.sharesdk.tencent.qq;
+
+public class QQ {
+    public static final String NAME = "QQ";
+}

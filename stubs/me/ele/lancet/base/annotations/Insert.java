@@ -1,0 +1,18 @@
+package me.ele.lancet.base.annotations;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Stand-in for Lancet's @Insert (a build-time hook that runs before a target method). Nothing
+ * weaves here: the hooked class calls the hook itself.
+ */
+@Retention(RetentionPolicy.CLASS)
+@Target({ElementType.METHOD})
+public @interface Insert {
+    String value();
+
+    boolean mayCreateSuper() default false;
+}
