@@ -31,7 +31,7 @@ public class AvatarPresenter extends BasePresenter<AvatarModel, UserInfoView> {
             }
             @Override
             public void onError(Throwable e) {
-                ToastUtils.showShortToast(ApplicationsHelper.getContext().getResources().getString(R.string.str_duia_d_erroinfo));
+                ToastUtils.showToastText(ApplicationsHelper.getContext().getResources().getString(R.string.str_duia_d_erroinfo));
             }
             @Override
             public void onException(BaseModel baseModel) {

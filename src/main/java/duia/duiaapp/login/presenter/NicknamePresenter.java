@@ -27,11 +27,11 @@ public class NicknamePresenter extends BasePresenter<NicknameModel, ChangeNickVi
 
     public void submitNickname() {
         if (CommonUtils2.containsSpecialCharacters(getView().getNickName())) {
-            ToastUtils.showShortToast(ApplicationsHelper.getContext().getResources().getString(R.string.toast_d_login_nickerror));
+            ToastUtils.showToastText(ApplicationsHelper.getContext().getResources().getString(R.string.toast_d_login_nickerror));
             return;
         }
         if (!getView().getNickName().matches("^[\u4e00-\u9fa5A-Za-z0-9!_@#¥*&?~ ]+$")) {
-            ToastUtils.showShortToast(ApplicationsHelper.getContext().getResources().getString(R.string.toast_d_login_nickerror));
+            ToastUtils.showToastText(ApplicationsHelper.getContext().getResources().getString(R.string.toast_d_login_nickerror));
             return;
         }
 
@@ -48,7 +48,7 @@ public class NicknamePresenter extends BasePresenter<NicknameModel, ChangeNickVi
             }
             @Override
             public void onError(Throwable e) {
-                ToastUtils.showShortToast(ApplicationsHelper.getContext().getResources().getString(R.string.str_duia_d_erroinfo));
+                ToastUtils.showToastText(ApplicationsHelper.getContext().getResources().getString(R.string.str_duia_d_erroinfo));
             }
             @Override
             public void onException(BaseModel baseModel) {

@@ -36,7 +36,7 @@ public class PasswordPresenter extends BasePresenter<PasswordModel, ChangePwView
             }
             @Override
             public void onError(Throwable e) {
-                ToastUtils.showShortToast(ApplicationsHelper.getContext().getResources().getString(R.string.str_duia_d_erroinfo));
+                ToastUtils.showToastText(ApplicationsHelper.getContext().getResources().getString(R.string.str_duia_d_erroinfo));
             }
             @Override
             public void onException(BaseModel baseModel) {

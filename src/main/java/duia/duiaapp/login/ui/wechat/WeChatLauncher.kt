@@ -15,12 +15,12 @@ class WeChatLauncher {
     companion object{
         fun launchMiniProgram() {
             val appId = LoginConstants.WXOPENID
-            val wxapi: IWXAPI = WXAPIFactory.createWXAPI(ApplicationsHelper.getApplication(), appId)
+            val wxapi: IWXAPI = WXAPIFactory.createWXAPI(ApplicationsHelper.application, appId)
             val req = WXLaunchMiniProgram.Req()
             req.userName = "YOUR_MINI_PROGRAM_ID" // 填小程序原始id
             // The query carries the parent sku id as collegeId, the user id, the sku id,
             // platform=1 and the app version code as appType.
-            req.path = "guidance/guide/index?collegeId=" + SkuFacade.getSkuParentId(ApplicationsHelper.getApplication()) + "&userId=" + LoginFacade.getUserId2() + "&skuId=" + SkuFacade.getSkuId2(ApplicationsHelper.getApplication()) + "&platform=1&appType=" + AppInfoFacade.getVersionCode() //路径
+            req.path = "guidance/guide/index?collegeId=" + SkuFacade.getSkuParentId(ApplicationsHelper.application) + "&userId=" + LoginFacade.getUserId2() + "&skuId=" + SkuFacade.getSkuId2(ApplicationsHelper.application) + "&platform=1&appType=" + AppInfoFacade.getVersionCode() //路径
             // Only an app named "debug" shows the built path as a toast.
             if (CommonUtils2.isValidString(AppInfoFacade.getAppName()) && AppInfoFacade.getAppName() == "debug") {
                 ToastUtils.showFormattedToast(req.path)

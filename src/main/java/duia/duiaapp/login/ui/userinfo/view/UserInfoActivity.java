@@ -258,7 +258,7 @@ public class UserInfoActivity extends MvpActivity<AvatarPresenter> implements Us
     public void onAvatarUpdated(String url) {
         // The full URL is what gets stored and persisted, not the value the server returned.
         url = ImageUrlUtils.getFullUrl(url);
-        ToastUtils.showToast("修改成功");
+        ToastUtils.showToastText("修改成功");
         LoginUserInfoHelper.getInstance().updatePic(url);
         LoginUserInfoHelper.getInstance().updateDB();
         refreshUserInfo();

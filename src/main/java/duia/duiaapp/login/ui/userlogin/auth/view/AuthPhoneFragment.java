@@ -389,9 +389,9 @@ public class AuthPhoneFragment extends MvpFragment<PhoneAuthPresenter> implement
     public void onPhoneBound(String nickName, String phone, int type) {
         loadingLayout.showContent();
         if (type == 1) {
-            ToastUtils.show(ApplicationsHelper.getContext().getString(R.string.toast_d_sucessToObtainVCode));
+            ToastUtils.showToastText(ApplicationsHelper.getContext().getString(R.string.toast_d_sucessToObtainVCode));
         } else if (type == 2) {
-            ToastUtils.show(ApplicationsHelper.getContext().getString(R.string.toast_d_sucessVoiceCode));
+            ToastUtils.showToastText(ApplicationsHelper.getContext().getString(R.string.toast_d_sucessVoiceCode));
         }
         // The timer and the saved countdown both start at 60, so the code page and a later reuse
         // check see the same value.

@@ -168,7 +168,7 @@ public class OneKeyLoginActivity extends MvpActivity<LoginPresenter> implements 
             }
             // Finish runs 300 ms after the dismiss calls, not at once. The disposable is not kept,
             // so nothing here can cancel the pending finish.
-            BindingClickHelper.delay(TimeUnit.MILLISECONDS, 300L, new BindingClickHelper.DisposableCallback() {
+            BindingClickHelper.delayThenCallback(TimeUnit.MILLISECONDS, 300L, new BindingClickHelper.DisposableCallback() {
                 @Override
                 public void getDisposable(io.reactivex.disposables.Disposable disposable) {
                 }

@@ -24,9 +24,9 @@ public class RegisterEndActivity extends DActivity {
     protected void initImmersionBar() {
         super.initImmersionBar();
         mImmersionBar
-                .b(false)
-                .t()
-                .l();
+                .statusBarDarkFont(false)
+                .transparentBar()
+                .init();
     }
 
     @Override
