@@ -244,7 +244,8 @@ public class WeChatRemindActivity extends DActivity implements RemindView, Surfa
     @Override
     protected void onStart() {
         super.onStart();
-        EventBusUtils.registerIfNotRegistered(this);
+        // No @Subscribe methods here (EventBus refuses such a subscriber); DActivity registers
+        // screens that have them.
     }
 
     @Override
