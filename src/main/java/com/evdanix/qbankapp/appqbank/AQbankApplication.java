@@ -7,6 +7,7 @@ import android.os.Bundle;
 import com.blankj.utilcode.util.Utils;
 import com.evdanix.frame.AppInfoFacade;
 import com.evdanix.tool_core.helper.TopActivityManager;
+import com.evdanix.unique_id.DuiaUniqueID;
 
 /**
  * The app's start: registers the app info that every module reads, starts the libraries the modules
@@ -19,6 +20,7 @@ public class AQbankApplication extends Application {
     super.onCreate();
     AppInfoFacade.setAppInfoApi(new AQbankAppInfo(this), true);
     Utils.init(this);
+    DuiaUniqueID.Companion.getINSTANCE().init(this);
     registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
       @Override
       public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
