@@ -20,7 +20,10 @@ public class ServiceGenerator {
     private static OkHttpClient client;
     private static final Map<String, Retrofit> retrofits = new HashMap<>();
 
-    private static synchronized OkHttpClient getClient() {
+    /**
+     * The one HTTP client of the app's requests (also used by NetHelper and UrlCacheHelper).
+     */
+    public static synchronized OkHttpClient getClient() {
         if (client == null) {
             client = new OkHttpClient.Builder()
                     .connectTimeout(15, TimeUnit.SECONDS)
