@@ -19,7 +19,7 @@ import com.evdanix.onlineconfig.retrofit.BaseObserver2
 import com.evdanix.onlineconfig.retrofit.ViewState
 import com.evdanix.onlineconfig.service.DownLoadService
 import com.evdanix.onlineconfig.view.UpdateDialog
-import com.evdanix.unique_id.core.UniqueIdManager
+import com.evdanix.unique_id.DuiaUniqueID
 import com.google.gson.Gson
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -40,7 +40,7 @@ class OnlineUpdateAgent private constructor() {
     }
 
     private fun requestInternalInfo() {
-        ApiClient.getKetangApi().getInternalInfo(Environment2.frameVersion, 1)
+        ApiClient.getKetangApi().getAppInternalInfo(Environment2.frameVersion, 1)
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : BaseObserver2<OnlineInternalBean>() {
                 override fun onData(state: ViewState<OnlineInternalBean>?) {
@@ -74,7 +74,7 @@ class OnlineUpdateAgent private constructor() {
     }
 
     private fun requestVersion() {
-        ApiClient.paramApi.getVersionInfo(Environment2.frameVersion, 1)
+        ApiClient.getParamApi().getVersion(Environment2.frameVersion, 1)
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : BaseObserver2<VersionBean?>() {
                 override fun onData(state: ViewState<VersionBean?>?) {
@@ -144,9 +144,9 @@ class OnlineUpdateAgent private constructor() {
             val internalUpdated =
                 SPUtils.getInstance("local-config").getBoolean("is_internal_update" + AppUtils.getAppVersionName())
             if (!internalUpdated) {
-                val uniqueId = UniqueIdManager.getInstance().uniqueID
+                val uniqueId = DuiaUniqueID.INSTANCE.getUniqueID()
                 ApiClient.getKetangApi()
-                    .updateInternal(internalId, 1, uniqueId, AppUtils.getAppVersionName())
+                    .updateAppInternalNum(internalId, 1, uniqueId, AppUtils.getAppVersionName())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(InternalUpdateCallback())
@@ -168,10 +168,10 @@ class OnlineUpdateAgent private constructor() {
         // vipState 0 offers the update to everyone, 1 only to non-VIP users, and 2 only to VIP
         // users. For example, a newer version with vipState 2 and a non-VIP user gives false.
         if (versionBean.vipState == 1) {
-            result = result && !LoginFacade.isVip2
+            result = result && !LoginFacade.isVip2()
         }
         if (versionBean.vipState == 2) {
-            result = result && LoginFacade.isVip2
+            result = result && LoginFacade.isVip2()
         }
         // Any other non-zero state never offers the update
         if (versionBean.vipState != 0 && versionBean.vipState != 1 && versionBean.vipState != 2) {

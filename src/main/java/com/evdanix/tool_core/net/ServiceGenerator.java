@@ -26,6 +26,7 @@ public class ServiceGenerator {
     public static synchronized OkHttpClient getClient() {
         if (client == null) {
             client = new OkHttpClient.Builder()
+                    .addInterceptor(ApiHostInterceptor.INSTANCE)
                     .connectTimeout(15, TimeUnit.SECONDS)
                     .readTimeout(15, TimeUnit.SECONDS)
                     .writeTimeout(15, TimeUnit.SECONDS)

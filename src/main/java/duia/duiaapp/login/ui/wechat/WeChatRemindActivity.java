@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.evdanix.library.duia_utils.ScreenUtils;
-import com.evdanix.onlineconfig.core.OnlineConfigAgent;
+import com.evdanix.onlineconfig.api.OnlineConfigManager;
 import com.evdanix.tool_core.api.ReuseCoreApi;
 import com.evdanix.tool_core.base.ClickListener;
 import com.evdanix.tool_core.base.DActivity;
@@ -138,7 +138,7 @@ public class WeChatRemindActivity extends DActivity implements RemindView, Surfa
 
     @Override
     public void initDataAfterView() {
-        OnlineConfigAgent.getInstance().getConfigParams(ApplicationsHelper.getContext(), "wechat_remind_tip");
+        OnlineConfigManager.getInstance().getConfigValue(ApplicationsHelper.getContext(), "wechat_remind_tip");
 
     }
 
@@ -154,12 +154,12 @@ public class WeChatRemindActivity extends DActivity implements RemindView, Surfa
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        mImmersionBar.b(true);
-        mImmersionBar.c(true, 0.2f);
-        mImmersionBar.f(R.color.cl_f8f8f8);
-        mImmersionBar.e(false);
-        mImmersionBar.c(false);
-        mImmersionBar.l();
+        mImmersionBar.statusBarDarkFont(true);
+        mImmersionBar.navigationBarDarkIcon(true, 0.2f);
+        mImmersionBar.statusBarColor(R.color.cl_f8f8f8);
+        mImmersionBar.fitsSystemWindows(false);
+        mImmersionBar.navigationBarDarkIcon(false);
+        mImmersionBar.init();
     }
 
     @Override
@@ -244,7 +244,8 @@ public class WeChatRemindActivity extends DActivity implements RemindView, Surfa
     @Override
     protected void onStart() {
         super.onStart();
-        EventBusUtils.registerIfNotRegistered(this);
+        // No @Subscribe methods here (EventBus refuses such a subscriber); DActivity registers
+        // screens that have them.
     }
 
     @Override
@@ -263,7 +264,7 @@ public class WeChatRemindActivity extends DActivity implements RemindView, Surfa
                 .setOnRightClickListener(new ClickListener() {
                     @Override
                     public void onClick(View v) {
-                        WeChatLauncher.Companion.openWeChat();
+                        WeChatLauncher.Companion.launchMiniProgram();
                     }
                 })
                 .show(getSupportFragmentManager(),null);

@@ -90,10 +90,10 @@ public class UserInfoActivity extends MvpActivity<AvatarPresenter> implements Us
     protected void initImmersionBar() {
         super.initImmersionBar();
         ImmersionBar mImmersionBar = this.mImmersionBar;
-        mImmersionBar.s();
-        mImmersionBar.b(false);
-        mImmersionBar.c(false);
-        mImmersionBar.l();
+        mImmersionBar.transparentStatusBar();
+        mImmersionBar.statusBarDarkFont(false);
+        mImmersionBar.navigationBarDarkIcon(false);
+        mImmersionBar.init();
     }
 
     @Override
@@ -258,7 +258,7 @@ public class UserInfoActivity extends MvpActivity<AvatarPresenter> implements Us
     public void onAvatarUpdated(String url) {
         // The full URL is what gets stored and persisted, not the value the server returned.
         url = ImageUrlUtils.getFullUrl(url);
-        ToastUtils.showToast("修改成功");
+        ToastUtils.showToastText("修改成功");
         LoginUserInfoHelper.getInstance().updatePic(url);
         LoginUserInfoHelper.getInstance().updateDB();
         refreshUserInfo();
