@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import com.blankj.utilcode.util.Utils;
 import com.evdanix.frame.AppInfoFacade;
+import com.evdanix.tool_core.helper.ApplicationsHelper;
 import com.evdanix.tool_core.helper.TopActivityManager;
 
 /**
@@ -17,6 +18,7 @@ public class AQbankApplication extends Application {
   @Override
   public void onCreate() {
     super.onCreate();
+    ApplicationsHelper.init(this);
     AppInfoFacade.setAppInfoApi(new AQbankAppInfo(this), true);
     Utils.init(this);
     registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
