@@ -57,7 +57,7 @@ public class MockDownloadHelper {
 
 		final TextDownTaskInfo ti = new TextDownTaskInfo();
 		String fileNameStr =  urlToFileName(pptField);
-		ti.setFileName(fileNameStr);
+		ti.setDownloadUrl(fileNameStr);
 		ti.setDownType(2);
 		if(watcher.netType== NetworkWatcher.NetType.NONE){
 			ToastUtils.showToastText("暂无网络连接！");
@@ -120,7 +120,7 @@ public class MockDownloadHelper {
 		String filePath = getCacheFilePath(classMockExamBean.getClassId() + "", 2,
 				1, classMockExamBean.getId());
 		ti.setFilePath(filePath);
-		n.d.a.a messageDao;
+		org.greenrobot.greendao.AbstractDao messageDao;
 		// Falls back to the shared DAO when the caller passes none.
 		if(null==textdownBeanDao) {
 			messageDao = DownDatabase.getInstance().getDaoSession().getTextDownBeanDao();
@@ -226,7 +226,7 @@ public class MockDownloadHelper {
 
 		final TextDownTaskInfo ti = new TextDownTaskInfo();
 		String fileNameStr =  urlToFileName(pptField);
-		ti.setFileName(fileNameStr);
+		ti.setDownloadUrl(fileNameStr);
 		ti.setDownType(2);
 		if(watcher.netType== NetworkWatcher.NetType.NONE){
 			ToastUtils.showToastText("暂无网络连接！");
@@ -278,7 +278,7 @@ public class MockDownloadHelper {
 		String filePath = getCacheFilePath(classMockExamBean.getClassId() + "", 2,
 				1, classMockExamBean.getId());
 		ti.setFilePath(filePath);
-		n.d.a.a messageDao;
+		org.greenrobot.greendao.AbstractDao messageDao;
 		if(null==textdownBeanDao) {
 			messageDao = DownDatabase.getInstance().getDaoSession().getTextDownBeanDao();
 		} else {
