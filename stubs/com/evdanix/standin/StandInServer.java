@@ -36,6 +36,8 @@ public final class StandInServer {
     }
 
     public static final String HOST_PROPERTY = "qbank.server";
+    /** Each module's endpoints live in com.evdanix.standin.<module>Endpoints with a static register(StandInServer). */
+    private static final String[] MODULES = {"Shell", "Login", "Qbank", "Integral", "Courses", "Notice", "Mock", "AiClass", "Video", "Guide", "Live"};
     private static StandInServer running;
 
     public final Map<String, Object> state = new ConcurrentHashMap<>();
@@ -57,6 +59,16 @@ public final class StandInServer {
                 throw new IllegalStateException(e);
             }
             System.setProperty(HOST_PROPERTY, running.url());
+            for (String module : MODULES) {
+                try {
+                    Class.forName("com.evdanix.standin." + module + "Endpoints")
+                            .getMethod("register", StandInServer.class).invoke(null, running);
+                } catch (ClassNotFoundException notYet) {
+                    // that module's endpoints are not written yet
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
         }
         return running;
     }

@@ -8,6 +8,9 @@ import com.blankj.utilcode.util.Utils;
 import com.evdanix.frame.AppInfoFacade;
 import com.evdanix.tool_core.helper.ApplicationsHelper;
 import com.evdanix.tool_core.helper.TopActivityManager;
+import com.facebook.drawee.backends.pipeline.Fresco;
+
+import duia.duiaapp.login.core.constant.Constants;
 import com.evdanix.unique_id.DuiaUniqueID;
 
 /**
@@ -22,6 +25,8 @@ public class AQbankApplication extends Application {
     ApplicationsHelper.init(this);
     AppInfoFacade.setAppInfoApi(new AQbankAppInfo(this), true);
     Utils.init(this);
+    Fresco.initialize(this);
+    Constants.setAPPTYPE(AppInfoFacade.getVersionCode());
     DuiaUniqueID.Companion.getINSTANCE().init(this);
     registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
       @Override
