@@ -6,6 +6,7 @@ import com.evdanix.frame.LoginFacade
 import com.evdanix.signature.MD5
 import com.example.duia_customerService.api.CustomerServiceApi
 import com.example.duia_customerService.api.HttpTool
+import com.evdanix.tool_core.net.ApiHostInterceptor
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
@@ -15,7 +16,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 class CrmGatewayClient {
 
     companion object {
-        private var client: OkHttpClient? = OkHttpClient.Builder().build()
+        private var client: OkHttpClient? = OkHttpClient.Builder().addInterceptor(ApiHostInterceptor.INSTANCE).build()
 
 
         @JvmStatic
@@ -50,7 +51,7 @@ class CrmGatewayClient {
             val interceptor = HttpLoggingInterceptor()
             interceptor.level = HttpLoggingInterceptor.Level.BODY
 
-            client = OkHttpClient.Builder().addInterceptor(interceptor).build()
+            client = OkHttpClient.Builder().addInterceptor(ApiHostInterceptor.INSTANCE).addInterceptor(interceptor).build()
         }
 
         @JvmStatic

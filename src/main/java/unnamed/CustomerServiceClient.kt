@@ -3,6 +3,7 @@ package unnamed
 import com.evdanix.frame.AppInfoFacade
 import com.evdanix.signature.RequestInspector
 import com.example.duia_customerService.api.CustomerServiceApi
+import com.evdanix.tool_core.net.ApiHostInterceptor
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
@@ -13,7 +14,7 @@ class CustomerServiceClient {
 
     companion object {
 
-        private var client: OkHttpClient? = OkHttpClient.Builder().addInterceptor(RequestInspector())
+        private var client: OkHttpClient? = OkHttpClient.Builder().addInterceptor(ApiHostInterceptor.INSTANCE).addInterceptor(RequestInspector())
             .build()
 
         @JvmStatic
@@ -55,7 +56,7 @@ class CustomerServiceClient {
             val interceptor = HttpLoggingInterceptor()
             interceptor.level = HttpLoggingInterceptor.Level.BODY
 
-            client = OkHttpClient.Builder().addInterceptor(RequestInspector()).addInterceptor(interceptor).build()
+            client = OkHttpClient.Builder().addInterceptor(ApiHostInterceptor.INSTANCE).addInterceptor(RequestInspector()).addInterceptor(interceptor).build()
         }
 
     }

@@ -2,6 +2,7 @@ package unnamed
 
 import com.evdanix.frame.AppInfoFacade
 import com.example.duia_customerService.api.CustomerServiceApi
+import com.evdanix.tool_core.net.ApiHostInterceptor
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
@@ -12,7 +13,7 @@ class GuideClient {
 
     companion object {
 
-        private var client: OkHttpClient? = OkHttpClient.Builder().build()
+        private var client: OkHttpClient? = OkHttpClient.Builder().addInterceptor(ApiHostInterceptor.INSTANCE).build()
 
 
         @JvmStatic
@@ -47,7 +48,7 @@ class GuideClient {
             val interceptor = HttpLoggingInterceptor()
             interceptor.level = HttpLoggingInterceptor.Level.BODY
 
-            client = OkHttpClient.Builder().addInterceptor(interceptor).build()
+            client = OkHttpClient.Builder().addInterceptor(ApiHostInterceptor.INSTANCE).addInterceptor(interceptor).build()
         }
     }
 

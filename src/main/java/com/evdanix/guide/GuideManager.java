@@ -100,5 +100,7 @@ public class GuideManager {
     public interface GuideCallback{
         void onStep(int step);
         void onActivityReady(Activity activity);
+        void onSkuSelected(int sku);
+        void onGuideExit(Activity activity);
     }
 }

@@ -5,6 +5,7 @@ import android.content.Intent
 import com.example.duia_customerService.base.Presenter
 import com.example.duia_customerService.chat.WeChatInfoBean
 import com.example.duia_customerService.event.DialogueEvent
+import io.reactivex.subjects.PublishSubject
 
 /**
  * parseIntent fills the values below and must run before they are read.
@@ -12,7 +13,7 @@ import com.example.duia_customerService.event.DialogueEvent
 interface ChatPresenter<V:ChatView>:Presenter<V> {
     var entNumber: Int
 
-    val source: String?
+    val teacherImg: String?
 
     val title: String?
 
@@ -20,11 +21,11 @@ interface ChatPresenter<V:ChatView>:Presenter<V> {
 
     val position: String
 
-    val chatId: Int
+    val teacherId: Int
 
-    val eventSubject: l.a.k0.b<DialogueEvent>
+    val eventSubject: PublishSubject<DialogueEvent>
 
-    val sessionInfo: WeChatInfoBean?
+    val salesInfo: WeChatInfoBean?
 
     val skuId: Int
 
@@ -33,11 +34,13 @@ interface ChatPresenter<V:ChatView>:Presenter<V> {
     /**
      * Gets null when no event was stored before login.
      */
-    fun resendEvent(event: DialogueEvent?)
+    fun handleEvent(event: DialogueEvent?)
 
-    fun loadData()
+    fun loadTeacher(type: Int)
 
-    fun release()
+    fun loadCsConfig()
+
+    fun disposeChat()
 
 
 }

@@ -28,6 +28,8 @@ import duia.duiaapp.login.model.misc.Reserved
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import io.reactivex.disposables.CompositeDisposable
+import android.view.View
 
 import unnamed.CustomerServiceClient
 
@@ -70,19 +72,20 @@ class CustomerServiceActivity : BasicActivity(), ChatView {
     private fun bindTitleAndLoad(){
         findViewById<TextView>(R.id.tv_title).text = presenter.title
         presenter.entNumber=presenter.entNumber
-        presenter.loadData()
+        presenter.loadCsConfig()
+        presenter.loadTeacher(presenter.entNumber)
     }
 
     override fun onDataReceived(data: ChatInfo<Any>) {
         // Type -1 data is not added to the list, but the scroll below still runs.
         if (data.type != -1){
-            adapter!!.addMessage(data, presenter.source, presenter.sessionInfo)
+            adapter!!.addMessage(data, presenter.teacherImg, presenter.salesInfo)
         }
 
 
         findViewById<RecyclerView>(R.id.main_recyclerview).post {
             //注意此处滚动有延迟。所以我们延迟执行滚动event。
-            findViewById<NestedScrollView>(R.id.scrollVieww).c(NestedScrollView.FOCUS_DOWN)
+            findViewById<NestedScrollView>(R.id.scrollVieww).fullScroll(View.FOCUS_DOWN)
         }
     }
 
@@ -90,8 +93,8 @@ class CustomerServiceActivity : BasicActivity(), ChatView {
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.customerservice_activity)
-        StatusBarUtil.c(this,0)
-        StatusBarUtil.a(this)
+        StatusBarUtil.setTranslucent(this,0)
+        StatusBarUtil.setLightMode(this)
         // From API 21 the root is padded by the status bar height so content starts below it.
         if (Build.VERSION.SDK_INT >= 21){
             val mContentView = findViewById<ConstraintLayout>(R.id.root)
@@ -99,11 +102,11 @@ class CustomerServiceActivity : BasicActivity(), ChatView {
             mContentView.setPadding(0,statusBarHeight, 0, 0)
         }
 
-        EventBus.getDefault().d(this)
+        EventBus.getDefault().register(this)
 
         // The intent must reach the presenter before the adapter is built, since the adapter takes
         // presenter.entNumber.
-        presenter=CustomerServicePresenter(l.a.b0.b())
+        presenter=CustomerServicePresenter(CompositeDisposable())
         presenter.attachView(this)
         passIntentToPresenter()
         val recyclerView:RecyclerView=findViewById(R.id.main_recyclerview)
@@ -119,9 +122,9 @@ class CustomerServiceActivity : BasicActivity(), ChatView {
     override fun onDestroy() {
         super.onDestroy()
         presenter.detachView()
-        presenter.release()
-        CustomerServiceClient.destroy()
-        EventBus.getDefault().f(this)
+        presenter.disposeChat()
+        CustomerServiceClient.resetClient()
+        EventBus.getDefault().unregister(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -151,7 +154,7 @@ class CustomerServiceActivity : BasicActivity(), ChatView {
         super.onResume()
         // Cleared after one resend, so later resumes do not repeat it.
         if (pendingRefresh) {
-            presenter.resendEvent(lastEvent)
+            presenter.handleEvent(lastEvent)
             pendingRefresh = false
         }
     }
@@ -159,7 +162,7 @@ class CustomerServiceActivity : BasicActivity(), ChatView {
     override fun onLoginRequested(event: DialogueEvent) {
         lastEvent = event
         val data = Bundle()
-        data.putString("chatId", presenter.chatId.toString())
+        data.putString("chatId", presenter.teacherId.toString())
         // Ids go as one comma-joined string, e.g. [3, 7] becomes "3,7". With no callback
         // configured, nothing is sent.
         data.putString("optionIds", optionIds.joinToString(","))
@@ -177,7 +180,7 @@ class CustomerServiceActivity : BasicActivity(), ChatView {
                 presenter.skuId,
                 presenter.scene,
                 presenter.position,
-                presenter.chatId.toString(),
+                presenter.teacherId.toString(),
                 optionIds
             )
             optionIds.clear()
@@ -186,7 +189,7 @@ class CustomerServiceActivity : BasicActivity(), ChatView {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(placeholderEvent: PlaceholderEvent) {
-        presenter.release()
+        presenter.disposeChat()
         adapter!!
         placeholderEvent.code
     }

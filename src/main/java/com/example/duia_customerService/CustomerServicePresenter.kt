@@ -7,7 +7,11 @@ import com.evdanix.frame.LoginFacade
 import com.evdanix.signature.MD5
 import com.example.duia_customerService.base.BasePresenter
 import com.example.duia_customerService.base.BasicModel
-import com.example.duia_customerService.base.addTo
+import com.example.duia_customerService.base.addComposite
+import com.example.duia_customerService.helper.ChatRouterProvider
+import unnamed.CrmGatewayClient
+import unnamed.CustomerServiceClient
+import unnamed.GuideClient
 import com.example.duia_customerService.chat.ChatInfo
 import com.example.duia_customerService.chat.Dialogue
 import com.example.duia_customerService.chat.KefuLoginText
@@ -58,7 +62,6 @@ class CustomerServicePresenter<V : ChatView>(compositeDisposable: CompositeDispo
     override var salesInfo: WeChatInfoBean? = null
         private set
     override var entNumber = 0
-        private set
     override var teacherId = 0
         private set
     private var miniProgramId: String = "YOUR_MINI_PROGRAM_ID"
@@ -93,7 +96,7 @@ class CustomerServicePresenter<V : ChatView>(compositeDisposable: CompositeDispo
     }
 
     override fun loadTeacher(type: Int) {
-        CustomerServiceClient.service.getChatInfo(appType, skuId, type, "1.1")
+        CustomerServiceClient.createCustomerServiceApi().getChatInfo(appType, skuId, type, "1.1")
                 .subscribeOn(Schedulers.io())
                 .subscribe({
                     teacherImg = it.data?.chat?.teacherImg
@@ -103,7 +106,7 @@ class CustomerServicePresenter<V : ChatView>(compositeDisposable: CompositeDispo
                     it.data.personConfigs?.let { personConfigs = it }
                     startDialogue(dialogue = it.data.chat.dialogue)
                 }, IgnoreErrorConsumer)
-                .addTo(compositeDisposable)
+                .addComposite(compositeDisposable)
     }
 
     /**
@@ -133,14 +136,14 @@ class CustomerServicePresenter<V : ChatView>(compositeDisposable: CompositeDispo
     }
 
     override fun loadCsConfig() {
-        GuideClient.service.getMiniProgramId()
+        GuideClient.createGuideApi().getMiniProgramId()
                 .subscribeOn(Schedulers.io())
                 .subscribe({
                     it.data?.let { data ->
                         miniProgramId = data
                     }
                 }, LogErrorConsumer)
-                .addTo(compositeDisposable)
+                .addComposite(compositeDisposable)
     }
 
     override fun handleEvent(event: DialogueEvent?) {
@@ -188,7 +191,7 @@ class CustomerServicePresenter<V : ChatView>(compositeDisposable: CompositeDispo
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
                     view?.content?.let { context ->
-                        ChatRouterProvider.getChatRouter()?.openChat(context, it, miniProgramId)
+                        router.callback?.openLinkWithTitle(context, it, miniProgramId)
                     }
                 }
     }
@@ -204,17 +207,17 @@ class CustomerServicePresenter<V : ChatView>(compositeDisposable: CompositeDispo
             return Observable.just(list[0])
                     .delay(1100L, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .doOnNext { view?.showChatInfo(ChatInfo(0, false, it)) }
+                    .doOnNext { view?.onDataReceived(ChatInfo(0, false, it)) }
                     .flatMap { Observable.fromIterable(list.subList(1, list.size)) }
                     .concatMap { Observable.just(it).delay(1100L, TimeUnit.MILLISECONDS) }
                     .observeOn(AndroidSchedulers.mainThread())
-                    .doOnNext { view?.showChatInfo(ChatInfo(30, false, it)) }
+                    .doOnNext { view?.onDataReceived(ChatInfo(30, false, it)) }
                     .toList().toObservable()
         } else if (list.size == 1) {
             return Observable.just(list[0])
                     .delay(1100L, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .doOnNext { view?.showChatInfo(ChatInfo(0, false, it)) }
+                    .doOnNext { view?.onDataReceived(ChatInfo(0, false, it)) }
         } else {
             // An empty list emits at once, so concat moves straight on to the next part.
             return Observable.just("")
@@ -224,15 +227,15 @@ class CustomerServicePresenter<V : ChatView>(compositeDisposable: CompositeDispo
     private fun showTimeout(): Observable<String> {
         return Observable.just("")
                 .delay(1100L, TimeUnit.MILLISECONDS)
-                .doOnNext { view?.showChatInfo(ChatInfo(-1, false, "")) }
+                .doOnNext { view?.onDataReceived(ChatInfo(-1, false, "")) }
     }
 
     private fun submitSurvey(
             event: DialogueEvent
     ): Observable<Any> {
-        return CrmGatewayClient.service.getSalesInfo(
+        return CrmGatewayClient.createCrmApi().getSalesInfo(
                 RequestBody.create(
-                        MediaType.parse("application/json; charset=utf-8"), CrmGatewayClient.buildBody(skuId, position, scene)
+                        MediaType.parse("application/json; charset=utf-8"), CrmGatewayClient.buildSignedJson(skuId, position, scene)
                 )
         ).subscribeOn(Schedulers.io())
                 .map(ExtractSalesInfoMapper)
@@ -382,7 +385,7 @@ class CustomerServicePresenter<V : ChatView>(compositeDisposable: CompositeDispo
                             Observable.just(event).compose<DialogueEvent>((view as RxAppCompatActivity).bindUntilEvent(
                                     ActivityEvent.PAUSE)).delay(2L, TimeUnit.SECONDS)
                                     .observeOn(AndroidSchedulers.mainThread())
-                                    .doOnNext { view?.showEvent(event) }
+                                    .doOnNext { view?.onLoginRequested(event) }
                     )
                 }
             }.map(PassThroughEventMapper(event))
@@ -402,7 +405,7 @@ class CustomerServicePresenter<V : ChatView>(compositeDisposable: CompositeDispo
                     .doOnNext {
                         for (personConfig in personConfigs) {
                             if (personConfig.type == 1) {
-                                view?.showChatInfo(ChatInfo(2, false, personConfig))
+                                view?.onDataReceived(ChatInfo(2, false, personConfig))
                                 personConfigPending = false
                                 break
                             }
@@ -420,7 +423,7 @@ class CustomerServicePresenter<V : ChatView>(compositeDisposable: CompositeDispo
                     .delay(1100L, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnNext {
-                        view?.showChatInfo(ChatInfo(event.dialogue.showType, false, it))
+                        view?.onDataReceived(ChatInfo(event.dialogue.showType, false, it))
                     }
                     .map { event }
         } else {
@@ -433,7 +436,7 @@ class CustomerServicePresenter<V : ChatView>(compositeDisposable: CompositeDispo
         return if (message != null) {
             Observable.just(message)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .doOnNext { view?.showChatInfo(ChatInfo(1, false, it)) }
+                    .doOnNext { view?.onDataReceived(ChatInfo(1, false, it)) }
                     // 按消息长度模拟输入耗时，每个字符80毫秒
                     .delay(message.length * 80L, TimeUnit.MILLISECONDS)
                     .map { event }
@@ -454,7 +457,7 @@ class CustomerServicePresenter<V : ChatView>(compositeDisposable: CompositeDispo
                         .filter { it.isCsMsg == csMsgFlag }
                         .concatMap(DelayedReplyMapper)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .doOnNext { view?.showChatInfo(ChatInfo(30, false, it)) }
+                        .doOnNext { view?.onDataReceived(ChatInfo(30, false, it)) }
                         .toList()
                         .toObservable()
                         .map { event }
@@ -473,7 +476,7 @@ class CustomerServicePresenter<V : ChatView>(compositeDisposable: CompositeDispo
                     .map(ReplyMsgTextMapper)
                     .delay(1100L, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .doOnNext { view?.showChatInfo(ChatInfo(0, false, it)) }
+                    .doOnNext { view?.onDataReceived(ChatInfo(0, false, it)) }
                     .map { event }
         } else {
             Observable.just(event)
@@ -489,7 +492,7 @@ class CustomerServicePresenter<V : ChatView>(compositeDisposable: CompositeDispo
                     .doOnNext {
                         for (personConfig in personConfigs) {
                             if (personConfig.type == 2) {
-                                view?.showChatInfo(ChatInfo(3, false, personConfig))
+                                view?.onDataReceived(ChatInfo(3, false, personConfig))
                                 break
                             }
                         }
@@ -511,14 +514,14 @@ class CustomerServicePresenter<V : ChatView>(compositeDisposable: CompositeDispo
                     }
                     .delay(1100L, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .doOnNext { view?.showChatInfo(ChatInfo(31, false, it)) }
+                    .doOnNext { view?.onDataReceived(ChatInfo(31, false, it)) }
         } else {
             Observable.just(event)
         }
     }
 
-    private object ExtractSalesInfoMapper : Function<BasicModel<WeChatInfoBean>, WeChatInfoBean?> {
-        override fun apply(it: BasicModel<WeChatInfoBean>) = it.data
+    private object ExtractSalesInfoMapper : Function<BasicModel<WeChatInfoBean>, WeChatInfoBean> {
+        override fun apply(it: BasicModel<WeChatInfoBean>) = it.data!!
     }
 
     private object LogErrorConsumer : Consumer<Throwable?> {

@@ -4,6 +4,7 @@ import com.example.duia_customerService.chat.EnterpriseInfo
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 
+import io.reactivex.schedulers.Schedulers
 import unnamed.CustomerServiceClient
 
 object UpgradeItemRepository {
@@ -22,10 +23,10 @@ object UpgradeItemRepository {
     }
 
     fun loadItems() {
-        CustomerServiceClient.getApi().getItems(router.frameId)
+        CustomerServiceClient.createCustomerServiceApi().getItems(router.frameId)
                 .map { it.data ?: mutableListOf<EnterpriseInfo>() }
                 .filter { !it.isEmpty() }
-                .subscribeOn(l.a.j0.b.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     // Replaced on the main thread; failures are ignored and leave the list as it

@@ -26,7 +26,7 @@ object router {
     /**
      * Taken from the app version code when this object is first used.
      */
-    var frameId: Int = AppInfoFacade.versionCode
+    var frameId: Int = AppInfoFacade.getVersionCode()
         private set
 
     interface ChatRouter {

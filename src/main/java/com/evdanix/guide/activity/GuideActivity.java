@@ -34,7 +34,6 @@ import com.evdanix.guide.bean.ChatBean;
 import com.evdanix.guide.bean.DistrictBean;
 import com.evdanix.guide.bean.GuideInfoBean;
 import com.evdanix.guide.bean.PopWindowBean;
-import com.evdanix.guide.bean.XnTongjiStartBean;
 import com.evdanix.guide.popwindow.PopWindowFactory;
 import com.evdanix.guide.popwindow.PopWindowOptionListener;
 import com.evdanix.guide.popwindow.PopWindowTextListener;
@@ -48,6 +47,7 @@ import com.evdanix.guide.visibility.ShowCount;
 import com.evdanix.guide.widget.GuideAnimator;
 import com.evdanix.tool_core.helper.IntentFactory;
 import com.evdanix.xntongji.XnTongjiCall;
+import com.evdanix.xntongji.XnTongjiStartBean;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.gyf.immersionbar.ImmersionBar;
 import com.tbruyelle.rxpermissions2.RxPermissions;
@@ -160,7 +160,7 @@ public class GuideActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().f(this);
+        EventBus.getDefault().unregister(this);
         releaseResources();
     }
 
@@ -174,7 +174,7 @@ public class GuideActivity extends BaseActivity {
 
             dataDisposable = viewModel.getGuideInfo().subscribe(getGuideInfoDataConsumer(), getGuideInfoErrorConsumer());
 
-            compositeDisposable.b(dataDisposable);
+            compositeDisposable.add(dataDisposable);
         }
     }
 
@@ -182,7 +182,7 @@ public class GuideActivity extends BaseActivity {
 
         initLocationListener();
 
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().register(this);
 
         mastView = findViewById(R.id.mast_view);
         recyclerView = findViewById(R.id.recycler_view);
@@ -242,7 +242,7 @@ public class GuideActivity extends BaseActivity {
                             return;
                         }
 
-                        getSupportFragmentManager().a().add(PopWindowFactory.Companion.createLocationPop(new PopWindowBean<>(
+                        getSupportFragmentManager().beginTransaction().add(PopWindowFactory.Companion.createLocationPop(new PopWindowBean<>(
                                 guideInfo.getVerbalTrickJson().get(guideIndex).getWindowUrl(),
                                 guideInfo.getVerbalTrickJson().get(guideIndex).getCn(),
                                 guideInfo.getVerbalTrickJson().get(guideIndex).getEn(),
@@ -269,7 +269,7 @@ public class GuideActivity extends BaseActivity {
                             public void onCitySelected(@NotNull String city) {
                                 cityCode = city;
                             }
-                        }), getLocalClassName()).d();
+                        }), getLocalClassName()).commit();
 
                         locationManager.removeUpdates(locationListener);
 
@@ -316,7 +316,7 @@ public class GuideActivity extends BaseActivity {
         emptyOptions.add(new GuideInfoBean.GuidePopOptionBean("——"));
         emptyOptions.add(new GuideInfoBean.GuidePopOptionBean("——"));
 
-        getSupportFragmentManager().a().add(PopWindowFactory.Companion.createLocationPop(new PopWindowBean<>(
+        getSupportFragmentManager().beginTransaction().add(PopWindowFactory.Companion.createLocationPop(new PopWindowBean<>(
                 guideInfo.getVerbalTrickJson().get(guideIndex).getWindowUrl(),
                 guideInfo.getVerbalTrickJson().get(guideIndex).getCn(),
                 guideInfo.getVerbalTrickJson().get(guideIndex).getEn(),
@@ -343,14 +343,14 @@ public class GuideActivity extends BaseActivity {
             public void onCitySelected(@NotNull String city) {
                 cityCode = city;
             }
-        }), getLocalClassName()).d();
+        }), getLocalClassName()).commit();
 
         locationManager.removeUpdates(locationListener);
     }
 
     private void startLocationTimer() {
         locationDisposable = Observable.interval(3, TimeUnit.SECONDS)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
                     @Override
@@ -360,12 +360,12 @@ public class GuideActivity extends BaseActivity {
                         }
 
                         locationDisposable.dispose();
-                        compositeDisposable.a(locationDisposable);
+                        compositeDisposable.delete(locationDisposable);
                         locationDisposable = null;
                     }
                 });
 
-        compositeDisposable.b(locationDisposable);
+        compositeDisposable.add(locationDisposable);
     }
 
     private void initChatList() {
@@ -458,7 +458,7 @@ public class GuideActivity extends BaseActivity {
 
     private void startTimeoutTimer() {
         timeoutDisposable = Observable.interval(15, TimeUnit.SECONDS)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doAfterTerminate(new Action() {
                     @Override
@@ -470,7 +470,7 @@ public class GuideActivity extends BaseActivity {
                     public void accept(Long aLong) throws Exception {
                         if (guideInfo == null) {
                             dataDisposable.dispose();
-                            compositeDisposable.a(dataDisposable);
+                            compositeDisposable.delete(dataDisposable);
                             dataDisposable = null;
 
                             timeoutLayout.setVisibility(View.VISIBLE);
@@ -482,12 +482,12 @@ public class GuideActivity extends BaseActivity {
 
 
                         timeoutDisposable.dispose();
-                        compositeDisposable.a(timeoutDisposable);
+                        compositeDisposable.delete(timeoutDisposable);
                         timeoutDisposable = null;
                     }
                 });
 
-        compositeDisposable.b(timeoutDisposable);
+        compositeDisposable.add(timeoutDisposable);
     }
 
     private Consumer<GuideInfoBean> getGuideInfoDataConsumer() {
@@ -607,7 +607,7 @@ public class GuideActivity extends BaseActivity {
             public ObservableSource<GuideInfoBean.VCerbalTrickJson> apply(GuideInfoBean.VCerbalTrickJson vCerbalTrickJson) throws Exception {
                 return Observable.just(vCerbalTrickJson).delay(2, TimeUnit.SECONDS);
             }
-        }).subscribeOn(Schedulers.b())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doAfterTerminate(new Action() {
                     @Override
@@ -626,7 +626,7 @@ public class GuideActivity extends BaseActivity {
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        getSupportFragmentManager().a().add(PopWindowFactory.Companion.createOptionPop(new PopWindowBean<>(
+                                        getSupportFragmentManager().beginTransaction().add(PopWindowFactory.Companion.createOptionPop(new PopWindowBean<>(
                                                 guideInfo.getVerbalTrickJson().get(guideIndex).getWindowUrl(),
                                                 guideInfo.getVerbalTrickJson().get(guideIndex).getCn(),
                                                 guideInfo.getVerbalTrickJson().get(guideIndex).getEn(),
@@ -683,7 +683,7 @@ public class GuideActivity extends BaseActivity {
                                                     showChildOptions(guideInfo.getVerbalTrickJson().get(guideIndex).getChildren().get(index));
                                                 }
                                             }
-                                        }), getLocalClassName()).d();
+                                        }), getLocalClassName()).commit();
                                     }
                                 }, 2000);
 
@@ -700,7 +700,7 @@ public class GuideActivity extends BaseActivity {
                                             }
                                         }
 
-                                        getSupportFragmentManager().a().add(PopWindowFactory.Companion.createSkuPop(new PopWindowBean<>(
+                                        getSupportFragmentManager().beginTransaction().add(PopWindowFactory.Companion.createSkuPop(new PopWindowBean<>(
                                                 guideInfo.getVerbalTrickJson().get(guideIndex).getWindowUrl(),
                                                 guideInfo.getVerbalTrickJson().get(guideIndex).getCn(),
                                                 guideInfo.getVerbalTrickJson().get(guideIndex).getEn(),
@@ -728,7 +728,7 @@ public class GuideActivity extends BaseActivity {
                                                     showChildOptions(guideInfo.getVerbalTrickJson().get(guideIndex).getChildren().get(index));
                                                 }
                                             }
-                                        }), getLocalClassName()).d();
+                                        }), getLocalClassName()).commit();
                                     }
                                 }, 2000);
                             }
@@ -736,7 +736,7 @@ public class GuideActivity extends BaseActivity {
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        getSupportFragmentManager().a().add(PopWindowFactory.Companion.createOptionListPop(new PopWindowBean<>(
+                                        getSupportFragmentManager().beginTransaction().add(PopWindowFactory.Companion.createOptionListPop(new PopWindowBean<>(
                                                 guideInfo.getVerbalTrickJson().get(guideIndex).getWindowUrl(),
                                                 guideInfo.getVerbalTrickJson().get(guideIndex).getCn(),
                                                 guideInfo.getVerbalTrickJson().get(guideIndex).getEn(),
@@ -794,7 +794,7 @@ public class GuideActivity extends BaseActivity {
                                                     showChildOptions(guideInfo.getVerbalTrickJson().get(guideIndex).getChildren().get(index));
                                                 }
                                             }
-                                        }), getLocalClassName()).d();
+                                        }), getLocalClassName()).commit();
                                     }
                                 }, 2000);
                             }
@@ -857,7 +857,7 @@ public class GuideActivity extends BaseActivity {
                     return Observable.just(vCerbalTrickJson).delay(2, TimeUnit.SECONDS);
                 }
             }
-        }).subscribeOn(Schedulers.b())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doAfterTerminate(new Action() {
                     @Override
@@ -919,7 +919,7 @@ public class GuideActivity extends BaseActivity {
         }
 
         compositeDisposable.dispose();
-        compositeDisposable.a();
+        compositeDisposable.clear();
     }
 
     private void finishWithDelay() {
@@ -1035,10 +1035,10 @@ public class GuideActivity extends BaseActivity {
     @Override
     protected void applyImmersionBar(int themeColorRes) {
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.c(true, 0.2f);
-        immersionBar.a(findViewById(R.id.toolbar), false);
-        immersionBar.s();
-        immersionBar.l();
+        immersionBar.statusBarDarkFont(true, 0.2f);
+        immersionBar.titleBar(findViewById(R.id.toolbar), false);
+        immersionBar.transparentStatusBar();
+        immersionBar.init();
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.util.Log
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import com.blankj.utilcode.util.f
+import com.blankj.utilcode.util.ConvertUtils
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.evdanix.guide.R
@@ -52,7 +52,7 @@ class ChatAdapter(datas: MutableList<ChatBean>) :
                     getRecyclerView(),
                     "translationY",
                     translationY,
-                    -(y + IntHolder.value.toFloat()) + f.a(20f)
+                    -(y + IntHolder.value.toFloat()) + ConvertUtils.dp2px(20f)
                 )
             val alphaDown =
                 ObjectAnimator.ofFloat(oldIndex, "alpha", 1f, 0f)

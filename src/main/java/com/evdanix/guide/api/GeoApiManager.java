@@ -21,7 +21,7 @@ public class GeoApiManager{
     public GeoService getGeoService() {
         // Created on first call and then cached, with the base URL fixed here.
         if(geoService == null){
-            geoService = RetrofitClient.getInstance().create(GeoService.class, "https://restapi.amap.com/");
+            geoService = RetrofitClient.getInstance().create2(GeoService.class, "https://restapi.amap.com/");
         }
         return geoService;
     }

@@ -1,6 +1,6 @@
 package com.evdanix.guide.api;
 
-import reactive.core.ResultStream;
+import io.reactivex.Observable;
 
 import okhttp3.ResponseBody;
 
@@ -15,7 +15,7 @@ public interface GeoService {
      * The leading slash makes the path absolute from the host root of the base URL.
      */
     @GET("/v3/geocode/regeo")
-    ResultStream<ResponseBody> regeo(@Query("key") String  key,
+    Observable<ResponseBody> regeo(@Query("key") String  key,
                                          @Query("location")String location,
                                          @Query("extensions")String extensions,
                                          @Query("poitype")String poitype,

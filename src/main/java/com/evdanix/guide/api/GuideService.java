@@ -3,7 +3,7 @@ package com.evdanix.guide.api;
 import com.evdanix.guide.bean.GuideInfoBean;
 import com.evdanix.guide.bean.KeTangHttpResult;
 
-import reactive.core.ResultStream;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Headers;
@@ -15,5 +15,5 @@ import retrofit2.http.Query;
 public interface GuideService {
     @Headers("Content-Type:application/x-www-form-urlencoded; charset=utf-8")
     @GET("appBack/guideline")
-    ResultStream<KeTangHttpResult<GuideInfoBean>> getGuideline(@Query("appType") int appType);
+    Observable<KeTangHttpResult<GuideInfoBean>> getGuideline(@Query("appType") int appType);
 }

@@ -27,7 +27,7 @@ public class UnifyApiManager {
             }else if(GlobalState.getEnv().equalsIgnoreCase("rdtest")||GlobalState.getEnv().equalsIgnoreCase("rd")){
                 baseUrl = "https://unify.api.rd.example";
             }
-            guideService = RetrofitClient.getInstance().create(GuideService.class, baseUrl);
+            guideService = RetrofitClient.getInstance().create2(GuideService.class, baseUrl);
         }
         return guideService;
     }

@@ -22,13 +22,13 @@ public abstract class BaseActivity extends RxAppCompatActivity {
 
     // 配置沉浸式状态栏
     protected void applyImmersionBar(int colorId){
-        ImmersionBar immersionBar = ImmersionBar.b(this);
-        immersionBar.b(true);
-        immersionBar.c(true,0.2f);
-        immersionBar.f(colorId);
-        immersionBar.e(false);
-        immersionBar.c(false);
-        immersionBar.l();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.fitsSystemWindows(true);
+        immersionBar.statusBarDarkFont(true,0.2f);
+        immersionBar.statusBarColor(colorId);
+        immersionBar.keyboardEnable(false);
+        immersionBar.navigationBarDarkIcon(false);
+        immersionBar.init();
     }
 
     @Override

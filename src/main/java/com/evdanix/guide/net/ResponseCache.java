@@ -16,7 +16,7 @@ import java.security.NoSuchAlgorithmException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import com.evdanix.guide.net.cache.DiskLruCache;
+import com.jakewharton.disklrucache.DiskLruCache;
 
 /**
  * @Description: 引导

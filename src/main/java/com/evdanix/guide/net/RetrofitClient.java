@@ -1,6 +1,7 @@
 package com.evdanix.guide.net;
 
 import com.evdanix.signature.RequestInspector;
+import com.evdanix.tool_core.net.ApiHostInterceptor;
 import com.evdanix.tool_core.helper.ApplicationsHelper;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -56,7 +57,7 @@ public class RetrofitClient<T> {
     }
 
 
-    public static RetrofitClient getInstance() {
+    public static RetrofitClient<?> getInstance() {
         return Holder.instance;
     }
 
@@ -78,6 +79,7 @@ public class RetrofitClient<T> {
                     .addInterceptor(new RequestInspector())
                     .addInterceptor(httpLoggingInterceptor)
                     .addInterceptor(new CacheInterceptor())
+                    .addInterceptor(ApiHostInterceptor.INSTANCE)
                     .cache(new Cache(cacheDir, cacheSize))
                     .addInterceptor(new HeaderInterceptor(ApplicationsHelper.getApplication()))
                     .sslSocketFactory(createSslSocketFactory(), new CertificateTrustManager())
@@ -87,6 +89,7 @@ public class RetrofitClient<T> {
             // No CacheInterceptor here, so caching follows only the server's cache headers.
             client = new OkHttpClient.Builder()
                     .addInterceptor(new RequestInspector())
+                    .addInterceptor(ApiHostInterceptor.INSTANCE)
                     .cache(new Cache(cacheDir, cacheSize))
                     .addInterceptor(new HeaderInterceptor(ApplicationsHelper.getApplication()))
                     .sslSocketFactory(createSslSocketFactory(), new CertificateTrustManager())

@@ -1,21 +1,22 @@
 package com.evdanix.guide.net;
 
-import l.a.i_2;
-import l.a.o_2;
-import l.a.t;
-import l.a.u;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * @Description: 引导
  */
-public class SchedulerTransformer<T> implements u<T, T>, i_2<T, T> {
+public class SchedulerTransformer<T> implements ObservableTransformer<T, T> {
 
     /**
      * Passes items through unchanged; only subscribeOn and observeOn are applied.
      */
     @Override
-    public t<T> apply(o_2<T> upstream) {
-        return upstream.subscribeOn(l.a.j0.b.b())
-                .observeOn(io.reactivex.android.c.a.a());
+    public ObservableSource<T> apply(Observable<T> upstream) {
+        return upstream.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -1,21 +1,22 @@
 package com.evdanix.guide.result;
 
-import l.a.d0.o_2;
-import l.a.q;
-import l.a.r;
-import l.a.t;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
 
 /**
  * @Description: 引导
  */
-public class ResponseMapper<Data> implements o_2<ApiResponse<Data>, t<Data>> {
+public class ResponseMapper<Data> implements Function<ApiResponse<Data>, ObservableSource<Data>> {
     @Override
-    public t<Data> apply(final ApiResponse<Data> response) throws Exception {
+    public ObservableSource<Data> apply(final ApiResponse<Data> response) throws Exception {
         // 转换为observable，遵循rx_java的链式编程
-        return l.a.o_2.create(new r<Data>() {
+        return Observable.create(new ObservableOnSubscribe<Data>() {
 
             @Override
-            public void subscribe(q<Data> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<Data> emitter) throws Exception {
                 // 统一判断code
                 if (ApiResponse.CODE_SUCCESS.equalsIgnoreCase(response.responseCode())) {
                     emitter.onNext(response.getData());

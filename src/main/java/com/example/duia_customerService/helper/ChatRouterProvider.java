@@ -1,39 +1,35 @@
 package com.example.duia_customerService.helper;
 
 import android.content.Context;
-import android.util.Log;
 
-import java.lang.reflect.Method;
+import com.evdanix.frame.AppInfoFacade;
+import com.evdanix.frame.SkuFacade;
+import com.evdanix.tool_core.helper.ApplicationsHelper;
+import com.example.duia_customerService.router;
 
 /**
- * The app's way into the customer-service chat module: its router
- * (com.example.duia_customerService.router) is reached by name, like the other module bridges, so
- * the app builds without the module. Without it no sku is supported and nothing opens.
+ * The app's way into the customer-service chat module (its router) and the app values the chat
+ * sends: the current sku and the app type.
  */
 public class ChatRouterProvider {
-    private static final String ROUTER = "com.example.duia_customerService.router";
 
     /** Whether the sku's customer service has moved to this chat (router.isUpdating). */
     public static boolean isSupported(int skuId) {
-        Object supported = call("isUpdating", new Class<?>[]{int.class}, skuId);
-        return Boolean.TRUE.equals(supported);
+        return router.INSTANCE.isUpdating(skuId);
     }
 
     /** Opens the chat page for the sku (router.startCustomerService). */
     public static void startChat(Context context, int skuId, String position, String scene, String title) {
-        call("startCustomerService", new Class<?>[]{Context.class, int.class, String.class, String.class, String.class},
-                context, skuId, position, scene, title);
+        router.INSTANCE.startCustomerService(context, skuId, position, scene, title);
     }
 
-    private static Object call(String name, Class<?>[] types, Object... args) {
-        try {
-            Class<?> cls = Class.forName(ROUTER);
-            Object router = cls.getField("INSTANCE").get(null);
-            Method m = cls.getMethod(name, types);
-            return m.invoke(router, args);
-        } catch (Throwable e) {
-            Log.e("ChatRouterProvider", "router." + name + ": " + e);
-            return null;
-        }
+    /** The sku the user studies now. */
+    public static int getDefaultSkuId() {
+        return (int) SkuFacade.getSkuId2(ApplicationsHelper.getContext());
+    }
+
+    /** The app type the chat servers know this app by (its version code). */
+    public static int getAppType() {
+        return AppInfoFacade.getVersionCode();
     }
 }

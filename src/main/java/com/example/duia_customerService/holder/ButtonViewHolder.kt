@@ -27,7 +27,7 @@ class ButtonViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     fun bind(chatInfo: ChatInfo<Any>) {
         // views are bound only once per chat item
         if (chatInfo.runFirst) {
-            info = chatInfo.dada as PersonConfigs
+            info = chatInfo.data as PersonConfigs
             // Falls back to the fixed label when buttonSideMsg is null.
             firstText.text = info?.buttonSideMsg ?: "请联系我"
             // Each button accepts at most one tap per 2100 ms. A tap does nothing while info is
@@ -40,7 +40,7 @@ class ButtonViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                         // reply list.
                         var replyMsgs: List<ReplyMsgs> = arrayListOf()
                         info!!.buttonSideReplyMsgs.forEach {
-                            replyMsgs = listOf(ReplyMsgs(msg = it))
+                            replyMsgs = listOf(ReplyMsgs(0, it, 0, 0))
                         }
                         // This dialogue uses type 111 with no options attached, and its event id
                         // -2 tells it apart from the options button.

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.example.duia_customerService.R
 import com.example.duia_customerService.adapter.PictureAdapter
 import com.example.duia_customerService.chat.ChatInfo
+import com.example.duia_customerService.chat.Options
 
 /**
  * Lays out thumbnails in a grid whose column count follows the list size.
@@ -27,7 +28,7 @@ class GridListViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     @SuppressLint("SetTextI18n")
     fun bind(chatInfo: ChatInfo<Any>) {
 
-        val thumbnailList: List<String> = chatInfo.dada as List<String>
+        val thumbnailList: List<Options> = chatInfo.data as List<Options>
 
         when (thumbnailList.size) {
             1 -> {

@@ -54,7 +54,7 @@ class GridViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         options.placeholder(R.drawable.customerservice_zhanweitu_h5)
         options.transforms(roundedCornersTransform, CenterCrop())
         // This is an unchecked cast. dada must be a non-empty List<Options> for the header reads.
-        val dada = chatInfo.dada as List<Options>
+        val dada = chatInfo.data as List<Options>
         title.text = dada[0].option.title
         Glide.with(itemView.context).load(dada[0].option.img).apply(options).into(image)
         // A tap on the header posts a DialogueEvent for the first option, at most once per 2100

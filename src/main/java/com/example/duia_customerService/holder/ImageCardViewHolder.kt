@@ -11,7 +11,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.example.duia_customerService.R
 import com.example.duia_customerService.chat.ChatInfo
 import com.example.duia_customerService.chat.Options
-import com.example.duia_customerService.router.ChatRouterProvider
+import com.example.duia_customerService.router
 import com.example.duia_customerService.utils.DensityUtils
 import com.example.duia_customerService.utils.RoundedCornersTransform
 import com.jakewharton.rxbinding2.view.RxView
@@ -43,7 +43,7 @@ class ImageCardViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         options.transforms(roundedCornersTransform, CenterCrop())
         // This is an unchecked cast. dada must be a non-empty List<Options>, or the [0] reads
         // throw.
-        val dada = chatInfo.dada as List<Options>
+        val dada = chatInfo.data as List<Options>
         Glide.with(itemView.context).load(dada[0].option.img).apply(options).into(image)
         title.text = dada[0].option.title
         // throttleFirst keeps only the first tap within 2100 ms, so a quick burst opens the link
@@ -51,7 +51,7 @@ class ImageCardViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         RxView.clicks(root)
             .throttleFirst(2100, TimeUnit.MILLISECONDS)
             .subscribe {
-                ChatRouterProvider.getRouter()?.open(
+                router.callback?.openLink(
                     itemView.context,
                     dada[0].option.href
                 )

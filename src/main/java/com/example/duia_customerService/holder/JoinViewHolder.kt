@@ -11,7 +11,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.example.duia_customerService.R
 import com.example.duia_customerService.chat.ChatInfo
 import com.example.duia_customerService.chat.Options
-import com.example.duia_customerService.router.ChatRouterProvider
+import com.example.duia_customerService.router
 import com.example.duia_customerService.utils.DensityUtils
 import com.example.duia_customerService.utils.RoundedCornersTransform
 import com.jakewharton.rxbinding2.view.RxView
@@ -43,14 +43,14 @@ class JoinViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         options.transforms(roundedCornersTransform, CenterCrop())
         // This is an unchecked cast. dada must be a non-empty List<Options>, or the [0] reads
         // throw.
-        val dada = chatInfo.dada as List<Options>
+        val dada = chatInfo.data as List<Options>
         Glide.with(itemView.context).load(dada[0].option.img).apply(options).into(image)
         // Taps within 2100 ms of the first are dropped. If getRouter() returns null, the click is
         // a no-op.
         RxView.clicks(container)
             .throttleFirst(2100, TimeUnit.MILLISECONDS)
             .subscribe {
-                ChatRouterProvider.getRouter()?.open(
+                router.callback?.openLinkWithCode(
                     itemView.context,
                     dada[0].option.href, position
                 )

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.example.duia_customerService.R
 import com.example.duia_customerService.adapter.OptionAdapter
 import com.example.duia_customerService.chat.ChatInfo
+import com.example.duia_customerService.chat.Options
 
 /**
  * Shows a vertical list of string options inside one chat item.
@@ -42,7 +43,7 @@ class NestedListViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     @SuppressLint("SetTextI18n")
     fun bind(chatInfo: ChatInfo<Any>) {
         // Unchecked cast; a list with non-String entries fails only when an element is read.
-        val list: List<String> = chatInfo.dada as List<String>
+        val list: List<Options> = chatInfo.data as List<Options>
         adapter.setOptions(list)
     }
 

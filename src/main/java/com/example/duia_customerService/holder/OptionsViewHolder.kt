@@ -31,7 +31,7 @@ class OptionsViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     fun bind(chatInfo: ChatInfo<Any>) {
         // views are bound only once per chat item
         if (chatInfo.runFirst) {
-            info = chatInfo.dada as PersonConfigs
+            info = chatInfo.data as PersonConfigs
             options?.add(
                 Options(
                     0,

@@ -19,7 +19,8 @@ import android.widget.Toast
 import androidx.core.app.ActivityCompat
 import androidx.recyclerview.widget.RecyclerView
 
-import com.blankj.utilcode.util.w
+import com.blankj.utilcode.util.ToastUtils
+import com.jakewharton.rxbinding2.view.RxView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
@@ -37,13 +38,13 @@ import java.io.FileOutputStream
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 
-import l.a.o_2
+import io.reactivex.Observable
 
 /**
  * Each item binds only once per ChatInfo; salesInfo and bitmap stay null until then, so the
  * buttons do nothing before bind.
  */
-class SalesInfoViewHolder(itemView: View) : RecyclerView.y(itemView) {
+class SalesInfoViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     private val infoText = itemView.findViewById<TextView>(R.id.tv1)
     private val phoneText = itemView.findViewById<TextView>(R.id.tv2)
     private val wechatText = itemView.findViewById<TextView>(R.id.tv4)
@@ -62,7 +63,7 @@ class SalesInfoViewHolder(itemView: View) : RecyclerView.y(itemView) {
     init {
         // throttleFirst keeps the first tap and drops any further taps for 2.1 s, so one quick
         // double tap cannot start two dial screens.
-        com.jakewharton.rxbinding2.b.a.a(callButton)
+        RxView.clicks(callButton)
                 .throttleFirst(2100, TimeUnit.MILLISECONDS)
                 .subscribe{
                     salesInfo?.let {
@@ -73,7 +74,7 @@ class SalesInfoViewHolder(itemView: View) : RecyclerView.y(itemView) {
                     }
                 }
         //复制
-        com.jakewharton.rxbinding2.b.a.a(copyButton)
+        RxView.clicks(copyButton)
                 .throttleFirst(2100, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
@@ -82,7 +83,7 @@ class SalesInfoViewHolder(itemView: View) : RecyclerView.y(itemView) {
                         // once and only launchWeChat waits 1 s. Requires salesChat to be non-null
                         // and the context to be an RxAppCompatActivity; bindToLifecycle drops the
                         // pending launch if that activity ends first.
-                        o_2.just(copyToClipboard(it.salesChat!!))
+                        Observable.just(copyToClipboard(it.salesChat!!))
                                 .delay(1000, TimeUnit.MILLISECONDS)
                                 .compose((itemView.context as RxAppCompatActivity).bindToLifecycle())
                                 .observeOn(AndroidSchedulers.mainThread())
@@ -92,7 +93,7 @@ class SalesInfoViewHolder(itemView: View) : RecyclerView.y(itemView) {
                     }
                 }
 
-        com.jakewharton.rxbinding2.b.a.a(saveButton)
+        RxView.clicks(saveButton)
                 .throttleFirst(2100, TimeUnit.MILLISECONDS)
                 .subscribe{
                     // Only the write permission is checked, but both storage permissions are
@@ -128,7 +129,7 @@ class SalesInfoViewHolder(itemView: View) : RecyclerView.y(itemView) {
         // runFirst is cleared below, so rebinding the same ChatInfo after scrolling neither
         // reloads images nor resets the views.
         if (chatInfo.runFirst) {
-            val l = chatInfo.dada as List<Any>
+            val l = chatInfo.data as List<Any>
             salesInfo = weChatInfoBean
             // The first element of dada must be an Options; an empty list throws here.
             infoText.text = (l[0] as Options).option.salerInfoMsg
@@ -155,7 +156,7 @@ class SalesInfoViewHolder(itemView: View) : RecyclerView.y(itemView) {
         val clipboard = itemView.context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         val clipData = ClipData.newPlainText("", text)
         clipboard.setPrimaryClip(clipData)
-        w.a("微信号已复制到剪贴板,即将跳转到微信")
+        ToastUtils.showShort("微信号已复制到剪贴板,即将跳转到微信")
         return true
     }
 

@@ -59,7 +59,7 @@ class TeacherTextViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
         if (chatInfo.runFirst){
 
             //内容
-            content = chatInfo.dada as String
+            content = chatInfo.data as String
             val timer = Timer()
 
             //计数  四组数据，切换4次就停止这个动画
@@ -97,7 +97,7 @@ class TeacherTextViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
             text.visibility = View.VISIBLE
             // Rebinds skip the animation and show the text at once. This throws if dada is not a
             // CharSequence.
-            text.text = chatInfo.dada as CharSequence
+            text.text = chatInfo.data as CharSequence
         }
 
     }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.example.duia_customerService.R
 import com.example.duia_customerService.chat.ChatInfo
-import com.example.duia_customerService.utils.ServerUrls
+import com.example.duia_customerService.utils.getBaseUrl
 import de.hdodenhof.circleimageview.CircleImageView
 import java.util.Timer
 import java.util.TimerTask
@@ -59,7 +59,7 @@ class TeacherViewHolder(itemView: android.view.View) : RecyclerView.ViewHolder(i
     fun bind(chatInfo: ChatInfo<Any>, s: String?) {
 
         // A null s is appended as the text "null".
-        Glide.with(itemView.context).load(ServerUrls.getBaseUrl()+s)
+        Glide.with(itemView.context).load(getBaseUrl()+s)
             .centerCrop()
             .placeholder(R.drawable.customerservice_teacher_def)
             .into(icon)
@@ -74,7 +74,7 @@ class TeacherViewHolder(itemView: android.view.View) : RecyclerView.ViewHolder(i
         if (chatInfo.runFirst){
 
             //内容
-            content = chatInfo.dada as String
+            content = chatInfo.data as String
             val timer = Timer()
 
             //计数  四组数据，切换4次就停止这个动画
@@ -112,7 +112,7 @@ class TeacherViewHolder(itemView: android.view.View) : RecyclerView.ViewHolder(i
 
             text.visibility = View.VISIBLE
             // Throws ClassCastException if dada is not a CharSequence.
-            text.text = chatInfo.dada as CharSequence
+            text.text = chatInfo.data as CharSequence
         }
 
     }

@@ -13,7 +13,8 @@ import com.example.duia_customerService.R
 import com.example.duia_customerService.chat.ChatInfo
 import com.example.duia_customerService.chat.WeChatCardBean
 import com.example.duia_customerService.chat.WeChatInfoBean
-import com.example.duia_customerService.router.ChatRouterProvider
+import com.example.duia_customerService.router
+import com.jakewharton.rxbinding2.view.RxView
 
 import de.hdodenhof.circleimageview.CircleImageView
 
@@ -24,7 +25,7 @@ import java.util.concurrent.TimeUnit
 /**
  * 卡片
  */
-class TeacherViewHolder2(itemView: View) : RecyclerView.y(itemView) {
+class TeacherViewHolder2(itemView: View) : RecyclerView.ViewHolder(itemView) {
     private val container = itemView.findViewById<ConstraintLayout>(R.id.cl)
     private val avatar = itemView.findViewById<CircleImageView>(R.id.wechat_teacher_icon)
     private val infoText = itemView.findViewById<TextView>(R.id.tv_teacher_info)
@@ -41,14 +42,11 @@ class TeacherViewHolder2(itemView: View) : RecyclerView.y(itemView) {
     private var loadingList: MutableList<String> = mutableListOf("正在输入...", "正在输入", "正在输入.", "正在输入..")
 
     init {
-        com.jakewharton.rxbinding2.b.a.a(container)
+        RxView.clicks(container)
                 .throttleFirst(2100, TimeUnit.MILLISECONDS)
                 .subscribe{
                     teacherInfo?.let {
-                        val router = ChatRouterProvider.getRouter()
-                        if (router != null) {
-                            router.navigate(itemView.context, it.path, it.originalId)
-                        }
+                        router.callback?.openLinkWithTitle(itemView.context, it.path, it.originalId)
                     }
                 }
     }
@@ -77,7 +75,7 @@ class TeacherViewHolder2(itemView: View) : RecyclerView.y(itemView) {
     fun bind(chatInfo: ChatInfo<Any>, weChatInfoBean: WeChatInfoBean?) {
         //赋值
         salesInfo = weChatInfoBean
-        teacherInfo = chatInfo.dada as WeChatCardBean
+        teacherInfo = chatInfo.data as WeChatCardBean
         Glide.with(itemView.context).load(weChatInfoBean?.salesHeadImg).centerCrop().placeholder(R.drawable.customerservice_teacher_def).into(avatar)
 
         var index = 0

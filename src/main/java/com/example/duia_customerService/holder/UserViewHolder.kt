@@ -31,11 +31,11 @@ class UserViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         // pass false.
         if (chatInfo.runFirst){
             nameText.setFirstRun(true)
-            nameText.text = chatInfo.dada as CharSequence
+            nameText.text = chatInfo.data as CharSequence
             chatInfo.runFirst = false
         }else{
             nameText.setFirstRun(false)
-            nameText.text = chatInfo.dada as CharSequence
+            nameText.text = chatInfo.data as CharSequence
         }
 
 
