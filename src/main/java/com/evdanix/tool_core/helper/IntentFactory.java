@@ -22,6 +22,10 @@ public class IntentFactory {
      */
     private static Class<? extends Activity> getPageClass(int code) {
         switch (code) {
+            case 61591:
+                return duia.duiaapp.login.ui.userlogin.login.view.LoginActivity.class;
+            case 61593:
+                return com.evdanix.qbankapp.appqbank.ui.main.AQbankMainActivity.class;
             default:
                 return null;
         }
@@ -39,6 +43,8 @@ public class IntentFactory {
         }
         if (bundle != null) {
             intent.putExtras(bundle);
+            // the login page reads its scene, position and task as the "scheme" bundle
+            intent.putExtra("scheme", bundle);
         }
         return intent;
     }
