@@ -6,6 +6,8 @@ import android.os.Bundle;
 
 import com.blankj.utilcode.util.Utils;
 import com.evdanix.frame.AppInfoFacade;
+import com.evdanix.privacyguide.PrivacyGuide;
+import com.evdanix.privacyguide.annotation.InitMethod;
 import com.evdanix.tool_core.helper.ApplicationsHelper;
 import com.evdanix.tool_core.helper.TopActivityManager;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -27,7 +29,6 @@ public class AQbankApplication extends Application {
     Utils.init(this);
     Fresco.initialize(this);
     Constants.setAPPTYPE(AppInfoFacade.getVersionCode());
-    DuiaUniqueID.Companion.getINSTANCE().init(this);
     registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
       @Override
       public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -60,5 +61,14 @@ public class AQbankApplication extends Application {
       public void onActivityDestroyed(Activity activity) {
       }
     });
+    PrivacyGuide.getInstance().init(this);
+  }
+
+  /**
+   * Reads the device's identifiers, so it runs once the user has accepted the privacy policy.
+   */
+  @InitMethod(priority = 10)
+  public void initDeviceId() {
+    DuiaUniqueID.Companion.getINSTANCE().init(this);
   }
 }

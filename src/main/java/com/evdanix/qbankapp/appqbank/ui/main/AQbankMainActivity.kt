@@ -5,6 +5,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.popup.PuwManager
+import com.evdanix.privacyguide.PrivacyGuide
 import com.evdanix.qbankapp.appqbank.R
 import com.evdanix.qbankapp.appqbank.base.AQbankBaseActivity
 import com.evdanix.qbankapp.appqbank.base.LoadStateViewModel
@@ -52,6 +53,7 @@ class AQbankMainActivity : AQbankBaseActivity() {
     override fun initData() {
         tabLayout.setCurrentTag("tag_tab_home")
         mainViewModel.loadBigMainList()
+        PrivacyGuide.instance.show(this)
     }
 
     private fun showTab(tag: String) {
