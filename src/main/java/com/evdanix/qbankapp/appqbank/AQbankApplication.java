@@ -6,7 +6,12 @@ import android.os.Bundle;
 
 import com.blankj.utilcode.util.Utils;
 import com.evdanix.frame.AppInfoFacade;
+import com.evdanix.tool_core.helper.ApplicationsHelper;
 import com.evdanix.tool_core.helper.TopActivityManager;
+import com.facebook.drawee.backends.pipeline.Fresco;
+
+import duia.duiaapp.login.core.constant.Constants;
+import com.evdanix.unique_id.DuiaUniqueID;
 
 /**
  * The app's start: registers the app info that every module reads, starts the libraries the modules
@@ -17,8 +22,12 @@ public class AQbankApplication extends Application {
   @Override
   public void onCreate() {
     super.onCreate();
+    ApplicationsHelper.init(this);
     AppInfoFacade.setAppInfoApi(new AQbankAppInfo(this), true);
     Utils.init(this);
+    Fresco.initialize(this);
+    Constants.setAPPTYPE(AppInfoFacade.getVersionCode());
+    DuiaUniqueID.Companion.getINSTANCE().init(this);
     registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
       @Override
       public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
