@@ -61,8 +61,12 @@ public final class GuideEndpoints {
 
     // ---------------------------------------------------------------- guide
 
-    /** The app type's script: robot greeting, occupation, sku, gender and location steps, goodbye. */
-    private static Object guideline(StandInServer s, int appType) {
+    /** The app type's script: robot greeting, occupation, sku, gender and location steps, goodbye (an exception a test keeps there fails the request). */
+    private static Object guideline(StandInServer s, int appType) throws Exception {
+        Object script = s.state.get("guide.guideline." + appType);
+        if (script instanceof Exception) {
+            throw (Exception) script;
+        }
         return s.state.computeIfAbsent("guide.guideline." + appType, k -> map(
                 "appType", appType,
                 "paramChatBackground", s.url() + "img/guide_bg.png",

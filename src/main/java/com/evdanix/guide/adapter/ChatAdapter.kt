@@ -97,7 +97,7 @@ class ChatAdapter(datas: MutableList<ChatBean>) :
         try {
             drawable.setColor(Color.parseColor(item.boxColor))
         } catch (e: Exception) {
-            drawable.setColor(Color.parseColor("#000"))
+            drawable.setColor(Color.parseColor("#000000"))
         }
         helper.getView<TextView>(R.id.tv_message).background = drawable
         if (helper.itemViewType == 35) {

@@ -22,14 +22,14 @@ class Style1Adapter<T : ItemTextInterface>(datas: List<T>) : BaseQuickAdapter<T,
         val pressed = GradientDrawable()
 
         try {
-            normal.setColor(Color.parseColor(SpUtils.getString(GlobalState.context, "paramColorButton", "#000")))
+            normal.setColor(Color.parseColor(SpUtils.getString(GlobalState.context, "paramColorButton", "#000000")))
         } catch (e: Exception) {
-            normal.setColor(Color.parseColor("#000"))
+            normal.setColor(Color.parseColor("#000000"))
         }
         try {
-            pressed.setColor(Color.parseColor(SpUtils.getString(GlobalState.context, "paramColorButtonClick", "#000")))
+            pressed.setColor(Color.parseColor(SpUtils.getString(GlobalState.context, "paramColorButtonClick", "#000000")))
         } catch (e: Exception) {
-            pressed.setColor(Color.parseColor("#000"))
+            pressed.setColor(Color.parseColor("#000000"))
         }
 
         // The first matching state wins, so normal is tied to not-pressed and pressed is added
@@ -41,10 +41,10 @@ class Style1Adapter<T : ItemTextInterface>(datas: List<T>) : BaseQuickAdapter<T,
         // If either stored font color fails to parse, both colors are replaced by the fallback.
         try {
             helper.getView<TextView>(R.id.tv_option).setTextColor(createTextColorList(
-                    Color.parseColor(SpUtils.getString(GlobalState.context, "paramColorButtonFont", "#000")),
-                    Color.parseColor(SpUtils.getString(GlobalState.context, "paramColorButtonClickFont", "#000"))))
+                    Color.parseColor(SpUtils.getString(GlobalState.context, "paramColorButtonFont", "#000000")),
+                    Color.parseColor(SpUtils.getString(GlobalState.context, "paramColorButtonClickFont", "#000000"))))
         } catch (e: Exception) {
-            helper.getView<TextView>(R.id.tv_option).setTextColor(createTextColorList(Color.parseColor("#000"), Color.parseColor("#000")))
+            helper.getView<TextView>(R.id.tv_option).setTextColor(createTextColorList(Color.parseColor("#000000"), Color.parseColor("#000000")))
         }
 
         helper.setText(R.id.tv_option, item.text)
