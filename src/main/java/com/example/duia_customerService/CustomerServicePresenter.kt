@@ -207,17 +207,17 @@ class CustomerServicePresenter<V : ChatView>(compositeDisposable: CompositeDispo
             return Observable.just(list[0])
                     .delay(1100L, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .doOnNext { view?.onDataReceived(ChatInfo(0, false, it)) }
+                    .doOnNext { view?.onDataReceived(ChatInfo(0, true, it)) }
                     .flatMap { Observable.fromIterable(list.subList(1, list.size)) }
                     .concatMap { Observable.just(it).delay(1100L, TimeUnit.MILLISECONDS) }
                     .observeOn(AndroidSchedulers.mainThread())
-                    .doOnNext { view?.onDataReceived(ChatInfo(30, false, it)) }
+                    .doOnNext { view?.onDataReceived(ChatInfo(30, true, it)) }
                     .toList().toObservable()
         } else if (list.size == 1) {
             return Observable.just(list[0])
                     .delay(1100L, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .doOnNext { view?.onDataReceived(ChatInfo(0, false, it)) }
+                    .doOnNext { view?.onDataReceived(ChatInfo(0, true, it)) }
         } else {
             // An empty list emits at once, so concat moves straight on to the next part.
             return Observable.just("")
@@ -227,7 +227,7 @@ class CustomerServicePresenter<V : ChatView>(compositeDisposable: CompositeDispo
     private fun showTimeout(): Observable<String> {
         return Observable.just("")
                 .delay(1100L, TimeUnit.MILLISECONDS)
-                .doOnNext { view?.onDataReceived(ChatInfo(-1, false, "")) }
+                .doOnNext { view?.onDataReceived(ChatInfo(-1, true, "")) }
     }
 
     private fun submitSurvey(
@@ -405,7 +405,7 @@ class CustomerServicePresenter<V : ChatView>(compositeDisposable: CompositeDispo
                     .doOnNext {
                         for (personConfig in personConfigs) {
                             if (personConfig.type == 1) {
-                                view?.onDataReceived(ChatInfo(2, false, personConfig))
+                                view?.onDataReceived(ChatInfo(2, true, personConfig))
                                 personConfigPending = false
                                 break
                             }
@@ -423,7 +423,7 @@ class CustomerServicePresenter<V : ChatView>(compositeDisposable: CompositeDispo
                     .delay(1100L, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnNext {
-                        view?.onDataReceived(ChatInfo(event.dialogue.showType, false, it))
+                        view?.onDataReceived(ChatInfo(event.dialogue.showType, true, it))
                     }
                     .map { event }
         } else {
@@ -436,7 +436,7 @@ class CustomerServicePresenter<V : ChatView>(compositeDisposable: CompositeDispo
         return if (message != null) {
             Observable.just(message)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .doOnNext { view?.onDataReceived(ChatInfo(1, false, it)) }
+                    .doOnNext { view?.onDataReceived(ChatInfo(1, true, it)) }
                     // 按消息长度模拟输入耗时，每个字符80毫秒
                     .delay(message.length * 80L, TimeUnit.MILLISECONDS)
                     .map { event }
@@ -457,7 +457,7 @@ class CustomerServicePresenter<V : ChatView>(compositeDisposable: CompositeDispo
                         .filter { it.isCsMsg == csMsgFlag }
                         .concatMap(DelayedReplyMapper)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .doOnNext { view?.onDataReceived(ChatInfo(30, false, it)) }
+                        .doOnNext { view?.onDataReceived(ChatInfo(30, true, it)) }
                         .toList()
                         .toObservable()
                         .map { event }
@@ -476,7 +476,7 @@ class CustomerServicePresenter<V : ChatView>(compositeDisposable: CompositeDispo
                     .map(ReplyMsgTextMapper)
                     .delay(1100L, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .doOnNext { view?.onDataReceived(ChatInfo(0, false, it)) }
+                    .doOnNext { view?.onDataReceived(ChatInfo(0, true, it)) }
                     .map { event }
         } else {
             Observable.just(event)
@@ -492,7 +492,7 @@ class CustomerServicePresenter<V : ChatView>(compositeDisposable: CompositeDispo
                     .doOnNext {
                         for (personConfig in personConfigs) {
                             if (personConfig.type == 2) {
-                                view?.onDataReceived(ChatInfo(3, false, personConfig))
+                                view?.onDataReceived(ChatInfo(3, true, personConfig))
                                 break
                             }
                         }
@@ -514,7 +514,7 @@ class CustomerServicePresenter<V : ChatView>(compositeDisposable: CompositeDispo
                     }
                     .delay(1100L, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .doOnNext { view?.onDataReceived(ChatInfo(31, false, it)) }
+                    .doOnNext { view?.onDataReceived(ChatInfo(31, true, it)) }
         } else {
             Observable.just(event)
         }

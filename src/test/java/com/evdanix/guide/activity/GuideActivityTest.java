@@ -53,6 +53,7 @@ public class GuideActivityTest {
     private final TestScheduler clock = new TestScheduler();
     private final List<String> calls = new ArrayList<>();
     private StandInServer server;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -72,6 +73,9 @@ public class GuideActivityTest {
 
     @After
     public void tearDown() {
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
         RxJavaPlugins.reset();
         server.state.remove("guide.guideline." + Constants.getAPPTYPE());
     }
@@ -79,6 +83,7 @@ public class GuideActivityTest {
     private GuideActivity start() {
         Application app = RuntimeEnvironment.getApplication();
         ActivityController<GuideActivity> controller = Robolectric.buildActivity(GuideActivity.class, new Intent(app, GuideActivity.class));
+        opened.add(controller);
         return controller.setup().get();
     }
 
@@ -158,6 +163,7 @@ public class GuideActivityTest {
         Constants.setAPPTYPE(9004);
         ActivityController<GuideActivity> controller = Robolectric.buildActivity(GuideActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), GuideActivity.class)).setup();
+        opened.add(controller);
         androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication())
                 .sendBroadcast(new Intent("duia.login.outside.logout.success"));
         ShadowLooper.idleMainLooper();
