@@ -35,6 +35,15 @@ public final class StandInServer {
         }
     }
 
+    /** An answer sent as it is, without the envelope. */
+    public static final class Raw {
+        final Object body;
+
+        public Raw(Object body) {
+            this.body = body;
+        }
+    }
+
     public static final String HOST_PROPERTY = "qbank.server";
     /** Each module's endpoints live in com.evdanix.standin.<module>Endpoints with a static register(StandInServer). */
     private static final String[] MODULES = {"Shell", "Login", "Qbank", "Integral", "Courses", "Notice", "Mock", "AiClass", "Video", "Guide", "Live"};
@@ -105,6 +114,10 @@ public final class StandInServer {
                 Object resInfo = endpoint.answer(params);
                 if (resInfo instanceof byte[]) {
                     send(exchange, 200, (byte[]) resInfo);
+                    return;
+                }
+                if (resInfo instanceof Raw) {
+                    send(exchange, 200, gson.toJson(((Raw) resInfo).body).getBytes(StandardCharsets.UTF_8));
                     return;
                 }
                 envelope.put("state", 0);

@@ -6,6 +6,8 @@ import android.os.Bundle;
 
 import com.blankj.utilcode.util.Utils;
 import com.evdanix.frame.AppInfoFacade;
+import com.evdanix.onlineconfig.agent.OnlineUpdateAgent;
+import com.evdanix.onlineconfig.api.OnlineConfigManager;
 import com.evdanix.privacyguide.PrivacyGuide;
 import com.evdanix.privacyguide.annotation.InitMethod;
 import com.evdanix.tool_core.helper.ApplicationsHelper;
@@ -70,5 +72,15 @@ public class AQbankApplication extends Application {
   @InitMethod(priority = 10)
   public void initDeviceId() {
     DuiaUniqueID.Companion.getINSTANCE().init(this);
+  }
+
+  /**
+   * Fetches the online parameters and the latest release once the user has accepted the privacy
+   * policy; the main screen offers the update.
+   */
+  @InitMethod
+  public void initOnlineConfig() {
+    OnlineConfigManager.getInstance().updateConfig(this);
+    OnlineUpdateAgent.Companion.getInstance().refresh();
   }
 }

@@ -23,6 +23,8 @@ import java.util.List;
 
 /** Starts the program as Android does: the stand-in server, then the manifest's launcher activity. */
 public final class AppStart {
+    /** The launcher activity's controller from the last launch, to pause and resume it. */
+    public static org.robolectric.android.controller.ActivityController<? extends Activity> controller;
 
     public static Activity launch() throws Exception {
         StandInServer.start();
@@ -30,9 +32,21 @@ public final class AppStart {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo launcher = app.getPackageManager().resolveActivity(main, 0);
         main.setClassName(app, launcher.activityInfo.name);
-        Activity activity = (Activity) Robolectric.buildActivity(Class.forName(launcher.activityInfo.name).asSubclass(Activity.class), main).setup().get();
+        controller = Robolectric.buildActivity(Class.forName(launcher.activityInfo.name).asSubclass(Activity.class), main).setup();
+        Activity activity = controller.get();
         ShadowLooper.idleMainLooper();
         return activity;
+    }
+
+    /** Runs the main looper until the condition holds, for answers that come back from the stand-in server. */
+    public static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("timed out");
+        }
     }
 
     /** Saves what the window shows as target/screens/NAME.png. */

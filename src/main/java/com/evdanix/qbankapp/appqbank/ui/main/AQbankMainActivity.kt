@@ -5,6 +5,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.popup.PuwManager
+import com.evdanix.onlineconfig.agent.OnlineUpdateAgent
 import com.evdanix.privacyguide.PrivacyGuide
 import com.evdanix.qbankapp.appqbank.R
 import com.evdanix.qbankapp.appqbank.base.AQbankBaseActivity
@@ -21,6 +22,7 @@ class AQbankMainActivity : AQbankBaseActivity() {
 
     private lateinit var mainViewModel: MainViewModel
     private lateinit var tabLayout: AQbankTabLayout
+    private var updateOffered = false
 
     override fun getLayoutId3(): Int = R.layout.aqbank_activity_main
 
@@ -81,6 +83,12 @@ class AQbankMainActivity : AQbankBaseActivity() {
     override fun onResume() {
         super.onResume()
         PuwManager.getInstance().onHomePageResume()
+        if (!updateOffered) {
+            OnlineUpdateAgent.instance.createUpdateDialog(this)?.let {
+                updateOffered = true
+                it.show()
+            }
+        }
     }
 
     override fun onPause() {
