@@ -3,7 +3,6 @@ package com.evdanix.privacyguide;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -44,8 +43,9 @@ public class PrivacyGuideTest {
         assertFalse(id.isEmpty());
         assertEquals(id, DuiaUniqueID.Companion.getINSTANCE().getUniqueID());
 
+        long shown = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AlertDialog).count();
         AppStart.launch();
-        assertSame(guide, ShadowDialog.getLatestDialog());
+        assertEquals(shown, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AlertDialog).count());
         assertFalse(first.isFinishing());
     }
 

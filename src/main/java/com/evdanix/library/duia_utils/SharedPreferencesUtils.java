@@ -66,4 +66,8 @@ public class SharedPreferencesUtils {
     public static void putBoolean(Context context, String key, boolean value) {
         putData(context, FILE_NAME, key, value);
     }
+
+    public static boolean getBoolean(Context context, String key, boolean def) {
+        return sp(context, FILE_NAME).getBoolean(key, def);
+    }
 }

@@ -80,14 +80,14 @@ public class NewUserWelfareDialogFragmennt extends DialogFragment {
 
     @Override
     public int show(FragmentTransaction transaction, String tag) {
-        com.evdanix.library.duia_utils.SharedPreferencesUtils.putBoolean(getContext(), "newUserWelfareDialogFragmenntShowed", true);
+        com.evdanix.library.duia_utils.SharedPreferencesUtils.putBoolean(com.evdanix.tool_core.helper.ApplicationsHelper.getContext(), "newUserWelfareDialogFragmenntShowed", true);
         return super.show(transaction, tag);
     }
 
     @Override
     public void show(FragmentManager manager, String tag) {
         // Same flag as the transaction overload, so it is recorded whichever overload is used.
-        com.evdanix.library.duia_utils.SharedPreferencesUtils.putBoolean(getContext(), "newUserWelfareDialogFragmenntShowed", true);
+        com.evdanix.library.duia_utils.SharedPreferencesUtils.putBoolean(com.evdanix.tool_core.helper.ApplicationsHelper.getContext(), "newUserWelfareDialogFragmenntShowed", true);
         super.show(manager, tag);
     }
 }

@@ -1,10 +1,17 @@
 package com.evdanix.qbankapp.appqbank.ui.main
 
 import android.os.Bundle
+import androidx.core.os.bundleOf
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import app.popup.Puw
 import app.popup.PuwManager
+import app.popup.PuwPriority
+import com.evdanix.library.duia_utils.SharedPreferencesUtils
+import com.evdanix.onlineconfig.api.OnlineConfigManager
+import com.evdanix.puwmanager.newuserwelfare.NewUserWelfareDialogFragmennt
+import com.evdanix.qbankapp.appqbank.helper.UserHelper
 import com.evdanix.onlineconfig.agent.OnlineUpdateAgent
 import com.evdanix.privacyguide.PrivacyGuide
 import com.evdanix.qbankapp.appqbank.R
@@ -23,6 +30,7 @@ class AQbankMainActivity : AQbankBaseActivity() {
     private lateinit var mainViewModel: MainViewModel
     private lateinit var tabLayout: AQbankTabLayout
     private var updateOffered = false
+    private var welfareQueued = false
 
     override fun getLayoutId3(): Int = R.layout.aqbank_activity_main
 
@@ -82,6 +90,7 @@ class AQbankMainActivity : AQbankBaseActivity() {
 
     override fun onResume() {
         super.onResume()
+        queueNewUserWelfare()
         PuwManager.getInstance().onHomePageResume()
         if (!updateOffered) {
             OnlineUpdateAgent.instance.createUpdateDialog(this)?.let {
@@ -89,6 +98,22 @@ class AQbankMainActivity : AQbankBaseActivity() {
                 it.show()
             }
         }
+    }
+
+    /**
+     * A logged-out user who has not seen it gets the new-user welfare popup, queued for the home
+     * page, once the online config names its image.
+     */
+    private fun queueNewUserWelfare() {
+        val imageUrl = OnlineConfigManager.getInstance().getConfigValue(this, "newUserWelfareImgUrl")
+        if (welfareQueued || imageUrl.isNullOrEmpty() || UserHelper.isLoggedIn()
+            || SharedPreferencesUtils.getBoolean(this, "newUserWelfareDialogFragmenntShowed", false)) return
+        welfareQueued = true
+        val welfare = NewUserWelfareDialogFragmennt()
+        welfare.arguments = bundleOf("newUserWelfareImgUrl" to imageUrl,
+            "xiaoNengId" to OnlineConfigManager.getInstance().getConfigValue(this, "xiaoNengId"))
+        PuwManager.getInstance().addDialogFragment(supportFragmentManager, welfare, "new_user_welfare",
+            PuwPriority.NEW_USER_FULI.getmPriority(), Puw.DisplaySpace.HOME_PAGE)
     }
 
     override fun onPause() {
