@@ -72,7 +72,7 @@ class RedeemSuccessDialog : BaseDialogHelper() {
     var callback:IntegralDialogCallback ?=null
 
     /**确定*/
-    var sureClick: ClickListener = object : ClickListener() {
+    var sureClick: ClickListener = object : ClickListener {
         override fun onClick(v: View?) {
             // The request runs asynchronously and the dialog is dismissed right away. share()
             // later reads only fields and the app context, not the views.
@@ -82,7 +82,7 @@ class RedeemSuccessDialog : BaseDialogHelper() {
     }
 
     /**取消*/
-    var cancelClick: ClickListener = object : ClickListener() {
+    var cancelClick: ClickListener = object : ClickListener {
         override fun onClick(v: View?) {
             dismiss()
         }
@@ -268,7 +268,7 @@ class RedeemSuccessDialog : BaseDialogHelper() {
         /**
          * 获取积分
          */
-        IntegralDialogModel().getShareTaskIntegral(object : MVPModelCallbacks<Int> {
+        IntegralDialogModel().getShareTaskIntegral(object : MVPModelCallbacks<Int?> {
             override fun onSuccess(at: Int?) {
                 // A null amount throws here. The callback is notified only when the amount loads.
                 setText002(at!!)

@@ -17,7 +17,7 @@ object IntegralTaskHelper {
      * Shared by every check. A userTaskStatus of 0 reports failure; otherwise a set listener takes
      * precedence over the toast.
      */
-    var callback: MVPModelCallbacks<CompleteTaskEntity> = object : MVPModelCallbacks<CompleteTaskEntity>() {
+    var callback: MVPModelCallbacks<CompleteTaskEntity> = object : MVPModelCallbacks<CompleteTaskEntity> {
         override fun onError(e: Throwable?) {
             checkTaskListener?.onError()
         }
@@ -46,7 +46,7 @@ object IntegralTaskHelper {
         // Stays set after this call, so later timer checks report here instead of toasting.
         this.checkTaskListener = checkTaskListener
         val integralmodel = IntegralModel()
-        integralmodel.checkCompleteTask2(LoginFacade.getUserId(), taskId, callback)
+        integralmodel.checkCompleteTask2(LoginFacade.getUserId2(), taskId, callback)
     }
 
     fun createTimerIntegralTask(taskId: Int) {
@@ -56,7 +56,7 @@ object IntegralTaskHelper {
         mHandler?.postDelayed({
             if (mHandler != null) {
                 val integralmodel = IntegralModel()
-                integralmodel.checkCompleteTask2(LoginFacade.getUserId(), taskId, callback)
+                integralmodel.checkCompleteTask2(LoginFacade.getUserId2(), taskId, callback)
                 removeTimerIntegralTask()
             }
         }, (5 * 60 * 1000).toLong())

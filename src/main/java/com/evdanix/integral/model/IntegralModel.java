@@ -26,7 +26,7 @@ import java.util.Map;
 public class IntegralModel {
     public void fetchLimitBuyExecuteByNow(final MVPModelCallbacks<IntegralExecuteByNowEntity>callbacks){
         // This call is built by getIntegralLimitBuyService, unlike the other requests here.
-        ServiceGenerator.getIntegralLimitBuyService(RestClassApi.class).getLimitBuyExecuteByNow().compose(RxSchedulers.<BaseModel<IntegralExecuteByNowEntity>>compose())
+        ServiceGenerator.getIntegralLimitBuyService(RestClassApi.class).getLimitBuyExecuteByNow().compose(RxSchedulers.<IntegralExecuteByNowEntity>compose())
                 .subscribe(new BaseObserver<IntegralExecuteByNowEntity>() {
                     @Override
                     protected void onSuccess(IntegralExecuteByNowEntity integralExecuteByNowEntity) {
@@ -48,7 +48,7 @@ public class IntegralModel {
 
     }
     public void fetchRegisteredIntegral(final MVPModelCallbacks<String>callbacks){
-        ServiceGenerator.getIntegralService(RestClassApi.class).getRegisteredIntegral().compose(RxSchedulers.<BaseModel<String>>compose())
+        ServiceGenerator.getIntegralService(RestClassApi.class).getRegisteredIntegral().compose(RxSchedulers.<String>compose())
                 .subscribe(new BaseObserver<String>() {
                     @Override
                     public void onError(Throwable e) {
@@ -76,7 +76,7 @@ public class IntegralModel {
      * uid is a long here, matching the long field in checkCompleteTask.
      */
     public void checkCompleteTask2(final long uid, int taskId, final MVPModelCallbacks<CompleteTaskEntity>callbacks){
-        ServiceGenerator.getIntegralService(RestClassApi.class).checkCompleteTask(uid,taskId).compose(RxSchedulers.<BaseModel<CompleteTaskEntity>>compose())
+        ServiceGenerator.getIntegralService(RestClassApi.class).checkCompleteTask(uid,taskId).compose(RxSchedulers.<CompleteTaskEntity>compose())
                 .subscribe(new BaseObserver<CompleteTaskEntity>() {
                     @Override
                     protected void onSuccess(CompleteTaskEntity completeTaskEntity) {
@@ -109,7 +109,7 @@ public class IntegralModel {
         String reqJsonStr = JSON.toJSONString(map);
         String encodeHex = SM2Util.encrypt(StringConstants.hexString, reqJsonStr);
         // Built by getUserBalanceService while still declared on RestClassApi.
-        ServiceGenerator.getUserBalanceService(RestClassApi.class).sendCode(encodeHex,System.currentTimeMillis()).compose(RxSchedulers.<BaseModel<IntegralVerCodeEntity>>compose())
+        ServiceGenerator.getUserBalanceService(RestClassApi.class).sendCode(encodeHex,System.currentTimeMillis()).compose(RxSchedulers.<IntegralVerCodeEntity>compose())
                 .subscribe(new BaseObserver<IntegralVerCodeEntity>() {
                     @Override
                     protected void onSuccess(IntegralVerCodeEntity integralVerCodeEntity) {
@@ -143,7 +143,7 @@ public class IntegralModel {
         map.put("platform","1");
         String reqJsonStr = JSON.toJSONString(map);
         String encodeHex = SM2Util.encrypt(StringConstants.hexString, reqJsonStr);
-        ServiceGenerator.getUserBalanceService(RestClassApi.class).checkCode(encodeHex,System.currentTimeMillis()).compose(RxSchedulers.<BaseModel<IntegralVerCodeEntity>>compose())
+        ServiceGenerator.getUserBalanceService(RestClassApi.class).checkCode(encodeHex,System.currentTimeMillis()).compose(RxSchedulers.<IntegralVerCodeEntity>compose())
                 .subscribe(new BaseObserver<IntegralVerCodeEntity>() {
                     @Override
                     protected void onSuccess(IntegralVerCodeEntity integralVerCodeEntity) {

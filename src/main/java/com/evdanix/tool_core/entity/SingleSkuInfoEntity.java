@@ -5,8 +5,13 @@ package com.evdanix.tool_core.entity;
  * of function codes ("bb" for goods).
  */
 public class SingleSkuInfoEntity {
+    private int skuId;
     private String name;
     private String function;
+
+    public int getSkuId() {
+        return skuId;
+    }
 
     public String getName() {
         return name;

@@ -7,7 +7,7 @@ import com.android.duia.flash.model.OrderBaseModel;
 
 import java.util.List;
 
-import reactive.stream.ResultStream;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -46,7 +46,7 @@ public interface FlashApi {
    */
   @POST("/resource/getFlash")
   @FormUrlEncoded
-  ResultStream<BaseModel<FlashBean>> getFlashSaleGoods(@Field("sku") int skuId, @Field("num") int num);
+  Observable<BaseModel<FlashBean>> getFlashSaleGoods(@Field("sku") int skuId, @Field("num") int num);
 
   /**
    * 近期购买用户
@@ -55,5 +55,5 @@ public interface FlashApi {
    */
   @POST("/bookShop/recentlyBuyStudents")
   @FormUrlEncoded
-  ResultStream<OrderBaseModel<List<CommodityBuyRecordBean>>> getRecentBuyRecord(@Field("skuId") int skuId);
+  Observable<OrderBaseModel<List<CommodityBuyRecordBean>>> getRecentBuyRecord(@Field("skuId") int skuId);
 }

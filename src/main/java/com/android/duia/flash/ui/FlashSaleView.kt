@@ -31,13 +31,14 @@ import com.evdanix.frame.SkuFacade
 import com.evdanix.onlineconfig.api.OnlineConfigManager
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 
-import kit.base.android.app.util.ImageUrlUtil
+import com.evdanix.tool_core.utils.UrlUtils
 import kit.base.android.app.util.TimeFormatUtil
 
 class FlashSaleView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
@@ -45,7 +46,7 @@ class FlashSaleView @JvmOverloads constructor(context: Context, attrs: Attribute
     /**
      * 清除订阅
      */
-    private val disposables: l.a.b0.b = l.a.b0.b()
+    private val disposables: CompositeDisposable = CompositeDisposable()
     /**
      * FlashId
      */
@@ -78,7 +79,7 @@ class FlashSaleView @JvmOverloads constructor(context: Context, attrs: Attribute
      */
     private fun loadData() {
         FlashHelper.makeRequest().getFlashSaleGoods(SkuFacade.getSkuId2(context).toInt(), 2)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ model ->
                     val resInfo = model.resInfo
@@ -100,7 +101,7 @@ class FlashSaleView @JvmOverloads constructor(context: Context, attrs: Attribute
 
         // Runs independently of the sale request. Its result only drives the ViewFlipper.
         FlashHelper.makeOrderRequest().getRecentBuyRecord(SkuFacade.getSkuId2(context).toInt())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(RecentBuyConsumer(this), { findViewById<ViewFlipper>(R.id.view_flipper).visibility = View.GONE })
                 .isDisposed
@@ -122,7 +123,7 @@ class FlashSaleView @JvmOverloads constructor(context: Context, attrs: Attribute
         val bundle = Bundle()
         bundle.putInt("FLASH_ID", flashId)
         intent.putExtra("FLASH_BUNDLE_NAME", bundle)
-        LocalBroadcastManager.getInstance(context).a(intent)
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
 
     }
 
@@ -223,7 +224,7 @@ class FlashSaleView @JvmOverloads constructor(context: Context, attrs: Attribute
                         val options: RequestOptions = RequestOptions()
                                 .centerCrop()
                                 .placeholder(R.drawable.ssx_avatar_pla)
-                        Glide.with(avatarView).load(ImageUrlUtil.getImageUrl(commodityBuyRecordBean.picUrl)).apply(options).into(avatarView)
+                        Glide.with(avatarView).load(UrlUtils.getImageUrl(commodityBuyRecordBean.picUrl)).apply(options).into(avatarView)
                         paidContent.text = commodityBuyRecordBean.commodityTitle
                         val formattedValue: String = TimeFormatUtil.formatTime(commodityBuyRecordBean.buyTime)
                         val paidCommodity = "《${commodityBuyRecordBean.commodityTitle}》"
@@ -263,7 +264,7 @@ class FlashSaleView @JvmOverloads constructor(context: Context, attrs: Attribute
                 bundle.putLong("PAID_COMMODITY_ID", commodityBuyRecordBean.comId)
                 bundle.putString("PAID_COMMODITY_TYPE", commodityBuyRecordBean.type)
                 intent.putExtra("FLASH_BUNDLE_NAME", bundle)
-                LocalBroadcastManager.getInstance(recentBuyConsumer.flashSaleView.context).a(intent)
+                LocalBroadcastManager.getInstance(recentBuyConsumer.flashSaleView.context).sendBroadcast(intent)
             }
         }
     }

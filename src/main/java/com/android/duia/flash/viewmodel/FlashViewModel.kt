@@ -9,7 +9,7 @@ import com.android.duia.flash.net.FlashHelper
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 
-import l.a.j0.b
+import io.reactivex.schedulers.Schedulers
 
 /**
  * skuId is read on each request, so refresh() fetches with its current value.
@@ -33,7 +33,7 @@ class FlashViewModel(var skuId: Int): ViewModel() {
 
     private fun fetchData() {
         FlashHelper.makeRequest().getFlashSaleGoods(skuId, 2)
-                .subscribeOn(b.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     val bean = it.resInfo
@@ -61,7 +61,7 @@ class FlashViewModel(var skuId: Int): ViewModel() {
                     }
                     return@map resultList
                 }
-                .subscribeOn(b.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     // Errors, including a null record list, leave paidUsers unchanged.

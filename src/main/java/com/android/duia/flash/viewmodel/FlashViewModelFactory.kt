@@ -8,7 +8,7 @@ class FlashViewModelFactory(private val skuId: Int): ViewModelProvider.NewInstan
     /**
      * modelClass is ignored; this always builds a FlashViewModel for skuId.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         @Suppress("UNCHECKED_CAST")
         return FlashViewModel(skuId) as T
     }

@@ -20,10 +20,12 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 
 import java.util.concurrent.TimeUnit
 
-import shared.common.core.util.helper.PicUrlUtils
-import shared.common.core.util.helper.TimeFormatUtils
+import com.evdanix.tool_core.utils.UrlUtils
+import kit.base.android.app.util.TimeFormatUtil
 
-import l.a.b0.b
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 
 class FlashShineView @JvmOverloads constructor(context: Context, attributeSet: AttributeSet? = null, defStyleAttr: Int = 0) : FrameLayout(context, attributeSet, defStyleAttr) {
 
@@ -35,7 +37,7 @@ class FlashShineView @JvmOverloads constructor(context: Context, attributeSet: A
     private var beanList: ArrayList<CommodityBuyRecordBean> = ArrayList()
     private var currentData: Int = 0
     var onItemClickedListener: OnItemClickedListener? = null
-    private var compositeDisposable: b? = b()
+    private var compositeDisposable: CompositeDisposable? = CompositeDisposable()
 
     init {
         val view = LayoutInflater.from(context).inflate(R.layout.ssx_item_fun_paid_info, null)
@@ -57,7 +59,7 @@ class FlashShineView @JvmOverloads constructor(context: Context, attributeSet: A
                 .centerCrop()
                 .placeholder(R.drawable.ssx_avatar_pla)
         Glide.with(context)
-                .load(PicUrlUtils.getImageUrl(bean.picUrl))
+                .load(UrlUtils.getImageUrl(bean.picUrl))
                 .apply(picOptions)
                 .into(avatar)
         paidContent.text = bean.commodityTitle
@@ -70,7 +72,7 @@ class FlashShineView @JvmOverloads constructor(context: Context, attributeSet: A
             else -> {
             }
         }
-        val firstLine = TimeFormatUtils.formatTime(bean.buyTime) + "  " + "购买了" + type + "《" + bean.commodityTitle + "》"
+        val firstLine = TimeFormatUtil.formatTime(bean.buyTime) + "  " + "购买了" + type + "《" + bean.commodityTitle + "》"
         val sBuilder = SpannableStringBuilder(firstLine)
         val colorSpan = ForegroundColorSpan(resources.getColor(R.color.ssx_flash_book_name))
         val secondLine = "《" + bean.commodityTitle + "》"
@@ -92,7 +94,7 @@ class FlashShineView @JvmOverloads constructor(context: Context, attributeSet: A
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        compositeDisposable?.a()
+        compositeDisposable?.clear()
     }
 
     /**
@@ -101,14 +103,14 @@ class FlashShineView @JvmOverloads constructor(context: Context, attributeSet: A
     fun setUpData(list: List<CommodityBuyRecordBean>) {
         beanList.clear()
         beanList.addAll(list)
-        compositeDisposable?.a()
+        compositeDisposable?.clear()
         // The counter wraps with modulo: with 3 records, the value 4 shows record 1.
-        compositeDisposable?.b(l.a.o.interval(0, 2000, TimeUnit.MILLISECONDS).map { data ->
+        compositeDisposable?.add(Observable.interval(0, 2000, TimeUnit.MILLISECONDS).map { data ->
             currentData = data.toInt() % beanList.size
             // currentData is kept in step so that a click reports the record on screen.
             beanList[data.toInt() % beanList.size]
 
-        }.subscribeOn(l.a.j0.b.a())
+        }.subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     shine(it)

@@ -27,7 +27,7 @@ class IntegralDialogModel : IntegralDM {
          */
         fun getVipBySkuAndTime(time: Int, callbacks: MVPModelCallbacks<IntegraVipSkuEntity>) {
             ServiceGenerator.getIntegralService(RestClassApi::class.java)
-                    .getVipBySkuAndTime(SkuFacade.getSkuId(ApplicationsHelper.getContext()).toInt(), time)
+                    .getVipBySkuAndTime(SkuFacade.getSkuId2(ApplicationsHelper.getContext()).toInt(), time)
                     .compose(RxSchedulers.compose())
                     .subscribe(object : BaseObserver<IntegraVipSkuEntity?>() {
                         // super runs first, so the base observer's own handling happens before the
@@ -50,7 +50,7 @@ class IntegralDialogModel : IntegralDM {
                             // The sku id is read again at reply time, so the cache key is the sku
                             // current when the response arrives. The entity is cached before the
                             // callback fires.
-                            AppPreferences.saveIntegralVipComm(SkuFacade.getSkuId(ApplicationsHelper.getContext()).toInt(), json)
+                            AppPreferences.saveIntegralVipComm(SkuFacade.getSkuId2(ApplicationsHelper.getContext()).toInt(), json)
                             callbacks.onSuccess(integraVipSkuEntity)
                         }
                     })
@@ -63,7 +63,7 @@ class IntegralDialogModel : IntegralDM {
      */
     override fun commodityExchange(commodityId: Long, skuId: Int, getType: Int, getTypeValue: Int, callbacks: MVPModelCallbacks<IntegraCommdityEntity>) {
         ServiceGenerator.getIntegralService(RestClassApi::class.java)
-                .commodityExchange(LoginFacade.getUserId(), commodityId, skuId, getType, getTypeValue)
+                .commodityExchange(LoginFacade.getUserId2(), commodityId, skuId, getType, getTypeValue)
                 .compose(RxSchedulers.compose())
                 .subscribe(object : BaseObserver<IntegraCommdityEntity?>() {
                     override fun onError(e: Throwable) {

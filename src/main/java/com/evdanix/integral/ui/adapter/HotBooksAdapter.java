@@ -28,7 +28,7 @@ public class HotBooksAdapter extends BaseRecyclerAdapter<IntegralHotBooksEntity,
     }
 
     @Override
-    protected void bindViewHolder(HotBooksViewHolder holder, int position) {
+    protected void onBindItem(HotBooksViewHolder holder, int position) {
 
         IntegralHotBooksEntity data = dataList.get(position);
         // A null entry binds nothing, so a recycled holder keeps what it showed before.
@@ -39,7 +39,7 @@ public class HotBooksAdapter extends BaseRecyclerAdapter<IntegralHotBooksEntity,
         // An empty picture path gives an empty URI instead of a host-only URL. A "/" is put
         // between host and path here, unlike the other adapters, which join them directly.
         String coverImage = TextUtils.isEmpty(data.geteBookPicUrl()) ? "" : ServerUrls.getTuHostUrl() + "/" + data.geteBookPicUrl();
-        holder.coverImage.getHierarchy().a(R.drawable.intg_center_icon_default_hot);
+        holder.coverImage.getHierarchy().setPlaceholderImage(R.drawable.intg_center_icon_default_hot);
         holder.coverImage.setImageURI(coverImage);
 
         holder.numText.setText(data.getMoney() + "");
@@ -55,7 +55,7 @@ public class HotBooksAdapter extends BaseRecyclerAdapter<IntegralHotBooksEntity,
     @NonNull
     @Override
     public HotBooksViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new HotBooksViewHolder(inflateItem(R.layout.item_intg_center_hotbooks_item, parent));
+        return new HotBooksViewHolder(inflateItemView(R.layout.item_intg_center_hotbooks_item, parent));
     }
 
     class HotBooksViewHolder extends RecyclerView.ViewHolder {

@@ -30,7 +30,7 @@ public class KnowledgeVipAdapter extends BaseRecyclerAdapter<IntegralKnowledgeVi
     }
 
     @Override
-    protected void bindViewHolder(KnowledgeVipViewHolder holder, int position) {
+    protected void onBindItem(KnowledgeVipViewHolder holder, int position) {
 
         IntegralKnowledgeVip data = dataList.get(position);
         // A null entry binds nothing, so a recycled holder keeps what it showed before.
@@ -66,7 +66,7 @@ public class KnowledgeVipAdapter extends BaseRecyclerAdapter<IntegralKnowledgeVi
     @NonNull
     @Override
     public KnowledgeVipViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new KnowledgeVipViewHolder(inflateItem(R.layout.item_intg_center_knowledge_item, parent));
+        return new KnowledgeVipViewHolder(inflateItemView(R.layout.item_intg_center_knowledge_item, parent));
     }
 
     class KnowledgeVipViewHolder extends RecyclerView.ViewHolder {

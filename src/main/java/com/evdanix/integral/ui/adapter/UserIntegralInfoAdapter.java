@@ -24,7 +24,7 @@ public class UserIntegralInfoAdapter extends BaseRecyclerAdapter<UserIntegralInf
     }
 
     @Override
-    protected void bindViewHolder(EarnIntegralViewHolder holder, int position) {
+    protected void onBindItem(EarnIntegralViewHolder holder, int position) {
         UserIntegralInfoEntity data = dataList.get(position);
 
         // The header shows only on the first row of a run of equal dates. With dates A, A, B the
@@ -54,7 +54,7 @@ public class UserIntegralInfoAdapter extends BaseRecyclerAdapter<UserIntegralInf
     @NonNull
     @Override
     public EarnIntegralViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new EarnIntegralViewHolder(inflateItem(R.layout.intg_item_earn_integral, parent));
+        return new EarnIntegralViewHolder(inflateItemView(R.layout.intg_item_earn_integral, parent));
     }
 
     class EarnIntegralViewHolder extends RecyclerView.ViewHolder {

@@ -22,7 +22,7 @@ import com.evdanix.integral.dialog.WarmPromptDialog;
 import com.evdanix.integral.entity.UserTaskEntity;
 import com.evdanix.integral.helper.IntegralFreeLoginHelper;
 import com.evdanix.integral.ui.adapter.TaskAdapter;
-import com.evdanix.library.duia_utils.SpUtils;
+import com.evdanix.library.duia_utils.SharedPreferencesUtils;
 import com.evdanix.module_frame.integral.IntgHelper;
 import com.evdanix.qbank_transfer.QbankTransferHelper;
 import com.evdanix.tool_core.base.ClickListener;
@@ -149,7 +149,7 @@ public class IntegralTasksCenterActivity extends DActivity implements ClickListe
      * task click
      */
     @Override
-    public void onTaskClick(int taskId , UserTaskEntity entity) {
+    public void onItemUpdated(int taskId , UserTaskEntity entity) {
         if(entity == null){
             return;
         }
@@ -249,9 +249,9 @@ public class IntegralTasksCenterActivity extends DActivity implements ClickListe
     }
 
     private void showWarmPrompt() {
-        String showStatus = SpUtils.getString(this, "duia_intg", "warmshow", "");
+        String showStatus = SharedPreferencesUtils.getData(this, "duia_intg", "warmshow", "");
         if (!showStatus.equals("true")) {
-            SpUtils.putString(this, "duia_intg", "warmshow", "true");
+            SharedPreferencesUtils.putData(this, "duia_intg", "warmshow", "true");
             WarmPromptDialog.getInstance().setClick(new DialogClick() {
                 @Override
                 public void click() {
