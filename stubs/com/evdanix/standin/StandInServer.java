@@ -28,10 +28,17 @@ public final class StandInServer {
         Object answer(Map<String, String> params) throws Exception;
     }
 
-    /** A refusal the app shows: state 1 with this stateInfo. */
+    /** A refusal the app shows: state 1 (or the given state) with this stateInfo. */
     public static class Refused extends Exception {
+        public final int state;
+
         public Refused(String stateInfo) {
+            this(1, stateInfo);
+        }
+
+        public Refused(int state, String stateInfo) {
             super(stateInfo);
+            this.state = state;
         }
     }
 
@@ -111,7 +118,7 @@ public final class StandInServer {
                 envelope.put("stateInfo", "");
                 envelope.put("resInfo", resInfo);
             } catch (Refused refused) {
-                envelope.put("state", 1);
+                envelope.put("state", refused.state);
                 envelope.put("stateInfo", refused.getMessage());
             } catch (Exception e) {
                 code = 500;

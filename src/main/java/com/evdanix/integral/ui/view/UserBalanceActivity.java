@@ -7,7 +7,16 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.PlatformActionListener;
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.wechat.friends.Wechat;
+
+import com.evdanix.frame.LoginFacade;
 import com.evdanix.integral.R;
+import com.evdanix.integral.api.WeChatRestApi;
+import com.evdanix.integral.entity.CheckBindWxEntity;
+import com.evdanix.integral.entity.WeChatBindResult;
 import com.evdanix.integral.contract.WalletView;
 import com.evdanix.integral.dialog.IntegralWithdrawalVerCodeDialog;
 import com.evdanix.integral.dialog.PwdErrorOutOfLimitDialog;
@@ -21,12 +30,18 @@ import com.evdanix.module_frame.integral.IntegralUserBalanceListener;
 import com.evdanix.tool_core.base.DActivity;
 import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.ToastUtils;
+import com.evdanix.tool_core.net.BaseModel;
+import com.evdanix.tool_core.net.BaseObserver;
+import com.evdanix.tool_core.net.RxSchedulers;
+import com.evdanix.tool_core.net.ServiceGenerator;
 import com.evdanix.tool_core.view.TitleView;
 
+import java.util.HashMap;
 import java.util.List;
 
 /**
- * 我的钱包: the balance, its change records and the withdrawal (check, then the SMS code).
+ * 我的钱包: the balance, its change records and the withdrawal (check, binding WeChat when none
+ * is bound, then the SMS code).
  */
 public class UserBalanceActivity extends DActivity implements WalletView, IntegralUserBalanceListener {
     private TitleView titleView;
@@ -135,7 +150,7 @@ public class UserBalanceActivity extends DActivity implements WalletView, Integr
 
     /**
      * A refused check or code: 202 a wrong SMS code, 203/204 too many tries today, 208 the amount
-     * is not allowed, 303/304 no WeChat account to pay to.
+     * is not allowed, 303/304 no WeChat account to pay to (bind one).
      */
     @Override
     public void onPageChanged(int curIndex) {
@@ -146,8 +161,64 @@ public class UserBalanceActivity extends DActivity implements WalletView, Integr
         } else if (curIndex == 208) {
             ToastUtils.showCenterToast("提现金额不符合要求");
         } else {
-            ToastUtils.showCenterToast("请先绑定微信");
+            bindWeChat();
         }
+    }
+
+    /**
+     * 绑定微信: signs in to WeChat, binds that account for cash unless another user has it, then
+     * checks the withdrawal again.
+     */
+    private void bindWeChat() {
+        Platform wechat = ShareSDK.getPlatform(Wechat.NAME);
+        if (!wechat.isClientValid()) {
+            ToastUtils.showCenterToast("提现需绑定微信，请先安装微信");
+            return;
+        }
+        wechat.setPlatformActionListener(new PlatformActionListener() {
+            @Override
+            public void onComplete(Platform platform, int action, HashMap<String, Object> userInfo) {
+                final String openId = platform.getDb().getUserId();
+                final String unionId = String.valueOf(userInfo.get("unionid"));
+                final String nickName = platform.getDb().getUserName();
+                final WeChatRestApi api = ServiceGenerator.getIntegralService(WeChatRestApi.class);
+                api.checkBind(openId, unionId).compose(RxSchedulers.<CheckBindWxEntity>compose())
+                        .subscribe(new BaseObserver<CheckBindWxEntity>() {
+                            @Override
+                            protected void onSuccess(CheckBindWxEntity check) {
+                                if (check != null && check.getBind() == 1) {
+                                    ToastUtils.showCenterToast("该微信已绑定其他账号");
+                                    return;
+                                }
+                                api.wechatCashBind(LoginFacade.getUserId2(), nickName, openId, unionId)
+                                        .compose(RxSchedulers.<WeChatBindResult>compose())
+                                        .subscribe(new BaseObserver<WeChatBindResult>() {
+                                            @Override
+                                            protected void onSuccess(WeChatBindResult result) {
+                                                ToastUtils.showCenterToast("微信绑定成功");
+                                                presenter.requestDrawMoneyCheck();
+                                            }
+
+                                            @Override
+                                            protected void onException(BaseModel baseModel) {
+                                                super.onException(baseModel);
+                                                ToastUtils.showCenterToast(baseModel.getStateInfo());
+                                            }
+                                        });
+                            }
+                        });
+            }
+
+            @Override
+            public void onError(Platform platform, int action, Throwable throwable) {
+                ToastUtils.showCenterToast("微信授权失败");
+            }
+
+            @Override
+            public void onCancel(Platform platform, int action) {
+            }
+        });
+        wechat.showUser(null);
     }
 
     @Override
