@@ -3,7 +3,7 @@ package com.evdanix.qbank.adpater
 import android.text.TextUtils
 import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.evdanix.qbank.R
 
 /**

@@ -3,7 +3,7 @@ package com.evdanix.qbank.adpater
 import android.widget.TextView
 import androidx.annotation.DrawableRes
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.evdanix.qbank.R
 import com.evdanix.qbank.bean.answer.TitleEntity
 import com.evdanix.qbank.view.PressLinerLayout

@@ -165,14 +165,14 @@ public abstract class QbankBaseActivity extends RxAppCompatActivity implements Q
 
     private void initImmersionBar() {
         immersionBar = ImmersionBar.with(this);
-        immersionBar.b(true);
-        immersionBar.c(true, 0.2f);
-        immersionBar.f(getBackgroundColorRes());
-        immersionBar.e(false);
-        immersionBar.c(false);
-        immersionBar.d(statusBarDark);
-        immersionBar.a(16);
-        immersionBar.l();
+        immersionBar.fitsSystemWindows(true);
+        immersionBar.statusBarDarkFont(true, 0.2f);
+        immersionBar.statusBarColor(getBackgroundColorRes());
+        immersionBar.navigationBarEnable(false);
+        immersionBar.fullScreen(false);
+        immersionBar.statusBarDarkFont(statusBarDark);
+        immersionBar.keyboardMode(16);
+        immersionBar.init();
     }
 
     public int getBackgroundColorRes() {

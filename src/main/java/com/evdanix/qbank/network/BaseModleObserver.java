@@ -6,16 +6,15 @@ import com.google.gson.Gson;
 import java.io.IOException;
 import java.net.SocketTimeoutException;
 
-import l.a.b0.c;
-import l.a.v;
-
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 import retrofit2.HttpException;
 
 /**
  * Turns every BaseModle response or error into one shared RequestState and passes it to
  * updateState.
  */
-public abstract class BaseModleObserver<T> implements v<BaseModle<T>> {
+public abstract class BaseModleObserver<T> implements Observer<BaseModle<T>> {
 
     private int errorCode = -10000;
     private String errorMessage = "未知的错误！";
@@ -33,7 +32,7 @@ public abstract class BaseModleObserver<T> implements v<BaseModle<T>> {
     }
 
     @Override
-    public final void onSubscribe(c d) {
+    public final void onSubscribe(Disposable d) {
     }
 
     public abstract void updateState(RequestState<T> state);

@@ -8,6 +8,6 @@ public final class LogUtils {
      * Writes msg through OkHttp's platform logger at INFO level.
      */
     public static void log2(String msg) {
-        Platform.get().log(msg, Platform.INFO, null);
+        Platform.get().log(Platform.INFO, msg, null);
     }
 }

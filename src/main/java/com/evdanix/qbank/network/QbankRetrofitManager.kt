@@ -8,6 +8,7 @@ import com.evdanix.qbank.api.QbankUserHelper
 import com.evdanix.signature.RequestInspector
 import com.evdanix.signature.RequestLogInspector
 import com.evdanix.tool_core.utils.LogUtils
+import okhttp3.logging.HttpLoggingInterceptor
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 
@@ -50,7 +51,7 @@ object QbankRetrofitManager {
      * functions below.
      */
     private fun getKetangBaseUrl(): String {
-        return when (QbankAppInfo.instance.getEnvironment()) {
+        return when (QbankAppInfo.getEnvironment()) {
             "rdtest" -> {
                 "http://ketang.api.rd.exampleedu.example/"
             }
@@ -68,7 +69,7 @@ object QbankRetrofitManager {
     }
 
     private fun getNtikuBaseUrl(): String {
-        return when (QbankAppInfo.instance.getEnvironment()) {
+        return when (QbankAppInfo.getEnvironment()) {
             "rdtest" -> {
                 "http://ntiku.rd.exampleedu.example/"
             }
@@ -86,7 +87,7 @@ object QbankRetrofitManager {
 
 
     private fun getNtkBaseUrl(): String {
-        return when (QbankAppInfo.instance.getEnvironment()) {
+        return when (QbankAppInfo.getEnvironment()) {
             "rdtest" -> {
                 "http://ntk.rd.exampleedu.example/"
             }
@@ -107,13 +108,13 @@ object QbankRetrofitManager {
      * Logs at BODY level under the "Qbank_Http" tag. A new interceptor is made on each call, so
      * each client gets its own.
      */
-    fun createLogInterceptor(): HttpLoggingInterceptor2 {
-        val loggingInterceptor = HttpLoggingInterceptor2(
-            HttpLoggingInterceptor2.Logger { message ->
+    fun createLogInterceptor(): HttpLoggingInterceptor {
+        val loggingInterceptor = HttpLoggingInterceptor(
+            HttpLoggingInterceptor.Logger { message ->
                 LogUtils.log("Qbank_Http", "$message")
             }
         )
-        loggingInterceptor.setLevel(HttpLoggingInterceptor2.Level.BODY)
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY)
         return loggingInterceptor
     }
 
@@ -181,6 +182,7 @@ object QbankRetrofitManager {
         return requestInspector!!
     }
 
+    @JvmStatic
     fun getQbankService(): QbankBaseService {
         if (retrofit == null) {
             val url = getNtkBaseUrl()
@@ -260,17 +262,17 @@ object QbankRetrofitManager {
         fun appendCommonParams(url: String?): String {
             var url = url
             if (url == null || url == "") {
-                url = url + "skuId=" + QbankAppInfo.instance.getAppId()
-                url = url + "&userId=" + QbankUserHelper.instance.getUserId()
+                url = url + "skuId=" + QbankAppInfo.getAppId()
+                url = url + "&userId=" + QbankUserHelper.getUserId()
                 url = "$url&createTime=${TimeProvider.getServerTime()}"
             } else {
                 // Parameters already present are kept, not overwritten. The test is a plain
                 // substring match on the whole query.
                 if (!url.contains("skuId")) {
-                    url = url + "&skuId=" + QbankAppInfo.instance.getAppId()
+                    url = url + "&skuId=" + QbankAppInfo.getAppId()
                 }
                 if (!url.contains("userId")) {
-                    url = url + "&userId=" + QbankUserHelper.instance.getUserId()
+                    url = url + "&userId=" + QbankUserHelper.getUserId()
                 }
                 if (!url.contains("createTime")) {
                     url = url + "&createTime=" + TimeProvider.getServerTime()

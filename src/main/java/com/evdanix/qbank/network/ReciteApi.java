@@ -8,8 +8,7 @@ import com.evdanix.qbank.bean.recite.ReciteCollectASVo;
 
 import java.util.HashMap;
 
-import l.a.o_2;
-
+import io.reactivex.Observable;
 import retrofit2.http.Body;
 import retrofit2.http.Headers;
 import retrofit2.http.POST;
@@ -23,7 +22,7 @@ public interface ReciteApi {
 
     @Headers({"Content-Type: application/json"})
     @POST("app/lemma/updateLemmaByCollect")
-    o_2<OldQbankBaseModle<EmptyVo>> updateCollectLemma(@Query("serialNum") String serialNum, @Body HashMap<String, Object> map);
+    Observable<OldQbankBaseModle<EmptyVo>> updateCollectLemma(@Query("serialNum") String serialNum, @Body HashMap<String, Object> map);
 
     /**
      * This path starts with "/", so Retrofit resolves it from the host root of the base URL. The
@@ -31,26 +30,26 @@ public interface ReciteApi {
      */
     @Headers({"Content-Type: application/json"})
     @POST("/app/lemma/getLammaByAppRember")
-    o_2<OldQbankBaseModle<ReciteCollectASVo>> getRememberedLemmas(@Query("serialNum") String serialNum, @Body HashMap<String, Object> map);
+    Observable<OldQbankBaseModle<ReciteCollectASVo>> getRememberedLemmas(@Query("serialNum") String serialNum, @Body HashMap<String, Object> map);
 
     @Headers({"Content-Type: application/json"})
     @POST("app/lemma/updateLemmaByRember")
-    o_2<OldQbankBaseModle<EmptyVo>> updateRememberLemma(@Query("serialNum") String serialNum, @Body HashMap<String, Object> map);
+    Observable<OldQbankBaseModle<EmptyVo>> updateRememberLemma(@Query("serialNum") String serialNum, @Body HashMap<String, Object> map);
 
 
     @Headers({"Content-Type: application/json"})
     @POST("app/lemma/getLammaByAppCollect")
-    o_2<OldQbankBaseModle<ReciteCollectASVo>> getCollectedLemmas(@Query("serialNum") String serialNum, @Body HashMap<String, Object> map);
+    Observable<OldQbankBaseModle<ReciteCollectASVo>> getCollectedLemmas(@Query("serialNum") String serialNum, @Body HashMap<String, Object> map);
 
     @Headers({"Content-Type: application/json"})
     @POST("app/lemma/getAiExampointListByAppRember")
-    o_2<OldQbankBaseModle<AiCollectListVo>> getAiRememberedPoints(@Query("serialNum") String serialNum, @Body HashMap<String, Object> map);
+    Observable<OldQbankBaseModle<AiCollectListVo>> getAiRememberedPoints(@Query("serialNum") String serialNum, @Body HashMap<String, Object> map);
 
     @Headers({"Content-Type: application/json"})
     @POST("app/lemma/getAiExampointListByAppCollect")
-    o_2<OldQbankBaseModle<AiCollectListVo>> getAiCollectedPoints(@Query("serialNum") String serialNum, @Body HashMap<String, Object> map);
+    Observable<OldQbankBaseModle<AiCollectListVo>> getAiCollectedPoints(@Query("serialNum") String serialNum, @Body HashMap<String, Object> map);
 
     @Headers({"Content-Type: application/json"})
     @POST("app/lemma/getAiExampointList")
-    o_2<OldQbankBaseModle<AiExampointListVo>> getAiExampoints(@Query("serialNum") String serialNum, @Body HashMap<String, Object> map);
+    Observable<OldQbankBaseModle<AiExampointListVo>> getAiExampoints(@Query("serialNum") String serialNum, @Body HashMap<String, Object> map);
 }

@@ -3,8 +3,7 @@ package com.evdanix.qbank.utils;
 import android.app.Activity;
 import android.content.Intent;
 
-import androidx.localbroadcastmanager.a.a;
-
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.alibaba.fastjson.JSON;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.evdanix.duiadown.DuiaDownManager;
@@ -50,7 +49,7 @@ public class ExportPdfHelper {
                 Intent homeIntent = new Intent("" +
                         "" + AppContextHolder.getContext().getPackageName() + ".QBANK_ACTION");
                 homeIntent.putExtra("QBANK_ACTION_TYPE", 8);
-                a.a(AppContextHolder.getContext()).a(homeIntent);
+                LocalBroadcastManager.getInstance(AppContextHolder.getContext()).sendBroadcast(homeIntent);
 
                 //重置标识状态
                 org.greenrobot.eventbus.c.c().b(new ChangeExportPdfStateEvent(false));

@@ -4,8 +4,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.util.LongSparseArray;
 
-import androidx.localbroadcastmanager.a.a;
-
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import java.lang.reflect.Field;
 
 /**
@@ -20,7 +19,7 @@ public class QbankBroadcaster {
      * @param fragment 绑定生命周期的对象
      * @param source 入口来源
      */
-    public static void shareBySource(k.o.a.b fragment, final String source){
+    public static void shareBySource(com.trello.rxlifecycle3.LifecycleProvider fragment, final String source){
         // Always shares without a mini-program path.
         ShareHelper.getInstance().shareContent(fragment,source);
     }
@@ -37,7 +36,7 @@ public class QbankBroadcaster {
         homeIntent.putExtra("QBANK_ACTION_TYPE", 4);
         homeIntent.putExtra("qbank_login_scene", "tiku_index");
         homeIntent.putExtra("qbank_login_position", position);
-        a.a(AppContextHolder.getContext()).a(homeIntent);
+        LocalBroadcastManager.getInstance(AppContextHolder.getContext()).sendBroadcast(homeIntent);
     }
 
     /**
@@ -49,7 +48,7 @@ public class QbankBroadcaster {
         homeIntent.setAction(AppContextHolder.getContext().getPackageName() + ".QBANK_ACTION");
         homeIntent.putExtra("QBANK_ACTION_TYPE", 2);
         homeIntent.putExtra("qbank_share_img", imgUrl);
-        a.a(AppContextHolder.getContext()).a(homeIntent);
+        LocalBroadcastManager.getInstance(AppContextHolder.getContext()).sendBroadcast(homeIntent);
 
     }
 
@@ -62,7 +61,7 @@ public class QbankBroadcaster {
         homeIntent.putExtra("qbank_consult_position", sourcePosition);
         // Each request carries its send time in milliseconds.
         homeIntent.putExtra("qbank_consult_time", System.currentTimeMillis());
-        a.a(AppContextHolder.getContext()).a(homeIntent);
+        LocalBroadcastManager.getInstance(AppContextHolder.getContext()).sendBroadcast(homeIntent);
 
     }
 
@@ -70,14 +69,14 @@ public class QbankBroadcaster {
         Intent homeIntent = new Intent();
         homeIntent.setAction(AppContextHolder.getContext().getPackageName() + ".QBANK_ACTION");
         homeIntent.putExtra("QBANK_ACTION_TYPE", 13);
-        a.a(AppContextHolder.getContext()).a(homeIntent);
+        LocalBroadcastManager.getInstance(AppContextHolder.getContext()).sendBroadcast(homeIntent);
     }
 
     public static void sendQbankAction14() {
         Intent homeIntent = new Intent();
         homeIntent.setAction(AppContextHolder.getContext().getPackageName() + ".QBANK_ACTION");
         homeIntent.putExtra("QBANK_ACTION_TYPE", 14);
-        a.a(AppContextHolder.getContext()).a(homeIntent);
+        LocalBroadcastManager.getInstance(AppContextHolder.getContext()).sendBroadcast(homeIntent);
 
     }
 
@@ -92,14 +91,14 @@ public class QbankBroadcaster {
         homeIntent.putExtra("QBANK_ACTION_TYPE", 4);
         homeIntent.putExtra("qbank_login_scene", scene);
         homeIntent.putExtra("qbank_login_position", slug);
-        a.a(AppContextHolder.getContext()).a(homeIntent);
+        LocalBroadcastManager.getInstance(AppContextHolder.getContext()).sendBroadcast(homeIntent);
     }
 
     public static void sendQbankAction5() {
         Intent homeIntent = new Intent();
         homeIntent.setAction(AppContextHolder.getContext().getPackageName() + ".QBANK_ACTION");
         homeIntent.putExtra("QBANK_ACTION_TYPE", 5);
-        a.a(AppContextHolder.getContext()).a(homeIntent);
+        LocalBroadcastManager.getInstance(AppContextHolder.getContext()).sendBroadcast(homeIntent);
     }
 
     /**
@@ -135,6 +134,6 @@ public class QbankBroadcaster {
         homeIntent.putExtra("QBANK_ACTION_TYPE", 12);
         // true allows swiping, false blocks it.
         homeIntent.putExtra("qbank_action_home_page_scrollstate", allow);
-        a.a(AppContextHolder.getContext()).a(homeIntent);
+        LocalBroadcastManager.getInstance(AppContextHolder.getContext()).sendBroadcast(homeIntent);
     }
 }

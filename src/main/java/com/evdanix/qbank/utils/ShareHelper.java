@@ -4,8 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import androidx.localbroadcastmanager.a.a;
-
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.evdanix.qbank.api.QbankAppInfo;
 import com.evdanix.qbank.bean.QbankShareContentVo;
 import com.evdanix.qbank.network.QbankRetrofitManager;
@@ -39,7 +38,7 @@ public class ShareHelper {
      * @param fragment 绑定生命周期的对象
      * @param source   分享入口来源
      */
-    public void shareContent(final k.o.a.b fragment, final String source) {
+    public void shareContent(final com.trello.rxlifecycle3.LifecycleProvider fragment, final String source) {
 
         // The null path only reaches the intent for the answer source; other sources do not send a
         // path.
@@ -53,10 +52,10 @@ public class ShareHelper {
      * @param source     分享入口来源
      * @param sharedPath 分享的小程序页面path
      */
-    public void shareContentWithPath(final k.o.a.b fragment, final String source, final String sharedPath) {
+    public void shareContentWithPath(final com.trello.rxlifecycle3.LifecycleProvider fragment, final String source, final String sharedPath) {
         // The content is requested on every call; nothing is kept between shares.
-        QbankRetrofitManager.getQbankService().getShareContent(QbankAppInfo.INSTANCE.getVersionCode(), 2)
-                .subscribeOn(l.a.j0.b.b())
+        QbankRetrofitManager.getQbankService().findCommonShareList(QbankAppInfo.INSTANCE.getVersionCode(), 2)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(fragment.bindToLifecycle())
                 .subscribe(new Observer<QbankShareContentVo>() {
@@ -100,7 +99,7 @@ public class ShareHelper {
                             homeIntent.putExtra("qbank_action_share_weibo_link", shareBean.getWeiboLink());
                             homeIntent.putExtra("qbank_action_share_url", shareBean.getTxUrl());
 
-                            a.a(AppContextHolder.getContext()).a(homeIntent);
+                            LocalBroadcastManager.getInstance(AppContextHolder.getContext()).sendBroadcast(homeIntent);
                         } else {
                             //暂未开放
                             Toast.makeText(AppContextHolder.getContext(), "该功能暂未开通", Toast.LENGTH_SHORT).show();

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.util.Log
 import android.view.View
 import android.widget.RelativeLayout
-import com.blankj.utilcode.util.s
+import com.blankj.utilcode.util.SizeUtils
 import com.evdanix.qbank.R
 
 /**
@@ -42,7 +42,7 @@ class AnswerContentLayout : RelativeLayout {
 
     // Builds the child views once the layout's measured height is known
     private fun observeMeasuredHeight(context: Context) {
-        s.a(this, object : s.b {
+        SizeUtils.forceGetViewSize(this, object : SizeUtils.onGetSizeListener {
             override fun a(view: View?) {
                 initChildViews(view!!.measuredHeight)
             }
@@ -84,8 +84,8 @@ class AnswerContentLayout : RelativeLayout {
             viewBottom.layoutParams = this
 
         }
-        val ivw = s.a(82f)
-        val ivh = s.a(27f)
+        val ivw = SizeUtils.dp2px(82f)
+        val ivh = SizeUtils.dp2px(27f)
         val ivLayoutparamens = LayoutParams(ivw,ivh)
         // The handle and divider anchor to viewBottom.id, so the second child needs an id for
         // ABOVE to place them on the pane boundary.

@@ -11,9 +11,9 @@ import android.widget.PopupWindow
 import android.widget.TextView
 import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.blankj.utilcode.util.p
-import com.blankj.utilcode.util.q
-import com.blankj.utilcode.util.s
+import com.blankj.utilcode.util.SPUtils
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.evdanix.qbank.R
 import com.evdanix.qbank.api.QbankAppInfo
 import com.evdanix.qbank.api.QbankUserHelper
@@ -73,7 +73,7 @@ class AnswerMorePopupWindow(private val answerActivity: QbankAnswerActivity) : P
             return
         }
 
-        val classId = QbankAppInfo.instance.syncTime.toInt()
+        val classId = QbankAppInfo.syncTime.toInt()
         // Sources 1, 18 and 9 report class id 0. Every other source sends syncTime as the class
         // id.
         val realClassId = if (source != 1 && source != 18 && source != 9) {
@@ -94,7 +94,7 @@ class AnswerMorePopupWindow(private val answerActivity: QbankAnswerActivity) : P
                 classId = realClassId,
                 paperId = if (source == 18) "0" else "${paper.id}",
                 titleId = title!!.titleId.toInt(),
-                appId = QbankAppInfo.instance.versionCode,
+                appId = QbankAppInfo.versionCode,
                 position = answerActivity.getPresenter().getTitlePosition(title.titleId),
                 userPaperId = userPaperId)
     }
@@ -105,10 +105,10 @@ class AnswerMorePopupWindow(private val answerActivity: QbankAnswerActivity) : P
         // name.
         title.append("tiku/testPaper/testPaper?pageType=7" +
                 "&modelType=2" +
-                "&subId=${QbankAppInfo.instance.syncTime}" +
+                "&subId=${QbankAppInfo.syncTime}" +
                 "&titleId=${answerActivity.getPresenter().resolveTitle(currentTitle!!)!!.titleId}" +
-                "&userId=${QbankUserHelper.instance.userId}" +
-                "&skuId=${QbankAppInfo.instance.appId}" +
+                "&userId=${QbankUserHelper.userId}" +
+                "&skuId=${QbankAppInfo.appId}" +
                 "&titleName=${answerActivity.getPresenter().getPaper()?.name}")
         ShareHelper.getInstance().shareContentWithPath(answerActivity, "SHARE_SOURCE_QBANK_ANSWER", title.toString())
     }
@@ -152,7 +152,7 @@ class AnswerMorePopupWindow(private val answerActivity: QbankAnswerActivity) : P
     private fun applyFontSize(size: Int) {
         val window = answerActivity.window
         val decor = window!!.decorView
-        val sp = p.e("qbank-setting")
+        val sp = SPUtils.getInstance("qbank-setting")
         // The previous level (default 2) must be read before the new one is stored. scaleTextSizes
         // needs it to undo the old scale.
         val level = sp.a("QBANK_FONT_SIZE", 2)
@@ -169,7 +169,7 @@ class AnswerMorePopupWindow(private val answerActivity: QbankAnswerActivity) : P
      * small, 2 is medium, and any other value is large.
      */
     private fun refreshFontColors() {
-        val level = p.e("qbank-setting").a("QBANK_FONT_SIZE", 2)
+        val level = SPUtils.getInstance("qbank-setting").a("QBANK_FONT_SIZE", 2)
         sizeSmallText.setTextColor(answerActivity.resources.getColor(R.color.nqbank_daynight_group24))
         sizeMediumText.setTextColor(answerActivity.resources.getColor(R.color.nqbank_daynight_group24))
         sizeLargeText.setTextColor(answerActivity.resources.getColor(R.color.nqbank_daynight_group24))
@@ -225,7 +225,7 @@ class AnswerMorePopupWindow(private val answerActivity: QbankAnswerActivity) : P
         if (!isShowing) {
             refreshFontColors()
             val location = computeAnchor(parent, contentView)
-            val leftMargin = s.a(0f)
+            val leftMargin = SizeUtils.dp2px(0f)
             location[0] = location[0] - leftMargin
             // The coordinates are absolute screen positions from computeAnchor.
             showAtLocation(parent, Gravity.START or Gravity.TOP, location[0], location[1])
@@ -245,8 +245,8 @@ class AnswerMorePopupWindow(private val answerActivity: QbankAnswerActivity) : P
         val anchorLocations = IntArray(2)
         anchorView.getLocationOnScreen(anchorLocations)
         val achorHeight = anchorView.height
-        val screenHeight = q.c()
-        val screenWidth = q.d()
+        val screenHeight = ScreenUtils.getScreenHeight()
+        val screenWidth = ScreenUtils.getScreenWidth()
         popupView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
         val popupHeight = popupView.measuredHeight
         val popupWidth = popupView.measuredWidth

@@ -4,8 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.widget.ImageView
-import com.blankj.utilcode.util.s
-
+import com.blankj.utilcode.util.SizeUtils
 class MoveImageView : ImageView {
     var lastY = -1
     var heightListener:((h:Int)->Unit)? = null
@@ -35,7 +34,7 @@ class MoveImageView : ImageView {
 
 
                 // Keep the new bottom between 50dp from the top and 130dp from the parent's bottom
-                if ( bottom + my < parentHeight - s.a(130f) && bottom + my > s.a(50f)) {
+                if ( bottom + my < parentHeight - SizeUtils.dp2px(130f) && bottom + my > SizeUtils.dp2px(50f)) {
                     heightListener?.invoke(bottom + my)
                 }
 

@@ -11,7 +11,7 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.appcompat.widget.AppCompatEditText
 import com.blankj.utilcode.util.RegexUtils
-import com.blankj.utilcode.util.q
+import com.blankj.utilcode.util.ScreenUtils
 import com.evdanix.qbank.view.richtext.RichImageDrawableBuilder
 import com.evdanix.qbank.view.richtext.RichImageSpan
 import java.util.regex.Matcher
@@ -101,7 +101,7 @@ class QbankRichEditTextForScrollView : AppCompatEditText, View.OnTouchListener {
 
             //移除拼接在末尾的双引号
             originSrc = originSrc.substring(0, originSrc.length - 1)
-            var activityViewWidth = q.b()
+            var activityViewWidth = ScreenUtils.getAppScreenWidth()
 
             var widthPx = if (imgTabstr.contains("width")){
                 val widthDefineStr = RegexUtils.getMatches("width[\\s\\S]*?px", imgTabstr).get(0) as String

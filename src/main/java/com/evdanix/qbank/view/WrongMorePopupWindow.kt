@@ -9,11 +9,11 @@ import android.widget.PopupWindow
 import android.widget.RelativeLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.blankj.utilcode.util.SPUtils
-import com.blankj.utilcode.util.q
-import com.blankj.utilcode.util.s
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.evdanix.qbank.R
 import com.evdanix.qbank.ui.wrongset.QbankWrongTopicSetActivity
-import com.jakewharton.rxbinding2.b.a
+import com.jakewharton.rxbinding2.view.RxView
 import java.util.concurrent.TimeUnit
 
 /**
@@ -72,21 +72,21 @@ class WrongMorePopupWindow constructor(wrongActivity: QbankWrongTopicSetActivity
     private fun bindClicks() {
         // Only the first click in any 2-second window is handled, so a double tap cannot run an
         // action twice.
-        a.a(clearLayout).throttleFirst(2, TimeUnit.SECONDS).subscribe {
+        RxView.clicks(clearLayout).throttleFirst(2, TimeUnit.SECONDS).subscribe {
             clearWrong()
             dismiss()
         }
-        a.a(rightRemoveLayout).throttleFirst(2, TimeUnit.SECONDS).subscribe {
+        RxView.clicks(rightRemoveLayout).throttleFirst(2, TimeUnit.SECONDS).subscribe {
             toggleNoRemove()
             dismiss()
         }
-        a.a(exportLayout).throttleFirst(2, TimeUnit.SECONDS).subscribe {
+        RxView.clicks(exportLayout).throttleFirst(2, TimeUnit.SECONDS).subscribe {
             removeRightWrong()
             dismiss()
         }
-        a.a(contentView).throttleFirst(2, TimeUnit.SECONDS).subscribe { dismiss() }
+        RxView.clicks(contentView).throttleFirst(2, TimeUnit.SECONDS).subscribe { dismiss() }
 
-        a.a(guideLayout).throttleFirst(2, TimeUnit.SECONDS).subscribe { guideLayout.visibility = View.GONE }
+        RxView.clicks(guideLayout).throttleFirst(2, TimeUnit.SECONDS).subscribe { guideLayout.visibility = View.GONE }
     }
 
     private fun clearWrong() {
@@ -121,7 +121,7 @@ class WrongMorePopupWindow constructor(wrongActivity: QbankWrongTopicSetActivity
             // The icon is refreshed on every show so it matches the stored setting.
             refreshRemoveState()
             val location = computeLocation(parent, contentView)
-            location[0] -= s.a(5f)
+            location[0] -= SizeUtils.dp2px(5f)
             showAtLocation(parent, Gravity.START or Gravity.TOP, 0, 0)
         } else {
             dismiss()
@@ -140,8 +140,8 @@ class WrongMorePopupWindow constructor(wrongActivity: QbankWrongTopicSetActivity
         val location = IntArray(2)
         anchorView.getLocationOnScreen(location)
         val height = anchorView.height
-        val screenHeight = q.c()
-        val screenWidth = q.d()
+        val screenHeight = ScreenUtils.getScreenHeight()
+        val screenWidth = ScreenUtils.getScreenWidth()
         popUpView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
         val popUpHeight = popUpView.measuredHeight
         val popUpWidth = popUpView.measuredWidth

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
-import androidx.fragment.app.g
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.NetworkUtils
@@ -19,7 +19,7 @@ import com.evdanix.qbank.listener.ChapterClickListener
  * 描述 ：章节一级
  */
 
-class ChapterOneAdapter(testingData: ArrayList<TestChapterEntity>, val listener: ChapterClickListener, private val vipMode: Boolean, private val fragmentManager: g?) : RecyclerView.Adapter<ChapterOneAdapter.ChapterOneViewHolder>() {
+class ChapterOneAdapter(testingData: ArrayList<TestChapterEntity>, val listener: ChapterClickListener, private val vipMode: Boolean, private val fragmentManager: FragmentManager?) : RecyclerView.Adapter<ChapterOneAdapter.ChapterOneViewHolder>() {
     /**
      * This list is held directly, not copied, so the caller's changes show up on the next refresh.
      */
@@ -90,7 +90,7 @@ class ChapterOneAdapter(testingData: ArrayList<TestChapterEntity>, val listener:
         }
         holder.itemView.setOnClickListener {
             // When this check fails, the click only shows a toast and changes no state.
-            if (!NetworkUtils.c()){
+            if (!NetworkUtils.isConnected()){
                 //离线状态不可以
                 Toast.makeText(context,"网络异常",Toast.LENGTH_SHORT).show()
                 return@setOnClickListener

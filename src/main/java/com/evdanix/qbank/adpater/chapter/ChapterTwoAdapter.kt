@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import android.widget.Toast
-import androidx.fragment.app.g
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.SPUtils
 import com.evdanix.frame.LoginFacade
@@ -20,7 +20,7 @@ import com.evdanix.qbank.utils.VipDialogHelper
 import com.evdanix.qbank.view.CommonDialog
 import java.util.concurrent.TimeUnit
 
-class ChapterTwoAdapter(val data: ArrayList<TestChapterEntity.PaperVoBean>, val needVip: Boolean, val fragmentManager: g?) : RecyclerView.Adapter<ChapterTwoAdapter.ChapterTwoViewHolder>() {
+class ChapterTwoAdapter(val data: ArrayList<TestChapterEntity.PaperVoBean>, val needVip: Boolean, val fragmentManager: FragmentManager?) : RecyclerView.Adapter<ChapterTwoAdapter.ChapterTwoViewHolder>() {
     private lateinit var context: Context
     override fun getItemCount(): Int {
         return data.size

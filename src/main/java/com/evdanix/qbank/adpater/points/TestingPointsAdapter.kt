@@ -160,7 +160,7 @@ class TestingPointsAdapter( testingData: ArrayList<TestingPointsEntity>,val list
         RxView.clicks(holder.rootLayout)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe {
-                    val netConnected = NetworkUtils.c()
+                    val netConnected = NetworkUtils.isConnected()
                     // While netConnected is false, a toast shows and no row expands or collapses.
                     if (!netConnected){
                         Toast.makeText(context, "网络异常", Toast.LENGTH_SHORT).show()

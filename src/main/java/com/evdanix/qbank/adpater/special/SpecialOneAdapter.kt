@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
-import androidx.fragment.app.g
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.NetworkUtils
@@ -23,7 +23,7 @@ import com.evdanix.qbank.utils.NumberUtils
  * Adapter for first-level entries. At most one row is expanded at a time, and only that row shows
  * the shared child adapter.
  */
-class SpecialOneAdapter(testingData: ArrayList<SpecialListEntity>, val listener: ChapterClickListener?, private val vipMode: Boolean, private val fragment: g?) : RecyclerView.Adapter<SpecialOneAdapter.SpecialOneViewHolder>() {
+class SpecialOneAdapter(testingData: ArrayList<SpecialListEntity>, val listener: ChapterClickListener?, private val vipMode: Boolean, private val fragment: FragmentManager?) : RecyclerView.Adapter<SpecialOneAdapter.SpecialOneViewHolder>() {
     var data: ArrayList<SpecialListEntity> = testingData
     /**
      * Must be set through updateChildAdapter before the selected row is bound. Otherwise reading
@@ -89,7 +89,7 @@ class SpecialOneAdapter(testingData: ArrayList<SpecialListEntity>, val listener:
             holder.line.visibility = View.VISIBLE
         }
         holder.itemView.setOnClickListener {
-            if (NetworkUtils.c()) {
+            if (NetworkUtils.isConnected()) {
                 // Choosing a different row only records it and tells the listener; no row is
                 // rebound here. Tapping the expanded row collapses it and redraws every row.
                 if (selectedPosition != position) {

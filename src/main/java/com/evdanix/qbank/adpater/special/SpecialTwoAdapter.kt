@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import android.widget.Toast
-import androidx.fragment.app.g
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.SPUtils
 import com.evdanix.frame.LoginFacade
@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit
  * Adapter for second-level entries. passScore sets the accuracy colour threshold, and isVipMode
  * makes starting practice depend on QbankUserHelper.isVip.
  */
-class SpecialTwoAdapter(data: ArrayList<SpecialListEntity>, private val passScore: Int, val isVipMode: Boolean, val fragment: g?) : RecyclerView.Adapter<SpecialTwoAdapter.SpecialTwoViewHolder>() {
+class SpecialTwoAdapter(data: ArrayList<SpecialListEntity>, private val passScore: Int, val isVipMode: Boolean, val fragment: FragmentManager?) : RecyclerView.Adapter<SpecialTwoAdapter.SpecialTwoViewHolder>() {
     var data: ArrayList<SpecialListEntity> = data
     private lateinit var context: Context
     override fun getItemCount(): Int = data.size

@@ -9,7 +9,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.blankj.utilcode.util.w
+import com.blankj.utilcode.util.ToastUtils
 import com.evdanix.qbank.R
 import com.evdanix.qbank.bean.training.QbankTopicTrainingEntity
 
@@ -110,7 +110,7 @@ class TrainingGridAdapter(val data: QbankTopicTrainingEntity) : RecyclerView.Ada
                     selectedNames.add(data.titleTypes[position].typeName)
                     notifyDataSetChanged()
                 } else {
-                   w.a("最多选择三个")
+                   ToastUtils.showShort("最多选择三个")
                 }
             }
         }

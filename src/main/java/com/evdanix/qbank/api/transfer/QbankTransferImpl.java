@@ -3,7 +3,7 @@ package com.evdanix.qbank.api.transfer;
 import android.app.Application;
 import android.content.Intent;
 
-import com.blankj.utilcode.util.p;
+import com.blankj.utilcode.util.SPUtils;
 import com.evdanix.qbank.bean.home.HomeUserInfoEntity;
 import com.evdanix.qbank.network.BaseModleObserver;
 import com.evdanix.qbank.network.QbankRetrofitManager;
@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.EventBus;
 public class QbankTransferImpl implements QbankExportApi {
     @Override
     public void postHomePageStateChange(final QbankHomePageStateChangeEventVo eventVo) {
-        EventBus.getDefault().c(eventVo);
+        EventBus.getDefault().post(eventVo);
     }
 
     @Override
@@ -42,7 +42,7 @@ public class QbankTransferImpl implements QbankExportApi {
         maps.put("ids", ids);
         // observeOn(mainThread) means the callbacks run on the UI thread, so callers may touch
         // views directly.
-        QbankRetrofitManager.Companion.getQbankService().getAiInfo(maps)
+        QbankRetrofitManager.INSTANCE.getQbankService().getAiInfo(maps)
                 .subscribeOn(l.a.j0.b.b())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseModleObserver<ArrayList<AiInfoEntity>>() {
@@ -68,7 +68,7 @@ public class QbankTransferImpl implements QbankExportApi {
     public void loadSubjects(final long skuId, final Callback2<ArrayList<HomeSubjectEntity>> callback) {
         HashMap<String, Object> maps = new HashMap<>();
         maps.put("skuId", skuId);
-        QbankRetrofitManager.Companion.getQbankService().getHomeSubjects(maps)
+        QbankRetrofitManager.INSTANCE.getQbankService().getHomeSubjects(maps)
                 .subscribeOn(l.a.j0.b.b())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseModleObserver<ArrayList<com.evdanix.qbank.bean.home.HomeSubjectEntity>>() {
@@ -91,7 +91,7 @@ public class QbankTransferImpl implements QbankExportApi {
                                 // again under a per-skuId key. For example, skuId 12 gives
                                 // "qbank_transfer_subject_data_12". If onSuccess throws, this step
                                 // is skipped.
-                                p.e("qbank-setting").b("qbank_transfer_subject_data_" + skuId, new Gson().toJson(loadingModel.getData()));
+                                SPUtils.getInstance("qbank-setting").b("qbank_transfer_subject_data_" + skuId, new Gson().toJson(loadingModel.getData()));
                                 break;
                             default:
                                 break;
@@ -106,7 +106,7 @@ public class QbankTransferImpl implements QbankExportApi {
         maps.put("skuId", skuId);
         // The server expects the key "subId", not "subjectId".
         maps.put("subId", subjectId);
-        QbankRetrofitManager.Companion.getQbankService().getHomeUserInfo(maps)
+        QbankRetrofitManager.INSTANCE.getQbankService().getHomeUserInfo(maps)
                 .subscribeOn(l.a.j0.b.b())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseModleObserver<HomeUserInfoEntity>() {
@@ -136,7 +136,7 @@ public class QbankTransferImpl implements QbankExportApi {
     public void loadReportPop(String userPaperId, final Callback2<ReportPopEntity> callback) {
         HashMap<String, Object> maps = new HashMap<>();
         maps.put("userPaperId", userPaperId);
-        QbankRetrofitManager.Companion.getQbankService().getReportPop(maps)
+        QbankRetrofitManager.INSTANCE.getQbankService().getReportPop(maps)
                 .subscribeOn(l.a.j0.b.b())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseModleObserver<ReportPopEntity>() {

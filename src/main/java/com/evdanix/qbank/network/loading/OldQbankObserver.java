@@ -7,16 +7,15 @@ import com.tencent.mars.xlog.Log;
 import java.io.IOException;
 import java.net.SocketTimeoutException;
 
-import l.a.b0.c;
-import l.a.v;
-
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 import retrofit2.HttpException;
 
 /**
  * Hides the optional loading view and passes status-200 data to onSuccess. Every other status or
  * error is logged and routed to handleStatus.
  */
-public abstract class OldQbankObserver<T> implements v<OldQbankBaseModle<T>> {
+public abstract class OldQbankObserver<T> implements Observer<OldQbankBaseModle<T>> {
 
     private static Gson GSON = new Gson();
     private int errorCode = 1002;
@@ -38,7 +37,7 @@ public abstract class OldQbankObserver<T> implements v<OldQbankBaseModle<T>> {
     }
 
     @Override
-    public final void onSubscribe(c d) {
+    public final void onSubscribe(Disposable d) {
     }
 
     @Override

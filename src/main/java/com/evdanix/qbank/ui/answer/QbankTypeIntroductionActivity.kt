@@ -66,7 +66,7 @@ class QbankTypeIntroductionActivity : QbankBaseActivity() {
     override fun initListener() {
         findViewById<FrameLayout>(R.id.qbank_fl_record_back).setOnClickListener { this.finish() }
         findViewById<TextView>(R.id.qbank_tv_type_start).setOnClickListener {
-            if (NetworkUtils.c()) {
+            if (NetworkUtils.isConnected()) {
                 // Reuses this screen's own intent, so any other extras it arrived with are
                 // forwarded to QbankAnswerActivity.
                 baseContext.startActivity(intent.apply {

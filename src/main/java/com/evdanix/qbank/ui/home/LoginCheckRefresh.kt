@@ -2,13 +2,12 @@ package com.evdanix.qbank.ui.home
 
 import com.evdanix.frame.LoginFacade
 import com.evdanix.qbank.utils.QbankBroadcaster
-import l.a.d0.g
-
+import io.reactivex.functions.Consumer
 /**
  * If not logged in, starts login with these tags; otherwise sends action 14. The argument is
  * ignored.
  */
-internal class LoginCheckRefresh<T> private constructor() : g<Any> {
+internal class LoginCheckRefresh<T> private constructor() : Consumer<Any> {
     override fun accept(t: Any?) {
         if(!LoginFacade.isLogin2()) {
             QbankBroadcaster.startLogin("modeltcont_index", "r_wrmkzc_modelregister")

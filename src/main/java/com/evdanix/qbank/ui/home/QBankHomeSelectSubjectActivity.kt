@@ -11,9 +11,9 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.SPUtils
-import com.blankj.utilcode.util.s
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.evdanix.qbank.R
 import com.evdanix.qbank.api.QbankAppInfo
 import com.evdanix.qbank.base.QbankBaseActivity
@@ -44,7 +44,7 @@ class QBankHomeSelectSubjectActivity : QbankBaseActivity() {
         // Posts the empty state first; the observer then shows the subjects or posts the no-data
         // state.
         qbankHomeViewModel.postEmptyState()
-        qbankHomeViewModel.requestSubjects(QbankAppInfo.instance.appId, true)
+        qbankHomeViewModel.requestSubjects(QbankAppInfo.appId, true)
     }
 
     override fun initData() {
@@ -66,10 +66,10 @@ class QBankHomeSelectSubjectActivity : QbankBaseActivity() {
             if (parent.getChildLayoutPosition(view) == 0) {
                 outRect.top = 0
             } else if(parent.getChildLayoutPosition(view) == parent.adapter!!.itemCount - 1) {
-                outRect.top = s.a(space.toFloat())
-                outRect.bottom = s.a(space.toFloat())
+                outRect.top = SizeUtils.dp2px(space.toFloat())
+                outRect.bottom = SizeUtils.dp2px(space.toFloat())
             } else {
-                outRect.top = s.a(space.toFloat())
+                outRect.top = SizeUtils.dp2px(space.toFloat())
             }
         }
 
@@ -77,7 +77,7 @@ class QBankHomeSelectSubjectActivity : QbankBaseActivity() {
 
     override fun restoreState(bundle: Bundle?) {
         // Repeats the loadData request without posting the empty state first.
-        qbankHomeViewModel.requestSubjects(QbankAppInfo.instance.appId, true)
+        qbankHomeViewModel.requestSubjects(QbankAppInfo.appId, true)
     }
 
     override fun createViewModel(): QbankBaseViewModel {
@@ -106,11 +106,11 @@ class QBankHomeSelectSubjectActivity : QbankBaseActivity() {
                 // notifyDataSetChanged rebinds so only the chosen row stays checked.
                 override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
                     selectedId = item.id
-                    QbankAppInfo.instance.saveSyncTime(selectedId)
-                    QbankAppInfo.instance.saveCachedData(item.subName)
+                    QbankAppInfo.saveSyncTime(selectedId)
+                    QbankAppInfo.saveCachedData(item.subName)
                     notifyDataSetChanged()
                     // Per-app flag recording that a subject has been picked.
-                    SPUtils.getInstance("qbank-setting").put("qbank_home_select_subject_" + QbankAppInfo.instance.appId, true)
+                    SPUtils.getInstance("qbank-setting").put("qbank_home_select_subject_" + QbankAppInfo.appId, true)
                     // data is the adapter's whole list, cast to Serializable; QbankHomeNActivity
                     // reads it back from the "data" extra.
                     activity.startActivity(Intent(activity, QbankHomeNActivity::class.java).putExtra("data", data as Serializable))

@@ -47,7 +47,7 @@ import com.evdanix.qbank.ui.list.QbankPSCListActivity
 import com.evdanix.qbank.ui.points.QbankTestingPointsFragmentNew
 import com.evdanix.qbank.ui.special.fragment.QbankSpecialListFragment
 import com.evdanix.qbank.ui.training.QbankTopicTrainingActivity
-import com.evdanix.qbank.utils.ImageUrlUtils
+import com.evdanix.tool_core.utils.ImageUrlUtils
 import com.evdanix.qbank.utils.QbankBroadcaster
 import com.evdanix.qbank.utils.StarRatingUtils
 import com.evdanix.qbank.utils.VipDialogHelper
@@ -60,7 +60,7 @@ import com.example.ad_banner.BannerCallback
 import com.google.gson.Gson
 import com.google.gson.JsonParser
 import com.prilania.GridViewPager
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -175,7 +175,7 @@ class QbankHomeActivity : QbankBaseActivity(), BannerCallback {
             subjectName = subjectName.substring(0, 10) + "..."
         }
         titleText.text = subjectName
-        if (NetworkUtils.c()) {
+        if (NetworkUtils.isConnected()) {
             if (list != null && list.size > 0) {
                 // 带数据过来
                 showSubjectPopup(list)
@@ -192,7 +192,7 @@ class QbankHomeActivity : QbankBaseActivity(), BannerCallback {
         scrollView.scrollTo(0, 0)
         // 加载banner
         loadBanner()
-        if (NetworkUtils.c()) {
+        if (NetworkUtils.isConnected()) {
             val serverConfig = QbankServerConfig.getInstance(this@QbankHomeActivity)
             if (serverConfig.isErrorExportEnabled() && SPUtils.getInstance("").getBoolean(
                     "qbank_first_show_export_pdf_dialog",
@@ -207,18 +207,18 @@ class QbankHomeActivity : QbankBaseActivity(), BannerCallback {
 
     fun loadBanner() {
         // 加载banner
-        supportFragmentManager.a()
-            .b(
+        supportFragmentManager.beginTransaction()
+            .replace(
                 R.id.qbank_home_banner_frame, ADBannerAPI.createBannerFragment(
                     15, -1, 1035,
                     263, R.drawable.nqbank_home_banner_empty
                 )
             )
-            .a()
+            .commit()
     }
 
     fun loadData2() {
-        if (NetworkUtils.c()) {
+        if (NetworkUtils.isConnected()) {
             homeViewModel.requestModelInfos(QbankAppInfo.getAppId(), QbankAppInfo.getSyncTime())
             homeViewModel.requestUserInfo(QbankAppInfo.getAppId(), QbankAppInfo.getSyncTime())
             homeViewModel.requestPointsUpdate(
@@ -244,12 +244,12 @@ class QbankHomeActivity : QbankBaseActivity(), BannerCallback {
 
             })
         } else {
-            supportFragmentManager.a()
-                .b(
+            supportFragmentManager.beginTransaction()
+                .replace(
                     R.id.qbank_home_frame,
                     QbankNetWorkErrorFragment().getInstance().setRetryListener(retryListener)
                 )
-                .a()
+                .commit()
         }
         refreshLayout.d()
     }
@@ -275,9 +275,9 @@ class QbankHomeActivity : QbankBaseActivity(), BannerCallback {
     private val notDataListener: QbankHomeNotDataListener =
         object : QbankHomeNotDataListener {
             override fun onNotData() {
-                supportFragmentManager.a()
-                    .b(R.id.qbank_home_frame, QbankNotDataFragment())
-                    .a()
+                supportFragmentManager.beginTransaction()
+                    .replace(R.id.qbank_home_frame, QbankNotDataFragment())
+                    .commit()
             }
 
             override fun describeContents(): Int {
@@ -555,9 +555,9 @@ class QbankHomeActivity : QbankBaseActivity(), BannerCallback {
     private fun showModelGrid(modelInfoEntities: ArrayList<HomeModelInfoEntity>?) {
         if (modelInfoEntities == null || modelInfoEntities.size <= 0) {
             findViewById<GridViewPager>(R.id.qbank_home_gv).visibility = View.GONE
-            supportFragmentManager.a()
-                .b(R.id.qbank_home_frame, QbankNotDataFragment())
-                .a()
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.qbank_home_frame, QbankNotDataFragment())
+                .commit()
             return
         }
         val entityList: ArrayList<HomeModelInfoEntity> =
@@ -565,38 +565,38 @@ class QbankHomeActivity : QbankBaseActivity(), BannerCallback {
         var hasDefaultModel = false
         for (i in modelInfoEntities.indices) {
             if (modelInfoEntities[i].isDefault == 1) {
-                if (NetworkUtils.c()) {
+                if (NetworkUtils.isConnected()) {
                     val mBundle = Bundle()
                     mBundle.putParcelable("flistener", notDataListener)
                     mBundle.putBoolean("model_vip_state", modelInfoEntities[i].isVip == 2)
                     when (modelInfoEntities[i].code) {
-                        2 -> supportFragmentManager.a()
-                            .b(
+                        2 -> supportFragmentManager.beginTransaction()
+                            .replace(
                                 R.id.qbank_home_frame,
                                 QbankTestChapterFragment().newInstance(mBundle)
                             )
-                            .a()
-                        8 -> supportFragmentManager.a()
-                            .b(
+                            .commit()
+                        8 -> supportFragmentManager.beginTransaction()
+                            .replace(
                                 R.id.qbank_home_frame,
                                 QbankSpecialListFragment().newInstance(mBundle)
                             )
-                            .a()
+                            .commit()
                         21 -> {
-                            supportFragmentManager.a().b(
+                            supportFragmentManager.beginTransaction().replace(
                                 R.id.qbank_home_frame,
                                 QbankTestingPointsFragmentNew().newInstance(mBundle)
-                            ).a()
+                            ).commit()
                         }
-                        else -> supportFragmentManager.a().b(
+                        else -> supportFragmentManager.beginTransaction().replace(
                             R.id.qbank_home_frame,
                             QbankNotDataFragment()
-                        ).a()
+                        ).commit()
                     }
                 } else {
-                    supportFragmentManager.a()
-                        .b(R.id.qbank_home_frame, QbankNetWorkErrorFragment())
-                        .a()
+                    supportFragmentManager.beginTransaction()
+                        .replace(R.id.qbank_home_frame, QbankNetWorkErrorFragment())
+                        .commit()
                 }
                 hasDefaultModel = true
             } else {
@@ -608,9 +608,9 @@ class QbankHomeActivity : QbankBaseActivity(), BannerCallback {
             }
         }
         if (!hasDefaultModel) {
-            supportFragmentManager.a()
-                .b(R.id.qbank_home_frame, QbankNotDataFragment())
-                .a()
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.qbank_home_frame, QbankNotDataFragment())
+                .commit()
         }
         findViewById<GridViewPager>(R.id.qbank_home_gv).setPageSize(4).setOnGridItemClickListener(object :
             GridViewPager.OnGridItemClickListener {
@@ -767,7 +767,7 @@ class QbankHomeActivity : QbankBaseActivity(), BannerCallback {
 
     override fun onResume() {
         super.onResume()
-        if (NetworkUtils.c()) {
+        if (NetworkUtils.isConnected()) {
             // 比较一下登录的状态
             if (LoginFacade.isLogin2() == loggedIn) {
                 homeViewModel.requestUserInfo(QbankAppInfo.getAppId(), QbankAppInfo.getSyncTime())
@@ -784,9 +784,9 @@ class QbankHomeActivity : QbankBaseActivity(), BannerCallback {
 
     /** 显示本地缓存数据 */
     private fun loadOfflineData() {
-        supportFragmentManager.a()
-            .b(R.id.qbank_home_frame, QbankNetWorkErrorFragment().getInstance().setRetryListener(retryListener))
-            .a()
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.qbank_home_frame, QbankNetWorkErrorFragment().getInstance().setRetryListener(retryListener))
+            .commit()
         showExamCountDown(null)
         val topicQuantity = SPUtils.getInstance("").getString("qbank_home_user_topic_quantity_" + QbankAppInfo.getAppId() + "_" + QbankAppInfo.getSyncTime())
         val userAccuracy = SPUtils.getInstance("").getString("qbank_home_user_accuracy_" + QbankAppInfo.getAppId() + "_" + QbankAppInfo.getSyncTime())

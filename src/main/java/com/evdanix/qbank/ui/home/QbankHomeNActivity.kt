@@ -24,7 +24,7 @@ class QbankHomeNActivity : QbankBaseActivity() {
             fragment?.arguments = bundle
         }
         // fragment was assigned above, so the elvis throw does not trigger here.
-        supportFragmentManager.a().b((R.id.fl_layout), fragment ?: throw KotlinNullPointerException()).a()
+        supportFragmentManager.beginTransaction().replace((R.id.fl_layout), fragment ?: throw KotlinNullPointerException()).commit()
     }
 
     override fun restoreState(bundle: Bundle?) { }

@@ -23,9 +23,9 @@ import com.evdanix.qbank.ui.list.viewmodel.HistoryBetViewModel
 import com.evdanix.qbank.ui.list.pop.TerrainPopupWindow
 import com.evdanix.qbank.ui.wrongset.view.QbankWrongLoadingFooter
 import com.evdanix.qbank.utils.LoadingFooterUtils
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import kotlinx.android.synthetic.main.nqbank_activity_historyandbet.*
 
 /**
@@ -67,7 +67,7 @@ class QbankBetActivity : QbankBaseActivity() {
     var selectedPosition = -1
     var mFooterClick : View.OnClickListener = object :View.OnClickListener{
         override fun onClick(v: View) {
-            if (NetworkUtils.c()){
+            if (NetworkUtils.isConnected()){
                 LoadingFooterUtils.showLoadingFooter(this@QbankBetActivity,QbankBetActivity@qbank_rv_history_list,pageSize, QbankWrongLoadingFooter.FooterState.Loading,null)
                 // page is left unchanged, so the retry asks again for the page that failed.
                 isLoadingMore = false
@@ -219,7 +219,7 @@ class QbankBetActivity : QbankBaseActivity() {
         terrainPop.setSureClick(object : TerrainPopupWindow.OnTerrainSelectedListener{
             override fun onTerrainSelected(terrainBean: TerrainEntity?) {
                 QbankBetActivity@qbank_v_terrain_popbg.visibility = View.GONE
-                if (NetworkUtils.c()){
+                if (NetworkUtils.isConnected()){
                     terrainBean?.let {
                         QbankBetActivity@qbank_tv_history_terrainname.text = it.cityName
                         page = 1
@@ -250,7 +250,7 @@ class QbankBetActivity : QbankBaseActivity() {
                 // While a request is in flight or the end is reached, scrolling sends no new
                 // request.
                 if (loadingFooterState != QbankWrongLoadingFooter.FooterState.Loading && loadingFooterState != QbankWrongLoadingFooter.FooterState.TheEnd){
-                    if (NetworkUtils.c()){
+                    if (NetworkUtils.isConnected()){
                         // Further pages are requested only once data holds at least a full page. A
                         // first page shorter than pageSize (e.g. 7 of 10) never triggers
                         // load-more.
@@ -303,7 +303,7 @@ class QbankBetActivity : QbankBaseActivity() {
         // A reload happens only after a paper was tapped, because selectedPosition stays -1
         // otherwise. Resetting it before loadPapers makes the observer treat the response as a
         // fresh first page.
-        if (NetworkUtils.c()&&selectedPosition>=0){
+        if (NetworkUtils.isConnected()&&selectedPosition>=0){
             if (QbankBetActivity@qbank_srl_betandhistroy.visibility == View.GONE)
                 QbankBetActivity@qbank_srl_betandhistroy.visibility = View.VISIBLE
             page = 1
@@ -316,7 +316,7 @@ class QbankBetActivity : QbankBaseActivity() {
 
     override fun onRetry() {
         super.onRetry()
-        if (NetworkUtils.c()){
+        if (NetworkUtils.isConnected()){
             page = 1
             data.clear()
             loadPapers(true)

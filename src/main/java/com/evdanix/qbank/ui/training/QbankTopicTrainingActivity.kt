@@ -79,7 +79,7 @@ class QbankTopicTrainingActivity : QbankBaseActivity() {
     override fun getEmptyLayoutId() = R.layout.nqbank_fragment_not_title
     override fun initData() {
         super.initData()
-        viewModel11.loadTopics(QbankAppInfo.instance.syncTime)
+        viewModel11.loadTopics(QbankAppInfo.syncTime)
     }
 
     /**
@@ -126,7 +126,7 @@ class QbankTopicTrainingActivity : QbankBaseActivity() {
         viewModel11.topicLiveData.observe(this, topicObserver)
         viewModel11.paperLiveData.observe(this, paperObserver)
 
-        viewModel11.loadTopics(QbankAppInfo.instance.syncTime)
+        viewModel11.loadTopics(QbankAppInfo.syncTime)
         return viewModel11
     }
 
@@ -487,7 +487,7 @@ class QbankTopicTrainingActivity : QbankBaseActivity() {
         // A blank or whitespace-only name falls back to the hint set in topicObserver,
         // "智能组卷练习-<doCount>".
         paramMap["paperName"] = if (editText1.text.trim().toString() == "") editText1.hint.toString() else editText1.text.trim().toString()
-        paramMap["subId"] = QbankAppInfo.instance.syncTime
+        paramMap["subId"] = QbankAppInfo.syncTime
         paramMap["titleTypes"] = titleIds
         paramMap["type"] = 20
         paramMap["userPaperId"] = ""

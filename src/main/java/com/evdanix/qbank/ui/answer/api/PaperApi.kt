@@ -11,9 +11,8 @@ import com.evdanix.qbank.network.BaseModleObserver
 import com.evdanix.qbank.network.QbankRetrofitManager
 import com.evdanix.qbank.network.RequestState
 import io.reactivex.android.schedulers.AndroidSchedulers
-import l.a.j0.b
-import l.a.v
-
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Observer
 class PaperApi {
 
 
@@ -50,7 +49,7 @@ class PaperApi {
             foreignIntId: Int,
             foreignId: Long,
             info: Map<String, Any?>?,
-            observer: v<BaseModle<PaperEntity>>){
+            observer: Observer<BaseModle<PaperEntity>>){
         val map = HashMap<String, Any?>()
         map["id"] = id
         map["modelType"] = modelType
@@ -67,7 +66,7 @@ class PaperApi {
         QbankRetrofitManager
                 .getQbankService()
                 .fetchPaper(map)
-                .subscribeOn(b.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer)
     }
@@ -98,7 +97,7 @@ class PaperApi {
         map["type"] = modelType
         QbankRetrofitManager.getQbankService()
                 .fetchPaperPage(map)
-                .subscribeOn(b.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(PaperConvertObserver(observer))
     }
@@ -106,10 +105,10 @@ class PaperApi {
     /**
      * 按给定参数表请求试卷
      */
-    private fun requestPaperByMap(map: HashMap<String, Any?>, observer: v<BaseModle<PaperEntity>>) {
+    private fun requestPaperByMap(map: HashMap<String, Any?>, observer: Observer<BaseModle<PaperEntity>>) {
         QbankRetrofitManager.getQbankService()
                 .fetchPaperByMap(map)
-                .subscribeOn(b.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer)
     }
@@ -156,10 +155,10 @@ class PaperApi {
     /**
      * 提交试卷
      */
-    fun submitPaper(submitEntity: SubmitEntity, observer: v<BaseModle<PaperEntity>>) {
+    fun submitPaper(submitEntity: SubmitEntity, observer: Observer<BaseModle<PaperEntity>>) {
         QbankRetrofitManager.getQbankService()
                 .postSubmitPaper(submitEntity)
-                .subscribeOn(b.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer)
     }
@@ -167,10 +166,10 @@ class PaperApi {
     /**
      * 收藏的接口
      */
-    fun collectTitle(collectEntity: CollectEntity, observer: v<BaseModle<Any>>) {
+    fun collectTitle(collectEntity: CollectEntity, observer: Observer<BaseModle<Any>>) {
         QbankRetrofitManager.getQbankService()
                 .postCollectTitle(collectEntity)
-                .subscribeOn(b.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer)
     }
@@ -178,7 +177,7 @@ class PaperApi {
     /**
      * @param id       试卷id
      */
-    fun requestTitleList(id: String?, info: Map<String, Any?>?, modelType: Int, titleId: Long, observer: v<BaseModle<String>>) {
+    fun requestTitleList(id: String?, info: Map<String, Any?>?, modelType: Int, titleId: Long, observer: Observer<BaseModle<String>>) {
         // A null id or info omits that key. mold is always "CT".
         val map = HashMap<String, Any?>()
         if (id != null) {
@@ -192,7 +191,7 @@ class PaperApi {
         map["type"] = modelType
         QbankRetrofitManager.getQbankService()
                 .fetchTitleList(map)
-                .subscribeOn(b.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer)
     }
@@ -202,11 +201,11 @@ class PaperApi {
      * @param titleId 题目id
      *
      */
-    fun getToolsList(titleId: Long, observer: v<BaseModle<List<QbankToolsEntity>>>) {
+    fun getToolsList(titleId: Long, observer: Observer<BaseModle<List<QbankToolsEntity>>>) {
         val params = HashMap<String, Any?>()
         params["titleId"] = titleId
         QbankRetrofitManager.getQbankService().fetchToolsList(params)
-                .subscribeOn(b.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer)
     }

@@ -4,18 +4,17 @@ import com.evdanix.qbank.bean.BaseModle
 import com.evdanix.qbank.bean.answer.PaperEntity
 import com.evdanix.qbank.network.QbankRetrofitManager
 import io.reactivex.android.schedulers.AndroidSchedulers
-import l.a.j0.b
-import l.a.v
-
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Observer
 class PaperJsonApi {
     /**
      * 提交json
      */
-    fun submitJson(jsonMap: HashMap<String, Any?>, observer: v<BaseModle<PaperEntity>>) {
+    fun submitJson(jsonMap: HashMap<String, Any?>, observer: Observer<BaseModle<PaperEntity>>) {
         // The map is posted as given. The result reaches the observer on the main thread.
         QbankRetrofitManager.getQbankService()
             .postPaperJson(jsonMap)
-                .subscribeOn(b.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer)
     }

@@ -4,20 +4,19 @@ import com.evdanix.qbank.bean.BaseModle
 import com.evdanix.qbank.bean.answer.VideoEntity
 import com.evdanix.qbank.network.QbankRetrofitManager
 import io.reactivex.android.schedulers.AndroidSchedulers
-import l.a.j0.b
-import l.a.v
-
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Observer
 class VideoApi {
 
     /**
      * @param videoId  视频id
      */
-    fun requestVideos(videoId: String, observer: v<BaseModle<List<VideoEntity>>>) {
+    fun requestVideos(videoId: String, observer: Observer<BaseModle<List<VideoEntity>>>) {
         // videoId is passed straight through. The list reaches the observer on the main thread.
         QbankRetrofitManager
                 .getQbankService()
                 .fetchVideos(videoId)
-                .subscribeOn(b.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer)
     }

@@ -18,9 +18,8 @@ import com.evdanix.qbank.network.BaseModleObserver
 import com.evdanix.qbank.network.RequestState
 import com.evdanix.qbank.ui.answer.model.QbankAnswerModel
 import com.evdanix.qbank.view.QbankAnswerGuideView
-import l.a.g
-import l.a.v
-
+import io.reactivex.Flowable
+import io.reactivex.Observer
 /**
  * 答题页 ViewModel：加载试卷、整理题目列表、提交答案、收藏与移除题目。
  */
@@ -456,7 +455,7 @@ class AnswerPresenter : QbankBaseViewModel() {
                     }
                 }
             }
-        } as v<BaseModle<List<QbankToolsEntity>>>)
+        } as Observer<BaseModle<List<QbankToolsEntity>>>)
     }
 
 
@@ -611,7 +610,7 @@ class AnswerPresenter : QbankBaseViewModel() {
         }
         titles.clear()
 
-        g.a(
+        Flowable.fromIterable(
             paper?.titleTypes
         ).a(TitleTypeMapper).a(ChildTitleExpander).b {
             titles.add(it)

@@ -1,6 +1,6 @@
 package com.evdanix.qbank.ui.answer.presenter
 
-import androidx.lifecycle.p
+import androidx.lifecycle.MutableLiveData
 import com.evdanix.qbank.base.QbankBaseViewModel
 import com.evdanix.qbank.network.BaseModleObserver
 import com.evdanix.qbank.network.RequestState
@@ -10,7 +10,7 @@ class AnswerViewModel : QbankBaseViewModel() {
 
     private val answerModel by lazy { UserPaperApi() }
 
-    val markedIndex = p<Int>()
+    val markedIndex = MutableLiveData<Int>()
 
     /**
      * Progress is shown before the request, and both the success and failure branches dismiss it;

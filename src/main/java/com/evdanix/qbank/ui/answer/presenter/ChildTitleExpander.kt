@@ -1,12 +1,11 @@
 package com.evdanix.qbank.ui.answer.presenter
 
 import com.evdanix.qbank.bean.answer.TitleEntity
-import l.a.d0.o_2
-import l.a.g
-
+import io.reactivex.functions.Function
+import io.reactivex.Flowable
 /** 题型 9：按选项拆出子题加入 childTitles。 */
-internal object ChildTitleExpander : o_2<TitleEntity, g<TitleEntity>> {
-    override fun apply(title: TitleEntity): g<TitleEntity> {
+internal object ChildTitleExpander : Function<TitleEntity, Flowable<TitleEntity>> {
+    override fun apply(title: TitleEntity): Flowable<TitleEntity> {
         if (title.typeModel == 9) {
             for (i in 0 until title.options.size) {
                 val childTitle = TitleEntity().also {
@@ -30,7 +29,7 @@ internal object ChildTitleExpander : o_2<TitleEntity, g<TitleEntity>> {
             }
         }
 
-        return g.c(title)
+        return Flowable.just(title)
     }
 
 }

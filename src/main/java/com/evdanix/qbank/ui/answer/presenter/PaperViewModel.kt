@@ -1,6 +1,6 @@
 package com.evdanix.qbank.ui.answer.presenter
 
-import androidx.lifecycle.r
+import androidx.lifecycle.MutableLiveData
 import com.blankj.utilcode.util.NetworkUtils
 import com.evdanix.qbank.base.QbankBaseViewModel
 import com.evdanix.qbank.bean.answer.PaperEntity
@@ -11,9 +11,9 @@ import java.util.HashMap
 
 class PaperViewModel : QbankBaseViewModel() {
 
-    val paper = r<PaperEntity>()
+    val paper = MutableLiveData<PaperEntity>()
 
-    val networkError = r<Boolean>()
+    val networkError = MutableLiveData<Boolean>()
 
     private val model = PaperJsonApi()
 
@@ -56,8 +56,8 @@ class PaperViewModel : QbankBaseViewModel() {
                         postDismissProgress()
                         networkError.value = true
                         // networkError is always true here; content state is shown when
-                        // NetworkUtils.c() is true, otherwise the error state.
-                        if (NetworkUtils.c()) {
+                        // NetworkUtils.isConnected() is true, otherwise the error state.
+                        if (NetworkUtils.isConnected()) {
                             postContentState()
                         } else {
                             postErrorState()

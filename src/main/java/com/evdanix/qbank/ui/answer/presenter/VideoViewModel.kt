@@ -1,6 +1,6 @@
 package com.evdanix.qbank.ui.answer.presenter
 
-import androidx.lifecycle.r
+import androidx.lifecycle.MutableLiveData
 import com.evdanix.qbank.base.QbankBaseViewModel
 import com.evdanix.qbank.bean.answer.VideoEntity
 import com.evdanix.qbank.network.BaseModleObserver
@@ -11,7 +11,7 @@ class VideoViewModel : QbankBaseViewModel() {
 
     private val videoModel = VideoApi()
 
-    val videos = r<List<VideoEntity>>()
+    val videos = MutableLiveData<List<VideoEntity>>()
 
     fun loadVideo(videoId: String) {
         videoModel.requestVideos(videoId, object : BaseModleObserver<List<VideoEntity>>() {

@@ -1,6 +1,6 @@
 package com.evdanix.qbank.ui.chapter.viewmodel
 
-import androidx.lifecycle.r
+import androidx.lifecycle.MutableLiveData
 import com.evdanix.qbank.base.QbankBaseViewModel
 import com.evdanix.qbank.bean.chapter.TestChapterEntity
 import com.evdanix.qbank.network.BaseModleObserver
@@ -14,12 +14,12 @@ class ChapterViewModel : QbankBaseViewModel() {
     /**
      * 章节列表，一级列表
      */
-    val chapters = r<ArrayList<TestChapterEntity>>()
+    val chapters = MutableLiveData<ArrayList<TestChapterEntity>>()
 
     /**
      * 章节，二级列表
      */
-    val chapterChildren = r<ArrayList<TestChapterEntity>>()
+    val chapterChildren = MutableLiveData<ArrayList<TestChapterEntity>>()
 
     /**
      * Mode 1 fills chapters, mode 2 fills chapterChildren; any other mode only shows and dismisses

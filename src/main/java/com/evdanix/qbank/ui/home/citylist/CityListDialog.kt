@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.blankj.utilcode.util.s
+import com.blankj.utilcode.util.SizeUtils
 import com.evdanix.qbank.R
 import com.evdanix.qbank.adpater.subjectpopup.SubjectPopupAdapter
 import com.evdanix.qbank.bean.home.HomeExamInfosEntity
@@ -56,8 +56,8 @@ class CityListDialog(
         // Only the top two corners are rounded. Must be set here, before the first layout, because
         // the decoration reads the radii only then.
         decoration.setCornerRadii(
-            s.a(10f),
-            s.a(10f), 0, 0
+            SizeUtils.dp2px(10f),
+            SizeUtils.dp2px(10f), 0, 0
         )
         rv.addItemDecoration(decoration)
 

@@ -13,9 +13,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.ArrayList
 import java.util.HashMap
 
-import l.a.j0.b
-import l.a.v
-
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Observer
 /**
  * Each method sends one request with jsonMap as its parameters and hands the response, wrapped in
  * BaseModle, to the given observer.
@@ -24,58 +23,58 @@ class HomeRemoteApi {
 
     fun loadExamInfos(
         jsonMap: HashMap<String, Any>,
-        observer: v<BaseModle<ArrayList<HomeExamInfosEntity>>>
+        observer: Observer<BaseModle<ArrayList<HomeExamInfosEntity>>>
     ) {
         // Results are delivered on the main thread so observers can update views directly. Nothing
         // is returned, so a request cannot be cancelled through this class.
-        QbankRetrofitManager.getQbankService().getHomeExamInfos(jsonMap)
-            .subscribeOn(b.b()).observeOn(AndroidSchedulers.mainThread())
+        QbankRetrofitManager.getQbankService().getExamInfos(jsonMap)
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(observer)
     }
 
     fun loadModelInfos(
         jsonMap: HashMap<String, Any>,
-        observer: v<BaseModle<ArrayList<HomeModelInfoEntity>>>
+        observer: Observer<BaseModle<ArrayList<HomeModelInfoEntity>>>
     ) {
-        QbankRetrofitManager.getQbankService().getHomeModelInfos(jsonMap)
-            .subscribeOn(b.b()).observeOn(AndroidSchedulers.mainThread())
+        QbankRetrofitManager.getQbankService().getModelInfos(jsonMap)
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(observer)
     }
 
     fun checkStatus(
         jsonMap: HashMap<String, Any>,
-        observer: v<BaseModle<Boolean>>
+        observer: Observer<BaseModle<Boolean>>
     ) {
         // The payload is a single Boolean inside BaseModle.
-        QbankRetrofitManager.getQbankService().checkHomeStatus(jsonMap)
-            .subscribeOn(b.b()).observeOn(AndroidSchedulers.mainThread())
+        QbankRetrofitManager.getQbankService().queryModelPoint(jsonMap)
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(observer)
     }
 
     fun updatePoints(
         jsonMap: HashMap<String, Any>,
-        observer: v<BaseModle<HomePointsUpdateEntity>>
+        observer: Observer<BaseModle<HomePointsUpdateEntity>>
     ) {
-        QbankRetrofitManager.getQbankService().getHomePointsUpdate(jsonMap)
-            .subscribeOn(b.b()).observeOn(AndroidSchedulers.mainThread())
+        QbankRetrofitManager.getQbankService().updatePoints(jsonMap)
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(observer)
     }
 
     fun loadSubjects(
         jsonMap: HashMap<String, Any>,
-        observer: v<BaseModle<ArrayList<HomeSubjectEntity>>>
+        observer: Observer<BaseModle<ArrayList<HomeSubjectEntity>>>
     ) {
-        QbankRetrofitManager.getQbankService().getHomeSubjects(jsonMap)
-            .subscribeOn(b.b()).observeOn(AndroidSchedulers.mainThread())
+        QbankRetrofitManager.getQbankService().getSubjectList(jsonMap)
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(observer)
     }
 
     fun loadUserInfo(
         jsonMap: HashMap<String, Any>,
-        observer: v<BaseModle<HomeUserInfoEntity>>
+        observer: Observer<BaseModle<HomeUserInfoEntity>>
     ) {
-        QbankRetrofitManager.getQbankService().getHomeUserInfo(jsonMap)
-            .subscribeOn(b.b()).observeOn(AndroidSchedulers.mainThread())
+        QbankRetrofitManager.getQbankService().getUserInfo(jsonMap)
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(observer)
     }
 

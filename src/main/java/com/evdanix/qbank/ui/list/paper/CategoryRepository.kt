@@ -13,7 +13,7 @@ class CategoryRepository {
      * The request runs on io, and the observer receives the raw String payload on the main thread.
      */
     fun fetchCategories(jsonMap: HashMap<String,Any>,observer:Observer<BaseModle<String>>){
-        QbankRetrofitManager.qbankService
+        QbankRetrofitManager.getQbankService()
             .getCategories(jsonMap)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

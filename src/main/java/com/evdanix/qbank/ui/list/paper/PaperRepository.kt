@@ -15,7 +15,7 @@ class PaperRepository {
      * the observer may update views.
      */
     fun fetchPapers(jsonMap: HashMap<String, Any>, observer: Observer<BaseModle<PapersEntity>>) {
-        QbankRetrofitManager.qbankService
+        QbankRetrofitManager.getQbankService()
             .getPapers(jsonMap)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -26,7 +26,7 @@ class PaperRepository {
      * Uses the same threading as fetchPapers but calls getPapersAlternate.
      */
     fun fetchPapersAlternate(jsonMap: HashMap<String, Any>, observer: Observer<BaseModle<PapersEntity>>) {
-        QbankRetrofitManager.qbankService
+        QbankRetrofitManager.getQbankService()
             .getPapersAlternate(jsonMap)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.OrientationHelper
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.s
+import com.blankj.utilcode.util.SizeUtils
 import com.evdanix.qbank.R
 import com.evdanix.qbank.adpater.list.QbankPopTerrainAdapter
 import com.evdanix.qbank.bean.list.TerrainEntity
@@ -87,11 +87,11 @@ class TerrainPopupWindow(context: Activity, subId: Long, paperSource: Int) : Pop
     fun showAt(view: View, text: String) {
         val location = IntArray(2)
         view.getLocationOnScreen(location)
-        // Gravity 0 places the popup at these screen coordinates: the view's left edge, s.a(43f)
+        // Gravity 0 places the popup at these screen coordinates: the view's left edge, SizeUtils.dp2px(43f)
         // below its top.
         showAtLocation(
             view, 0, location[0],
-            location[1] + s.a(43f)
+            location[1] + SizeUtils.dp2px(43f)
         )
         val item = adapter.getSelectedTerrain()
         // Also true when nothing is selected, since equals(null) is false, and then the adapter

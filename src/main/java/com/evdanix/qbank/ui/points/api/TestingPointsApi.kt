@@ -4,9 +4,8 @@ import com.evdanix.qbank.bean.BaseModle
 import com.evdanix.qbank.bean.points.TestingPointsEntity
 import com.evdanix.qbank.network.QbankRetrofitManager
 import io.reactivex.android.schedulers.AndroidSchedulers
-import l.a.j0.b
-import l.a.v
-
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Observer
 /**
  * Both calls deliver their results on the Android main thread, so observers may touch views and
  * set LiveData values directly.
@@ -16,11 +15,11 @@ class TestingPointsApi {
     /**
      * 获取考点
      */
-    fun getTestingPoints(jsonMap: HashMap<String, Any>,observer: v<BaseModle<ArrayList<TestingPointsEntity>>>) {
+    fun getTestingPoints(jsonMap: HashMap<String, Any>,observer: Observer<BaseModle<ArrayList<TestingPointsEntity>>>) {
         // The caller's observer receives every outcome; this class adds no error handling of its
         // own.
         QbankRetrofitManager.getQbankService().getTestingPointsList(jsonMap)
-                .subscribeOn(b.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer)
     }
@@ -28,9 +27,9 @@ class TestingPointsApi {
     /**
      * 重置
      */
-    fun resetPoints(jsonMap: HashMap<String, Any>, observer: v<BaseModle<String>>) {
+    fun resetPoints(jsonMap: HashMap<String, Any>, observer: Observer<BaseModle<String>>) {
         QbankRetrofitManager.getQbankService().resetTestingPoints(jsonMap)
-                .subscribeOn(b.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer)
     }

@@ -1,6 +1,6 @@
 package com.evdanix.qbank.ui.points.viewmodel
 
-import androidx.lifecycle.r
+import androidx.lifecycle.MutableLiveData
 import com.evdanix.qbank.base.QbankBaseViewModel
 import com.evdanix.qbank.bean.points.TestingPointsEntity
 import com.evdanix.qbank.network.BaseModleObserver
@@ -15,9 +15,9 @@ class TestingPointsViewModel:QbankBaseViewModel() {
 
     private var api:TestingPointsApi = TestingPointsApi()
 
-    private var collectList = r<ArrayList<TestingPointsEntity>>()
-    private var rememberList = r<ArrayList<TestingPointsEntity>>()
-    private var resetDone = r<Boolean>()
+    private var collectList = MutableLiveData<ArrayList<TestingPointsEntity>>()
+    private var rememberList = MutableLiveData<ArrayList<TestingPointsEntity>>()
+    private var resetDone = MutableLiveData<Boolean>()
 
     /**
      * type picks the stream: 1 goes to collectList and 2 to rememberList. Any other value shows

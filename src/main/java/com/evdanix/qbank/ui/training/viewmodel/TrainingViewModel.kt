@@ -1,6 +1,6 @@
 package com.evdanix.qbank.ui.training.viewmodel
 
-import androidx.lifecycle.r
+import androidx.lifecycle.MutableLiveData
 import com.evdanix.qbank.base.QbankBaseViewModel
 import com.evdanix.qbank.bean.answer.PaperEntity
 import com.evdanix.qbank.bean.training.QbankTopicTrainingEntity
@@ -11,8 +11,8 @@ import java.util.HashMap
 
 class TrainingViewModel : QbankBaseViewModel() {
     private var repository: TrainingRepository = TrainingRepository()
-    val topicLiveData: r<QbankTopicTrainingEntity> = r()
-    val paperLiveData: r<PaperEntity> = r()
+    val topicLiveData: MutableLiveData<QbankTopicTrainingEntity> = MutableLiveData()
+    val paperLiveData: MutableLiveData<PaperEntity> = MutableLiveData()
 
     fun loadTopics(subId:Long) {
         val map: HashMap<String, Any> = HashMap()

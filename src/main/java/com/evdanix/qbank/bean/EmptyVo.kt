@@ -1,0 +1,4 @@
+package com.evdanix.qbank.bean
+
+/** An answer with no data. */
+class EmptyVo

@@ -1,0 +1,6 @@
+package com.evdanix.qbank.bean
+
+import java.io.Serializable
+
+class PapersBrushEntity : Serializable {
+}

@@ -1,0 +1,6 @@
+package com.evdanix.qbank.bean.answer
+
+import java.io.Serializable
+
+class WrongTopicNewsetEntity : Serializable {
+}

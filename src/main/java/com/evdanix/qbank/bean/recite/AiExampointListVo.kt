@@ -1,0 +1,6 @@
+package com.evdanix.qbank.bean.recite
+
+import java.io.Serializable
+
+class AiExampointListVo : Serializable {
+}

@@ -1,0 +1,6 @@
+package com.evdanix.qbank.bean.training
+
+import java.io.Serializable
+
+class QbankTopicTrainingEntity : Serializable {
+}
