@@ -11,12 +11,12 @@ class ADBannerAPI private constructor(){
      */
     var adClickListener : IOnADClickListener? = null
 
-    private val listeners : MutableList<ADBannerListener> = ArrayList()
+    private val listeners : MutableList<ParamListener> = ArrayList()
     /**
      * Runs for every createFragment(param) call, before the fragment is built.
      */
     internal fun notifyListeners(adBannerParam: ADBannerParam) {
-        listeners.iterator().forEach { it.onParamUpdated(adBannerParam) }
+        listeners.iterator().forEach { it.onParamChanged(adBannerParam) }
     }
 
     companion object {
@@ -42,6 +42,13 @@ class ADBannerAPI private constructor(){
                 height = h
             )
         ) as ADBannerFragment
+        /**
+         * The banner of a host page: ads of the position, only the one of the order when order > 0,
+         * shown at width:height with the host's placeholder.
+         */
+        fun createBannerFragment(position: Int, order: Int, w: Int, h: Int, placeholderResId: Int): Fragment =
+            createFragment(ADBannerParam(position = position, order = order, width = w, height = h, placeholderResId = placeholderResId))
+
         fun createFragment(param: ADBannerParam) : Fragment {
             Instance.notifyListeners(param)
             return ADBannerFragment.createFragment(param)

@@ -185,12 +185,12 @@ class ADBannerFragment : RxFragment() {
 
     private fun showBanner() {
         banner.visibility = View.VISIBLE
-        findParentViewControl()?.showParentView()
+        findParentViewControl()?.onBannerShown()
     }
 
     private fun hideBanner() {
         banner.visibility = View.GONE
-        findParentViewControl()?.hideParentView()
+        findParentViewControl()?.onBannerHidden()
     }
 
     private fun reportAdClick(id: Long) {
@@ -216,10 +216,10 @@ class ADBannerFragment : RxFragment() {
 
     }
 
-    private fun findParentViewControl() : IParentViewControl? {
+    private fun findParentViewControl() : BannerVisibilityListener? {
         // The host context takes precedence over the parent fragment.
-        if (mContext is IParentViewControl) return mContext as IParentViewControl
-        if (parentFragment != null && parentFragment is IParentViewControl) return parentFragment as IParentViewControl
+        if (mContext is BannerVisibilityListener) return mContext as BannerVisibilityListener
+        if (parentFragment != null && parentFragment is BannerVisibilityListener) return parentFragment as BannerVisibilityListener
         return null
     }
 

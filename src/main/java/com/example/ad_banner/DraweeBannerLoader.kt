@@ -3,7 +3,7 @@ package com.example.ad_banner
 import android.content.Context
 import android.view.ViewGroup
 import com.example.ad_banner.widget.banner.loader.ImageLoader
-import com.example.welcome_banner.ImageUrlUtils
+import com.evdanix.tool_core.utils.ImageUrlUtils
 import com.facebook.drawee.drawable.ScalingUtils
 import com.facebook.drawee.view.SimpleDraweeView
 

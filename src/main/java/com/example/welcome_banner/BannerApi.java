@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.evdanix.signature.RequestInspector;
 import com.evdanix.signature.RequestLogInspector;
+import com.evdanix.tool_core.net.ApiHostInterceptor;
 import com.example.ad_banner.ADBanner;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -11,7 +12,7 @@ import com.google.gson.GsonBuilder;
 import java.util.HashMap;
 import java.util.List;
 
-import l.a.o_2;
+import io.reactivex.Observable;
 
 import okhttp3.OkHttpClient;
 
@@ -49,6 +50,7 @@ public class BannerApi {
                 OkHttpClient client = new OkHttpClient.Builder()
                         .addInterceptor(createInterceptor())
                         .addInterceptor(new RequestLogInspector())
+                        .addInterceptor(ApiHostInterceptor.INSTANCE)
                         .build();
                 // No call adapter is added, so this client's methods must return Call.
                 statRetrofit = new Retrofit.Builder()
@@ -75,6 +77,7 @@ public class BannerApi {
                 OkHttpClient client = new OkHttpClient.Builder()
                         .addInterceptor(createInterceptor())
                         .addInterceptor(new RequestLogInspector())
+                        .addInterceptor(ApiHostInterceptor.INSTANCE)
                         .build();
                 // The RxJava2 adapter is needed by findBannerList and recordBannerClick, whose
                 // return type is not Call.
@@ -113,13 +116,13 @@ public class BannerApi {
 
         @FormUrlEncoded
         @POST("appBanner/findBannerList")
-        o_2<BaseModle<List<ADBanner>>> findBannerList(@Field("skuId") int skuId,
+        Observable<BaseModle<List<ADBanner>>> findBannerList(@Field("skuId") int skuId,
                                                       @Field("position") int position,
                                                       @Field("vip") int vip);
 
         @FormUrlEncoded
         @POST("appBanner/clickRecord")
-        o_2<BaseModle<String>> recordBannerClick(@Field("id") long id);
+        Observable<BaseModle<String>> recordBannerClick(@Field("id") long id);
 
         /**
          * 设置点击量

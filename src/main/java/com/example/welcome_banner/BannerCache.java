@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.evdanix.library.duia_utils.SharedPreferencesUtils;
 import com.google.gson.Gson;
+import com.lidroid.xutils.db.sqlite.Selector;
 
 /**
  * Holds at most one banner, as JSON under a single preferences key. Each save replaces the
@@ -57,10 +58,10 @@ public class BannerCache {
     private static void migrateLegacyCache(Context context) {
         // Any failure is logged, and loading continues from whatever preferences hold.
         try {
-            WelcomeBanner banner = (WelcomeBanner) BannerDatabase.getDatabase(context).b(k.k.a.b.b.e.a(WelcomeBanner.class));
+            WelcomeBanner banner = (WelcomeBanner) BannerDatabase.getDatabase(context).findFirst(Selector.from(WelcomeBanner.class));
             if (banner != null) {
                 saveCache(banner, context);
-                BannerDatabase.getDatabase(context).b(WelcomeBanner.class);
+                BannerDatabase.getDatabase(context).deleteAll(WelcomeBanner.class);
             }
         } catch (Exception e) {
             e.printStackTrace();

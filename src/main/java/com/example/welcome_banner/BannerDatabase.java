@@ -2,28 +2,31 @@ package com.example.welcome_banner;
 
 import android.content.Context;
 
+import com.lidroid.xutils.DbUtils;
+import com.lidroid.xutils.exception.DbException;
+
 /**
  * The handle is created on first use and reused after that.
  */
 public class BannerDatabase {
-    private static k.k.a.a database;
+    private static DbUtils database;
 
-    public static k.k.a.a getDatabase(Context context) {
+    public static DbUtils getDatabase(Context context) {
         if (database == null) {
-            database = k.k.a.a.a(context,
+            database = DbUtils.create(context,
                     "WelcomeBanner.db",
                     2,
-                    new k.k.a.a.c() {
+                    new DbUtils.DbUpgradeListener() {
                         @Override
-                        public void a(k.k.a.a db, int oldVersion, int newVersion) {
+                        public void onUpgrade(DbUtils db, int oldVersion, int newVersion) {
                             try {
                                 // Only the upgrade from version 1 is handled, and only when the
                                 // WelcomeBanner check passes. Failures are logged, not rethrown.
                                 if (oldVersion == 1
-                                        && db.c(WelcomeBanner.class)) {
-                                    db.a("ALTER TABLE WelcomeBanner ADD params VARCHAR(200);");
+                                        && db.tableIsExist(WelcomeBanner.class)) {
+                                    db.execNonQuery("ALTER TABLE WelcomeBanner ADD params VARCHAR(200);");
                                 }
-                            } catch (k.k.a.c.b e) {
+                            } catch (DbException e) {
                                 e.printStackTrace();
                             }
                         }

@@ -10,7 +10,11 @@ import androidx.annotation.Nullable;
 import com.facebook.common.references.CloseableReference;
 import com.facebook.datasource.DataSource;
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.imagepipeline.core.k_2;
+import com.evdanix.tool_core.utils.ImageUrlUtils;
+import com.facebook.cache.common.CacheKey;
+import com.facebook.common.executors.CallerThreadExecutor;
+import com.facebook.imagepipeline.cache.DefaultCacheKeyFactory;
+import com.facebook.imagepipeline.core.ImagePipelineFactory;
 import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
 import com.facebook.imagepipeline.image.CloseableImage;
 import com.facebook.imagepipeline.request.ImageRequest;
@@ -24,7 +28,7 @@ public class BannerImages {
      */
     public static Uri toImageUri(Context context, String imgPath) {
         String baseUrl = "";
-        return Uri.parse(ImageUrlHelper.getImageUrl(context, imgPath, baseUrl));
+        return Uri.parse(ImageUrlUtils.getImageUrl(imgPath));
     }
 
 
@@ -35,10 +39,10 @@ public class BannerImages {
         // This only warms the image pipeline ahead of display. The method returns at once and the
         // caller gets no result.
         ImageRequestBuilder imageRequestBuilder = ImageRequestBuilder.newBuilderWithSource(uri);
-        imageRequestBuilder.b(true);
+        imageRequestBuilder.setProgressiveRenderingEnabled(true);
         ImageRequest imageRequest = imageRequestBuilder.build();
         DataSource<CloseableReference<CloseableImage>> dataSource =
-                Fresco.getImagePipeline().a(imageRequest, context); //缓存图片
+                Fresco.getImagePipeline().fetchDecodedImage(imageRequest, context); //缓存图片
         // The subscriber only logs; the bitmap is not kept.
         dataSource.subscribe(new BaseBitmapDataSubscriber() {
             @Override
@@ -50,7 +54,7 @@ public class BannerImages {
             protected void onFailureImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
                 Log.e("downLoadImg", "onFailureImpl");
             }
-        }, k.g.d.b.a.a());
+        }, CallerThreadExecutor.getInstance());
     }
 
     /**
@@ -62,8 +66,8 @@ public class BannerImages {
             return false;
         }
         ImageRequest imageRequest = ImageRequest.fromUri(uri);
-        k.g.b.a.d cacheKey = com.facebook.imagepipeline.b.j_2.a().c(imageRequest, null);
-        boolean isCache = k_2.o().h().c(cacheKey);
+        CacheKey cacheKey = DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(imageRequest, null);
+        boolean isCache = ImagePipelineFactory.getInstance().getMainFileCache().hasKey(cacheKey);
         return isCache;
     }
 }

@@ -21,6 +21,8 @@ import androidx.fragment.app.Fragment;
 import com.badoo.mobile.util.WeakHandler;
 import com.evdanix.frame.SkuFacade;
 import com.evdanix.onlineconfig.api.OnlineConfigManager;
+import com.evdanix.tool_core.utils.ImageUrlUtils;
+import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -96,7 +98,7 @@ public class WelcomeBannerFragment extends Fragment implements View.OnClickListe
             event.setBanner(banner);
             event.setType(clickType);
             // The event's picture URL comes from the same logo path that was displayed.
-            event.setPicUrl(ImageUrlHelper.getImageUrl(context, banner.getLogoImg(), ""));
+            event.setPicUrl(ImageUrlUtils.getImageUrl(banner.getLogoImg()));
 
             // Each click type reads toValue in its own format. Whether a parse failure still posts
             // the event differs per type.
@@ -118,7 +120,7 @@ public class WelcomeBannerFragment extends Fragment implements View.OnClickListe
                         e.printStackTrace();
                     }
                     event.setSkuId(skuId);
-                    EventBus.getDefault().b(event);
+                    EventBus.getDefault().post(event);
                     break;
                 // Type 2: toValue is a plain integer topic id. If it does not parse, no event is
                 // posted.
@@ -126,7 +128,7 @@ public class WelcomeBannerFragment extends Fragment implements View.OnClickListe
                     try {
                         id = Integer.parseInt(toValue);
                         event.setTopicId(id);
-                        EventBus.getDefault().b(event);
+                        EventBus.getDefault().post(event);
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
                     }
@@ -139,7 +141,7 @@ public class WelcomeBannerFragment extends Fragment implements View.OnClickListe
                         JSONObject json = new JSONObject(toValue);
                         id = json.optInt("categoryId");
                         event.setCategoryId(id);
-                        EventBus.getDefault().b(event);
+                        EventBus.getDefault().post(event);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -148,17 +150,17 @@ public class WelcomeBannerFragment extends Fragment implements View.OnClickListe
                 // Types 4, 5 and 6 pass toValue through unparsed.
                 case 4:
                     event.setCityName(toValue);
-                    EventBus.getDefault().b(event);
+                    EventBus.getDefault().post(event);
                     break;
 
                 case 5:
                     event.setUrl(toValue);
-                    EventBus.getDefault().b(event);
+                    EventBus.getDefault().post(event);
                     break;
 
                 case 6:
                     event.setXnId(toValue);
-                    EventBus.getDefault().b(event);
+                    EventBus.getDefault().post(event);
                     break;
 
                 // Type 7: both ids must parse. For example, {"commId":"12","comSkuId":"3"} gives
@@ -183,7 +185,7 @@ public class WelcomeBannerFragment extends Fragment implements View.OnClickListe
                         event.setCommodityId(-1);
                         event.setParams("");
                     }
-                    EventBus.getDefault().b(event);
+                    EventBus.getDefault().post(event);
                     break;
                 // Type 8: params is set to toValue again after the try, so it holds toValue even
                 // when parsing failed.
@@ -209,7 +211,7 @@ public class WelcomeBannerFragment extends Fragment implements View.OnClickListe
                         event.setParams("");
                     }
                     event.setParams(toValue);
-                    EventBus.getDefault().b(event);
+                    EventBus.getDefault().post(event);
                     break;
                 // Type 9 is parsed exactly like type 7.
                 case 9:
@@ -231,7 +233,7 @@ public class WelcomeBannerFragment extends Fragment implements View.OnClickListe
                         event.setCommodityId(-1);
                         event.setParams("");
                     }
-                    EventBus.getDefault().b(event);
+                    EventBus.getDefault().post(event);
                     break;
                 // Type 10: path and userName are "" when absent, and params always carries the raw
                 // toValue.
@@ -246,11 +248,11 @@ public class WelcomeBannerFragment extends Fragment implements View.OnClickListe
                         e.printStackTrace();
                     }
                     event.setParams(toValue);
-                    EventBus.getDefault().b(event);
+                    EventBus.getDefault().post(event);
                     break;
                 // Other types are posted with only banner, type and picUrl set.
                 default:
-                    EventBus.getDefault().b(event);
+                    EventBus.getDefault().post(event);
             }
             //闪屏跳转添加统计
             reportBannerStat(2);
@@ -307,7 +309,7 @@ public class WelcomeBannerFragment extends Fragment implements View.OnClickListe
         cancelCountDown();
         WelcomeBannerEvent welcomeBannerEvent = new WelcomeBannerEvent();
         welcomeBannerEvent.setType(-1);
-        EventBus.getDefault().b(welcomeBannerEvent);
+        EventBus.getDefault().post(welcomeBannerEvent);
     }
 
     /**
@@ -438,9 +440,9 @@ public class WelcomeBannerFragment extends Fragment implements View.OnClickListe
         // load as still images.
         if (banner.getLogoImg().endsWith(".gif")) {
             // 设置动态GIF
-            com.facebook.drawee.b.b builder = Fresco.newDraweeControllerBuilder().setUri(uri);
-            builder.a(true);
-            com.facebook.drawee.b.a controller = ((PipelineDraweeControllerBuilder) builder).build();
+            PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder().setUri(uri);
+            builder.setAutoPlayAnimations(true);
+            DraweeController controller = ((PipelineDraweeControllerBuilder) builder).build();
             bannerImage.setController(controller);
 
         } else {
@@ -470,7 +472,7 @@ public class WelcomeBannerFragment extends Fragment implements View.OnClickListe
 
                 // The label is changed on the main thread, because the timer thread must not touch
                 // views.
-                uiHandler.a(new Runnable() {
+                uiHandler.post(new Runnable() {
 
                     @Override
                     public void run() {
