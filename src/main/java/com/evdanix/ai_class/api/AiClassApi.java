@@ -51,7 +51,7 @@ import com.evdanix.tool_core.net.BaseModel;
 import java.util.HashMap;
 import java.util.List;
 
-import l.a.o_2;
+import io.reactivex.Observable;
 
 import okhttp3.RequestBody;
 
@@ -71,34 +71,34 @@ public interface AiClassApi {
      */
     @POST("classes/class/list")
     @FormUrlEncoded
-    o_2<BaseModel<ClassListTmpBean>> getClassList(@Field("userId") int id);
+    Observable<BaseModel<ClassListTmpBean>> getClassList(@Field("userId") int id);
 
     /**
      * 获取全景图顶部条
      */
     @POST("classes/class/littleInfo")
     @FormUrlEncoded
-    o_2<BaseModel<ClassLittleInfo>> getClassLittleInfo(@Field("id") long id);
+    Observable<BaseModel<ClassLittleInfo>> getClassLittleInfo(@Field("id") long id);
 
     /**
      * 资讯的消息已读
      * */
     @POST("classes/readMessage")
     @FormUrlEncoded
-    o_2<BaseModel<MyNewsBean>> readMessage(@Field("msgId") int id);
+    Observable<BaseModel<MyNewsBean>> readMessage(@Field("msgId") int id);
 
     /**
      * 蒙考的播放
      * */
     @POST("classes/getMockPlay")
     @FormUrlEncoded
-    o_2<BaseModel<MockExamBean>> getMockPlay(@Field("mockId") long id);
+    Observable<BaseModel<MockExamBean>> getMockPlay(@Field("mockId") long id);
     /**
      * 我的证书
      */
     @POST("classes/getProfessionalCertificate")
     @FormUrlEncoded
-    o_2<BaseModel<List<CertificateEntity>>> getProfessionalCertificates(@Field("userId") int uid);
+    Observable<BaseModel<List<CertificateEntity>>> getProfessionalCertificates(@Field("userId") int uid);
 
     /**
      * 进入即将到期超期复训班
@@ -108,7 +108,7 @@ public interface AiClassApi {
      */
     @POST("classes/getSitInOnExpireClasses")
     @FormUrlEncoded
-    o_2<BaseModel<List<OtherClassBean>>> getSitInOnExpireClasses(@Field("classTypeId") long id, @Field("classStudentId") int classStudentId);
+    Observable<BaseModel<List<OtherClassBean>>> getSitInOnExpireClasses(@Field("classTypeId") long id, @Field("classStudentId") int classStudentId);
 
     /**
      * 签到专用的登录接口
@@ -117,32 +117,32 @@ public interface AiClassApi {
      */
     @POST("activity/getSignInState")
     @FormUrlEncoded
-    o_2<BaseModel<DakaInfoEntity>> getSignInState(@Field("userId") int userId);
+    Observable<BaseModel<DakaInfoEntity>> getSignInState(@Field("userId") int userId);
 
     /**
      * 资讯里面做了不在提醒
      * */
     @POST("/classes/closeClass")
     @FormUrlEncoded
-    o_2<BaseModel<String>> closeClass(@Field("classStudentId") long classStudentId, @Field("userId") long userId, @Field("studentId") long studentId, @Field("classTypeId") long classTypeId);
+    Observable<BaseModel<String>> closeClass(@Field("classStudentId") long classStudentId, @Field("userId") long userId, @Field("studentId") long studentId, @Field("classTypeId") long classTypeId);
     /**
      * 资讯的消息全部已读
      * */
     @POST("classes/readAllMessage")
     @FormUrlEncoded
-    o_2<BaseModel<String>> readAllMessage(@Field("userId") int userId);
+    Observable<BaseModel<String>> readAllMessage(@Field("userId") int userId);
     /**
      * 复训班的馆内合作状态
      * */
     @POST("salefission/getUserReceiveToken")
     @FormUrlEncoded
-    o_2<BaseModel<UserReceiveTokenEntity>> getUserReceiveToken(@Field("userId") int id, @Field("classStudentId") long classStudentId);
+    Observable<BaseModel<UserReceiveTokenEntity>> getUserReceiveToken(@Field("userId") int id, @Field("classStudentId") long classStudentId);
     /**
      * 课程是否购买
      * */
     @POST("/video/getCourseState")
     @FormUrlEncoded
-    o_2<BaseModel<String>> getCourseState(@Field("courseId") int courseId, @Field("userId") int userId);
+    Observable<BaseModel<String>> getCourseState(@Field("courseId") int courseId, @Field("userId") int userId);
     /**
      * 返回文件链接
      */
@@ -152,86 +152,86 @@ public interface AiClassApi {
      * 分享文章
      * */
     @POST("activity/getShareTitle")
-    o_2<BaseModel<DakaShareMsgEntity>> getDakaShareMsg();
+    Observable<BaseModel<DakaShareMsgEntity>> getDakaShareMsg();
 
     /**
      * 分享活动
      * */
     @POST("activity/getActivityList")
-    o_2<BaseModel<List<ShareActivityEntity>>> getActivityList();
+    Observable<BaseModel<List<ShareActivityEntity>>> getActivityList();
 
     /**
      * 视频统计上报
      * */
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/track/v1/000000001/video")
-    o_2<BaseModel<String>> reportVideoStatistic(@Body RequestBody body);
+    Observable<BaseModel<String>> reportVideoStatistic(@Body RequestBody body);
     /**
      * 模考统计上报
      * */
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/track/v2/oclick")
-    o_2<BaseModel<String>> mockAiStatistic(@Body RequestBody body);
+    Observable<BaseModel<String>> mockAiStatistic(@Body RequestBody body);
     /**
      * 课件下载
      * */
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/rule/api/downloadCourseware/000000001")
-    o_2<QBankModel<String>> downloadCourseware(@Body RequestBody body);
+    Observable<QBankModel<String>> downloadCourseware(@Body RequestBody body);
 
     /**
      * 支付的获取
      * */
     @POST("/order/discount/getPayInfo")
     @FormUrlEncoded
-    o_2<BaseModel<String>> getPayInfo(@Field("orderId") String id);
+    Observable<BaseModel<String>> getPayInfo(@Field("orderId") String id);
 
     /**
      * 保险的信息
      * */
     @POST("studentInsurance/findStudentInsure")
     @FormUrlEncoded
-    o_2<BaseModel<InsuranceBean>> findStudentInsure(@Field("insureId") long id, @Field("studentId") long studentId);
+    Observable<BaseModel<InsuranceBean>> findStudentInsure(@Field("insureId") long id, @Field("studentId") long studentId);
     /**
      * 复训班的课程问题
      * */
     @POST("classes/getStudentServiceAndStatus")
     @FormUrlEncoded
-    o_2<BaseModel<ClassServiceAndStatusBean>> getStudentServiceAndStatus(@Field("studentId") long studentId, @Field("classId") long classId, @Field("classStudentId") long classStudentId, @Field("skuId") long skuId);
+    Observable<BaseModel<ClassServiceAndStatusBean>> getStudentServiceAndStatus(@Field("studentId") long studentId, @Field("classId") long classId, @Field("classStudentId") long classStudentId, @Field("skuId") long skuId);
     /**
      * 开通微信推送模板
      * */
     @Headers({"Content-Type: application/json", "Accept: application/json"})//需要添加头
     @POST("cgi-bin/message/template/subscribe")
-    o_2<OpenWeChatPushTemplateResult> subscribeWeChatPushTemplate(@Query("access_token") String tk, @Body PushTemplate pt);
+    Observable<OpenWeChatPushTemplateResult> subscribeWeChatPushTemplate(@Query("access_token") String tk, @Body PushTemplate pt);
 
     /**
      * 获取微信 access_token
      */
     @POST("wechat/access_token")
     @FormUrlEncoded
-    o_2<BaseModel<String>> getWeChatAccessToken(@Field("appType") int appType);
+    Observable<BaseModel<String>> getWeChatAccessToken(@Field("appType") int appType);
 
     /**
      * 设置置顶
      */
     @POST("classes/saveTop")
     @FormUrlEncoded
-    o_2<BaseModel<ClassesTopEntity>> saveTop(@Field("userId") long userId, @Field("classStudentId") int classStudentId, @Field("topStatus") int topStatus);
+    Observable<BaseModel<ClassesTopEntity>> saveTop(@Field("userId") long userId, @Field("classStudentId") int classStudentId, @Field("topStatus") int topStatus);
 
     /**
      * 获取当前置顶状态
      */
     @POST("classes/userClassTopList")
     @FormUrlEncoded
-    o_2<BaseModel<ClassesTopEntity>> getUserClassTopList(@Field("userId") long userId);
+    Observable<BaseModel<ClassesTopEntity>> getUserClassTopList(@Field("userId") long userId);
 
     /**
      * 删除已结束的班级
      */
     @POST("classes/delEndClass")
     @FormUrlEncoded
-    o_2<BaseModel<String>> deleteEndClass(@Field("classStudentId") long classStudentId);
+    Observable<BaseModel<String>> deleteEndClass(@Field("classStudentId") long classStudentId);
 
     /**
      * 接口查询全景图各个模块的消息状态
@@ -246,27 +246,27 @@ public interface AiClassApi {
      */
     @POST("classes/getMessageState")
     @FormUrlEncoded
-    o_2<BaseModel<Integer>> getMessageState(@Field("userId") long userId, @Field("type") int type);
+    Observable<BaseModel<Integer>> getMessageState(@Field("userId") long userId, @Field("type") int type);
 
     /**
      * 删除所有的信息
      */
     @FormUrlEncoded
     @POST("classes/delAllMessage")
-    o_2<BaseModel<String>> delAllMessages(@Field("userId") int userId);
+    Observable<BaseModel<String>> delAllMessages(@Field("userId") int userId);
     /**
      * 有无一封信已读，
      * 这个仅批复训班
      */
     @FormUrlEncoded
     @POST("classes/findUserPosition")
-    o_2<BaseModel<Long>> findUserPosition(@Field("userId") long userId, @Field("classId") long classId);
+    Observable<BaseModel<Long>> findUserPosition(@Field("userId") long userId, @Field("classId") long classId);
     /**
      * 获取资讯
      */
     @FormUrlEncoded
     @POST("classes/getAllMessage")
-    o_2<BaseModel<List<MyNewsBean>>> getAllMessages(@Field("page") int page, @Field("userId") int userId);
+    Observable<BaseModel<List<MyNewsBean>>> getAllMessages(@Field("page") int page, @Field("userId") int userId);
 
     /**
      * 判断学生是否阅读了退费协议
@@ -275,7 +275,7 @@ public interface AiClassApi {
      */
     @POST("classes/checkClassAgreementStatus")
     @FormUrlEncoded
-    o_2<BaseModel<FiltStatusBean>> checkClassAgreementStatus(@Field("classStudentId") int classStudentId);
+    Observable<BaseModel<FiltStatusBean>> checkClassAgreementStatus(@Field("classStudentId") int classStudentId);
 
     /**
      * 获取创新课用户进班时间及当天课程
@@ -284,7 +284,7 @@ public interface AiClassApi {
      */
     @POST("common/getEntryTime")
     @FormUrlEncoded
-    o_2<BaseModel<EntryTimeBean>> getEntryTime(@Field("skuId") int skuId);
+    Observable<BaseModel<EntryTimeBean>> getEntryTime(@Field("skuId") int skuId);
 
     /**
      * 获取版本更新时的参数
@@ -292,27 +292,27 @@ public interface AiClassApi {
 
     @POST("privilege/getProUpParam")
     @FormUrlEncoded
-    o_2<BaseModel<ProUpParamBean>> getProUpParam(@Field("userId") long userId);
+    Observable<BaseModel<ProUpParamBean>> getProUpParam(@Field("userId") long userId);
     /**
      * 获取简历内容
      */
     @POST("resume/getMyResumeData")
     @FormUrlEncoded
-    o_2<BaseModel<ResumeJobIntensionBean>> getMyResumeData(@Field("userId") long userId, @Field("type")int type);
+    Observable<BaseModel<ResumeJobIntensionBean>> getMyResumeData(@Field("userId") long userId, @Field("type")int type);
 
     /**
      * 延迟复购的验证
      */
     @POST("salefission/saleFissionDelay")
     @FormUrlEncoded
-    o_2<BaseModel<String>> delaySaleFission(@Field("classStudentId") long classStudentId);
+    Observable<BaseModel<String>> delaySaleFission(@Field("classStudentId") long classStudentId);
 
     /**
      * 获取填充状态
      */
     @POST("classStudentDetail/getFill")
     @FormUrlEncoded
-    o_2<BaseModel<RollIsFillBean>> getFillStatus(@Field("id") int id);
+    Observable<BaseModel<RollIsFillBean>> getFillStatus(@Field("id") int id);
 
 
     /**
@@ -323,21 +323,21 @@ public interface AiClassApi {
      */
     @POST("resume/recommendJob/resumeJobIntension/save")
     @FormUrlEncoded
-    o_2<BaseModel<Object>> saveResumeJobIntension(@Field("userId") long userId, @Field("job") String job, @Field("salary") int salary, @Field("province") String province, @Field("pid") String pid, @Field("city") String city, @Field("cid") String cid,  @Field("cateId")int cateId, @Field("sationId")int sationId);
+    Observable<BaseModel<Object>> saveResumeJobIntension(@Field("userId") long userId, @Field("job") String job, @Field("salary") int salary, @Field("province") String province, @Field("pid") String pid, @Field("city") String city, @Field("cid") String cid,  @Field("cateId")int cateId, @Field("sationId")int sationId);
 
     /**
      * 更新学生信息
      */
     @POST("classStudentDetail/updateStudentInfo-V3")
     @FormUrlEncoded
-    o_2<BaseModel<String>> updateStudentInfo(@Field("id") Long id, @Field("sid") String sid, @Field("userId") int userId, @Field("name") String name, @Field("level") String level, @Field("levelId") int levelId, @Field("recommendWork") int recommendWork);
+    Observable<BaseModel<String>> updateStudentInfo(@Field("id") Long id, @Field("sid") String sid, @Field("userId") int userId, @Field("name") String name, @Field("level") String level, @Field("levelId") int levelId, @Field("recommendWork") int recommendWork);
 
     /**
      * 获取创新课填鸭计划页的作业与进度
      */
     @POST("classes/getClassHomeWorkAndStudyProgress")
     @FormUrlEncoded
-    o_2<BaseModel<WorkAndProgressEntity>> getClassHomeWorkAndStudyProgress(@Field("token") String token);
+    Observable<BaseModel<WorkAndProgressEntity>> getClassHomeWorkAndStudyProgress(@Field("token") String token);
 
     /**
      * 根据日期获取创新课作业内容列表
@@ -352,7 +352,7 @@ public interface AiClassApi {
      */
     @POST("tiku/homework/list")
     @FormUrlEncoded
-    o_2<BaseModel<ClassLearnHWBean>> getHomeWorkList(@Field("scheduleSerialNum") String scheduleSerialNum,
+    Observable<BaseModel<ClassLearnHWBean>> getHomeWorkList(@Field("scheduleSerialNum") String scheduleSerialNum,
                                                      @Field("skuId") int skuId,
                                                      @Field("userId") long userId,
                                                      @Field("classStudentId") int classStudentId,
@@ -370,7 +370,7 @@ public interface AiClassApi {
      */
     @POST("duiaBbs/classBbsNotice/f-n-n")
     @FormUrlEncoded
-    o_2<BaseModel<NoticeBean>> getClassBbsNotice(@Field("s") int clickSign, @Field("ct") int clickoffsetid, @Field("ci") int classId, @Field("uid") int uid);
+    Observable<BaseModel<NoticeBean>> getClassBbsNotice(@Field("s") int clickSign, @Field("ct") int clickoffsetid, @Field("ci") int classId, @Field("uid") int uid);
 
     /**
      * 查询当前有效并含有开课课程章节列表(创新课)
@@ -384,7 +384,7 @@ public interface AiClassApi {
      */
     @POST("classes/getCurrentChapterList")
     @FormUrlEncoded
-    o_2<BaseModel<ChapterListEntity>> getCurrentChapterList(@Field("auditClassId") int groupId, @Field("classStudentId") int classStudentId, @Field("classId") int classId, @Field("userId") int userId, @Field("studentId") int studentId);
+    Observable<BaseModel<ChapterListEntity>> getCurrentChapterList(@Field("auditClassId") int groupId, @Field("classStudentId") int classStudentId, @Field("classId") int classId, @Field("userId") int userId, @Field("studentId") int studentId);
 
     /**
      * 查询当前有效并含有开课课程章节列表(不传旁听班级)
@@ -396,7 +396,7 @@ public interface AiClassApi {
      */
     @POST("classes/getCurrentChapterList")
     @FormUrlEncoded
-    o_2<BaseModel<ChapterListEntity>> getCurrentChapterListByClass(@Field("classStudentId") int classStudentId, @Field("classId") int classId, @Field("userId") int userId, @Field("studentId") int studentId);
+    Observable<BaseModel<ChapterListEntity>> getCurrentChapterListByClass(@Field("classStudentId") int classStudentId, @Field("classId") int classId, @Field("userId") int userId, @Field("studentId") int studentId);
 
     /**
      * 查询用户可旁听的班级
@@ -408,7 +408,7 @@ public interface AiClassApi {
      */
     @POST("classes/getSitInOnClasses")
     @FormUrlEncoded
-    o_2<BaseModel<OtherClassListBean>> getSitInOnClasses(@Field("classTypeId") int classTypeId, @Field("classId") int classId,@Field("startDate") long startDate,@Field("userId")long userId);
+    Observable<BaseModel<OtherClassListBean>> getSitInOnClasses(@Field("classTypeId") int classTypeId, @Field("classId") int classId,@Field("startDate") long startDate,@Field("userId")long userId);
 
     /**
      * 补充学科以及视频方向
@@ -418,14 +418,14 @@ public interface AiClassApi {
      */
     @POST("video/getInsuranceVideoUrl")
     @FormUrlEncoded
-    o_2<BaseModel<List<VideoUrlBean>>> getInsuranceVideoUrl(@Field("videoLine") int skuCode, @Field("videoType") int videoWay, @Field("videoId") String id);
+    Observable<BaseModel<List<VideoUrlBean>>> getInsuranceVideoUrl(@Field("videoLine") int skuCode, @Field("videoType") int videoWay, @Field("videoId") String id);
 
     /**
      * 保存试听馆记录
      */
     @POST("classes/saveAuditRecord")
     @FormUrlEncoded
-    o_2<BaseModel<String>> saveAuditRecord(@Field("classTypeId") long classTypeId,@Field("classId") long classId,@Field("startDate") long startDate,@Field("userId")long userId);
+    Observable<BaseModel<String>> saveAuditRecord(@Field("classTypeId") long classTypeId,@Field("classId") long classId,@Field("startDate") long startDate,@Field("userId")long userId);
 
 
     /**
@@ -433,14 +433,14 @@ public interface AiClassApi {
      */
     @POST("/video/getMengKeLiveInfo")
     @FormUrlEncoded
-    o_2<BaseModel<MengKeLiveInfo>> getMengKeLiveInfo(@Field("userId") long classTypeId,@Field("videoId") String classId);
+    Observable<BaseModel<MengKeLiveInfo>> getMengKeLiveInfo(@Field("userId") long classTypeId,@Field("videoId") String classId);
 
     /**
      * 复购大礼包刷新公益百科卡片信息
      */
     @POST("activity/card/doc")
     @FormUrlEncoded
-    o_2<BaseModel<DakaShareMsgEntity.DakaShareContentEntity>> getDakaShareContent(@Field("dayNum")int dayNum);
+    Observable<BaseModel<DakaShareMsgEntity.DakaShareContentEntity>> getDakaShareContent(@Field("dayNum")int dayNum);
 
     /**
      * 资讯-一封信
@@ -448,49 +448,49 @@ public interface AiClassApi {
      */
     @POST("duiaBbs/bbsTopic/m-v-t")
     @FormUrlEncoded
-    o_2<BaseModel<List<BbsRecordBean>>> getBbsTopicRecords(@Field("uid") int userId, @Field("ut") int ut);
+    Observable<BaseModel<List<BbsRecordBean>>> getBbsTopicRecords(@Field("uid") int userId, @Field("ut") int ut);
 
     /**
      * 获取班级信息
      */
     @POST("duiaBbs/classBbs/gt-cls-bbs")
     @FormUrlEncoded
-    o_2<BaseModel<ClassBBSInfoBean>> getClassBbsInfo(@Field("classId") long classId, @Field("uid") long uid, @Field("ut") int ut);
+    Observable<BaseModel<ClassBBSInfoBean>> getClassBbsInfo(@Field("classId") long classId, @Field("uid") long uid, @Field("ut") int ut);
 
     /**
      * 下载课件记录
      */
     @POST("classes/downLoadCoursewareRecord")
     @FormUrlEncoded
-    o_2<BaseModel<List<CoursewareRecordBean>>> downLoadCoursewareRecord(@Field("studentId") int studentId, @Field("time") long time);
+    Observable<BaseModel<List<CoursewareRecordBean>>> downLoadCoursewareRecord(@Field("studentId") int studentId, @Field("time") long time);
 
     /**
      * 上传课件记录
      */
     @POST("classes/uploadClassCoursewareRecord")
     @FormUrlEncoded
-    o_2<BaseModel<String>> uploadClassCoursewareRecord(@Field("userId") int userId, @Field("classRecords") String record);
+    Observable<BaseModel<String>> uploadClassCoursewareRecord(@Field("userId") int userId, @Field("classRecords") String record);
 
     /**
      * 下载录播记录
      */
     @POST("classes/downLoadClassRecord")
     @FormUrlEncoded
-    o_2<BaseModel<List<VideoRecordingBean>>> downloadClassRecords(@Field("studentId") int studentId, @Field("time") long time);
+    Observable<BaseModel<List<VideoRecordingBean>>> downloadClassRecords(@Field("studentId") int studentId, @Field("time") long time);
 
     /**
      * 上传录播记录
      */
     @POST("classes/uploadClassRecord")
     @FormUrlEncoded
-    o_2<BaseModel<String>> uploadClassRecord(@Field("userId") int userId, @Field("classRecords") String record);
+    Observable<BaseModel<String>> uploadClassRecord(@Field("userId") int userId, @Field("classRecords") String record);
 
     /**
      * 下载题库记录
      */
     @POST("tiku/tikuRecord-V3")
     @FormUrlEncoded
-    o_2<BaseModel<List<TikuRecordBeanV3>>> getTikuRecord(@Field("userId") int userId, @Field("studentId") int
+    Observable<BaseModel<List<TikuRecordBeanV3>>> getTikuRecord(@Field("userId") int userId, @Field("studentId") int
             studentId);
 
 
@@ -503,7 +503,7 @@ public interface AiClassApi {
      */
     @POST("tiku/recordOfDoing")
     @FormUrlEncoded
-    o_2<BaseModel<List<ClassLearnTkuBean>>> getRecordOfDoing(@Field("skuId") int skuId,
+    Observable<BaseModel<List<ClassLearnTkuBean>>> getRecordOfDoing(@Field("skuId") int skuId,
                                                              @Field("userId") long userId,
                                                              @Field("limit") int limit,
                                                              @Field("pageIndex") int pageIndex);
@@ -513,7 +513,7 @@ public interface AiClassApi {
      */
     @POST("duiaBbs/classBbsNotice/n-a")
     @FormUrlEncoded
-    o_2<BaseModel<String>> updateBbsNoticeStatus(@Field("uid") int uid, @Field("a") int action, @Field("nid") int nid, @Field("ci") int ci);
+    Observable<BaseModel<String>> updateBbsNoticeStatus(@Field("uid") int uid, @Field("a") int action, @Field("nid") int nid, @Field("ci") int ci);
 
     /**
      * 创新课模拟真题
@@ -524,7 +524,7 @@ public interface AiClassApi {
      */
     @POST("classes/classMockExam")
     @FormUrlEncoded
-    o_2<BaseModel<MockExamPackBean>> getClassMockExam(@Field("classId") long classId, @Field("skuId") long skuId, @Field("userId") long userId);
+    Observable<BaseModel<MockExamPackBean>> getClassMockExam(@Field("classId") long classId, @Field("skuId") long skuId, @Field("userId") long userId);
 
     /**
      * 根据月日获取当月数据(创新课)
@@ -534,7 +534,7 @@ public interface AiClassApi {
      */
     @POST("classes/day/course")
     @FormUrlEncoded
-    o_2<BaseModel<CalendarDayDataBean>> getDayCourse(@Field("userId") int userId, @Field("todayTime") long currentDate);
+    Observable<BaseModel<CalendarDayDataBean>> getDayCourse(@Field("userId") int userId, @Field("todayTime") long currentDate);
 
     /**
      * 根据用户ID获取当月数据(创新课)
@@ -545,7 +545,7 @@ public interface AiClassApi {
      */
     @POST("classes/month/course")
     @FormUrlEncoded
-    o_2<BaseModel<CalendarMonthDataBean>> getMonthCourse(@Field("userId") int userId, @Field("startTime") long startTime, @Field("endTime") long endTime);
+    Observable<BaseModel<CalendarMonthDataBean>> getMonthCourse(@Field("userId") int userId, @Field("startTime") long startTime, @Field("endTime") long endTime);
 
     /**
      * 创新课简短的班级信息
@@ -556,7 +556,7 @@ public interface AiClassApi {
      */
     @POST("classes/shortInfo")
     @FormUrlEncoded
-    o_2<BaseModel<ClassShortInfo>> getShortClassInfo(@Field("userId") int userId, @Field("studentId") long studentId, @Field("classStudentId") long classStudentId);
+    Observable<BaseModel<ClassShortInfo>> getShortClassInfo(@Field("userId") int userId, @Field("studentId") long studentId, @Field("classStudentId") long classStudentId);
 
     /**
      * 报班时选择考试城市获取学生编号
@@ -564,7 +564,7 @@ public interface AiClassApi {
      */
     @POST("classes/getStudent")
     @FormUrlEncoded
-    o_2<BaseModel<RollCardInfoEntity>> getStudentInfo(@Field("userId") long userId);
+    Observable<BaseModel<RollCardInfoEntity>> getStudentInfo(@Field("userId") long userId);
 
 
 
@@ -578,42 +578,42 @@ public interface AiClassApi {
      */
     @POST("classes/classLearningReportNew_V2")
     @FormUrlEncoded
-    o_2<BaseModel<ClassLearnReportBean>> getClassLearningReport(@Field("classId") int groupId,@Field("classSku") int classSku,@Field("scheduleSerialNum") String scheduleSerialNum,@Field("currentScheduleId") long  currentScheduleId ,@Field("userId") long userId);
+    Observable<BaseModel<ClassLearnReportBean>> getClassLearningReport(@Field("classId") int groupId,@Field("classSku") int classSku,@Field("scheduleSerialNum") String scheduleSerialNum,@Field("currentScheduleId") long  currentScheduleId ,@Field("userId") long userId);
 
     /**
      * 上传讲义记录
      */
     @POST("classes/uploadClassTbookRecord")
     @FormUrlEncoded
-    o_2<BaseModel<String>> uploadClassTbookRecord(@Field("userId") int userId, @Field("classRecords") String record);
+    Observable<BaseModel<String>> uploadClassTbookRecord(@Field("userId") int userId, @Field("classRecords") String record);
 
     /**
      * 下载讲义记录
      */
     @POST("classes/downLoadTbookRecord")
     @FormUrlEncoded
-    o_2<BaseModel<List<TBookRecordEntity>>> downloadTbookRecords(@Field("studentId") int studentId, @Field("time") long time);
+    Observable<BaseModel<List<TBookRecordEntity>>> downloadTbookRecords(@Field("studentId") int studentId, @Field("time") long time);
 
     /**
      * 提交直播预告提醒
      */
     @POST("classes/saveUserSubscribe")
     @FormUrlEncoded
-    o_2<BaseModel<String>> saveUserSubscribe(@Field("rid") long rid, @Field("type") int type,@Field("userId") long userId, @Field("businessType") String businessType);
+    Observable<BaseModel<String>> saveUserSubscribe(@Field("rid") long rid, @Field("type") int type,@Field("userId") long userId, @Field("businessType") String businessType);
 
     /**
      * 我的关注取消关注后用于判读是否显示直播预告提醒消息
      */
     @POST("classes/getWrokCollect")
     @FormUrlEncoded
-    o_2<BaseModel<List<ClassChapterBeam>>> getWorkCollectList(@FieldMap HashMap<String,Object> paramsMap);
+    Observable<BaseModel<List<ClassChapterBeam>>> getWorkCollectList(@FieldMap HashMap<String,Object> paramsMap);
 
     /**
      * 获取服务反馈
      */
     @POST("member/getServiceFeedback")
     @FormUrlEncoded
-    o_2<BaseModel<FeedbackBean>> getServiceFeedback(@Field("userId") long userId);
+    Observable<BaseModel<FeedbackBean>> getServiceFeedback(@Field("userId") long userId);
 
     /**
      * 课程评价
@@ -623,7 +623,7 @@ public interface AiClassApi {
      */
     @POST("member/saveServiceEvaluate")
     @FormUrlEncoded
-    o_2<BaseModel<Boolean>> saveServiceEvaluate(@Field("userId") long userId,@Field("recordId") int recordId,@Field("evaluation") int evaluation,@Field("star") int star,@Field("feeling") String feeling);
+    Observable<BaseModel<Boolean>> saveServiceEvaluate(@Field("userId") long userId,@Field("recordId") int recordId,@Field("evaluation") int evaluation,@Field("star") int star,@Field("feeling") String feeling);
 
     /**
      * 获取原口播
@@ -633,7 +633,7 @@ public interface AiClassApi {
      */
     @POST("classes/classfamousDialogue")
     @FormUrlEncoded
-    o_2<BaseModel<TeacherDialogueBean>> getClassFamousDialogue(@Field("classId") long forignId,@Field("skuId") int currentSku,@Field("userId") long userId);
+    Observable<BaseModel<TeacherDialogueBean>> getClassFamousDialogue(@Field("classId") long forignId,@Field("skuId") int currentSku,@Field("userId") long userId);
     /**
      * 获取原口播
      * @param forignId 原班级id
@@ -642,12 +642,12 @@ public interface AiClassApi {
      */
     @POST("classes/classfamousDialogueList")
     @FormUrlEncoded
-    o_2<BaseModel<List<TeacherDialogueBean>>> getClassFamousDialogueList(@Field("classId") long forignId, @Field("skuId") int currentSku, @Field("userId") long userId);
+    Observable<BaseModel<List<TeacherDialogueBean>>> getClassFamousDialogueList(@Field("classId") long forignId, @Field("skuId") int currentSku, @Field("userId") long userId);
 
     /**
      * 复训班获取面试预约
      */
     @POST("/classes/getClassInterviewAppoint")
     @FormUrlEncoded
-    o_2<BaseModel<ClassInterViewBean>> getClassInterviewAppoint(@Field("classId") int classId, @Field("userId") int userId);
+    Observable<BaseModel<ClassInterViewBean>> getClassInterviewAppoint(@Field("classId") int classId, @Field("userId") int userId);
 }

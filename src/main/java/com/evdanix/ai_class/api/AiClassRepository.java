@@ -54,7 +54,7 @@ public class AiClassRepository {
         // error go to modelCallbacks, and completion does nothing.
         ServiceGenerator.getWeChatApiService(AiClassApi.class)
                 .subscribeWeChatPushTemplate(token, template)
-                .compose(RxSchedulers.compose())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(
                         result -> modelCallbacks.onSuccess(result),
                         throwable -> modelCallbacks.onError(throwable),
@@ -180,7 +180,7 @@ public class AiClassRepository {
         // it. Both subscriptions go into the same optional composite, so one clear cancels either
         // step.
         ServiceGenerator.getAlwaysReleaseService(AiClassApi.class)
-                .getWechatAccessToken(AppInfoFacade.getVersionCode())
+                .getWeChatAccessToken(AppInfoFacade.getVersionCode())
                 .compose(RxSchedulers.compose())
                 .subscribe(new BaseObserver<String>() {
                     @Override

@@ -2,6 +2,7 @@ package com.evdanix.ai_class.frame;
 
 import android.content.Context;
 
+import com.evdanix.module_frame.ai_class.ClassListBean;
 import com.evdanix.tool_core.entity.BannerEntity;
 
 import java.util.List;

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import com.evdanix.ai_class.R
 import com.evdanix.ai_class.hepler.SobotHelper
-import com.evdanix.library.duia_utils.NetworkUtils
+import com.evdanix.tool_core.utils.NetworkUtils
 import com.evdanix.module_frame.ai_class.ClassListBean
 import com.evdanix.tool_core.base.ShareView
 import com.evdanix.tool_core.base.DActivity
@@ -26,7 +26,7 @@ class ServiceStatusActivity : DActivity(), ShareView {
             R.id.tv_bt -> {
                 // Checked first, so when offline neither the service request nor the "not opened"
                 // toast happens.
-                if (!NetworkUtils.isNetworkAvailable(this)) {
+                if (!NetworkUtils.isNetworkAvailable()) {
                     ToastUtils.showCenterToast(getString(R.string.ai_str_duia_d_net_error_tip))
                     return
                 }

@@ -64,18 +64,18 @@ class TeacherDialogueListActivity : DActivity(), OnItemClickListener<TeacherDial
 
     override fun initDataBeforeView() {
         this.presenter = TeacherDialogueLoader(
-            showShareLoading = { showShareLoading() },
-            hideShareLoading = { hideShareLoading() },
-            onTeacherDialogueListChanged = {
+            func1 = { showShareLoading() },
+            func2 = { hideShareLoading() },
+            func4 = {
                 bindList(it)
             },
-            onStateChanged = {
-                if (CommonUtils2.isNotEmptyList(adapter?.dataList)) {
+            func5 = {
+                if (CommonUtils2.isNotEmptyList(adapter?.mDataArrayList)) {
                     // The callback does not say which rows changed, so every row is refreshed.
-                    adapter?.notifyItemRangeChanged(0, adapter?.dataList!!.size)
+                    adapter?.notifyItemRangeChanged(0, adapter?.mDataArrayList!!.size)
                 }
             },
-            showLivingRedDialog = {
+            func6 = {
                 showLivingRedDialog(it)
             })
         classId = intent.getIntExtra("classId", -1)
@@ -114,13 +114,13 @@ class TeacherDialogueListActivity : DActivity(), OnItemClickListener<TeacherDial
         // 0: download finished
         if (coursewareDownloadEvent.state == 0) {
             coursewareDownloadEvent.currentfinishInfo?.let {
-                if (CommonUtils2.isNotEmptyList(adapter?.dataList)) {
-                    for (bean in adapter?.dataList!!) {
+                if (CommonUtils2.isNotEmptyList(adapter?.mDataArrayList)) {
+                    for (bean in adapter?.mDataArrayList!!) {
                         // Only the first bean whose id matches the finished course is marked with
                         // statePdf 2, then all rows are redrawn.
                         if (bean.id == it.courseId.toInt()) {
                             bean.statePdf = 2
-                            adapter?.notifyItemRangeChanged(0, adapter?.dataList!!.size)
+                            adapter?.notifyItemRangeChanged(0, adapter?.mDataArrayList!!.size)
                             break
                         }
                     }
@@ -139,7 +139,7 @@ class TeacherDialogueListActivity : DActivity(), OnItemClickListener<TeacherDial
         if (classId > 0 && skuId > 0) {
             // The loading view appears only while nothing is displayed, so reloads on later
             // resumes refresh the list without blanking it.
-            if (adapter == null || !CommonUtils2.isNotEmptyList(adapter?.dataList)) {
+            if (adapter == null || !CommonUtils2.isNotEmptyList(adapter?.mDataArrayList)) {
                 stateLayout?.showLoading()
             }
             // This runs on every resume, so returning from another screen reloads the list.
@@ -166,7 +166,7 @@ class TeacherDialogueListActivity : DActivity(), OnItemClickListener<TeacherDial
         }
     }
 
-    override fun onShareSubscribe(disposable: l.a.b0.c?) {}
+    override fun onShareSubscribe(disposable: io.reactivex.disposables.Disposable?) {}
 
     override fun showShareLoading() {
         // The dialog is built once and reused for later shows.
@@ -191,8 +191,8 @@ class TeacherDialogueListActivity : DActivity(), OnItemClickListener<TeacherDial
         if (adapter == null) {
             adapter = TeacherDialogueAdapter(this, skuId, list!!, this)
             rlvList?.adapter = adapter
-        } else if (list!!.toString() != adapter!!.dataList.toString()) {
-            adapter!!.dataList = list
+        } else if (list!!.toString() != adapter!!.mDataArrayList.toString()) {
+            adapter!!.mDataArrayList = list
             adapter?.notifyItemRangeChanged(0, list.size)
         }
     }
@@ -237,7 +237,7 @@ class TeacherDialogueListActivity : DActivity(), OnItemClickListener<TeacherDial
                                             override fun onSuccess() {
                                                 // After a successful download, the PDF states of the
                                                 // whole current list are recomputed.
-                                                presenter?.applyPdfStates(t.classId, adapter?.dataList, true)
+                                                presenter?.applyPdfStates(t.classId, adapter?.mDataArrayList, true)
                                             }
                                         })
                                     }.show(supportFragmentManager, null)
@@ -245,14 +245,14 @@ class TeacherDialogueListActivity : DActivity(), OnItemClickListener<TeacherDial
                     } else {
                         CoursewareDownloader.download(this, null, t.classId, t.id, t.name, t.pptUrl, object : CacheCallback {
                             override fun onSuccess() {
-                                presenter?.applyPdfStates(t.classId, adapter?.dataList, true)
+                                presenter?.applyPdfStates(t.classId, adapter?.mDataArrayList, true)
                             }
                         })
                     }
                 } else {
                     CoursewareDownloader.download(this, null, t.classId, t.id, t.name, t.pptUrl, object : CacheCallback {
                         override fun onSuccess() {
-                            presenter?.applyPdfStates(t.classId, adapter?.dataList, true)
+                            presenter?.applyPdfStates(t.classId, adapter?.mDataArrayList, true)
                         }
                     })
                 }

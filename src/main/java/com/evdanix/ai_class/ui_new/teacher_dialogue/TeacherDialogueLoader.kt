@@ -99,7 +99,7 @@ class TeacherDialogueLoader(func1:() -> Unit,
             if (!isDestroyed) {
                 startCallback()
             }
-            ReuseCoreApi.getExamQuery(object:MVPModelCallbacks<ArrayList<String>>() {
+            ReuseCoreApi.getExamQuery(object:MVPModelCallbacks<ArrayList<String>> {
                 override fun onSuccess(result: ArrayList<String>?) {
                     if (!isDestroyed) {
                         // finishCallback runs before the copywritings are delivered, on success
@@ -169,7 +169,7 @@ class TeacherDialogueLoader(func1:() -> Unit,
                     }
                 }
                 subscriber.onComplete()
-            }).compose(RxSchedulers.compose()).subscribe(object : Observer<Boolean> {
+            }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(object : Observer<Boolean> {
                 override fun onComplete() {
                     if (!isDestroyed) {
                         if (toEmptyView) {
@@ -209,7 +209,7 @@ class TeacherDialogueLoader(func1:() -> Unit,
         // subscribe and 1 asks to cancel.
         val subscribeStatus = if (teacherDialogueBean.subscribeStatus == 0) 0 else 1
         val apiWrapper = ServiceGenerator.getService(AiClassApi::class.java)
-        apiWrapper.saveUserSubscribe(teacherDialogueBean.id,subscribeStatus,LoginFacade.getUserId2(),"DFT").compose(RxSchedulers.compose()).subscribe(object :BaseObserver<String?>(){
+        apiWrapper.saveUserSubscribe(teacherDialogueBean.id.toLong(),subscribeStatus,LoginFacade.getUserId2(),"DFT").compose(RxSchedulers.compose()).subscribe(object :BaseObserver<String?>(){
             //当前动作，是预约还是取消预约
             private val actionName = if (subscribeStatus == 0) "预约" else "取消预约"
             override fun onSubscribe(d: Disposable) {

@@ -105,7 +105,7 @@ public class ReminderScheduler {
         }
 
         /***************************开启定时任务**********************************/
-        TimerManager.getInstance().addTasks(list);
+        TimerManager.getInstance().addTimers(list);
     }
 
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.text.TextUtils;
 
-import androidx.appcompat.app.c;
+import androidx.appcompat.app.AlertDialog;
 
 import com.evdanix.ai_class.entity.ChapterBean;
 import com.evdanix.ai_class.entity.CourseBean;
@@ -81,9 +81,9 @@ public class OfflineCacheAdder {
                 SharedPreferencesHelper down = new SharedPreferencesHelper(activity, "TEXT_DOWN");
                 if (down.getInt("DOWN_WARN_K", 0) == 0) {
                     taskInfo.setStatus(2);
-                    c.a menuDialog = new c.a(activity);
-                    menuDialog.a("添加成功，在2G/3G/4G网络下已为您暂停缓存，继续缓存可能产生超额流量费");
-                    menuDialog.a("取消", new DialogInterface.OnClickListener() {
+                    AlertDialog.Builder menuDialog = new AlertDialog.Builder(activity);
+                    menuDialog.setMessage("添加成功，在2G/3G/4G网络下已为您暂停缓存，继续缓存可能产生超额流量费");
+                    menuDialog.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // The task has been queued by the time a button is pressed, so pause
@@ -91,7 +91,7 @@ public class OfflineCacheAdder {
                             TextDownHelper.getInstance().pauseTask(taskInfo);
                         }
                     });
-                    menuDialog.b("开启", new DialogInterface.OnClickListener() {
+                    menuDialog.setPositiveButton("开启", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // Choosing to continue stores NET_ALLOW, so later adds on mobile data
@@ -100,7 +100,7 @@ public class OfflineCacheAdder {
                             TextDownHelper.getInstance().resumeTask(taskInfo);
                         }
                     });
-                    menuDialog.a().show();
+                    menuDialog.create().show();
                     // Set right after showing the prompt, whichever button is later chosen.
                     down.putInt("DOWN_WARN_K", 1);
                 } else {
@@ -192,22 +192,22 @@ public class OfflineCacheAdder {
                 SharedPreferencesHelper down = new SharedPreferencesHelper(activity, "TEXT_DOWN");
                 if (down.getInt("DOWN_WARN_K", 0) == 0) {
                     taskInfo.setStatus(2);
-                    c.a menuDialog = new c.a(activity);
-                    menuDialog.a("添加成功，在2G/3G/4G网络下已为您暂停缓存，继续缓存可能产生超额流量费");
-                    menuDialog.a("取消", new DialogInterface.OnClickListener() {
+                    AlertDialog.Builder menuDialog = new AlertDialog.Builder(activity);
+                    menuDialog.setMessage("添加成功，在2G/3G/4G网络下已为您暂停缓存，继续缓存可能产生超额流量费");
+                    menuDialog.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             TextDownHelper.getInstance().pauseTask(taskInfo);
                         }
                     });
-                    menuDialog.b("开启", new DialogInterface.OnClickListener() {
+                    menuDialog.setPositiveButton("开启", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             SPManager.getInstance().putBooleanData(activity, "NET_ALLOW", true);
                             TextDownHelper.getInstance().resumeTask(taskInfo);
                         }
                     });
-                    menuDialog.a().show();
+                    menuDialog.create().show();
                     down.putInt("DOWN_WARN_K", 1);
                 } else {
                     ToastUtils.showToastText("当前为非WiFi网络，已为您暂停缓存");

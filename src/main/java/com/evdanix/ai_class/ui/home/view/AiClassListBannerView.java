@@ -15,7 +15,7 @@ import com.evdanix.tool_core.helper.ImageHelper;
 import com.evdanix.tool_core.utils.ImageUrlUtils;
 import com.evdanix.tool_core.view.BaseBanner;
 import com.evdanix.tool_core.view.SquareFlowIndicator;
-import com.facebook.drawee.d.r;
+import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.tencent.mars.xlog.Log;
 
@@ -99,31 +99,31 @@ public class AiClassListBannerView extends BaseBanner<BannerEntity> {
         ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         draweeView.setLayoutParams(lp);
         draweeView.measure(0, 0);
-        com.facebook.imagepipeline.j.b iq = null;
+        com.facebook.imagepipeline.request.ImageRequest iq = null;
         try {
-            final com.facebook.imagepipeline.j.c contentImageUrlRequest = com.facebook.imagepipeline.j.c.b(Uri.parse(ImageUrlUtils.getFullUrl(list.get(position).getImage())));
-            contentImageUrlRequest.a(new com.facebook.imagepipeline.common.e(draweeView.getWidth(), draweeView.getHeight()));
-            iq = contentImageUrlRequest.a();
+            final com.facebook.imagepipeline.request.ImageRequestBuilder contentImageUrlRequest = com.facebook.imagepipeline.request.ImageRequestBuilder.newBuilderWithSource(Uri.parse(ImageUrlUtils.getFullUrl(list.get(position).getImage())));
+            contentImageUrlRequest.setResizeOptions(new com.facebook.imagepipeline.common.ResizeOptions(draweeView.getWidth(), draweeView.getHeight()));
+            iq = contentImageUrlRequest.build();
         } catch (Exception e) {
             // 图片地址无效时不设置图片请求
         }
-        com.facebook.drawee.e.b builder =
-                new com.facebook.drawee.e.b(mContext.getResources());
-        builder.a((r.b) null);
-        builder.b(mContext.getResources().getDrawable(R.drawable.tc_v4_3_def_ad),
+        com.facebook.drawee.generic.GenericDraweeHierarchyBuilder builder =
+                new com.facebook.drawee.generic.GenericDraweeHierarchyBuilder(mContext.getResources());
+        builder.setActualImageScaleType((ScalingUtils.ScaleType) null);
+        builder.setPlaceholderImage(mContext.getResources().getDrawable(R.drawable.tc_v4_3_def_ad),
                 null);
-        builder.a(mContext.getResources().getDrawable(R.drawable.tc_v4_3_def_ad),
+        builder.setFailureImage(mContext.getResources().getDrawable(R.drawable.tc_v4_3_def_ad),
                 null);
-        builder.c(r.b.a);
-        builder.b(r.b.a);
-        com.facebook.drawee.e.e roundingParams = new com.facebook.drawee.e.e();
-        roundingParams.a(DensityUtils.dip2px(mContext, 10), DensityUtils.dip2px(mContext, 30), DensityUtils.dip2px(mContext, 10), DensityUtils.dip2px(mContext, 30));
-        builder.a(roundingParams);
-        draweeView.setHierarchy(builder.a());
-        com.facebook.drawee.b.b ctl = com.facebook.drawee.backends.pipeline.c.d();
-        ctl.a_5(draweeView.getController());
-        ctl.b(iq);
-        draweeView.setController(((com.facebook.drawee.backends.pipeline.e) ctl).build());
+        builder.setFailureImageScaleType(ScalingUtils.ScaleType.FIT_XY);
+        builder.setPlaceholderImageScaleType(ScalingUtils.ScaleType.FIT_XY);
+        com.facebook.drawee.generic.RoundingParams roundingParams = new com.facebook.drawee.generic.RoundingParams();
+        roundingParams.setCornersRadii(DensityUtils.dip2px(mContext, 10), DensityUtils.dip2px(mContext, 30), DensityUtils.dip2px(mContext, 10), DensityUtils.dip2px(mContext, 30));
+        builder.setRoundingParams(roundingParams);
+        draweeView.setHierarchy(builder.build());
+        com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder ctl = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder();
+        ctl.setOldController(draweeView.getController());
+        ctl.setImageRequest(iq);
+        draweeView.setController(ctl.build());
         // Entries reporting isEmpty show the default ad drawable instead of a remote image.
         if (!list.get(position).isEmpty()) {
             ImageHelper.loadImage(draweeView, ImageUrlUtils.getFullUrl(list.get(position).getImage()));

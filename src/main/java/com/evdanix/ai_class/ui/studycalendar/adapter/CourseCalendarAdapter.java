@@ -111,7 +111,7 @@ public class CourseCalendarAdapter extends RecyclerView.Adapter<CourseCalendarAd
             @Override
             public void onClick(View v) { // 点击课程
 
-                EventBus.c().b(course);
+                EventBus.getDefault().post(course);
             }
         });
 

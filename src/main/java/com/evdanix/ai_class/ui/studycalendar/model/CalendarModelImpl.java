@@ -12,8 +12,8 @@ import com.evdanix.tool_core.net.MVPModelCallbacks;
 import com.evdanix.tool_core.net.RxSchedulers;
 import com.evdanix.tool_core.net.ServiceGenerator;
 
-import l.a.b0.b;
-import l.a.b0.c;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * 学习日历
@@ -23,7 +23,7 @@ public class CalendarModelImpl implements CalendarModel {
     /**
      * Every subscription from the four loads is passed to this one field in onSubscribe.
      */
-    private final b disposables = new b();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * 拉取日历数据
@@ -55,11 +55,11 @@ public class CalendarModelImpl implements CalendarModel {
                     }
 
                     @Override
-                    public void onSubscribe(c d) {
+                    public void onSubscribe(Disposable d) {
                         // Registered here so the subscription sits in disposables for the whole
                         // life of the request.
                         super.onSubscribe(d);
-                        disposables.b(d);
+                        disposables.add(d);
                     }
                 });
     }
@@ -90,9 +90,9 @@ public class CalendarModelImpl implements CalendarModel {
                     }
 
                     @Override
-                    public void onSubscribe(c d) {
+                    public void onSubscribe(Disposable d) {
                         super.onSubscribe(d);
-                        disposables.b(d);
+                        disposables.add(d);
                     }
                 });
     }
@@ -123,10 +123,10 @@ public class CalendarModelImpl implements CalendarModel {
                     }
 
                     @Override
-                    public void onSubscribe(c d) {
+                    public void onSubscribe(Disposable d) {
                         super.onSubscribe(d);
 
-                        disposables.b(d);
+                        disposables.add(d);
                     }
                 });
     }
@@ -157,9 +157,9 @@ public class CalendarModelImpl implements CalendarModel {
                     }
 
                     @Override
-                    public void onSubscribe(c d) {
+                    public void onSubscribe(Disposable d) {
                         super.onSubscribe(d);
-                        disposables.b(d);
+                        disposables.add(d);
                     }
                 });
     }

@@ -141,12 +141,12 @@ public class AiCourseHomeBannerView extends BaseBanner<BannerEntity> {
             try {
 
                 ImageRequestBuilder imageRequestBuilder = ImageRequestBuilder
-                        .b(Uri.parse(ImageUrlUtils.toImageUrl(list.get(i).getImage())))
+                        .newBuilderWithSource(Uri.parse(ImageUrlUtils.toImageUrl(list.get(i).getImage())))
                         ;
                 imageRequestBuilder.setResizeOptions(new ResizeOptions(
                         simpleDraweeView.getWidth(),
                         simpleDraweeView.getHeight()));
-                imageRequest = imageRequestBuilder.a();
+                imageRequest = imageRequestBuilder.build();
             } catch (Exception e) {
             }
 
@@ -154,17 +154,17 @@ public class AiCourseHomeBannerView extends BaseBanner<BannerEntity> {
             // The default ad drawable is passed twice below, so both of those hierarchy slots show
             // the same image.
             GenericDraweeHierarchyBuilder builder = new GenericDraweeHierarchyBuilder(mContext.getResources());
-            GenericDraweeHierarchy hierarchy = builder.a((ScalingUtils.ScaleType) null).
-                    b(mContext.getResources().getDrawable(R.drawable.tc_v4_3_def_ad), null).
-                    a(mContext.getResources().getDrawable(R.drawable.tc_v4_3_def_ad), null).c(
-                    ScalingUtils.ScaleType.a).b(ScalingUtils.ScaleType.a).a();
+            GenericDraweeHierarchy hierarchy = builder.setActualImageScaleType((ScalingUtils.ScaleType) null).
+                    setPlaceholderImage(mContext.getResources().getDrawable(R.drawable.tc_v4_3_def_ad), null).
+                    setFailureImage(mContext.getResources().getDrawable(R.drawable.tc_v4_3_def_ad), null).setFailureImageScaleType(
+                    ScalingUtils.ScaleType.FIT_XY).setPlaceholderImageScaleType(ScalingUtils.ScaleType.FIT_XY).build();
             simpleDraweeView.setHierarchy(hierarchy);
 
-            PipelineDraweeControllerBuilder controllerBuilder = Fresco.d();
+            PipelineDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder();
             // Passing the view's current controller lets Fresco reuse it instead of allocating a
             // new one.
             PipelineDraweeControllerBuilder controllerBuilder2 = controllerBuilder.setOldController(simpleDraweeView.getController());
-            PipelineDraweeControllerBuilder controllerBuilder3 = controllerBuilder2.b(imageRequest);
+            PipelineDraweeControllerBuilder controllerBuilder3 = controllerBuilder2.setImageRequest(imageRequest);
             simpleDraweeView.setController(controllerBuilder3.build());
 
             // This runs after the controller is set. An empty entity loads the default ad drawable

@@ -17,8 +17,8 @@ public class CheckNew extends AbsServiceNew  {
      */
     @Override
     public void execute(Context context) {
-        EventBus.c()
-                .b(new MyServiceEvent(6684816));
+        EventBus.getDefault()
+                .post(new MyServiceEvent(6684816));
     }
 
     @Override

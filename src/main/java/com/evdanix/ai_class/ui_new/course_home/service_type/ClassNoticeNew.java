@@ -15,8 +15,8 @@ public class ClassNoticeNew extends AbsServiceNew {
     public void execute(Context context) {
         // Always hands a MyServiceEvent with code 6684752 to EventBus.c(); isPast is never
         // checked.
-        EventBus.c()
-                .b(new MyServiceEvent(6684752));
+        EventBus.getDefault()
+                .post(new MyServiceEvent(6684752));
     }
 
     @Override

@@ -21,13 +21,13 @@ public class CloseClassNew extends AbsHasStatusServiceNew {
     @Override
     public void execute(Context context) {
         if (isPast()) {
-            EventBus.c()
-                    .b(new ServicePastEvent());
+            EventBus.getDefault()
+                    .post(new ServicePastEvent());
         } else if (getIsOpen() == 0) {
             ToastUtils.showCenterToast(getReason());
         } else {
-            EventBus.c()
-                    .b(new MyServiceEvent(6684736));
+            EventBus.getDefault()
+                    .post(new MyServiceEvent(6684736));
         }
 
     }

@@ -15,8 +15,8 @@ public class ConsultNew extends AbsServiceNew {
     public void execute(Context context) {
         // Always hands a MyServiceEvent with code 6684784 to EventBus.c(); isPast is never
         // checked.
-        EventBus.c()
-                .b(new MyServiceEvent(6684784));
+        EventBus.getDefault()
+                .post(new MyServiceEvent(6684784));
     }
 
     @Override

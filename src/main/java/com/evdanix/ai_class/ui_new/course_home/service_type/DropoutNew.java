@@ -19,8 +19,8 @@ public class DropoutNew extends AbsHasStatusServiceNew {
         // Past wins over everything. isOpen 0 shows the reason, or the not-open text when the
         // reason is invalid.
         if (isPast()) {
-            EventBus.c()
-                    .b(new ServicePastEvent());
+            EventBus.getDefault()
+                    .post(new ServicePastEvent());
         } else if (getIsOpen() == 0 || getStatus() == 0 || getStatus() == 3) {
             if (getIsOpen() == 0) {
                 if (CommonUtils2.isValidString(getReason())) {
@@ -30,8 +30,8 @@ public class DropoutNew extends AbsHasStatusServiceNew {
                 }
 
             } else {
-                EventBus.c()
-                        .b(new MyServiceEvent(6684688));
+                EventBus.getDefault()
+                        .post(new MyServiceEvent(6684688));
             }
         } else if (getStatus() == 1) {
             ToastUtils.showCenterToast(getReason());

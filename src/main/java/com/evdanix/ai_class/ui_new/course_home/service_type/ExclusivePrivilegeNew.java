@@ -16,7 +16,7 @@ public class ExclusivePrivilegeNew extends AbsServiceNew {
     public void execute(Context context) {
         // Always hands a MyServiceEvent with code 6684960 to EventBus.c(). It is not added by
         // getDefaultService.
-        EventBus.c().b(new MyServiceEvent(6684960));
+        EventBus.getDefault().post(new MyServiceEvent(6684960));
     }
 
     @Override

@@ -16,7 +16,7 @@ public class IntegralCenterNew extends AbsServiceNew {
     public void execute(Context context) {
         // Always hands a MyServiceEvent with code 6684944 to EventBus.c(). It is hidden when the
         // SKU has no JF.
-        EventBus.c().b(new MyServiceEvent(6684944));
+        EventBus.getDefault().post(new MyServiceEvent(6684944));
     }
 
     @Override

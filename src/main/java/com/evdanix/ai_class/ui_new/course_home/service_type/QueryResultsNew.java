@@ -15,8 +15,8 @@ public class QueryResultsNew extends AbsHasStatusServiceNew {
     @Override
     public void execute(Context context) {
         // Ignores past, status and open state; it always hands over code 6684928.
-        EventBus.c()
-                .b(new MyServiceEvent(6684928));
+        EventBus.getDefault()
+                .post(new MyServiceEvent(6684928));
     }
 
     @Override

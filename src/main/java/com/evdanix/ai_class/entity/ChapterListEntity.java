@@ -1,0 +1,4 @@
+package com.evdanix.ai_class.entity;
+
+public class ChapterListEntity {
+}

@@ -1,0 +1,7 @@
+package com.evdanix.ai_class.entity;
+
+public class DakaShareMsgEntity {
+
+    public static class DakaShareContentEntity {
+    }
+}

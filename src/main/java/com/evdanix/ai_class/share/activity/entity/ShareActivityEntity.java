@@ -1,0 +1,4 @@
+package com.evdanix.ai_class.share.activity.entity;
+
+public class ShareActivityEntity {
+}

@@ -1,0 +1,4 @@
+package com.evdanix.ai_class.ui.home.event;
+
+public class VideoUrlBean {
+}

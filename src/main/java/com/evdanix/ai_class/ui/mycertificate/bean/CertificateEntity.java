@@ -1,0 +1,4 @@
+package com.evdanix.ai_class.ui.mycertificate.bean;
+
+public class CertificateEntity {
+}
