@@ -1,0 +1,79 @@
+// Stand-in for the AI-class web API (com.evdanix.ai_class.api.AiClassApi): classes, their
+// timetables and talks, reports and subscriptions are kept in the server's state while it runs;
+// every answer is computed from the request and that state.
+package com.evdanix.standin;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class AiClassEndpoints {
+
+    /** State key: classId -> the class's famous-teacher talks (field maps as TeacherDialogueBean reads them). */
+    public static final String DIALOGUES = "aiclass.dialogues";
+    /** State key: "userId:talkId" of each subscription. */
+    public static final String SUBSCRIPTIONS = "aiclass.subscriptions";
+    /** State key: classId -> the "my services" aliases the class hides. */
+    public static final String HIDDEN_SERVICES = "aiclass.hiddenServices";
+    /** State key: the tracking bodies received, in order. */
+    public static final String TRACKS = "aiclass.tracks";
+
+    private AiClassEndpoints() {
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T> T kept(StandInServer s, String key, T empty) {
+        return (T) s.state.computeIfAbsent(key, k -> empty);
+    }
+
+    /** A class's talks, for a test or another module to add to. */
+    public static List<Map<String, Object>> dialogues(StandInServer s, int classId) {
+        Map<Integer, List<Map<String, Object>>> all = kept(s, DIALOGUES, new ConcurrentHashMap<>());
+        return all.computeIfAbsent(classId, k -> new ArrayList<>());
+    }
+
+    public static void register(StandInServer s) {
+        s.on("classes/classfamousDialogueList", p -> {
+            String userId = p.get("userId");
+            Set<String> subs = kept(s, SUBSCRIPTIONS, ConcurrentHashMap.newKeySet());
+            List<Map<String, Object>> answer = new ArrayList<>();
+            for (Map<String, Object> talk : dialogues(s, Integer.parseInt(p.get("classId")))) {
+                Map<String, Object> row = new LinkedHashMap<>(talk);
+                String id = String.valueOf(talk.get("id"));
+                long count = subs.stream().filter(k -> k.endsWith(":" + id)).count();
+                row.put("subscribCount", count);
+                row.put("subscribeStatus", subs.contains(userId + ":" + id) ? 1 : 0);
+                answer.add(row);
+            }
+            return answer;
+        });
+        s.on("classes/saveUserSubscribe", p -> {
+            Set<String> subs = kept(s, SUBSCRIPTIONS, ConcurrentHashMap.newKeySet());
+            String key = p.get("userId") + ":" + p.get("rid");
+            // type 0 subscribes, any other value cancels
+            if ("0".equals(p.get("type"))) {
+                subs.add(key);
+            } else {
+                subs.remove(key);
+            }
+            return "";
+        });
+        s.on("classes/getStudentServiceAndStatus", p -> {
+            Map<String, List<String>> hidden = kept(s, HIDDEN_SERVICES, new ConcurrentHashMap<>());
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("hide", hidden.getOrDefault(p.get("classId"), new ArrayList<>()));
+            for (String open : new String[]{"dropout", "change", "rebuild", "close"}) {
+                answer.put(open, 1);
+            }
+            return answer;
+        });
+        s.on("track/v2/oclick", p -> {
+            List<String> tracks = kept(s, TRACKS, new java.util.concurrent.CopyOnWriteArrayList<>());
+            tracks.add(p.get("body"));
+            return "";
+        });
+    }
+}
