@@ -5,6 +5,7 @@ import com.evdanix.frame.LoginFacade;
 import com.evdanix.frame.SkuFacade;
 import com.evdanix.mock.entity.AIMockStatisticRequestEntity;
 import com.evdanix.tool_core.helper.ApplicationsHelper;
+import com.google.gson.Gson;
 
 /**
  * Shared actions of the AI-class screens.
@@ -21,5 +22,27 @@ public class AiClassHelper {
         entity.buryPosition = buryPosition;
         entity.userId = LoginFacade.getUserId2() + "";
         AiClassRepository.uploadMockStatistic(entity, null);
+    }
+
+    /**
+     * The replay video described in a course's extra info (JSON), or null when there is none or it
+     * cannot be read.
+     */
+    public static VideoBean getVideoBean(String extra) {
+        if (extra == null || extra.isEmpty()) return null;
+        try {
+            return new Gson().fromJson(extra, VideoBean.class);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** A course's replay video: status 0 means the course has no replay. */
+    public static class VideoBean {
+        private int status;
+
+        public int getStatus() {
+            return status;
+        }
     }
 }

@@ -62,7 +62,7 @@ public class CourseCalendarAdapter extends RecyclerView.Adapter<CourseCalendarAd
             // holder's previous look.
             holder.goText.setText(context.getString(R.string.ai_calendar_go_classroom));
 
-            holder.goText.setTextColor(ContextCompat.a(context, R.color.cl_ffffff));
+            holder.goText.setTextColor(ContextCompat.getColor(context, R.color.cl_ffffff));
 
             holder.goText.setBackground(CommonUtils2.createRoundDrawable(15,0, R.color.cl_dcdcdc,
                     R.color.cl_dcdcdc));
@@ -70,7 +70,7 @@ public class CourseCalendarAdapter extends RecyclerView.Adapter<CourseCalendarAd
 
             holder.goText.setText(context.getString(R.string.ai_calendar_go_classroom));
 
-            holder.goText.setTextColor(ContextCompat.a(context, R.color.cl_604830));
+            holder.goText.setTextColor(ContextCompat.getColor(context, R.color.cl_604830));
 
             holder.goText.setBackgroundResource(R.drawable.ai_shape_calendar_gradient_15);
 
@@ -91,7 +91,7 @@ public class CourseCalendarAdapter extends RecyclerView.Adapter<CourseCalendarAd
                 // replay button.
                 holder.goText.setText(context.getString(R.string.ai_calendar_record));
 
-                holder.goText.setTextColor(ContextCompat.a(context, R.color.cl_604830));
+                holder.goText.setTextColor(ContextCompat.getColor(context, R.color.cl_604830));
 
                 holder.goText.setBackgroundResource(R.drawable.ai_shape_calendar_gradient_15);
             }

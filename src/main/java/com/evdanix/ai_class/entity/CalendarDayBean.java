@@ -1,0 +1,53 @@
+package com.evdanix.ai_class.entity;
+
+/**
+ * A day cell of the study calendar: its date, whether it has courses and whether the student signed in.
+ */
+public class CalendarDayBean {
+    private int year;
+    private int month;
+    private int day;
+    private boolean hasCourse;
+    private boolean signed;
+
+    public int getYear() {
+        return year;
+    }
+
+    public void setYear(int year) {
+        this.year = year;
+    }
+
+    public int getMonth() {
+        return month;
+    }
+
+    public void setMonth(int month) {
+        this.month = month;
+    }
+
+    public int getDay() {
+        return day;
+    }
+
+    public void setDay(int day) {
+        this.day = day;
+    }
+
+    public boolean isHasCourse() {
+        return hasCourse;
+    }
+
+    public void setHasCourse(boolean hasCourse) {
+        this.hasCourse = hasCourse;
+    }
+
+    public boolean isSigned() {
+        return signed;
+    }
+
+    public void setSigned(boolean signed) {
+        this.signed = signed;
+    }
+
+}
