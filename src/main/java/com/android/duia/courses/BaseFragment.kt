@@ -11,9 +11,9 @@ import androidx.annotation.IdRes
 import androidx.annotation.StringRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
-import com.scwang.smartrefresh.layout.a.g
-import l.a.b0.b
-import l.a.b0.c
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
 /**
  * 描述：课程中心 Fragment 基类
@@ -31,20 +31,20 @@ abstract class BaseFragment : Fragment() {
      */
     abstract fun getTitle(): String
 
-    private val disposables = b()
+    private val disposables = CompositeDisposable()
 
     /**
      * 添加被订阅者 需要在[.onDestroy]的时候dispose掉正在订阅中的订阅者
      *
      * @param disposable 被订阅者
      */
-    protected fun addDisposable(disposable: c) {
+    protected fun addDisposable(disposable: Disposable) {
         // Subscriptions added here stay alive until onDestroy, past onDestroyView, so they may
         // still run after the view is gone.
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
-    var refreshLayout: g? = null
+    var refreshLayout: RefreshLayout? = null
 
     /**
      * 一个新的空视图
@@ -116,7 +116,7 @@ abstract class BaseFragment : Fragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        if (disposables.b() > 0) {
+        if (disposables.size() > 0) {
             disposables.dispose()
         }
     }
@@ -139,13 +139,13 @@ abstract class BaseFragment : Fragment() {
             val isSupportHidden =
                 savedInstanceState.getBoolean("STATE_SAVE_IS_HIDDEN")
             val fragmentManager = fragmentManager
-            val transaction = fragmentManager?.a()
+            val transaction = fragmentManager?.beginTransaction()
             if (isSupportHidden) {
-                transaction?.c(this)
+                transaction?.hide(this)
             } else {
-                transaction?.e(this)
+                transaction?.show(this)
             }
-            transaction?.a()
+            transaction?.commit()
         }
     }
 

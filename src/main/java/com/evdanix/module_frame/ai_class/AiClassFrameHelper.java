@@ -6,6 +6,21 @@ import duia.living.sdk.core.helper.jump.LVDataTransfer;
 
 import java.util.List;
 
+import android.content.Context;
+import android.content.Intent;
+
+import com.evdanix.frame.LoginFacade;
+import com.evdanix.tool_core.net.BaseModel;
+import com.evdanix.tool_core.net.BaseObserver;
+import com.evdanix.tool_core.net.MVPModelCallbacks;
+import com.evdanix.tool_core.net.RxSchedulers;
+import com.evdanix.tool_core.net.ServiceGenerator;
+
+import io.reactivex.Observable;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+
 /**
  * State the AI-class module shares with the app: the user's pinned class ids, cleared when the
  * user logs out.
@@ -100,5 +115,64 @@ public class AiClassFrameHelper {
     public static void appLoginOut() {
         getInstance().classTopIds = null;
         getInstance().classLists = null;
+    }
+
+    /** The student's classes as last fetched (getClassListByNet), never null. */
+    public static List<ClassListBean> getClassList() {
+        List<ClassListBean> classes = getInstance().classLists;
+        return classes == null ? new java.util.ArrayList<ClassListBean>() : classes;
+    }
+
+    /**
+     * Fetches the student's classes (classes/class/list) and keeps them as the class list; the
+     * callbacks hear the answer, a refusal or a failed request.
+     */
+    public static void getClassListByNet(final MVPModelCallbacks<Object> callbacks) {
+        ServiceGenerator.getService(ClassListService.class)
+                .getClassList((int) LoginFacade.getUserId2())
+                .compose(RxSchedulers.<ClassListPage>compose())
+                .subscribe(new BaseObserver<ClassListPage>() {
+                    @Override
+                    protected void onSuccess(ClassListPage page) {
+                        getInstance().classLists = page == null ? null : page.classList;
+                        callbacks.onSuccess(page);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        callbacks.onError(e);
+                    }
+
+                    @Override
+                    protected void onException(BaseModel baseModel) {
+                        super.onException(baseModel);
+                        callbacks.onException(baseModel);
+                    }
+                });
+    }
+
+    /**
+     * Opens a class's page in the AI-class module, the class going as extra "classListBean"; the
+     * module's class screen answers the action "com.evdanix.ai_class.CLASS_HOME".
+     */
+    public static void jumpAiClassActivity(Context context, ClassListBean bean) {
+        Intent intent = new Intent("com.evdanix.ai_class.CLASS_HOME")
+                .setPackage(context.getPackageName())
+                .putExtra("classListBean", bean);
+        if (intent.resolveActivity(context.getPackageManager()) != null) {
+            context.startActivity(intent);
+        }
+    }
+
+    interface ClassListService {
+        @POST("classes/class/list")
+        @FormUrlEncoded
+        Observable<BaseModel<ClassListPage>> getClassList(@Field("userId") int id);
+    }
+
+    /** The answer of classes/class/list. */
+    static class ClassListPage {
+        List<ClassListBean> classList;
     }
 }

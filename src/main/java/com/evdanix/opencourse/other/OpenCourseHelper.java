@@ -125,7 +125,7 @@ public class OpenCourseHelper {
             // it starts on the server's current day, finished classes sort ascending, otherwise
             // descending (latest first).
             OpenClassesEntity first = finishedList.get(0);
-            boolean isToday = DateFormatHelper.isSameDay(first.getStartDate(),ServerTimeSync.getServerTime());
+            boolean isToday = DateFormatHelper.isSameDay(first.getStartDate(),ServerTimeSync.getCurrentTimeMillis());
             Collections.sort(finishedList,new Comparator<OpenClassesEntity>() {
                 @Override
                 public int compare(OpenClassesEntity o1, OpenClassesEntity o2) {
@@ -239,7 +239,7 @@ public class OpenCourseHelper {
             }
 
             @Override
-            public void onSubscribe(l.a.b0.c d) {
+            public void onSubscribe(io.reactivex.disposables.Disposable d) {
                 super.onSubscribe(d);
                 if (view != null) {
                     view.onShareSubscribe(d);

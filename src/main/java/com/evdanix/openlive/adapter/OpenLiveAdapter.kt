@@ -127,9 +127,9 @@ class OpenLiveAdapter(activity: FragmentActivity?, private val openLiveMode: Boo
 
         val imageContainer =
             helper.getView<SimpleDraweeView>(R.id.ol_live_icon_sdv)
-        val imgController = Fresco.newDraweeControllerBuilder().a(ResourceUtils.getResourceUri(
+        val imgController = Fresco.newDraweeControllerBuilder().setUri(ResourceUtils.getResourceUri(
             iconRes))
-        imgController.a(true)
+        imgController.setAutoPlayAnimations(true)
         imageContainer.controller = imgController.build()
         if (openLiveMode) {
             helper.getView<View>(R.id.ol_open_live_click_v).setOnClickListener(object :

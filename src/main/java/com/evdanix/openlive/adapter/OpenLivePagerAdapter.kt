@@ -2,9 +2,9 @@ package com.evdanix.openlive.adapter
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.j_2
+import androidx.fragment.app.FragmentPagerAdapter
 
-class OpenLivePagerAdapter(fm: FragmentManager) : j_2(fm) {
+class OpenLivePagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
 
     private val fragments = arrayListOf<Fragment>()
 

@@ -6,6 +6,7 @@ import android.content.Context;
 import com.evdanix.openlive.util.LiveUtils;
 import com.evdanix.signature.RequestInspector;
 import com.evdanix.signature.SSLUtils;
+import com.evdanix.tool_core.net.ApiHostInterceptor;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -38,6 +39,7 @@ public class ApiClient {
         OkHttpClient client =
             new OkHttpClient.Builder().addInterceptor(new RequestInspector())
                 .sslSocketFactory(SSLUtils.getsSLSocketFactory(100), SSLUtils.getTrustManager(100))
+                .addInterceptor(ApiHostInterceptor.INSTANCE)
                 .build();
 
         //创建 Retrofit

@@ -5,13 +5,14 @@ import android.text.TextUtils;
 import com.evdanix.openlive.bean.BaseModle;
 import com.tencent.mars.xlog.Log;
 
-import l.a.v;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Routes each response wrapper to success, server error or transport error. The callback is
  * optional and stays null with the no-arg constructor.
  */
-public abstract class BaseModelObserver<T> implements v<BaseModle<T>> {
+public abstract class BaseModelObserver<T> implements Observer<BaseModle<T>> {
 
     private ResultCallback<T> callback;
 
@@ -55,7 +56,7 @@ public abstract class BaseModelObserver<T> implements v<BaseModle<T>> {
 
 
     @Override
-    public void onSubscribe(l.a.b0.c d) {
+    public void onSubscribe(Disposable d) {
     }
 
     @Override

@@ -5,7 +5,7 @@ import com.evdanix.openlive.bean.OpenLive;
 
 import java.util.List;
 
-import l.a.o_2;
+import io.reactivex.Observable;
 
 import retrofit2.Call;
 import retrofit2.http.Field;
@@ -24,21 +24,21 @@ public interface LiveApiService {
      */
     @FormUrlEncoded
     @POST("live/findToday")
-    o_2<BaseModle<List<OpenLive>>> findTodayLives(@Field("skuId") int skuId, @Field("playType") int playType, @Field("userId") long userId);
+    Observable<BaseModle<List<OpenLive>>> findTodayLives(@Field("skuId") int skuId, @Field("playType") int playType, @Field("userId") long userId);
 
     /**
      * 近期直播
      */
     @FormUrlEncoded
     @POST("live/findRecent")
-    o_2<BaseModle<List<OpenLive>>> findRecentLives(@Field("skuId") int skuId, @Field("day") int day, @Field("userId") long userId);
+    Observable<BaseModle<List<OpenLive>>> findRecentLives(@Field("skuId") int skuId, @Field("day") int day, @Field("userId") long userId);
 
     /**
      * 回放直播
      */
     @FormUrlEncoded
     @POST("live/findLivePlayBack")
-    o_2<BaseModle<List<OpenLive>>> findLivePlayBack(@Field("skuId") int skuId, @Field("page") int page);
+    Observable<BaseModle<List<OpenLive>>> findLivePlayBack(@Field("skuId") int skuId, @Field("page") int page);
 
 
     /**

@@ -1,8 +1,12 @@
 package com.evdanix.openlive.api;
 
-import l.a.o_2;
-import l.a.t;
-import l.a.u;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 public class RxSchedulers2 {
 
@@ -10,17 +14,17 @@ public class RxSchedulers2 {
      * Returns a new transformer on each call; compose it to set both the subscribe and the observe
      * scheduler in one step.
      */
-    public static <T> u<T, T> ioToMainTransformer() {
-        return new u<T, T>() {
+    public static <T> ObservableTransformer<T, T> ioToMainTransformer() {
+        return new ObservableTransformer<T, T>() {
             @Override
-            public t<T> apply(o_2<T> upstream) {
-                return upstream.subscribeOn(l.a.j0.b.b())
-                        .doOnSubscribe(new l.a.d0.g<l.a.b0.c>() {
+            public ObservableSource<T> apply(Observable<T> upstream) {
+                return upstream.subscribeOn(Schedulers.io())
+                        .doOnSubscribe(new Consumer<Disposable>() {
                             @Override
-                            public void accept(l.a.b0.c disposable) throws Exception {
+                            public void accept(Disposable disposable) throws Exception {
                             }
                         })
-                        .observeOn(io.reactivex.android.c.a.a());
+                        .observeOn(AndroidSchedulers.mainThread());
             }
         };
     }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.gyf.immersionbar.h_2;
+import com.gyf.immersionbar.ImmersionBar;
 import com.trello.rxlifecycle3.components.support.RxAppCompatActivity;
 
 /**
@@ -34,12 +34,12 @@ public abstract class BaseActivity extends RxAppCompatActivity implements View.O
     public abstract void setupViews();
 
     private void setupStatusBar() {
-        h_2 statusBarConfig = h_2.b(this);
-        statusBarConfig.b(true);
-        statusBarConfig.g(Color.parseColor("#00ffffff"));
-        statusBarConfig.f(true);
-        statusBarConfig.g(true);
-        statusBarConfig.l();
+        ImmersionBar statusBarConfig = ImmersionBar.with(this);
+        statusBarConfig.statusBarDarkFont(true);
+        statusBarConfig.statusBarColorInt(Color.parseColor("#00ffffff"));
+        statusBarConfig.fitsSystemWindows(true);
+        statusBarConfig.keyboardEnable(true);
+        statusBarConfig.init();
     }
 
     /**

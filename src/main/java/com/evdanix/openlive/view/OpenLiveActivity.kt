@@ -21,9 +21,9 @@ class OpenLiveActivity : BaseActivity() {
         setContentView(R.layout.ol_activity_open_live)
 
         // ol_content_fl comes from the layout above, so this must follow setContentView.
-        supportFragmentManager.a()
-            .b(R.id.ol_content_fl, OpenLiveFragment())
-            .a()
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.ol_content_fl, OpenLiveFragment())
+            .commit()
     }
 
     override fun loadData() {

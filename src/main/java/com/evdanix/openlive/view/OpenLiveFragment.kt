@@ -11,6 +11,7 @@ import com.evdanix.openlive.adapter.OpenLivePagerAdapter
 import com.evdanix.openlive.base.BaseFragment
 import com.evdanix.openlive.util.LiveUtils
 import com.example.ad_banner.ADBannerFragment
+import com.example.ad_banner.ADBannerParam
 import com.flyco.tablayout.SlidingTabLayout
 
 class OpenLiveFragment : BaseFragment() {
@@ -31,18 +32,18 @@ class OpenLiveFragment : BaseFragment() {
         // With three pages, a limit of 2 keeps all of them alive from any position.
         mListVP.offscreenPageLimit = 2
         mListVP.adapter = adapter
-        adapter.items = fragments
+        adapter.setFragments(fragments)
         // Must follow setting the adapter, because the tab strip builds its tabs from the pager's
         // adapter.
         mTabView.setViewPager(mListVP)
 
-        val bannerFragment = ADBannerFragment.newInstance(
-            LiveUtils.getBannerSku(),
-            LiveUtils.getBannerPosition(),
-            340,
-            70
-        )
-        childFragmentManager.a().a(R.id.ol_open_live_ad_fl, bannerFragment).e(bannerFragment).a()
+        val bannerFragment = ADBannerFragment.createFragment(ADBannerParam(
+            position = LiveUtils.getAdPosition(),
+            order = LiveUtils.getAdOrder(),
+            width = 340,
+            height = 70
+        ))
+        childFragmentManager.beginTransaction().add(R.id.ol_open_live_ad_fl, bannerFragment).show(bannerFragment).commit()
     }
 
     fun initViews() {

@@ -26,6 +26,8 @@ public class IntentFactory {
                 return duia.duiaapp.login.ui.userlogin.login.view.LoginActivity.class;
             case 61593:
                 return com.evdanix.qbankapp.appqbank.ui.main.AQbankMainActivity.class;
+            case 61559:
+                return com.evdanix.opencourse.recent.RecentNoticeActivity.class;
             default:
                 return null;
         }

@@ -20,7 +20,7 @@ class ClassListAdapter(private val data: ArrayList<ClassListBean>) :
         viewType: Int
     ): RecyclerView.ViewHolder {
         // Every view type gets an AiClassViewHolder from the same factory.
-        return AiClassViewHolder.FACTORY.create(parent.context)
+        return AiClassViewHolder.Factory.create(parent.context)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

@@ -3,7 +3,7 @@ package com.android.duia.courses.adapter
 import android.content.Context
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.android.duia.courses.bean.Banner2
+import com.android.duia.courses.model.Banner2
 import com.android.duia.courses.customize.banner.adapter.BaseBannerAdapter
 import com.android.duia.courses.util.UrlBuilder
 import com.facebook.drawee.view.SimpleDraweeView

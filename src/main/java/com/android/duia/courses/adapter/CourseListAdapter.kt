@@ -77,7 +77,7 @@ class CourseListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 )
             }
             1 -> { // 系统课
-                SystemClassHolder.FACTORY.create(viewGroup.context)
+                SystemClassHolder.create(viewGroup.context)
             }
             else -> { // 底部无更多
                 PublicClassAdapter.NoMoreHolder(

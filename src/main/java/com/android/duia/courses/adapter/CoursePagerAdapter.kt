@@ -2,7 +2,7 @@ package com.android.duia.courses.adapter
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.k_2
+import androidx.fragment.app.FragmentPagerAdapter
 import android.view.ViewGroup
 import com.android.duia.courses.BaseFragment
 
@@ -13,7 +13,7 @@ import com.android.duia.courses.BaseFragment
 class CoursePagerAdapter<T : BaseFragment>(private val fragments: List<T>,
                                            private val titles: List<String>?,
                                            fm: FragmentManager) :
-    k_2(fm) {
+    FragmentPagerAdapter(fm) {
 
 
     override fun getCount() = fragments.size
@@ -27,7 +27,7 @@ class CoursePagerAdapter<T : BaseFragment>(private val fragments: List<T>,
         return titles?.get(position)
     }
 
-    override fun a(position: Int): Fragment {
+    override fun getItem(position: Int): Fragment {
         // This returns the instances already held in the list instead of creating new ones.
         return fragments[position]
     }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams
 import androidx.recyclerview.widget.RecyclerView.Adapter
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import com.android.duia.courses.R
-import com.android.duia.courses.bean.CourseItem2
+import com.android.duia.courses.model.CourseItem2
 import com.android.duia.courses.util.ClickThrottler
 import com.android.duia.courses.util.DateFormatUtils
 import com.android.duia.courses.util.UrlBuilder
@@ -109,7 +109,7 @@ class PublicClassAdapter(private val context: Context, var data: ArrayList<Cours
             val showMonth = if (month < 10) "0$month" else month
             val day = calendar[Calendar.DAY_OF_MONTH]
             val showDay = if (day < 10) "0$day" else day
-            _tvDate.text = "$showMonth月$showDay日 ${DateFormatUtils.getWeekOfDate(calendar)}"
+            _tvDate.text = "${showMonth}月${showDay}日 ${DateFormatUtils.getWeekOfDate(calendar)}"
         }
     }
 
@@ -181,11 +181,11 @@ class PublicClassAdapter(private val context: Context, var data: ArrayList<Cours
             }
 
             //2.绑定老师的头像
-            teacherImage.setImageURI(UrlBuilder.getCourseImageUrl(data.teacherOriImg))
+            teacherImage.setImageURI(UrlBuilder.buildUrl(data.teacherOriImg))
             val layoutParams = lineView.layoutParams as LayoutParams
             // Only the last row, at itemCount - 1, uses titleText's id here; all other rows use
             // bgView's id.
-            layoutParams.k =
+            layoutParams.bottomToBottom =
                 if (position == itemCount - 1) titleText.id else bgView.id
             lineView.layoutParams = layoutParams
             actionImage.setOnClickListener {

@@ -257,7 +257,7 @@ class SpecialCourseAdapter2(
                         teacherAvatarFirst.visibility = View.VISIBLE
                         teacherAvatarSecond.visibility = View.GONE
                         teacherAvatarThird.visibility = View.GONE
-                        teacherAvatarFirst.setImageURI(UrlBuilder.toImageUrl(teachers[0].avatar))
+                        teacherAvatarFirst.setImageURI(UrlBuilder.buildUrl(teachers[0].avatar))
                     }
                     2 -> {
                         if (teachers[0].name == null) {
@@ -277,8 +277,8 @@ class SpecialCourseAdapter2(
                         teacherAvatarFirst.visibility = View.VISIBLE
                         teacherAvatarSecond.visibility = View.VISIBLE
                         teacherAvatarThird.visibility = View.GONE
-                        teacherAvatarFirst.setImageURI(UrlBuilder.toImageUrl(teachers[0].avatar))
-                        teacherAvatarSecond.setImageURI(UrlBuilder.toImageUrl(teachers[1].avatar))
+                        teacherAvatarFirst.setImageURI(UrlBuilder.buildUrl(teachers[0].avatar))
+                        teacherAvatarSecond.setImageURI(UrlBuilder.buildUrl(teachers[1].avatar))
 
                     }
                     else -> {
@@ -306,9 +306,9 @@ class SpecialCourseAdapter2(
                         teacherAvatarFirst.visibility = View.VISIBLE
                         teacherAvatarSecond.visibility = View.VISIBLE
                         teacherAvatarThird.visibility = View.VISIBLE
-                        teacherAvatarFirst.setImageURI(UrlBuilder.toImageUrl(teachers[0].avatar))
-                        teacherAvatarSecond.setImageURI(UrlBuilder.toImageUrl(teachers[1].avatar))
-                        teacherAvatarThird.setImageURI(UrlBuilder.toImageUrl(teachers[2].avatar))
+                        teacherAvatarFirst.setImageURI(UrlBuilder.buildUrl(teachers[0].avatar))
+                        teacherAvatarSecond.setImageURI(UrlBuilder.buildUrl(teachers[1].avatar))
+                        teacherAvatarThird.setImageURI(UrlBuilder.buildUrl(teachers[2].avatar))
                     }
                 }
             }

@@ -11,8 +11,9 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.android.duia.courses.R
-import com.evdanix.library.duia_utils.DensityHelper
-import com.evdanix.library.duia_utils.ImageLoadHelper
+import com.evdanix.library.duia_utils.DensityUtils
+import com.evdanix.library.duia_utils.ImageLoadUtils
+import com.evdanix.library.duia_utils.ScreenUtils
 import com.evdanix.module_frame.ai_class.AiClassFrameHelper
 import com.evdanix.module_frame.ai_class.ClassListBean
 import com.evdanix.tool_core.utils.CommonUtils2
@@ -47,9 +48,9 @@ internal class AiClassViewHolder(itemView: View) : BaseViewHolder2<ClassListBean
         // The last item gets a 25dp bottom margin and every other item gets 50dp. It is set on
         // every bind because a recycled holder keeps its old margin.
         if (position == dataSize - 1) {
-            params.bottomMargin = DensityHelper.dip2px(itemView.context, 25f)
+            params.bottomMargin = DensityUtils.dip2px(itemView.context, 25f)
         } else {
-            params.bottomMargin = DensityHelper.dip2px(itemView.context, 50f)
+            params.bottomMargin = DensityUtils.dip2px(itemView.context, 50f)
         }
         // Both branches set the background and the top margin, so a holder moved between first and
         // later positions never keeps the other style.
@@ -58,14 +59,14 @@ internal class AiClassViewHolder(itemView: View) : BaseViewHolder2<ClassListBean
             rootLayout.setBackgroundResource(R.drawable.ssx_course_item_ai_class_bg)
             val topParams =
                 classTypeTitle.layoutParams as ConstraintLayout.LayoutParams
-            topParams.topMargin = DensityHelper.dip2px(itemView.context, 32f)
+            topParams.topMargin = DensityUtils.dip2px(itemView.context, 32f)
             classTypeTitle.layoutParams = topParams
         }else{
             //第一条使用纯色背景
             rootLayout.setBackgroundColor(rootLayout.context.resources.getColor(R.color.ssx_course_free_btn))
             val topParams =
                 classTypeTitle.layoutParams as ConstraintLayout.LayoutParams
-            topParams.topMargin = DensityHelper.dip2px(itemView.context, 15f)
+            topParams.topMargin = DensityUtils.dip2px(itemView.context, 15f)
             classTypeTitle.layoutParams = topParams
         }
         classTypeTitle.text=bean.classTypeTitle
@@ -91,7 +92,7 @@ internal class AiClassViewHolder(itemView: View) : BaseViewHolder2<ClassListBean
                     // isValidString.
                     teacherName.text=if(CommonUtils2.isValidString(bean.teacherInfo[0].teacherName)) bean.teacherInfo[0].teacherName else "示例学堂老师"
                     UrlHelper.getFullUrl(bean.teacherInfo[0].teacherPicUrl).also {
-                        ImageLoadHelper.loadImage(itemView.context,
+                        ImageLoadUtils.loadImage(itemView.context,
                                 teacherImg,
                                 Uri.parse(it),
                                 teacherImg.layoutParams.width,
@@ -110,7 +111,7 @@ internal class AiClassViewHolder(itemView: View) : BaseViewHolder2<ClassListBean
                     teacherName1.text=if(CommonUtils2.isValidString(bean.teacherInfo[1].teacherName)) bean.teacherInfo[1].teacherName else "示例学堂老师"
 
                     UrlHelper.getFullUrl(bean.teacherInfo[0].teacherPicUrl).also {
-                        ImageLoadHelper.loadImage(itemView.context,
+                        ImageLoadUtils.loadImage(itemView.context,
                                 teacherImg,
                                 Uri.parse(it),
                                 teacherImg.layoutParams.width,
@@ -120,7 +121,7 @@ internal class AiClassViewHolder(itemView: View) : BaseViewHolder2<ClassListBean
                                 true, 0, 0, 0)
                     }
                     UrlHelper.getFullUrl(bean.teacherInfo[1].teacherPicUrl).also {
-                        ImageLoadHelper.loadImage(itemView.context,
+                        ImageLoadUtils.loadImage(itemView.context,
                                 teacherImg1,
                                 Uri.parse(it),
                                 teacherImg.layoutParams.width,
@@ -142,7 +143,7 @@ internal class AiClassViewHolder(itemView: View) : BaseViewHolder2<ClassListBean
                     teacherName2.text=if(CommonUtils2.isValidString(bean.teacherInfo[2].teacherName)) bean.teacherInfo[2].teacherName else "示例学堂老师"
 
                     UrlHelper.getFullUrl(bean.teacherInfo[0].teacherPicUrl).also {
-                        ImageLoadHelper.loadImage(itemView.context,
+                        ImageLoadUtils.loadImage(itemView.context,
                                 teacherImg,
                                 Uri.parse(it),
                                 teacherImg.layoutParams.width,
@@ -152,7 +153,7 @@ internal class AiClassViewHolder(itemView: View) : BaseViewHolder2<ClassListBean
                                 true, 0, 0, 0)
                     }
                     UrlHelper.getFullUrl(bean.teacherInfo[1].teacherPicUrl).also {
-                        ImageLoadHelper.loadImage(itemView.context,
+                        ImageLoadUtils.loadImage(itemView.context,
                                 teacherImg1,
                                 Uri.parse(it),
                                 teacherImg.layoutParams.width,
@@ -163,7 +164,7 @@ internal class AiClassViewHolder(itemView: View) : BaseViewHolder2<ClassListBean
                     }
 
                     UrlHelper.getFullUrl(bean.teacherInfo[2].teacherPicUrl).also {
-                        ImageLoadHelper.loadImage(itemView.context,
+                        ImageLoadUtils.loadImage(itemView.context,
                                 teacherImg2,
                                 Uri.parse(it),
                                 teacherImg.layoutParams.width,
@@ -287,7 +288,7 @@ internal class AiClassViewHolder(itemView: View) : BaseViewHolder2<ClassListBean
             courseTime.text = time
         }
         //获得屏幕的宽度
-        val screenWidth = DensityHelper.getScreenWidth(itemView.context)
+        val screenWidth = ScreenUtils.getScreenWidth(itemView.context)
         var nameWidth=0f
         var timeWidth=0f
         if (CommonUtils2.isValidString(name)) {
@@ -295,7 +296,7 @@ internal class AiClassViewHolder(itemView: View) : BaseViewHolder2<ClassListBean
         }
         if (CommonUtils2.isValidString(time)) {
             timeWidth = courseName.paint.measureText(name)
-            DensityHelper.dip2px(itemView.context, 15f)
+            DensityUtils.dip2px(itemView.context, 15f)
         }
         val params =
             courseTime.layoutParams as ConstraintLayout.LayoutParams
@@ -304,11 +305,11 @@ internal class AiClassViewHolder(itemView: View) : BaseViewHolder2<ClassListBean
            // is set to cl_root. With a 1080px screen and widths of 600 and 500, 1100 ≥ 1080 takes
            // this branch. Otherwise the name wraps its content and g is -1.
            if (screenWidth<=nameWidth+timeWidth){
-               params.g=R.id.cl_root
+               params.endToEnd=R.id.cl_root
                guidelineParams.width=0
            }else{
                guidelineParams.width= ConstraintLayout.LayoutParams.WRAP_CONTENT
-               params.g=-1
+               params.endToEnd=-1
            }
     }
 }

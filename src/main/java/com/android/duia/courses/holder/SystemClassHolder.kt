@@ -12,12 +12,12 @@ import com.android.duia.courses.R
 import com.android.duia.courses.model.CourseEventType
 import com.android.duia.courses.model.CourseItem
 import com.android.duia.courses.util.DateFormatter
-import com.evdanix.library.duia_utils.ImageUtils
+import com.evdanix.library.duia_utils.ImageLoadUtils
 import com.evdanix.tool_core.utils.CommonUtils2
 import com.evdanix.tool_core.utils.UrlUtils
 import com.facebook.drawee.view.SimpleDraweeView
 
-class SystemClassHolder(itemView: View) : BaseViewHolder2<CourseItem>(itemView) {
+internal class SystemClassHolder(itemView: View) : BaseViewHolder2<CourseItem>(itemView) {
 
     /**
      * 班级标题
@@ -64,7 +64,7 @@ class SystemClassHolder(itemView: View) : BaseViewHolder2<CourseItem>(itemView) 
         .findViewById<View>(R.id.ssx_course_v_system_class_bg)
 
     @SuppressLint("")
-    override fun bind(bean: CourseItem) {
+    fun bind(bean: CourseItem) {
         titleView.text = bean.title
         val isCourseOver: Boolean = System.currentTimeMillis() > bean.startTime
         if (isCourseOver) {
@@ -100,7 +100,7 @@ class SystemClassHolder(itemView: View) : BaseViewHolder2<CourseItem>(itemView) 
                     teacherAvatar.visibility = View.VISIBLE
                     teacherName.visibility = View.VISIBLE
                     teacherName.text = bean.teachers[0].name ?: ""
-                    ImageUtils.loadImage(itemView.context, teacherAvatar,
+                    ImageLoadUtils.loadImage(itemView.context, teacherAvatar,
                             Uri.parse(UrlUtils.getImageUrl(bean.teachers[0].avatar)),
                             teacherAvatar.layoutParams.width, teacherAvatar.layoutParams.height, itemView.context.resources.getDrawable(R.drawable.tc_v468_ic_class_list_teacher_def),
                             itemView.context.resources.getDrawable(R.drawable.tc_v468_ic_class_list_teacher_def), true, 0, 0, 0)
@@ -113,11 +113,11 @@ class SystemClassHolder(itemView: View) : BaseViewHolder2<CourseItem>(itemView) 
                     teacherNameSecond.visibility = View.VISIBLE
                     teacherName.text = bean.teachers[0].name ?: ""
                     teacherNameSecond.text = bean.teachers[1].name ?: ""
-                    ImageUtils.loadImage(itemView.context, teacherAvatar,
+                    ImageLoadUtils.loadImage(itemView.context, teacherAvatar,
                             Uri.parse(UrlUtils.getImageUrl(bean.teachers[0].avatar)),
                             teacherAvatar.layoutParams.width, teacherAvatar.layoutParams.height, itemView.context.resources.getDrawable(R.drawable.tc_v468_ic_class_list_teacher_def),
                             itemView.context.resources.getDrawable(R.drawable.tc_v468_ic_class_list_teacher_def), true, 0, 0, 0)
-                    ImageUtils.loadImage(itemView.context, teacherAvatarSecond,
+                    ImageLoadUtils.loadImage(itemView.context, teacherAvatarSecond,
                             Uri.parse(UrlUtils.getImageUrl(bean.teachers[1].avatar)),
                             teacherAvatar.layoutParams.width, teacherAvatar.layoutParams.height, itemView.context.resources.getDrawable(R.drawable.tc_v468_ic_class_list_teacher_def),
                             itemView.context.resources.getDrawable(R.drawable.tc_v468_ic_class_list_teacher_def), true, 0, 0, 0)
@@ -132,15 +132,15 @@ class SystemClassHolder(itemView: View) : BaseViewHolder2<CourseItem>(itemView) 
                     teacherName.text = bean.teachers[0].name ?: ""
                     teacherNameSecond.text = bean.teachers[1].name ?: ""
                     teacherNameThird.text = bean.teachers[2].name ?: ""
-                    ImageUtils.loadImage(itemView.context, teacherAvatar,
+                    ImageLoadUtils.loadImage(itemView.context, teacherAvatar,
                             Uri.parse(UrlUtils.getImageUrl(bean.teachers[0].avatar)),
                             teacherAvatar.layoutParams.width, teacherAvatar.layoutParams.height, itemView.context.resources.getDrawable(R.drawable.tc_v468_ic_class_list_teacher_def),
                             itemView.context.resources.getDrawable(R.drawable.tc_v468_ic_class_list_teacher_def), true, 0, 0, 0)
-                    ImageUtils.loadImage(itemView.context, teacherAvatarSecond,
+                    ImageLoadUtils.loadImage(itemView.context, teacherAvatarSecond,
                             Uri.parse(UrlUtils.getImageUrl(bean.teachers[1].avatar)),
                             teacherAvatar.layoutParams.width, teacherAvatar.layoutParams.height, itemView.context.resources.getDrawable(R.drawable.tc_v468_ic_class_list_teacher_def),
                             itemView.context.resources.getDrawable(R.drawable.tc_v468_ic_class_list_teacher_def), true, 0, 0, 0)
-                    ImageUtils.loadImage(itemView.context, teacherAvatarThird,
+                    ImageLoadUtils.loadImage(itemView.context, teacherAvatarThird,
                             Uri.parse(UrlUtils.getImageUrl(bean.teachers[2].avatar)),
                             teacherAvatar.layoutParams.width, teacherAvatar.layoutParams.height, itemView.context.resources.getDrawable(R.drawable.tc_v468_ic_class_list_teacher_def),
                             itemView.context.resources.getDrawable(R.drawable.tc_v468_ic_class_list_teacher_def), true, 0, 0, 0)

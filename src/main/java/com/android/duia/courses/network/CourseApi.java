@@ -9,7 +9,7 @@ import com.android.duia.courses.model.CourseItem2;
 
 import java.util.ArrayList;
 
-import l.a.o_2;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -22,42 +22,42 @@ public interface CourseApi {
      */
     @POST("/appBanner/findBannerList")
     @FormUrlEncoded
-    o_2<ApiResponse<ArrayList<Banner2>>> getBanners(@Field("appType") int appType, @Field("skuId") int skuId, @Field("position") int position, @Field("platform") int platform);
+    Observable<ApiResponse<ArrayList<Banner2>>> getBanners(@Field("appType") int appType, @Field("skuId") int skuId, @Field("position") int position, @Field("platform") int platform);
 
     /**
      * 获取今日直播课
      */
     @POST("/live/findToday")
     @FormUrlEncoded
-    o_2<ApiResponse<ArrayList<CourseItem2>>> getTodayLiveCourses(@Field("skuId") int skuId, @Field("playType") int playType, @Field("userId") int userId);
+    Observable<ApiResponse<ArrayList<CourseItem2>>> getTodayLiveCourses(@Field("skuId") int skuId, @Field("playType") int playType, @Field("userId") int userId);
 
     /**
      * 获取最近直播
      */
     @POST("/live/findRecent")
     @FormUrlEncoded
-    o_2<ApiResponse<ArrayList<CourseItem2>>> getRecentLiveCourses(@Field("skuId") int skuId, @Field("day") int day, @Field("userId") int userId);
+    Observable<ApiResponse<ArrayList<CourseItem2>>> getRecentLiveCourses(@Field("skuId") int skuId, @Field("day") int day, @Field("userId") int userId);
 
     /**
      * 查询商品列表
      */
     @POST("/commodity/commodityListByCourseType")
     @FormUrlEncoded
-    o_2<ApiResponse<ArrayList<CourseItem>>> getCommodityListByCourseType(@Field("skuId") int skuId, @Field("courseType") int courseType);
+    Observable<ApiResponse<ArrayList<CourseItem>>> getCommodityListByCourseType(@Field("skuId") int skuId, @Field("courseType") int courseType);
 
     /**
      * Fetches the detail of one commodity by its id.
      */
     @POST("/lightWeight/commodityDetail")
     @FormUrlEncoded
-    o_2<ApiResponse<CommodityDetail>> getCommodityDetail(@Field("commodityId") int commodityId);
+    Observable<ApiResponse<CommodityDetail>> getCommodityDetail(@Field("commodityId") int commodityId);
 
     /**
      * 查询余额支付信息
      */
     @POST("/pay/validateBalance")
     @FormUrlEncoded
-    o_2<ApiResponse<OrderValidation>> validateBalance(@Field("userId") String userId,
+    Observable<ApiResponse<OrderValidation>> validateBalance(@Field("userId") String userId,
                                                                         @Field("comId") int comId,
                                                                         @Field("studyPack") String studyPack,
                                                                         @Field("insuranceId") int insuranceId,
@@ -81,7 +81,7 @@ public interface CourseApi {
      */
     @POST("/live/getSubscribeNum")
     @FormUrlEncoded
-    o_2<ApiResponse<Integer>> getSubscribeNum(@Field("liveCourseId") long liveCourseId,
+    Observable<ApiResponse<Integer>> getSubscribeNum(@Field("liveCourseId") long liveCourseId,
                                                @Field("type") int type,
                                                @Field("userId") long userId);
 
@@ -90,7 +90,7 @@ public interface CourseApi {
      */
     @POST("/pay/payClasses")
     @FormUrlEncoded
-    o_2<ApiResponse<Object>> payClasses(@Field("userId") String userId,
+    Observable<ApiResponse<Object>> payClasses(@Field("userId") String userId,
                                                                   @Field("payNum") String payNum);
 
 }

@@ -2,6 +2,7 @@ package com.android.duia.courses.network
 
 import com.evdanix.frame.AppInfoFacade
 import com.evdanix.signature.RequestInspector
+import com.evdanix.tool_core.net.ApiHostInterceptor
 import kotlin.jvm.JvmStatic
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
@@ -18,6 +19,7 @@ class CoursesApiFactory {
          */
         private var client: OkHttpClient? = OkHttpClient.Builder()
             .addInterceptor(RequestInspector())
+            .addInterceptor(ApiHostInterceptor.INSTANCE)
             .build()
 
         @JvmStatic
@@ -26,7 +28,7 @@ class CoursesApiFactory {
         }
 
         @JvmStatic
-        fun createApi(): CoursesApi {
+        fun createApi(): CourseApi {
             // A null client means resetClient() ran; the rebuilt client is kept for all later
             // calls.
             if(client == null) {
@@ -48,7 +50,7 @@ class CoursesApiFactory {
             val retrofit = builder.baseUrl(baseUrl)
                 .build()
             return retrofit
-                .create(CoursesApi::class.java)
+                .create(CourseApi::class.java)
         }
 
         @JvmStatic
@@ -58,6 +60,7 @@ class CoursesApiFactory {
             client = OkHttpClient.Builder()
                 .addInterceptor(RequestInspector())
                 .addInterceptor(logging)
+                .addInterceptor(ApiHostInterceptor.INSTANCE)
                 .build()
 
         }

@@ -10,7 +10,7 @@ import com.android.duia.courses.R
 import com.android.duia.courses.adapter.CoursePagerAdapter
 import com.android.duia.courses.network.CoursesApiFactory
 import com.android.duia.courses.widget.tab.TabSelectionListener
-import com.scwang.smartrefresh.layout.a.g
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.evdanix.frame.LoginFacade
 import kotlinx.android.synthetic.main.ssx_course_fragment_tab_host.*
 import java.util.ArrayList
@@ -34,11 +34,11 @@ class CoursesMainFragment: BaseFragment(), ViewPager.OnPageChangeListener{
     private lateinit var systemClassFragment: SystemClassFragment
     private lateinit var specialSystemCoursesFragment: SpecialSystemCoursesFragment
 
-    private var myClassListener: g? = null
-    private var publicClassListener: g? = null
-    private var specialClassListener: g? = null
-    private var systemClassListener: g? = null
-    private var specialSystemListener: g? = null
+    private var myClassListener: RefreshLayout? = null
+    private var publicClassListener: RefreshLayout? = null
+    private var specialClassListener: RefreshLayout? = null
+    private var systemClassListener: RefreshLayout? = null
+    private var specialSystemListener: RefreshLayout? = null
     private var currentTabIndex = 0
     private val fragments = ArrayList<BaseFragment>();
     private val titles = ArrayList<String>();
@@ -55,26 +55,26 @@ class CoursesMainFragment: BaseFragment(), ViewPager.OnPageChangeListener{
         // one while its flag is false throws UninitializedPropertyAccessException.
         myClassFragment = (findFragmentByName(SSXCourseAIClassFragment::class.java.simpleName)
             ?: SSXCourseAIClassFragment()) as SSXCourseAIClassFragment
-        myClassFragment.setRefreshLayout(myClassListener)
+        myClassFragment.refreshLayout = myClassListener
         if (showPublicClass) {
             publicClassFragment = (findFragmentByName(PublicClassFragment::class.java.simpleName)
                 ?: PublicClassFragment()) as PublicClassFragment
-            publicClassFragment.setRefreshLayout(publicClassListener)
+            publicClassFragment.refreshLayout = publicClassListener
         }
         if (showSpecialClass) {
             specialClassFragment = (findFragmentByName(SpecialCoursesFragment::class.java.simpleName)
                 ?: SpecialCoursesFragment()) as SpecialCoursesFragment
-            specialClassFragment.setRefreshLayout(specialClassListener)
+            specialClassFragment.refreshLayout = specialClassListener
         }
         if (showSystemClass) {
             systemClassFragment = (findFragmentByName(SystemClassFragment::class.java.simpleName)
                 ?: SystemClassFragment()) as SystemClassFragment
-            systemClassFragment.setRefreshLayout(systemClassListener)
+            systemClassFragment.refreshLayout = systemClassListener
         }
         if (showSpecialSystem) {
             specialSystemCoursesFragment = (findFragmentByName(SpecialSystemCoursesFragment::class.java.simpleName)
                 ?: SpecialSystemCoursesFragment()) as SpecialSystemCoursesFragment
-            specialSystemCoursesFragment.setRefreshLayout(specialSystemListener)
+            specialSystemCoursesFragment.refreshLayout = specialSystemListener
         }
     }
 
@@ -136,12 +136,12 @@ class CoursesMainFragment: BaseFragment(), ViewPager.OnPageChangeListener{
 
     override fun onDestroy() {
         super.onDestroy();
-        CoursesApiFactory.clear();
+        CoursesApiFactory.resetClient();
     }
 
     override fun onResume() {
         super.onResume();
-        CoursesApiFactory.resume();
+        CoursesApiFactory.createDefaultClient();
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -6,7 +6,7 @@ import com.android.duia.courses.viewmodel.CourseListViewModelFactory
 /**
  * @ClassName CourseItemFactory
  */
-object CourseItemFactory {
+internal object CourseItemFactory {
     /**
      * Passes the id and position straight to the ViewModel factory without any checks.
      */

@@ -29,7 +29,7 @@ internal class CourseBannerViewModel(var skuId: Int, private val position: Int):
         Log.e("SSX_Course","fetchBannerData")
         // Results arrive on the main thread, so value is set directly. A failure sets null,
         // replacing any earlier list.
-        CoursesApiFactory.CourseRepository.api
+        CoursesApiFactory.createApi()
                 .getBanners(AppInfoFacade.getVersionCode(), skuId, position, 1)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -38,11 +38,11 @@ internal class CourseListViewModel(var skuId: Int, private val courseType: Int):
         if (LoginFacade.isLogin2()) {
             AiClassFrameHelper.getClassListByNet(object : MVPModelCallbacks<Any?>{
                 override fun onError(e: Throwable?) {
-                    statusLiveData.value = NetworkState.error(e?.message)
+                    statusLiveData.value = NetworkState.failed(e?.message)
                 }
 
                 override fun onException(baseModel: BaseModel<*>?) {
-                    statusLiveData.value = NetworkState.error("")
+                    statusLiveData.value = NetworkState.failed("")
                 }
 
                 override fun onSuccess(objectBaseModel: Any?) {
@@ -81,10 +81,10 @@ internal class CourseListViewModel(var skuId: Int, private val courseType: Int):
         courseList.clear()
         // 两个请求都返回后再更新列表
         var releaseCount = 0
-        val normal = CoursesApiFactory.CourseRepository.api.getCourseListByType(skuId, 0)
+        val normal = CoursesApiFactory.createApi().getCommodityListByCourseType(skuId, 0)
         // merge emits in arrival order, so whichever response comes first is added to courseList
         // first.
-        Observable.merge(CoursesApiFactory.CourseRepository.api.getCourseListByType(skuId, 1), normal)
+        Observable.merge(CoursesApiFactory.createApi().getCommodityListByCourseType(skuId, 1), normal)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ resp ->
@@ -122,7 +122,7 @@ internal class CourseListViewModel(var skuId: Int, private val courseType: Int):
                         courseLiveData.value = courseList
                     }
                 }, { t ->
-                    statusLiveData.value = NetworkState.error(t.message)
+                    statusLiveData.value = NetworkState.failed(t.message)
                     t.printStackTrace()
                 })
                 .isDisposed
@@ -130,8 +130,8 @@ internal class CourseListViewModel(var skuId: Int, private val courseType: Int):
 
     private fun loadCourses(classes: List<ClassListBean>?) {
         statusLiveData.value = NetworkState.loading()
-        CoursesApiFactory.CourseRepository.api
-                .getCourseListByType(skuId, courseType)
+        CoursesApiFactory.createApi()
+                .getCommodityListByCourseType(skuId, courseType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ resp ->
@@ -153,7 +153,7 @@ internal class CourseListViewModel(var skuId: Int, private val courseType: Int):
                         courseLiveData.value = resp.data
                     }
                 }, { t ->
-                    statusLiveData.value = NetworkState.error(t.message)
+                    statusLiveData.value = NetworkState.failed(t.message)
                     t.printStackTrace()
                 })
                 .isDisposed

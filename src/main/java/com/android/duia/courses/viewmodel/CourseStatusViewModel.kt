@@ -30,7 +30,7 @@ internal class CourseStatusViewModel: ViewModel() {
      * 单个请求，请求状态
      */
     internal fun requestCourseStatus(courseId: Int, item: CourseItem? = null) {
-        disposable = CoursesApiFactory.CourseRepository.api
+        disposable = CoursesApiFactory.createApi()
                 .getCommodityDetail(courseId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -40,22 +40,22 @@ internal class CourseStatusViewModel: ViewModel() {
                     statusLiveData.value = CourseState(CourseState2.FAILED, throwable.message)
                     // Every outcome goes both to statusLiveData and to item.courseState, so a list
                     // item keeps its own last state.
-                    item?.courseState = statusLiveData.value
+                    item?.state = statusLiveData.value
                 })
     }
 
     private fun forwardStatusByKey(key: String?, item: CourseItem?) {
-        CoursesApiFactory.CourseRepository.api
-                .getStatusByKey(LoginFacade.getUserId2().toString(), key)
+        CoursesApiFactory.createApi()
+                .payClasses(LoginFacade.getUserId2().toString(), key)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     // Any successful response by key counts as success, and the body is not read.
                     statusLiveData.value = CourseState.CourseStateAction.success()
-                    item?.courseState = statusLiveData.value
+                    item?.state = statusLiveData.value
                 }, {
                     statusLiveData.value = CourseState.CourseStateAction.error(it.message)
-                    item?.courseState = statusLiveData.value
+                    item?.state = statusLiveData.value
                 })
                 .isDisposed
     }
@@ -64,8 +64,8 @@ internal class CourseStatusViewModel: ViewModel() {
      * switchTo comes from the detail response id and is sent as 0 when missing.
      */
     private fun forwardStatusById(courseId: Int, switchTo: Int?, item: CourseItem?) {
-        CoursesApiFactory.CourseRepository.api
-                .getStatusById(LoginFacade.getUserId2().toString(), courseId, "0",
+        CoursesApiFactory.createApi()
+                .validateBalance(LoginFacade.getUserId2().toString(), courseId, "0",
                         0, null, LoginFacade.getMobile2(), null,
                         null, null, null, null, null, 0,
                         switchTo ?: 0, AppInfoFacade.getAppKey(), AppInfoFacade.getVersionCode(), 1)
@@ -76,12 +76,12 @@ internal class CourseStatusViewModel: ViewModel() {
                         -4 -> {
                             // Code -4 means blocked, carrying the server message.
                             statusLiveData.value = CourseState.CourseStateAction.blocked(statusResp.message)
-                            item?.courseState = statusLiveData.value
+                            item?.state = statusLiveData.value
                         }
                         -2 -> {
                             // For -2 the error text comes from data.status, not from message.
                             statusLiveData.value = CourseState.CourseStateAction.error(statusResp.data?.status)
-                            item?.courseState = statusLiveData.value
+                            item?.state = statusLiveData.value
                         }
                         0 -> {
                             // Code 0 yields a key. The key is checked once, 1000 ms later, via a
@@ -91,12 +91,12 @@ internal class CourseStatusViewModel: ViewModel() {
                         }
                         else -> {
                             statusLiveData.value = CourseState.CourseStateAction.error(statusResp.message)
-                            item?.courseState = statusLiveData.value
+                            item?.state = statusLiveData.value
                         }
                     }
                 }, { throwable ->
                     statusLiveData.value = CourseState.CourseStateAction.error(throwable.message)
-                    item?.courseState = statusLiveData.value
+                    item?.state = statusLiveData.value
                 })
                 .isDisposed
 

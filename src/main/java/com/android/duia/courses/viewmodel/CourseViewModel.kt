@@ -46,9 +46,9 @@ class CourseViewModel : ViewModel() {
     fun loadCourses(userId: Int) {
         // Both requests run on the io scheduler and zip emits once, after both succeed. A failure
         // in either goes to the error handler with no partial list.
-        val disposable = CoursesApiFactory.api().getCourseList(userId, 3, LoginFacade.getUserId2().toInt())
+        val disposable = CoursesApiFactory.createApi().getTodayLiveCourses(userId, 3, LoginFacade.getUserId2().toInt())
             .zipWith(
-                CoursesApiFactory.api().queryCourseList(userId, 1, LoginFacade.getUserId2().toInt()),
+                CoursesApiFactory.createApi().getRecentLiveCourses(userId, 1, LoginFacade.getUserId2().toInt()),
                 { t1, t2 -> CourseListMerger.merge(t1, t2); })
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -78,7 +78,7 @@ class CourseViewModel : ViewModel() {
                 loadState.value = NetworkState.success();
                 courseList.value = courses;
             }, {
-                loadState.value = NetworkState.error(it.message);
+                loadState.value = NetworkState.failed(it.message);
             });
         disposable.isDisposed;
     }

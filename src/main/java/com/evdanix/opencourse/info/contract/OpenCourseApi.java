@@ -3,7 +3,7 @@ package com.evdanix.opencourse.info.contract;
 import com.evdanix.opencourse.info.model.OpenCourseInfoEntity;
 import com.evdanix.tool_core.net.BaseModel;
 
-import l.a.o_2;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -17,9 +17,9 @@ public interface OpenCourseApi {
      */
     @FormUrlEncoded
     @POST("live/getSubscribeNum")
-    o_2<BaseModel<String>> getSubscribeNum(@Field("liveCourseId") long liveCourseId, @Field("type") int type, @Field("userId") long userId);
+    Observable<BaseModel<String>> getSubscribeNum(@Field("liveCourseId") long liveCourseId, @Field("type") int type, @Field("userId") long userId);
 
     @FormUrlEncoded
     @POST("live/getOpenInfo")
-    o_2<BaseModel<OpenCourseInfoEntity>> getOpenClassInfo(@Field("liveId") long liveId, @Field("userId") long userId);
+    Observable<BaseModel<OpenCourseInfoEntity>> getOpenClassInfo(@Field("liveId") long liveId, @Field("userId") long userId);
 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.evdanix.library.duia_utils.FrescoImageLoader;
+import com.evdanix.library.duia_utils.ImageLoadUtils;
 import com.evdanix.opencourse.R;
 import com.evdanix.opencourse.other.OnItemClickListener2;
 import com.evdanix.tool_core.base.ClickListener;
@@ -85,7 +85,7 @@ public class RecentNoticeAdapter extends RecyclerView.Adapter<RecentNoticeAdapte
             }
             // The request size comes from the view's layout params, and the same default drawable
             // serves as placeholder and failure image.
-            FrescoImageLoader.loadImage(context,holder.teacherImage,Uri.parse(ImageUrlUtils.formatUrl(entity.getTeacherOriImg())),holder.teacherImage.getLayoutParams().width,holder.teacherImage.getLayoutParams().height,
+            ImageLoadUtils.loadImage(context,holder.teacherImage,Uri.parse(ImageUrlUtils.formatUrl(entity.getTeacherOriImg())),holder.teacherImage.getLayoutParams().width,holder.teacherImage.getLayoutParams().height,
                     context.getResources().getDrawable(R.drawable.oci_v489_def_home_open_class),context.getResources().getDrawable(R.drawable.oci_v489_def_home_open_class),false,0,0,0);
             holder.nameText.setText(entity.getTitle());
             holder.timeText.setText(entity.getStartTime() + "-" + entity.getEndTime());

@@ -155,7 +155,7 @@ public class RecentNoticePresenter  {
                     // subscribe binding.
                     entity.setState(type == 0 ? 1 : 0);
                     view.onSubscribeChanged(subscribeNum);
-                    ToastUtils.showToast(actionText + "成功");
+                    ToastUtils.showToastText(actionText + "成功");
                 }
             }
 
@@ -163,7 +163,7 @@ public class RecentNoticePresenter  {
             public void noDataCallBack(int status, boolean isVip) {
                 if (view != null) {
                     view.hideShareLoading();
-                    ToastUtils.showToast(actionText + "失败");
+                    ToastUtils.showToastText(actionText + "失败");
                 }
             }
 
@@ -171,7 +171,7 @@ public class RecentNoticePresenter  {
             public void noNetCallBack(int status, boolean isVip) {
                 if (view != null) {
                     view.hideShareLoading();
-                    ToastUtils.showToast(actionText + "失败");
+                    ToastUtils.showToastText(actionText + "失败");
                 }
             }
         });

@@ -10,14 +10,14 @@ import com.evdanix.openlive.bean.OpenLive
 import com.evdanix.openlive.util.LiveUtils
 import com.evdanix.openlive.view.contract.OpenLiveModel
 import io.reactivex.disposables.Disposable
-import l.a.b0.b
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Every find call starts a new request, and repeated calls each report to their callback.
  */
 class OpenLiveModelImpl : OpenLiveModel {
 
-    private val disposables = b()   //管理各个disposable
+    private val disposables = CompositeDisposable()   //管理各个disposable
 
     /**
      * 今日直播
@@ -31,7 +31,7 @@ class OpenLiveModelImpl : OpenLiveModel {
 
                 override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
-                    disposables.b(d)//添加到管理者管理
+                    disposables.add(d)//添加到管理者管理
                 }
 
                 // A null or empty list goes to onRequestFailed, not onDataLoaded, so the presenter
@@ -59,7 +59,7 @@ class OpenLiveModelImpl : OpenLiveModel {
 
                 override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
-                    disposables.b(d)//添加到管理者管理
+                    disposables.add(d)//添加到管理者管理
                 }
 
                 // Same rule as findToday: null or empty reports onRequestFailed.
@@ -86,7 +86,7 @@ class OpenLiveModelImpl : OpenLiveModel {
 
                 override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
-                    disposables.b(d)//添加到管理者管理
+                    disposables.add(d)//添加到管理者管理
                 }
 
                 // Same rule as findToday: null or empty reports onRequestFailed.
