@@ -34,7 +34,7 @@ import io.reactivex.schedulers.Schedulers
 class PublicClassFragment : BaseFragment(), PublicClassAdapter.ItemListener {
 
     private lateinit var adapter: PublicClassAdapter
-    private lateinit var viewModel: CourseViewModel
+    private val viewModel by lazy { ViewModelProvider(this).get(CourseViewModel::class.java) }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
         inflater.inflate(R.layout.ssx_course_fragment_list, container, false)
@@ -47,7 +47,6 @@ class PublicClassFragment : BaseFragment(), PublicClassAdapter.ItemListener {
         list.layoutManager = LinearLayoutManager(context)
         list.adapter = adapter
         inflateEmptyHint(R.id.ssx_course_fl_list)
-        viewModel = ViewModelProvider(this).get(CourseViewModel::class.java)
         viewModel.loadState.observe(viewLifecycleOwner) {
             if (it.status != Status.LOADING) refreshLayout?.finishRefresh()
             if (it.status == Status.FAILED) {

@@ -37,8 +37,10 @@ open class SpecialCoursesFragment : BaseFragment(), SpecialCourseAdapter2.OnCour
     protected open val courseType = 1
     private val courses = ArrayList<CourseItem>()
     private lateinit var adapter: SpecialCourseAdapter2
-    private lateinit var viewModel: CourseListViewModel
-    private lateinit var statusViewModel: CourseStatusViewModel
+    private val viewModel by lazy {
+        ViewModelProvider(this, CourseItemFactory.createChapterItem(SkuFacade.getSkuId2(requireContext()).toInt(), courseType)).get(CourseListViewModel::class.java)
+    }
+    private val statusViewModel by lazy { ViewModelProvider(this).get(CourseStatusViewModel::class.java) }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
         inflater.inflate(R.layout.ssx_course_fragment_list, container, false)
@@ -51,9 +53,6 @@ open class SpecialCoursesFragment : BaseFragment(), SpecialCourseAdapter2.OnCour
         list.layoutManager = LinearLayoutManager(context)
         list.adapter = adapter
         inflateEmptyHint(R.id.ssx_course_fl_list)
-        val skuId = SkuFacade.getSkuId2(requireContext()).toInt()
-        viewModel = ViewModelProvider(this, CourseItemFactory.createChapterItem(skuId, courseType)).get(CourseListViewModel::class.java)
-        statusViewModel = ViewModelProvider(this).get(CourseStatusViewModel::class.java)
         viewModel.statusLiveData.observe(viewLifecycleOwner) {
             if (it.status != Status.LOADING) refreshLayout?.finishRefresh()
             if (it.status == Status.FAILED) {

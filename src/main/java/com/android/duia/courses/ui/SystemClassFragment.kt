@@ -22,7 +22,9 @@ import com.evdanix.frame.SkuFacade
 class SystemClassFragment : BaseFragment() {
 
     private val adapter = CourseListAdapter()
-    private lateinit var viewModel: CourseListViewModel
+    private val viewModel by lazy {
+        ViewModelProvider(this, CourseItemFactory.createChapterItem(SkuFacade.getSkuId2(requireContext()).toInt(), 0)).get(CourseListViewModel::class.java)
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
         inflater.inflate(R.layout.ssx_course_fragment_list, container, false)
@@ -33,8 +35,6 @@ class SystemClassFragment : BaseFragment() {
         list.layoutManager = LinearLayoutManager(context)
         list.adapter = adapter
         inflateEmptyHint(R.id.ssx_course_fl_list)
-        val skuId = SkuFacade.getSkuId2(requireContext()).toInt()
-        viewModel = ViewModelProvider(this, CourseItemFactory.createChapterItem(skuId, 0)).get(CourseListViewModel::class.java)
         viewModel.statusLiveData.observe(viewLifecycleOwner) {
             if (it.status != Status.LOADING) refreshLayout?.finishRefresh()
             if (it.status == Status.FAILED) {

@@ -18,7 +18,7 @@ import com.android.duia.courses.widget.tab.TabSelectionListener
  * A scrolling row of tabs, one per page of its ViewPager, titled from the pager's page titles.
  * The selected tab's title is large and dark, the others small and grey; while the pager scrolls
  * the sizes and widths move between the two (ScaleTabScrollListener). Taps select a tab and its
- * page; the listener hears the tab selected and the one left.
+ * page, and the listener hears the tab left and the one selected by a tap.
  */
 class SlidingScaleTabLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     HorizontalScrollView(context, attrs), ViewPager.OnPageChangeListener {
@@ -37,13 +37,8 @@ class SlidingScaleTabLayout @JvmOverloads constructor(context: Context, attrs: A
 
     var currentTab: Int = 0
         set(value) {
-            val old = field
             field = value
             updateTabStyles()
-            if (old != value) {
-                listener?.onTabUnselected(old)
-                listener?.onTabSelected(value)
-            }
         }
 
     init {
@@ -88,7 +83,14 @@ class SlidingScaleTabLayout @JvmOverloads constructor(context: Context, attrs: A
             title.setTextSize(TypedValue.COMPLEX_UNIT_PX, minTextSize)
             val minWidth = title.paint.measureText(title.text.toString()) + 2 * padding
             widths[i] = Pair(maxWidth, minWidth)
-            container.setOnClickListener { selectTab(i, true) }
+            container.setOnClickListener {
+                val old = currentTab
+                selectTab(i, true)
+                if (old != i) {
+                    listener?.onTabUnselected(old)
+                    listener?.onTabSelected(i)
+                }
+            }
             val cell = RelativeLayout(context)
             cell.addView(container, RelativeLayout.LayoutParams(minWidth.toInt(), RelativeLayout.LayoutParams.MATCH_PARENT))
             tabsContainer.addView(cell, LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT))

@@ -1,0 +1,104 @@
+package com.android.duia.courses;
+
+import static com.android.duia.courses.CoursesTestSupport.findText;
+import static com.android.duia.courses.CoursesTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.viewpager.widget.ViewPager;
+
+import com.android.duia.courses.ui.CoursesMainFragment;
+import com.android.duia.courses.ui.SSXCourseAIClassFragment;
+import com.android.duia.courses.widget.scaleTabLayout.SlidingScaleTabLayout;
+import com.evdanix.standin.CoursesEndpoints;
+import com.evdanix.standin.StandInServer;
+
+import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
+import duia.duiaapp.login.core.model.UserInfoEntity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+
+@RunWith(RobolectricTestRunner.class)
+public class CoursesMainFragmentTest {
+
+    @After
+    public void signOut() {
+        LoginUserInfoHelper.getInstance().setUserInfo(new UserInfoEntity());
+    }
+
+    @Test
+    public void visitorOpensOnPublicClassesAndSystemClassTapSendsCourseAction() throws Exception {
+        CoursesTestSupport.start(0);
+        FragmentActivity host = CoursesTestSupport.host(new CoursesMainFragment());
+        SlidingScaleTabLayout tabs = host.findViewById(R.id.tab_layout);
+        ViewPager pager = host.findViewById(R.id.ssx_course_vp_tab_host);
+        assertEquals(4, tabs.getTabCount());
+        assertEquals("公开课", tabs.getTabTitle(1).getText().toString());
+        assertEquals(1, pager.getCurrentItem());
+        waitFor(() -> findText(pager, "真题精讲") != null);
+        assertNotNull(findText(pager, "真题精讲"));
+
+        List<Bundle> actions = new ArrayList<>();
+        LocalBroadcastManager.getInstance(host).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                actions.add(intent.getBundleExtra("COURSE_BUNDLE_NAME"));
+            }
+        }, new IntentFilter("COURSE_ACTION"));
+        tabs.getTabContainer(3).performClick();
+        waitFor(() -> findText(pager, "全科系统班") != null);
+        View card = (View) findText(pager, "全科系统班").getParent();
+        card.findViewById(R.id.ssx_course_v_system_class_bg).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, actions.size());
+        assertEquals(1, actions.get(0).getInt("COURSE_EVENT_TYPE"));
+        assertEquals(11, actions.get(0).getInt("COURSE_JUMP_DETAIL"));
+    }
+
+    @Test
+    public void joiningAFreeSpecialCourseEnrolsAndListsItInMyClasses() throws Exception {
+        StandInServer server = CoursesTestSupport.start(7);
+        FragmentActivity host = CoursesTestSupport.host(new CoursesMainFragment());
+        SlidingScaleTabLayout tabs = host.findViewById(R.id.tab_layout);
+        ViewPager pager = host.findViewById(R.id.ssx_course_vp_tab_host);
+        assertEquals(0, pager.getCurrentItem());
+        tabs.getTabContainer(2).performClick();
+        waitFor(() -> findText(pager, "高频考点专栏") != null);
+        View card = (View) findText(pager, "高频考点专栏").getParent();
+        card.findViewById(R.id.ssx_course_iv_item_special_action).performClick();
+        waitFor(() -> server.state.get(CoursesEndpoints.ENROLMENTS) != null
+                && ((Set<?>) server.state.get(CoursesEndpoints.ENROLMENTS)).contains("7:21"));
+        assertTrue(((Set<?>) server.state.get(CoursesEndpoints.ENROLMENTS)).contains("7:21"));
+
+        tabs.getTabContainer(0).performClick();
+        CoursesMainFragment main = (CoursesMainFragment) host.getSupportFragmentManager().getFragments().get(0);
+        main.loadData();
+        View myClasses = null;
+        for (androidx.fragment.app.Fragment page : main.getChildFragmentManager().getFragments()) {
+            if (page instanceof SSXCourseAIClassFragment) {
+                myClasses = page.getView();
+            }
+        }
+        View classes = myClasses;
+        waitFor(() -> findText(classes, "高频考点专栏") != null);
+        assertNotNull(findText(classes, "高频考点专栏"));
+    }
+}
