@@ -32,7 +32,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import app.mock.core.MockAppConfig;
+import mock.exam.helper.MockAppConfig;
 import k.d.c.model.MockExamModel;
 
 import org.greenrobot.greendao.AbstractDao;
@@ -175,7 +175,7 @@ public class MockExamPresenter {
 		// Loading states as used here: 0 before the request, 1 with data, 2 for an empty list, 3
 		// on any failure.
 		openMockView.setLoadingLayoutState(0);
-		mockModel.getOpenMockExamList(classId, new MVPModelCallbacks<List<OpenMockExamListBean>>() {
+		mockModel.loadOpenMockExamList(classId, new MVPModelCallbacks<List<OpenMockExamListBean>>() {
 			@Override public void onSuccess(List<OpenMockExamListBean> data) {
 				if (openMockView == null) {
 					return;
@@ -211,7 +211,7 @@ public class MockExamPresenter {
 		// mockExamView is used without a null check, so this needs the presenter built with a
 		// MockExamView.
 		mockExamView.setLoadingLayoutState(0);
-		mockModel.getClassMockExams(classId, new MVPModelCallbacks<MockExamBean>() {
+		mockModel.loadUserMockExamHistory(classId, new MVPModelCallbacks<MockExamBean>() {
 			@Override public void onError(Throwable e) {
 				if (mockExamView == null) {
 					return;
@@ -273,7 +273,7 @@ public class MockExamPresenter {
 			MockExamBean mockExamBean = result.getResInfo();
 			// The bean is saved through the model before anything is shown. Only a non-empty exam
 			// list reaches the view.
-			mockModel.saveMockExam(mockExamBean);
+			mockModel.attachRecords(mockExamBean);
 			List<ClassMockExamsBean> examList = mockExamBean.getClassMockExams();
 			if (CommonUtils2.isNotEmpty(examList)) {
 				for (ClassMockExamsBean classMockExamsBean : examList) {
@@ -288,7 +288,7 @@ public class MockExamPresenter {
 	public void loadMockExamCount(int type) {
 		// Failures are ignored. The count reaches the view only on success and only while
 		// activityView is attached.
-		mockModel.getMockExamCount(type, new MVPModelCallbacks<Integer>() {
+		mockModel.checkShared(type, new MVPModelCallbacks<Integer>() {
 			@Override public void onError(Throwable e) {
 
 			}
@@ -306,7 +306,7 @@ public class MockExamPresenter {
 	}
 
 	public void reportMockExam(int id) {
-		mockModel.reportMockExam(id, new MVPModelCallbacks() {
+		mockModel.saveUserMockExam2(id, new MVPModelCallbacks() {
 			@Override public void onSuccess(Object o) {
 
 			}
@@ -323,7 +323,7 @@ public class MockExamPresenter {
 
 	public void notifyMockSubmitted(int classId, int skuId) {
 		// Only a successful response notifies the view, and only while activityView is attached.
-		mockModel.notifyMockSubmitted(classId, skuId, new MVPModelCallbacks() {
+		mockModel.appointMockExam(classId, skuId, new MVPModelCallbacks() {
 			@Override public void onError(Throwable e) {
 
 			}
@@ -345,7 +345,7 @@ public class MockExamPresenter {
 		// activityView is used without a null check, so this must run before detachView and on a
 		// presenter built with a MockActivityView.
 		activityView.setLoadingLayoutState(0);
-		mockModel.getOpenMockExam(mockId, new MVPModelCallbacks<OpenMockExamBean>() {
+		mockModel.loadOpenMockExam(mockId, new MVPModelCallbacks<OpenMockExamBean>() {
 			@Override public void onError(Throwable e) {
 				if (activityView != null) {
 					activityView.setLoadingLayoutState(3);
@@ -365,7 +365,7 @@ public class MockExamPresenter {
 				// A null bean or a mockExamId of 0 is treated as an ended activity. A toast is
 				// shown and the screen closes instead of loading.
 				if (openMockExamBean == null || openMockExamBean.getMockExamId() == 0) {
-					ToastUtils.show("活动已结束");
+					ToastUtils.showToastText("活动已结束");
 					activityView.finishActivity();
 					return;
 				}
@@ -388,7 +388,7 @@ public class MockExamPresenter {
 
 	public void loadOpenMockExamDetail(int openMockId) {
 		activityView.setLoadingLayoutState(0);
-		mockModel.getOpenMockExamDetail(openMockId, new MVPModelCallbacks<OpenMockExamBean>() {
+		mockModel.loadOpenMockExamById(openMockId, new MVPModelCallbacks<OpenMockExamBean>() {
 			@Override public void onError(Throwable e) {
 				if (activityView != null) {
 					activityView.setLoadingLayoutState(3);
@@ -406,7 +406,7 @@ public class MockExamPresenter {
 					return;
 				}
 				if (openMockExamBean == null || openMockExamBean.getMockExamId() == 0) {
-					ToastUtils.show("活动已结束");
+					ToastUtils.showToastText("活动已结束");
 					activityView.finishActivity();
 					return;
 				}
@@ -438,7 +438,7 @@ public class MockExamPresenter {
 		}.getType());
 		if (result != null && result.getResInfo() != null) {
 			MockExamBean mockExamBean = result.getResInfo();
-			mockModel.saveMockExam(mockExamBean);
+			mockModel.attachRecords(mockExamBean);
 			List<ClassMockExamsBean> examList = mockExamBean.getClassMockExams();
 			if (CommonUtils2.isNotEmpty(examList)) {
 				// Only the first exam gets its classId overwritten because getDownloadedTexts
@@ -505,7 +505,7 @@ public class MockExamPresenter {
 		mockExamView.setLoadingLayoutState(0);
 		// The model's return value is passed straight back to the caller. The view is updated
 		// separately by the callback below.
-		return mockModel.getClassMockExam(classId, (int) LoginFacade.getUserId2(),
+		return mockModel.loadMockExaminations(classId, (int) LoginFacade.getUserId2(),
 				skuId, new MVPModelCallbacks<MockExamBean>() {
 			@Override public void onError(Throwable e) {
 				if (mockExamView == null) {

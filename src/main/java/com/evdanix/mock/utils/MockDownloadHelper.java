@@ -72,9 +72,9 @@ public class MockDownloadHelper {
 				int warned= prefs.getInt("DOWN_WARN_K",0);
 
 				if(warned==0){
-					androidx.appcompat.app.c.a builder = new androidx.appcompat.app.c.a(activity);
-					builder.a("添加成功，在2G/3G/4G网络下已为您暂停缓存，继续缓存可能产生超额流量费");
-					builder.a("取消", new DialogInterface.OnClickListener() {
+					androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
+					builder.setMessage("添加成功，在2G/3G/4G网络下已为您暂停缓存，继续缓存可能产生超额流量费");
+					builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							// State 2 goes with the paused-caching message, state 0 with caching
@@ -82,7 +82,7 @@ public class MockDownloadHelper {
 							ti.setState(2);
 						}
 					});
-					builder.b("开启", new DialogInterface.OnClickListener() {
+					builder.setPositiveButton("开启", new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							// Choosing the second button also stores NET_ALLOW, so later mobile
@@ -94,7 +94,7 @@ public class MockDownloadHelper {
 					// show() does not block. DOWN_WARN_K is set right away and the task is queued
 					// before the user answers. The buttons later change the state of that queued
 					// task.
-					builder.a().show();
+					builder.create().show();
 					prefs.putInt("DOWN_WARN_K",1);
 				} else {
 					ToastUtils.showToastText("当前为非WiFi网络，已为您暂停缓存");
@@ -239,22 +239,22 @@ public class MockDownloadHelper {
 				int warned= prefs.getInt("DOWN_WARN_K",0);
 
 				if(warned==0){
-					androidx.appcompat.app.c.a builder = new androidx.appcompat.app.c.a(activity);
-					builder.a("添加成功，在2G/3G/4G网络下已为您暂停缓存，继续缓存可能产生超额流量费");
-					builder.a("取消", new DialogInterface.OnClickListener() {
+					androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
+					builder.setMessage("添加成功，在2G/3G/4G网络下已为您暂停缓存，继续缓存可能产生超额流量费");
+					builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							ti.setState(2);
 						}
 					});
-					builder.b("开启", new DialogInterface.OnClickListener() {
+					builder.setPositiveButton("开启", new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							SPManager.getInstance().putBooleanData(activity,"NET_ALLOW",true);
 							ti.setState(0);
 						}
 					});
-					builder.a().show();
+					builder.create().show();
 					prefs.putInt("DOWN_WARN_K",1);
 				} else {
 					ToastUtils.showToastText("当前为非WiFi网络，已为您暂停缓存");

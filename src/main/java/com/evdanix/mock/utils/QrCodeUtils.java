@@ -2,16 +2,18 @@ package com.evdanix.mock.utils;
 
 import android.graphics.Bitmap;
 
-import k.h.b.k_2;
-import k.h.b.u;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
 
 public class QrCodeUtils {
 
     //生成不带logo的二维码图片
-    public static Bitmap encodeQrCode(String contents, int desiredHeight, int desiredWidth) throws u {
+    public static Bitmap encodeQrCode(String contents, int desiredHeight, int desiredWidth) throws WriterException {
         // This call takes width before height, while this method lists height first.
-        k.h.b.w.b matrix = new k_2().a(contents,
-                k.h.b.a.QR_CODE, desiredWidth, desiredHeight);
+        BitMatrix matrix = new MultiFormatWriter().encode(contents,
+                BarcodeFormat.QR_CODE, desiredWidth, desiredHeight);
 
         int width = desiredWidth;
         int height = desiredHeight;
@@ -19,7 +21,7 @@ public class QrCodeUtils {
         int[] pixels = new int[width * height];
         for (int y = 0; y < height; y++) {
             for (int x = 0; x < width; x++) {
-                if (matrix.b(x, y)) {
+                if (matrix.get(x, y)) {
                     // Set cells become opaque black and the rest opaque light grey.
                     pixels[y * width + x]=0xff000000;
                 } else {

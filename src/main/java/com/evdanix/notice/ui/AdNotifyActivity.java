@@ -16,12 +16,12 @@ public class AdNotifyActivity extends FragmentActivity {
     public ImmersionBar immersionBar;
     protected void initImmersionBar() {
         immersionBar = ImmersionBar.with(this);
-        immersionBar.b(true);
-        immersionBar.c(true, 0.2f);
-        immersionBar.f(R.color.cl_ffffff);
-        immersionBar.e(false);
-        immersionBar.c(false);
-        immersionBar.l();
+        immersionBar.fitsSystemWindows(true);
+        immersionBar.statusBarDarkFont(true, 0.2f);
+        immersionBar.statusBarColor(R.color.cl_ffffff);
+        immersionBar.keyboardEnable(false);
+        immersionBar.navigationBarWithKitkatEnable(false);
+        immersionBar.init();
     }
 
     @Override
@@ -49,9 +49,9 @@ public class AdNotifyActivity extends FragmentActivity {
                         AdNotifyActivity.this.finish();
                     }
                 });
-        FragmentTransaction transaction= getSupportFragmentManager().a();
-        transaction.b(R.id.notice_list_root, importanceNoticeFragment, "");
-        transaction.a();
+        FragmentTransaction transaction= getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.notice_list_root, importanceNoticeFragment, "");
+        transaction.commit();
     }
     /**
      * 子类可以重写改方法，改变是否使用沉浸式，默认true

@@ -57,7 +57,7 @@ public class ImportanceNoticeFragment extends Fragment {
                 listView.setVisibility(View.VISIBLE);
                 adapter.notifyDataSetChanged();
             }else {
-                progressLayout.a(getString(R.string.notice_empty_tip));
+                progressLayout.showEmpty(getString(R.string.notice_empty_tip));
                 if (progressLayout != null) {
                     TextView content = progressLayout.findViewById(R.id.text_title);
                     content.setTextSize(Integer.valueOf(getString(R.string.notice_empty_tip_size)));
@@ -137,7 +137,7 @@ public class ImportanceNoticeFragment extends Fragment {
         messages=NoticeManager.getInstance().getJpushMessageEntityDao2(ImportanceNoticeFragment.this.getContext()).loadAll();
         adapter = new NoticeAdapter(getContext());
         if(messages.size()==0){
-            progressLayout.a(getString(R.string.notice_empty_tip));
+            progressLayout.showEmpty(getString(R.string.notice_empty_tip));
             if (progressLayout != null) {
                 TextView content = progressLayout.findViewById(R.id.text_title);
                 content.setTextSize(Integer.valueOf(getString(R.string.notice_empty_tip_size)));
@@ -228,10 +228,10 @@ public class ImportanceNoticeFragment extends Fragment {
             SimpleDraweeView msgIV = ViewHolder.findView(view, R.id.iv_msgitem);
             final JpushMessageEntity message = messages.get(position);
             if(CommonUtils2.isGif(message.getImage())){
-                com.facebook.drawee.b.b controllerBuilder =
+                com.facebook.drawee.controller.AbstractDraweeControllerBuilder controllerBuilder =
                         Fresco.newDraweeControllerBuilder()
-                                .a(UriUtils.parse(message.getImage()));
-                controllerBuilder.a(false);
+                                .setUri(UriUtils.parse(message.getImage()));
+                controllerBuilder.setAutoPlayAnimations(false);
                 msgIV.setController(((PipelineDraweeControllerBuilder) controllerBuilder).build());
             }else {
                 ImageHelper.loadInto(msgIV,UriUtils.parse(message.getImage()));
@@ -255,12 +255,12 @@ public class ImportanceNoticeFragment extends Fragment {
                         if (currentTimestamp > message.getEndTime()){
                             ToastUtils.showCenterToast("");
                         }else {
-                            LocalBroadcastManager.getInstance(ImportanceNoticeFragment.this.getContext()).a(intent);
+                            LocalBroadcastManager.getInstance(ImportanceNoticeFragment.this.getContext()).sendBroadcast(intent);
                         }
                     }else{
                         if(entity!=null) {
                             if(validIds.contains(entity.getId().intValue())) {
-                                LocalBroadcastManager.getInstance(ImportanceNoticeFragment.this.getContext()).a(intent);
+                                LocalBroadcastManager.getInstance(ImportanceNoticeFragment.this.getContext()).sendBroadcast(intent);
                             }else{
                                 ToastUtils.showCenterToast("");
                             }

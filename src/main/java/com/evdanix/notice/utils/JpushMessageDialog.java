@@ -78,9 +78,9 @@ public class JpushMessageDialog extends BaseDialogHelper implements ClickListene
                 // GIFs use a fixed box of 180 x 249.33 dp, whatever size the file has.
                 layoutParams.width = CommonUtils2.dp2px(180);
                 layoutParams.height = CommonUtils2.dp2px(249.33f);
-                com.facebook.drawee.b.b builder = com.facebook.drawee.backends.pipeline.c.d().a(Uri.parse("file://" + imagePath));
-                builder.a(true);
-                com.facebook.drawee.b.a controller = ((com.facebook.drawee.backends.pipeline.e) builder).build();
+                com.facebook.drawee.controller.AbstractDraweeControllerBuilder builder = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setUri(Uri.parse("file://" + imagePath));
+                builder.setAutoPlayAnimations(true);
+                com.facebook.drawee.controller.AbstractDraweeController controller = ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) builder).build();
                 messageView.setController(controller);
             } else {
                 dismissAllowingStateLoss();

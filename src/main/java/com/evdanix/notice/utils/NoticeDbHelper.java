@@ -7,7 +7,8 @@ import com.evdanix.notice.dao.DaoMaster;
 import com.evdanix.notice.dao.JpushMessageEntityDao;
 import com.tencent.mars.xlog.Log;
 
-import n.d.a.j.g;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.StandardDatabase;
 
 /**
  * 数据库升级
@@ -20,7 +21,7 @@ public class NoticeDbHelper extends DaoMaster.OpenHelper {
     }
 
     @Override
-    public void onCreate(n.d.a.j.a db) {
+    public void onCreate(Database db) {
         // Drops any existing tables first, so the schema always matches the current DaoMaster
         // definitions.
         DaoMaster.dropAllTables(db, true); // 清空所有表
@@ -37,7 +38,7 @@ public class NoticeDbHelper extends DaoMaster.OpenHelper {
     }
 
     @Override
-    public void onUpgrade(n.d.a.j.a db, int oldVersion, int newVersion) {
+    public void onUpgrade(Database db, int oldVersion, int newVersion) {
         // Runs each step after oldVersion up to newVersion in order, e.g. 2 to 4 runs steps 3 and
         // 4. Step 2 recreates every table and drops all stored rows; steps 3 and 4 migrate the
         // message table.
@@ -52,10 +53,10 @@ public class NoticeDbHelper extends DaoMaster.OpenHelper {
                     onCreate(db);
                     break;
                 case 3:
-                    MigrationHelper.migrate(((g)db).f(), JpushMessageEntityDao.class);
+                    MigrationHelper.migrate(((StandardDatabase)db).getSQLiteDatabase(), JpushMessageEntityDao.class);
                     break;
                 case 4:
-                    MigrationHelper.migrate(((g)db).f(), JpushMessageEntityDao.class);
+                    MigrationHelper.migrate(((StandardDatabase)db).getSQLiteDatabase(), JpushMessageEntityDao.class);
                     break;
             }
         }

@@ -5,6 +5,8 @@ import android.content.Context;
 import com.evdanix.notice.dao.DaoMaster;
 import com.evdanix.notice.dao.DaoSession;
 
+import org.greenrobot.greendao.database.Database;
+
 /**
  * 数据库管理类
  */
@@ -26,7 +28,7 @@ public class NoticeDbManager {
                 instance = new NoticeDbManager();
                 // Changing this file name makes the app open a different, empty database file.
                 NoticeDbHelper helper = new NoticeDbHelper(context, "duia_notice.db");
-                n.d.a.j.a db = helper.getWritableDb();
+                Database db = helper.getWritableDb();
                 DaoMaster master = new DaoMaster(db);
                 daoSession = master.newSession();
             }

@@ -24,17 +24,25 @@ import com.evdanix.tool_core.utils.CommonUtils2;
 import com.evdanix.tool_core.utils.FileStorageUtils;
 import com.evdanix.tool_core.utils.StreamFileWriter;
 import com.evdanix.tool_core.utils.UrlUtils;
+import com.facebook.common.memory.PooledByteBuffer;
 import com.facebook.common.references.CloseableReference;
+import com.facebook.datasource.DataSource;
+import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
+import com.facebook.imagepipeline.image.CloseableImage;
+
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import l.a.d0.g;
-import l.a.o_2;
-import l.a.q;
-import l.a.r;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 推送消息管理类
@@ -86,9 +94,9 @@ public class NoticeManager {
                         // Every GIF goes to the same file, so a newer download replaces an older
                         // one.
                         final String path = FileStorageUtils.getRootDir() + "notice" + File.separator + "notice.gif";
-                        o_2.create(new r<Boolean>() {
+                        Observable.create(new ObservableOnSubscribe<Boolean>() {
                             @Override
-                            public void subscribe(q<Boolean> emitter) throws Exception {
+                            public void subscribe(ObservableEmitter<Boolean> emitter) throws Exception {
                                 // The old file is removed first so no earlier content remains.
                                 FileStorageUtils.deleteFileByPath(path);
                                 boolean writeSuccess = StreamFileWriter.writeToFile(path, stream);
@@ -99,9 +107,9 @@ public class NoticeManager {
                                 }
                                 stream.close();
                             }
-                        }).subscribeOn(l.a.j0.b.b())
-                                .observeOn(io.reactivex.android.c.a.a())
-                                .subscribe(new g<Boolean>() {
+                        }).subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new Consumer<Boolean>() {
                                     @Override
                                     public void accept(Boolean success) throws Exception {
                                         // A failed write is reported to no one.
@@ -116,13 +124,13 @@ public class NoticeManager {
 
                     // A failed download is ignored and no callback fires.
                     @Override
-                    protected void onFailureImpl(k.g.e.c<CloseableReference<k.g.d.f.g>> dataSource) {
+                    protected void onFailureImpl(DataSource<CloseableReference<PooledByteBuffer>> dataSource) {
 
                     }
                 });
             } else {
                 Uri pictureUri = Uri.parse(UrlUtils.getFullImageUrl(entity.getImage()));
-                ImageDownloadHelper.downloadBitmap(pictureUri, new com.facebook.imagepipeline.c.b() {
+                ImageDownloadHelper.downloadBitmap(pictureUri, new BaseBitmapDataSubscriber() {
                     @Override
                     protected void onNewResultImpl(Bitmap bitmap) {
                         if (NoticeManager.this.listener != null) {
@@ -131,7 +139,7 @@ public class NoticeManager {
                     }
 
                     @Override
-                    protected void onFailureImpl(k.g.e.c<CloseableReference<com.facebook.imagepipeline.g.c>> dataSource) {
+                    protected void onFailureImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
 
                     }
                 });
@@ -270,9 +278,9 @@ public class NoticeManager {
     }
 
     public boolean hasUnshownMessage(Context context, MessageLoadCallback listener) {
-        n.d.a.m.g<JpushMessageEntity> qb = getJpushMessageEntityDao2(context).queryBuilder();
-        qb.b(JpushMessageEntityDao.Properties.CreateTime);
-        List<JpushMessageEntity> list = qb.d();
+        QueryBuilder<JpushMessageEntity> qb = getJpushMessageEntityDao2(context).queryBuilder();
+        qb.orderDesc(JpushMessageEntityDao.Properties.CreateTime);
+        List<JpushMessageEntity> list = qb.list();
         if (list != null && list.size() > 0) {
             // Only the first row of the ordered query is checked. The method returns true when
             // that row is already shown; otherwise it starts loading the row's image and returns

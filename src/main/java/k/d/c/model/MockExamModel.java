@@ -18,7 +18,7 @@ import com.evdanix.tool_core.net.RxSchedulers;
 import com.evdanix.tool_core.net.ServiceGenerator;
 import com.evdanix.tool_core.utils.CommonUtils2;
 
-import mock.exam.core.MockAppConfig;
+import mock.exam.helper.MockAppConfig;
 
 import java.util.ArrayList;
 import java.util.HashMap;

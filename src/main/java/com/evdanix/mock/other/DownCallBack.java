@@ -1,0 +1,8 @@
+package com.evdanix.mock.other;
+
+/**
+ * Told when a mock paper has been queued for offline download.
+ */
+public interface DownCallBack {
+    void onSuccess();
+}
