@@ -115,7 +115,6 @@ public final class MockEndpoints {
             clicks(s).add(new String(Base64.getDecoder().decode(track), StandardCharsets.UTF_8));
             return "";
         });
-        s.on("mock/paper", p -> ("%PDF-1.4 paper " + p.get("id")).getBytes(StandardCharsets.UTF_8));
     }
 
     private static Object openExam(StandInServer s, Map<String, String> p) {
@@ -193,7 +192,8 @@ public final class MockEndpoints {
         e.put("id", id);
         e.put("classId", classId);
         e.put("name", name);
-        e.put("pptUrl", paper ? s.url() + "mock/paper?id=" + id : "");
+        e.put("pptUrl", paper ? s.url() + "mock/paper/" + id + ".pdf" : "");
+        s.on("mock/paper/" + id + ".pdf", p -> ("%PDF-1.4 paper " + id).getBytes(StandardCharsets.UTF_8));
         e.put("examStartTime", start);
         e.put("examEndTime", end);
         return e;

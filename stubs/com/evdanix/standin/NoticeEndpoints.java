@@ -51,7 +51,6 @@ public final class NoticeEndpoints {
             }
             return valid;
         });
-        s.on("notice/img", p -> png());
     }
 
     @SuppressWarnings("unchecked")
@@ -71,7 +70,8 @@ public final class NoticeEndpoints {
         m.put("type", type);
         m.put("title", title);
         m.put("typeContent", typeContent);
-        m.put("image", s.url() + "notice/img?id=" + id);
+        m.put("image", s.url() + "notice/img/" + id + ".png");
+        s.on("notice/img/" + id + ".png", p -> png());
         m.put("vip", vip);
         m.put("classType", classType);
         m.put("createTime", createTime);
