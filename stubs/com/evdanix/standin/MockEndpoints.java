@@ -1,5 +1,5 @@
-// Stand-in for the mock exam endpoints: open mocks (kind 0 mock exam, 1 assessment) and each class's
-// mock exams kept in state, with the users' sign-ups, answer records, shares and click statistics
+// Stand-in for the mock exam endpoints: open mocks (kind 0 mock exam, 1 assessment; also entered in
+// the shell's "mocks" for the home tip) and each class's mock exams kept in state, with the users' sign-ups, answer records, shares and click statistics
 // stored as the app sends them.
 package com.evdanix.standin;
 
@@ -38,34 +38,18 @@ public final class MockEndpoints {
         s.state.put(SHARES, ConcurrentHashMap.newKeySet());
         s.state.put(CLICKS, new CopyOnWriteArrayList<String>());
 
-        // The home tip: the first running mock exam and assessment.
-        s.on("appMock/getMockTip", p -> {
-            long mockId = 0;
-            long estimateId = 0;
-            for (Map<String, Object> o : opens(s)) {
-                if (running(o) && (Long) o.get("paperId") != 0) {
-                    if ((Integer) o.get("kind") == 0 && mockId == 0) {
-                        mockId = (Long) o.get("id");
-                    } else if ((Integer) o.get("kind") == 1 && estimateId == 0) {
-                        estimateId = (Long) o.get("id");
-                    }
-                }
+        // The home tip and a mock's state (appMock/*) are the shell's endpoints: they read its "mocks".
+        s.state.putIfAbsent("mocks", new LinkedHashMap<Integer, Map<String, Object>>());
+        for (Map<String, Object> o : opens) {
+            if ((Long) o.get("paperId") != 0) {
+                Map<String, Object> mock = new LinkedHashMap<>();
+                mock.put("mock", (Integer) o.get("kind") == 0 ? 1 : 0);
+                mock.put("estimate", (Integer) o.get("kind") == 1 ? 1 : 0);
+                mock.put("mockLimit", o.get("limit"));
+                mock.put("sku", 1);
+                StandIn.<Map<Integer, Map<String, Object>>>get(s.state, "mocks").put(((Long) o.get("id")).intValue(), mock);
             }
-            Map<String, Object> tip = new LinkedHashMap<>();
-            tip.put("mockId", mockId);
-            tip.put("estimateId", estimateId);
-            return tip;
-        });
-        // Whether the open mock of this id runs now as a mock exam or as an assessment, and its limit.
-        s.on("appMock/getMockState", p -> {
-            Map<String, Object> o = find(opens(s), "id", Long.parseLong(p.get("id")));
-            Map<String, Object> state = new LinkedHashMap<>();
-            boolean running = o != null && running(o);
-            state.put("mock", running && (Integer) o.get("kind") == 0 ? 1 : 0);
-            state.put("estimate", running && (Integer) o.get("kind") == 1 ? 1 : 0);
-            state.put("mockLimit", o == null ? 0 : o.get("limit"));
-            return state;
-        });
+        }
         s.on("openMock/getOpenMockExam", p -> openExam(s, p));
         s.on("openMock/getOpenMockExamById", p -> openExam(s, p));
         s.on("openMock/getOpenMockExamList", p -> {
