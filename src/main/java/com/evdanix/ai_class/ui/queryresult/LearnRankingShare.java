@@ -119,45 +119,45 @@ public class LearnRankingShare {
         }
 
         SimpleDraweeView ivHead = (SimpleDraweeView) rootView.findViewById(R.id.ai_v_sd_head);
-        com.facebook.drawee.e.e roundingParams = com.facebook.drawee.e.e.d(35.0F);
-        roundingParams.a(true);
-        com.facebook.drawee.e.a hierarchy = ivHead.getHierarchy();
-        hierarchy.a(roundingParams);
-        com.facebook.drawee.b.b controllerBuilder = com.facebook.drawee.backends.pipeline.c.d();
-        controllerBuilder.a(new com.facebook.drawee.b.d() {
+        com.facebook.drawee.generic.RoundingParams roundingParams = com.facebook.drawee.generic.RoundingParams.fromCornersRadius(35.0F);
+        roundingParams.setRoundAsCircle(true);
+        com.facebook.drawee.generic.GenericDraweeHierarchy hierarchy = ivHead.getHierarchy();
+        hierarchy.setRoundingParams(roundingParams);
+        com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder controllerBuilder = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder();
+        controllerBuilder.setControllerListener(new com.facebook.drawee.controller.ControllerListener<Object>() {
                     @Override
-                    public void b(String id, Object data) {
+                    public void onSubmit(String id, Object data) {
 
                     }
 
                     @Override
-                    public void a(String id, @Nullable Object imageInfo, @Nullable Animatable animatable) {
+                    public void onFinalImageSet(String id, @Nullable Object imageInfo, @Nullable Animatable animatable) {
 
                     }
 
                     @Override
-                    public void a(String id) {
+                    public void onRelease(String id) {
 
                     }
 
                     @Override
-                    public void a(String id, @Nullable Object imageInfo) {
+                    public void onIntermediateImageSet(String id, @Nullable Object imageInfo) {
 
                     }
 
                     @Override
-                    public void b(String id, Throwable throwable) {
+                    public void onIntermediateImageFailed(String id, Throwable throwable) {
 
                     }
 
                     @Override
-                    public void a(String id, Throwable throwable) {
+                    public void onFailure(String id, Throwable throwable) {
 
                     }
                 });
         // The capture is timed by the 1000 ms delay, not by this load finishing. An avatar still
         // loading then is drawn as ivHead shows it at that moment.
-        ivHead.setController(((com.facebook.drawee.backends.pipeline.e) controllerBuilder).a(LoginFacade.getUserPic2()).build());
+        ivHead.setController(controllerBuilder.setUri(LoginFacade.getUserPic2()).build());
         // 延时等头像等内容加载后再生成分享图片
         handler.sendEmptyMessageDelayed(3, 1000);
     }
