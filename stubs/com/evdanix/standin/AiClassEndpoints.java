@@ -18,6 +18,8 @@ public final class AiClassEndpoints {
     public static final String SUBSCRIPTIONS = "aiclass.subscriptions";
     /** State key: classId -> the "my services" aliases the class hides. */
     public static final String HIDDEN_SERVICES = "aiclass.hiddenServices";
+    /** State key: insurance explainer video id -> its address. */
+    public static final String INSURANCE_VIDEOS = "aiclass.insuranceVideos";
     /** State key: the tracking bodies received, in order. */
     public static final String TRACKS = "aiclass.tracks";
 
@@ -68,6 +70,18 @@ public final class AiClassEndpoints {
             for (String open : new String[]{"dropout", "change", "rebuild", "close"}) {
                 answer.put(open, 1);
             }
+            return answer;
+        });
+        s.on("video/getInsuranceVideoUrl", p -> {
+            Map<String, String> videos = kept(s, INSURANCE_VIDEOS, new ConcurrentHashMap<>());
+            String url = videos.get(p.get("videoId"));
+            if (url == null) {
+                throw new StandInServer.Refused("视频不存在");
+            }
+            Map<String, Object> video = new LinkedHashMap<>();
+            video.put("videoUrl", url);
+            List<Map<String, Object>> answer = new ArrayList<>();
+            answer.add(video);
             return answer;
         });
         s.on("track/v2/oclick", p -> {

@@ -15,6 +15,7 @@ import android.view.WindowManager;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Base of the app's dialogs: the subclass gives its content view through createView; this class
@@ -141,5 +142,10 @@ public abstract class BaseDialogHelper extends DialogFragment {
 
     public void setDismissListener(DialogInterface.OnDismissListener dismissListener) {
         this.dismissListener = dismissListener;
+    }
+
+    /** Takes the dialog off the screen's fragments without waiting for state to be saved. */
+    public void remove(FragmentManager manager) {
+        manager.beginTransaction().remove(this).commitAllowingStateLoss();
     }
 }

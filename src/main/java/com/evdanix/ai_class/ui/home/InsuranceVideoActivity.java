@@ -20,7 +20,7 @@ import androidx.annotation.RequiresApi;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.evdanix.ai_class.R;
-import com.evdanix.ai_class.dialog.TwoBtContentDialog;
+import duia.duiaapp.login.core.view.TwoBtContentDialog;
 import com.evdanix.ai_class.ui.home.contract.InsuranceView;
 import com.evdanix.ai_class.ui.home.data.InsuranceJsBridge;
 import com.evdanix.ai_class.ui.home.view.VideoForSafePop;
@@ -315,9 +315,9 @@ public class InsuranceVideoActivity extends DActivity implements InsuranceView {
 
             // 监听网络的改变
             networkDisposables = new CompositeDisposable();
-            networkDisposables.b(ReactiveNetwork.observeNetworkConnectivity(this.getApplicationContext(),
-                            new com.github.pwittchen.reactivenetwork.library.rx2.e.a.b.c())
-                    .subscribeOn(Schedulers.b())
+            networkDisposables.add(ReactiveNetwork.observeNetworkConnectivity(this.getApplicationContext(),
+                            new com.github.pwittchen.reactivenetwork.library.rx2.network.observing.strategy.PreLollipopNetworkObservingStrategy())
+                    .subscribeOn(Schedulers.io())
                     .filter(ConnectivityPredicate.hasState(NetworkInfo.State.CONNECTED)) // 只关心已连接的状态
                     .filter(ConnectivityPredicate.hasType(ConnectivityManager.TYPE_WIFI)) // 只关心 WiFi 连接的改变
                     .observeOn(AndroidSchedulers.mainThread()) // 在主线程处理 UI
@@ -339,9 +339,9 @@ public class InsuranceVideoActivity extends DActivity implements InsuranceView {
                             }
                         }
                     }));
-            networkDisposables.b(ReactiveNetwork.observeNetworkConnectivity(this.getApplicationContext(),
-                            new com.github.pwittchen.reactivenetwork.library.rx2.e.a.b.c())
-                    .subscribeOn(Schedulers.b())
+            networkDisposables.add(ReactiveNetwork.observeNetworkConnectivity(this.getApplicationContext(),
+                            new com.github.pwittchen.reactivenetwork.library.rx2.network.observing.strategy.PreLollipopNetworkObservingStrategy())
+                    .subscribeOn(Schedulers.io())
                     .filter(ConnectivityPredicate.hasState(NetworkInfo.State.CONNECTED)) // 只关心已连接的状态
                     .filter(ConnectivityPredicate.hasType(0, 2, 3, 4, 5)) // 只关心移动网络连接的改变
                     .observeOn(AndroidSchedulers.mainThread()) // 在主线程处理 UI
@@ -354,9 +354,9 @@ public class InsuranceVideoActivity extends DActivity implements InsuranceView {
                             safePop.pause();
                         }
                     }));
-            networkDisposables.b(ReactiveNetwork.observeNetworkConnectivity(this.getApplicationContext(),
-                            new com.github.pwittchen.reactivenetwork.library.rx2.e.a.b.c())
-                    .subscribeOn(Schedulers.b())
+            networkDisposables.add(ReactiveNetwork.observeNetworkConnectivity(this.getApplicationContext(),
+                            new com.github.pwittchen.reactivenetwork.library.rx2.network.observing.strategy.PreLollipopNetworkObservingStrategy())
+                    .subscribeOn(Schedulers.io())
                     .filter(ConnectivityPredicate.hasState(NetworkInfo.State.DISCONNECTED)) // 只关心已断开的状态
                     .observeOn(AndroidSchedulers.mainThread()) // 在主线程处理 UI
                     .subscribe(new Consumer<Connectivity>() {
@@ -427,7 +427,7 @@ public class InsuranceVideoActivity extends DActivity implements InsuranceView {
             public void getDisposable(Disposable disposable) {
                 timerDisposable = disposable;
             }
-        }, new DelayListener<Long>() {
+        }, new DelayListener() {
             @Override
             public void onDelay(Long aLong) {
                 toggleContentDialog();
@@ -478,7 +478,7 @@ public class InsuranceVideoActivity extends DActivity implements InsuranceView {
     public void onResume() {
         agentWeb.getWebLifeCycle().onResume();
         super.onResume();
-        o.a.c.a();
+        // o.a.c.a(): a shrunk library call that the code does not let one identify; left out.
         // The pop resumes whenever it exists, even if it was paused before the screen left the
         // foreground.
         if (safePop != null) {
