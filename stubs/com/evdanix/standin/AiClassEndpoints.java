@@ -18,6 +18,8 @@ public final class AiClassEndpoints {
     public static final String SUBSCRIPTIONS = "aiclass.subscriptions";
     /** State key: classId -> the "my services" aliases the class hides. */
     public static final String HIDDEN_SERVICES = "aiclass.hiddenServices";
+    /** State key: "userId:classId:mold" -> the chapters of that wrong-question (CT) or favourites book. */
+    public static final String WORK_BOOKS = "aiclass.workBooks";
     /** State key: insurance explainer video id -> its address. */
     public static final String INSURANCE_VIDEOS = "aiclass.insuranceVideos";
     /** State key: the tracking bodies received, in order. */
@@ -37,7 +39,34 @@ public final class AiClassEndpoints {
         return all.computeIfAbsent(classId, k -> new ArrayList<>());
     }
 
+    /** A student's wrong-question ("CT") or favourites book of a class, for a test to fill. */
+    public static List<Map<String, Object>> workBook(StandInServer s, long userId, int classId, String mold) {
+        Map<String, List<Map<String, Object>>> all = kept(s, WORK_BOOKS, new ConcurrentHashMap<>());
+        return all.computeIfAbsent(userId + ":" + classId + ":" + mold, k -> new ArrayList<>());
+    }
+
+    @SuppressWarnings("unchecked")
     public static void register(StandInServer s) {
+        s.on("classes/getWrokCollect", p -> {
+            String classId = p.containsKey("auditClassId") ? p.get("auditClassId") : p.get("classId");
+            boolean filter = "1".equals(p.get("isFilter"));
+            List<Map<String, Object>> answer = new ArrayList<>();
+            for (Map<String, Object> chapter : workBook(s, Long.parseLong(p.get("userId")), Integer.parseInt(classId), p.get("mold"))) {
+                List<Map<String, Object>> courses = new ArrayList<>();
+                for (Map<String, Object> course : (List<Map<String, Object>>) chapter.get("courseList")) {
+                    // the export list keeps only courses that hold questions
+                    if (!filter || ((Number) course.getOrDefault("workNumber", 0)).intValue() > 0) {
+                        courses.add(course);
+                    }
+                }
+                if (!courses.isEmpty()) {
+                    Map<String, Object> row = new LinkedHashMap<>(chapter);
+                    row.put("courseList", courses);
+                    answer.add(row);
+                }
+            }
+            return answer;
+        });
         s.on("classes/classfamousDialogueList", p -> {
             String userId = p.get("userId");
             Set<String> subs = kept(s, SUBSCRIPTIONS, ConcurrentHashMap.newKeySet());

@@ -1,7 +1,11 @@
 package com.evdanix.ai_class.hepler;
 
+import com.evdanix.ai_class.entity.LearnParamBean;
 import com.evdanix.module_frame.ai_class.AiClassFrameHelper;
 import com.evdanix.module_frame.ai_class.ClassListBean;
+import com.evdanix.module_frame.ai_class.CourseExtraInfoBean;
+
+import java.util.HashMap;
 
 import java.util.List;
 
@@ -24,5 +28,19 @@ public class ClassListDataHelper {
             }
         }
         return null;
+    }
+
+    /**
+     * What the question bank needs to open a course's homework: the class, the student, the
+     * course and its extra info.
+     */
+    public static HashMap<String, Object> getQBankParamsMap(CourseExtraInfoBean extraInfo, LearnParamBean learnParam, int courseId) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("classId", learnParam.getClassId());
+        params.put("classStudentId", learnParam.getClassStudentId());
+        params.put("classTypeId", learnParam.getClassTypeId());
+        params.put("courseId", courseId);
+        params.put("courseExtraInfo", extraInfo);
+        return params;
     }
 }

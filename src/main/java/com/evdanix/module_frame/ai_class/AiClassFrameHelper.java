@@ -91,6 +91,10 @@ public class AiClassFrameHelper {
         lvData.username = teacherName;
     }
 
+    public boolean isShowExportQBank() {
+        return aiBasicsCallBack != null && aiBasicsCallBack.isShowExportQBank();
+    }
+
     /** Keeps the student's latest roll-card answer. */
     public void updateUseByRollCardInfo(RollCardInfoEntity rollCardInfo) {
         this.rollCardInfo = rollCardInfo;

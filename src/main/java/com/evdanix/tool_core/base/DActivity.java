@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import androidx.appcompat.app.AppCompatActivity;
+import com.trello.rxlifecycle3.components.support.RxAppCompatActivity;
 
 import com.gyf.immersionbar.ImmersionBar;
 
@@ -16,7 +16,7 @@ import org.greenrobot.eventbus.EventBusException;
  * initDataBeforeView, findView, initView, initListener, initDataAfterView. Registers the screen
  * with EventBus while it lives when it has @Subscribe methods.
  */
-public abstract class DActivity extends AppCompatActivity implements ClickListener {
+public abstract class DActivity extends RxAppCompatActivity implements ClickListener {
     protected ImmersionBar mImmersionBar;
 
     @Override

@@ -59,7 +59,7 @@ class QbankListActivity: DActivity(), ChapterView {
     override fun showEmpty(keepExportVisible: Boolean) {
         dataLoaded = true
         // Any mold other than "CT" is treated as the collection list.
-        if (presenter.getMold() == "CT") {
+        if (presenter.mMold == "CT") {
             errorInfoText.text = "暂无错题"
         }else {
             errorInfoText.text = "暂无收藏"
@@ -108,11 +108,11 @@ class QbankListActivity: DActivity(), ChapterView {
 
     override fun initImmersionBar() {
         val immersionBar = ImmersionBar.with(this)
-        immersionBar.b(true)
-        immersionBar.f(R.color.cl_13110f)
-        immersionBar.e(false)
-        immersionBar.c(false)
-        immersionBar.l()
+        immersionBar.fitsSystemWindows(true)
+        immersionBar.statusBarColor(R.color.cl_13110f)
+        immersionBar.navigationBarEnable(false)
+        immersionBar.fullScreen(false)
+        immersionBar.init()
     }
 
     override fun initListener() {
@@ -125,7 +125,7 @@ class QbankListActivity: DActivity(), ChapterView {
     override fun initView(inflateView: View?, savedInstanceState: Bundle?) {
         // The export entry shows only for the "CT" list, and only when AiClassFrameHelper enables
         // it.
-        if (presenter.getMold() == "CT") {
+        if (presenter.mMold == "CT") {
             titleText.text = "我的错题"
             if (AiClassFrameHelper.getInstance().isShowExportQBank) {
                 exportText.visibility = View.VISIBLE
@@ -213,8 +213,8 @@ class QbankListActivity: DActivity(), ChapterView {
      * An export opens the list with the collected map, while a single chapter opens by its
      * testPaperId with no map.
      */
-    override fun showQBankParams(isExport: Boolean, course: ClassChapterBeam.CourseListBean, map: HashMap<String, Any?>?) {
-        if (presenter.getMold() == "CT") {
+    override fun showQBankParams(isExport: Boolean, course: ClassChapterBeam.CourseListBean, map: HashMap<String, Any>?) {
+        if (presenter.mMold == "CT") {
             if (isExport) {
                 QbankHelper.goListAnswer(this, CodeConfig.valueNegHundredOne, StateConfig.valueTwo, "0", 18, map)
             }else {

@@ -30,7 +30,7 @@ class ClassChapterAdapter : BaseQuickAdapter<ClassChapterBeam, BaseViewHolder>(R
     //Event回调
     private var clickListener: OnRvClickListener? = null
 
-    interface OnRvClickListener {
+    fun interface OnRvClickListener {
         fun onRvItemClick(adapter: BaseQuickAdapter<ClassChapterBeam.CourseListBean, *>?, view: View?, pos: Int)
     }
 

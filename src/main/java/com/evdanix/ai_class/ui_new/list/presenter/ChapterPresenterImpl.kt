@@ -203,7 +203,7 @@ class ChapterPresenterImpl(val view: ChapterView) : ChapterPresenter {
             put("classImg", learnParamBean!!.classImg)
         }
         QbankTransferHelper.pdfHomework(view as AppCompatActivity, selectNonConsolidate?.toString(), selectConsolidate?.toString(), if (learnParamBean!!.auditClassId != 0) learnParamBean!!.auditClassId else learnParamBean!!.classId, param, object : Callback2<String> {
-            override fun onSuccess(data: String) {
+            override fun onSuccess(data: String?) {
                 view.onHomeworkOpened()
             }
 
