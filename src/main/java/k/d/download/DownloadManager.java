@@ -120,6 +120,7 @@ public class DownloadManager implements IDuiaDownProxy {
             // Only the connect timeout is set; read and write timeouts keep the OkHttp defaults.
             builder.connectTimeout(5, TimeUnit.SECONDS);
             builder.addInterceptor(interceptor);
+            builder.addInterceptor(com.evdanix.tool_core.net.ApiHostInterceptor.INSTANCE);
             // Retrofit needs a base URL, so one is derived from the task's own download URL.
             Retrofit retrofitClient = new Retrofit.Builder().client(builder.build())
                     .addConverterFactory(GsonConverterFactory.create())
@@ -128,7 +129,7 @@ public class DownloadManager implements IDuiaDownProxy {
             // The Range header resumes from bytes already saved: 1048576 saved bytes give
             // "bytes=1048576-". The map step writes the body before the observer is called on the
             // main thread.
-            service.download("bytes=" + currentTask.getDownloadedSize() + "-", currentTask.getDownloadUrl()).subscribeOn(Schedulers.b()).unsubscribeOn(Schedulers.b())
+            service.download("bytes=" + currentTask.getDownloadedSize() + "-", currentTask.getDownloadUrl()).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
                     .retryWhen(new RetryHandler())
                     .map(new Function<ResponseBody, Object>() {
                         @Override
