@@ -21,6 +21,7 @@ public class MobclickAgent {
     public static void onPageEnd(String page) { events.add("pageEnd:" + page); }
 
     public static void onEvent(Context context, String id) { events.add(id); }
+    public static void onEvent(Context context, String id, String label) { events.add(id + ":" + label); }
 
     public static void onEvent(Context context, String id, Map<String, String> params) { events.add(id + params); }
 

@@ -26,7 +26,7 @@ public class FunctionAdapter extends BaseNavAdapter<NavigatEntity, RecyclerView.
 	}
 
 	@Override
-	protected void bindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 		// For content CODE_103 or CODE_104 no image is loaded, so the holder's icon is left as it
 		// was.
 		if(items.get(position).getContent().equals(VideoConstants.CODE_103)||items.get(position).getContent().equals(VideoConstants.CODE_104)){

@@ -36,7 +36,7 @@ public class FunctionMoreAdapter extends BaseNavAdapter<NavigatEntity, FunctionM
 	}
 
 	@Override
-	protected void bindViewHolder(final FunctionMoreAdapter.FunctionMoreViewHolder holder, final int position) {
+	public void onBindViewHolder(final FunctionMoreAdapter.FunctionMoreViewHolder holder, final int position) {
 		ImageLoader.loadImage(context, holder.icon, items.get(position).getImageUrl());
 		holder.titleView.setText(items.get(position).getTitle());
 

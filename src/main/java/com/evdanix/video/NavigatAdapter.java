@@ -27,7 +27,7 @@ public class NavigatAdapter extends BaseNavAdapter<NavigatEntity, NavigatViewHol
 	}
 
 	@Override
-	protected void bindViewHolder(final NavigatViewHolder holder, final int position) {
+	public void onBindViewHolder(final NavigatViewHolder holder, final int position) {
 		((NavigatViewHolder) holder).titleView.setText(items.get(position).getTitle());
 		// Both branches set the color and the icon visibility, so a recycled holder never keeps
 		// the previous row's selected look.

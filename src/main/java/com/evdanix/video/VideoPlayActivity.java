@@ -229,7 +229,7 @@ public class VideoPlayActivity extends BaseActivity {
                 // 4: 下载状态已重新核对
                 case 4:
                     if (playlistController != null) {
-                        playlistController.updateList();
+                        playlistController.refreshLectures();
                     }
                     break;
             }
@@ -268,7 +268,7 @@ public class VideoPlayActivity extends BaseActivity {
     @Override
     public void initResources() {
         Log.e("kjbvideo", "initResources");
-        EventBus.c().d(this);
+        EventBus.getDefault().register(this);
 
         IjkMediaPlayer.loadLibrariesOnce(null);
         IjkMediaPlayer.native_profileBegin("libijkplayer.so");
@@ -366,7 +366,7 @@ public class VideoPlayActivity extends BaseActivity {
                                 if (!keepOnPlay && showMobileTip && !loadstate.equals("true") && videoView.isPlaying()) {
                                     Log.e("videopause", "网络切换");
                                     videoView.pause();
-                                    SpUtils.put(context, "playOtherPosition", playlistController.currentPosition);
+                                    SpUtils.put(context, "playOtherPosition", playlistController.currentIndex);
                                     if (videoView != null) {
                                         videoView.showMobileNetTip();
                                     }
@@ -462,7 +462,7 @@ public class VideoPlayActivity extends BaseActivity {
                 }
             })
                     .compose(bindToLifecycle())
-                    .observeOn(Schedulers.c())
+                    .observeOn(Schedulers.newThread())
                     .subscribe(new Consumer<Object>() {
                         @Override
                         public void accept(@NonNull Object o) throws Exception {
@@ -606,7 +606,7 @@ public class VideoPlayActivity extends BaseActivity {
         // The time is stamped before the request is sent. An existing cache is then treated as
         // fresh for a day from now, whatever the request returns.
         SpUtils.put(AppContextHolder.getContext(), "getCourseConfigTime" + userInfo.getSkuId(), System.currentTimeMillis());
-        loadCourseConfigs(VideoUtils.getInstance().getAppType(), userInfo.getSkuId());
+        loadCourseConfigs(VideoUtils.getInstance().getVideoAppType(), userInfo.getSkuId());
     }
 
     private void applyAdEntity() {
@@ -616,7 +616,7 @@ public class VideoPlayActivity extends BaseActivity {
     }
 
     private void toggleDownloadPopup() {
-        playlistController.updateList();
+        playlistController.refreshLectures();
         if (downloadPopup.isShowing()) {
             // The "popdownloadVideoUrl" event is posted on every close of the download popup.
             // onBackPressed posts it too.
@@ -784,7 +784,7 @@ public class VideoPlayActivity extends BaseActivity {
                 public void subscribe(@NonNull ObservableEmitter<String> emitter) throws Exception {
                     emitter.onNext("1");
                 }
-            }).compose(bindToLifecycle()).observeOn(Schedulers.c()).subscribe(new Observer<Object>() {
+            }).compose(bindToLifecycle()).observeOn(Schedulers.newThread()).subscribe(new Observer<Object>() {
                 @Override
                 public void onSubscribe(@NonNull Disposable d) {
 
@@ -863,8 +863,8 @@ public class VideoPlayActivity extends BaseActivity {
         });
         getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
             @Override
-            public void d(@androidx.annotation.NonNull FragmentManager fm, @androidx.annotation.NonNull Fragment f) {
-                super.d(fm, f);
+            public void onFragmentStarted(@androidx.annotation.NonNull FragmentManager fm, @androidx.annotation.NonNull Fragment f) {
+                super.onFragmentStarted(fm, f);
                 // This screen finishes when this callback fires for a fragment whose simple class
                 // name is "TSpeakFragmentNew2".
                 if (f.getClass().getSimpleName().equals("TSpeakFragmentNew2")) {
@@ -917,7 +917,7 @@ public class VideoPlayActivity extends BaseActivity {
 
                     }
                 };
-                observable.subscribeOn(Schedulers.b())
+                observable.subscribeOn(Schedulers.io())
                         .compose(this.<BaseModle<ConsultBean>>bindToLifecycle())
                         .doOnNext(new Consumer<BaseModle<ConsultBean>>() {
                             @Override
@@ -933,7 +933,7 @@ public class VideoPlayActivity extends BaseActivity {
                                 }
                             }
                         })
-                        .observeOn(Schedulers.c())
+                        .observeOn(Schedulers.newThread())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(observer);
             }
@@ -949,7 +949,7 @@ public class VideoPlayActivity extends BaseActivity {
         downloadPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                playlistController.updateList();
+                playlistController.refreshLectures();
             }
         });
     }
@@ -971,7 +971,7 @@ public class VideoPlayActivity extends BaseActivity {
         // The first layout uses the raw display width at 16:9, before adjustVideoSize or a
         // configuration change sets both sides.
         layoutParams.height = getResources().getDisplayMetrics().widthPixels * 9 / 16;
-        getSupportFragmentManager().a().b(R.id.fl_function, functionFragment).a();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_function, functionFragment).commit();
 
         navigatorView = (RecyclerView) findViewById(R.id.rc_contentNavigator);
         navigatorAdapter = new NavigatAdapter(this);
@@ -1053,7 +1053,7 @@ public class VideoPlayActivity extends BaseActivity {
                     rootLayout.getWindowVisibleDisplayFrame(r);
                     if (complainPopup != null && complainPopup.getDialog().isShowing() && (screenBottom - r.bottom) <= 130 && keyboardShown) {
                         keyboardShown = false;
-                        complainPopup.setGravity(Gravity.BOTTOM);
+                        complainPopup.setWindowGravity(Gravity.BOTTOM);
                         if (videoView != null) {
                             if (!videoView.isPlaying()) {
                                 Log.e("videostart", "onGlobalLayoutListener");
@@ -1062,7 +1062,7 @@ public class VideoPlayActivity extends BaseActivity {
                         }
                     } else if (complainPopup != null && complainPopup.getDialog().isShowing() && r.bottom < screenBottom) {
                         keyboardShown = true;
-                        complainPopup.setGravity(Gravity.TOP);
+                        complainPopup.setWindowGravity(Gravity.TOP);
                         if (videoView != null) {
                             if (videoView.isPlaying()) {
                                 Log.e("videopause", "onGlobalLayoutListener");
@@ -1102,7 +1102,7 @@ public class VideoPlayActivity extends BaseActivity {
 
             }
         };
-        observable.subscribeOn(Schedulers.b())
+        observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(this.<BaseModle>bindToLifecycle())
                 .subscribe(observer);
@@ -1117,7 +1117,7 @@ public class VideoPlayActivity extends BaseActivity {
     public void hideListPanel() {
         if (fullscreenList.getVisibility() == View.VISIBLE) {
             // currentPosition runs one ahead of the ListView row, so position 1 selects row 0.
-            fullscreenList.setSelection(playlistController.currentPosition - 1);
+            fullscreenList.setSelection(playlistController.currentIndex - 1);
             listAdapter.notifyDataSetChanged();
             fullscreenList.setVisibility(View.GONE);
             fullscreenList.startAnimation(slideOutAnim);
@@ -1165,7 +1165,7 @@ public class VideoPlayActivity extends BaseActivity {
 
     public void loadShareInfo() {
         if (NetworkUtils2.isNetworkConnected(AppContextHolder.getContext())) {
-            Observable<BaseModle<ShareInfo>> observable = ApiService.shareApi(AppContextHolder.getContext()).shareInfo(VideoUtils.getInstance().getAppType(), 1);
+            Observable<BaseModle<ShareInfo>> observable = ApiService.shareApi(AppContextHolder.getContext()).shareInfo(VideoUtils.getInstance().getVideoAppType(), 1);
             Observer observer = new Observer<BaseModle<ShareInfo>>() {
                 @Override
                 public void onSubscribe(@NonNull Disposable d) {
@@ -1196,7 +1196,7 @@ public class VideoPlayActivity extends BaseActivity {
 
                 }
             };
-            observable.subscribeOn(Schedulers.b())
+            observable.subscribeOn(Schedulers.io())
                     .compose(this.<BaseModle<ShareInfo>>bindToLifecycle())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(observer);
@@ -1239,7 +1239,7 @@ public class VideoPlayActivity extends BaseActivity {
                 if (!SpUtils.get(AppContextHolder.getContext(), "runoffgoon", false)) {
                     SpUtils.get(AppContextHolder.getContext(), "wifisee", true);
                 }
-                playlistController.playAt(position);
+                playlistController.requestPlay(position);
                 refreshListSelection();
                 // The list stays visible for 1 second so the new selection can be seen before it
                 // slides out.
@@ -1260,11 +1260,11 @@ public class VideoPlayActivity extends BaseActivity {
         // current item is played again. Otherwise consult count, tab config and list are all
         // loaded anew.
         if (lectures != null && (lectures == null || lectures.size() > 0) && lectureId != 0) {
-            playlistController.playAt(playlistController.currentPosition);
+            playlistController.requestPlay(playlistController.currentIndex);
             return;
         }
         loadConsultCount();
-        loadCourseConfigs(VideoUtils.getInstance().getAppType(), userInfo.getSkuId());
+        loadCourseConfigs(VideoUtils.getInstance().getVideoAppType(), userInfo.getSkuId());
         loadVideoList(false);
     }
 
@@ -1291,7 +1291,7 @@ public class VideoPlayActivity extends BaseActivity {
             videoView.setLastPosition(0);
         } else {
             Lecture lecture = VideoListDao.getInstence(getBaseContext()).getLectureByLectureId(this, lectureId);
-            int position = VideoUtils.getInstance().getPlayPosition(lecture, upload);
+            int position = VideoUtils.getInstance().getLecturePositionMs(lecture, upload);
             videoView.setLastPosition(position);
         }
         videoView.setTitle(videoName);
@@ -1374,7 +1374,7 @@ public class VideoPlayActivity extends BaseActivity {
 
                 }
             };
-            observable.subscribeOn(Schedulers.b())
+            observable.subscribeOn(Schedulers.io())
                     .compose(this.<BaseModle<List<VideoUrlBean>>>bindToLifecycle())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(observer);
@@ -1385,21 +1385,21 @@ public class VideoPlayActivity extends BaseActivity {
         Log.e("videoplay", "playNextVideo");
         // Each next video gets a new request id.
         requestId = UUID.randomUUID().toString();
-        for (int i = 0; i < playlistController.lectureList.size(); i++) {
-            if (videoId.equals(String.valueOf(playlistController.lectureList.get(i).id))) {
-                if (i == playlistController.lectureList.size() - 1) {
+        for (int i = 0; i < playlistController.lectures.size(); i++) {
+            if (videoId.equals(String.valueOf(playlistController.lectures.get(i).id))) {
+                if (i == playlistController.lectures.size() - 1) {
                     ToastUtils.show(AppContextHolder.getContext(), "本章视频结束!", Toast.LENGTH_SHORT);
-                    playlistController.recordProgress((long) videoView.getWatchTime());
-                    playlistController.updateList();
+                    playlistController.saveProgress((long) videoView.getWatchTime());
+                    playlistController.refreshLectures();
                     return;
                 }
                 // When the last two list entries share an id, the second to last entry counts as
                 // the chapter's end.
-                if (playlistController.lectureList.size() > 1 && (i < playlistController.lectureList.size() - 1) && i == playlistController.lectureList.size() - 2
-                        && playlistController.lectureList.get(i).id == playlistController.lectureList.get(i + 1).id) {
+                if (playlistController.lectures.size() > 1 && (i < playlistController.lectures.size() - 1) && i == playlistController.lectures.size() - 2
+                        && playlistController.lectures.get(i).id == playlistController.lectures.get(i + 1).id) {
                     ToastUtils.show(AppContextHolder.getContext(), "本章视频结束!", Toast.LENGTH_SHORT);
-                    playlistController.recordProgress((long) videoView.getWatchTime());
-                    playlistController.updateList();
+                    playlistController.saveProgress((long) videoView.getWatchTime());
+                    playlistController.refreshLectures();
                     return;
                 }
                 // With chapter rows shown, list positions are offset from lectureList indexes. The
@@ -1408,15 +1408,15 @@ public class VideoPlayActivity extends BaseActivity {
                 if (userInfo.isShowChapterName()) {
                     for (int j = 0; j < playlistController.chapterPositions.size(); j++) {
                         if (playlistController.chapterPositions.get(j) == 2 && i < 2) {
-                            playlistController.playAt(i + 3);
+                            playlistController.requestPlay(i + 3);
                             return;
                         } else if (playlistController.chapterPositions.get(j) == (i + 1) || playlistController.chapterPositions.get(j) == i || i == 0) {
-                            playlistController.playAt(i + 2);
+                            playlistController.requestPlay(i + 2);
                             return;
                         }
                     }
                 }
-                playlistController.playAt(i + 1);
+                playlistController.requestPlay(i + 1);
                 return;
             }
         }
@@ -1433,7 +1433,7 @@ public class VideoPlayActivity extends BaseActivity {
             videoView.setLastPosition(0);
         } else {
             Lecture lecture = VideoListDao.getInstence(getBaseContext()).getLectureByLectureId(this, lectureId);
-            int position = VideoUtils.getInstance().getPlayPosition(lecture, upload);
+            int position = VideoUtils.getInstance().getLecturePositionMs(lecture, upload);
             videoView.setLastPosition(position);
         }
         videoView.setTitle(videoName);
@@ -1458,7 +1458,7 @@ public class VideoPlayActivity extends BaseActivity {
         if (playlistController != null) {
             // If no position was stored, vipType is used as the list position. onDestroy resets
             // the stored value to 0.
-            playlistController.playAt(SpUtils.get(this, "playVipOtherPosition", vipType));
+            playlistController.requestPlay(SpUtils.get(this, "playVipOtherPosition", vipType));
         }
 
     }
@@ -1475,7 +1475,7 @@ public class VideoPlayActivity extends BaseActivity {
             }
         }
         Log.e("videoplay", "reloadChangeDataint_id" + lectureId);
-        playlistController.recordProgress((long) videoView.getWatchTime());
+        playlistController.saveProgress((long) videoView.getWatchTime());
         // handleReload sets isErrorSwitching, not hasRetried. That blocks handlePlayError from
         // switching again until resetErrorFlags runs.
         if (!isErrorSwitching && !hasRetried) {
@@ -1498,8 +1498,8 @@ public class VideoPlayActivity extends BaseActivity {
         if (listAdapter != null) {
             listAdapter.notifyDataSetChanged();
             // Position 0 or less leaves the selection unchanged, because the row would be -1.
-            if (playlistController.currentPosition > 0) {
-                fullscreenList.setSelection(playlistController.currentPosition - 1);
+            if (playlistController.currentIndex > 0) {
+                fullscreenList.setSelection(playlistController.currentIndex - 1);
             }
         }
     }
@@ -1518,7 +1518,7 @@ public class VideoPlayActivity extends BaseActivity {
     public void saveStudyProgress() {
         if (playlistController != null) {
             if (!SpUtils.get(AppContextHolder.getContext(), "study" + courseId, true)) {
-                playlistController.recordProgress((long) videoView.getWatchTime());
+                playlistController.saveProgress((long) videoView.getWatchTime());
             }
 
         }
@@ -1582,14 +1582,14 @@ public class VideoPlayActivity extends BaseActivity {
         // The dialog is only shown while it is not added, not visible and not being removed, so
         // repeated calls do not stack dialogs.
         if (!complainPopup.isAdded() && !complainPopup.isVisible() && !complainPopup.isRemoving()) {
-            complainPopup.setType(0);
+            complainPopup.setComplainType(0);
             complainPopup.show(getFragmentManager(), "complain");
         }
     }
 
     @Subscribe
     public void onEvent(VideoRefreshEvent event) {
-        playlistController.refreshData();
+        playlistController.reload();
     }
 
     @Subscribe
@@ -1636,7 +1636,7 @@ public class VideoPlayActivity extends BaseActivity {
         truegoon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                VideoUtils.getInstance().onActionWithExtras(6, null, null, "");
+                VideoUtils.getInstance().sendBroadcast(6, null, null, "");
                 runoffPopup.dismiss();
             }
         });
@@ -1767,19 +1767,19 @@ public class VideoPlayActivity extends BaseActivity {
                                 sellBookPopup.show(getFragmentManager(), "sellbook");
                             }
                         } else {
-                            VideoUtils.getInstance().onActionWithContent(16, enity.getContent());
+                            VideoUtils.getInstance().sendAdBannerBroadcast(16, enity.getContent());
                         }
                     } else if (enity.getContent().equals(VideoConstants.ACTIVITY_TRIAL)) {
-                        VideoUtils.getInstance().onActionWithContent(17, enity.getContent());
+                        VideoUtils.getInstance().sendAdBannerBroadcast(17, enity.getContent());
                     } else if (enity.getContent().equals(VideoConstants.ACTIVITY_DOOR)) {
-                        VideoUtils.getInstance().onActionWithContent(18, enity.getContent());
+                        VideoUtils.getInstance().sendAdBannerBroadcast(18, enity.getContent());
                     }
                     break;
                 case 3:
-                    VideoUtils.getInstance().onActionWithContent(7, enity.getContent());
+                    VideoUtils.getInstance().sendAdBannerBroadcast(7, enity.getContent());
                     break;
                 case 4:
-                    VideoUtils.getInstance().onActionWithClassify(8, enity.getClassify(), enity.getContent());
+                    VideoUtils.getInstance().sendAdClassifyBroadcast(8, enity.getClassify(), enity.getContent());
                     break;
             }
         } else if (v.getId() == R.id.rl_adclose) {
@@ -1791,7 +1791,7 @@ public class VideoPlayActivity extends BaseActivity {
         } else if (v.getId() == R.id.iv_videolistnonet) {
             if (NetworkUtils2.isNetworkConnected(AppContextHolder.getContext())) {
                 loadConsultCount();
-                loadCourseConfigs(VideoUtils.getInstance().getAppType(), userInfo.getSkuId());
+                loadCourseConfigs(VideoUtils.getInstance().getVideoAppType(), userInfo.getSkuId());
                 loadVideoList(false);
             }
         }
@@ -1864,13 +1864,13 @@ public class VideoPlayActivity extends BaseActivity {
     protected void onDestroy() {
         Log.e("Videourl", "ondestroy");
         Log.e("VideoPlayActivity", "生命周期：onDestroy  ");
-        EventBus.c().f(this);
+        EventBus.getDefault().unregister(this);
         // The watch time is read after release and stopPlayer and is reported before destroy. The
         // view must still exist up to that call.
         videoView.release();
         videoView.stopPlayer(true);
         recordTimestamp(String.valueOf(System.currentTimeMillis()));
-        VideoUtils.getInstance().onActionWithValue(15, videoView.getWatchTime());
+        VideoUtils.getInstance().sendWatchTimeBroadcast(15, videoView.getWatchTime());
         isWindowFocused = false;
         if (downloadPopup != null) {
             downloadPopup = null;
@@ -1987,14 +1987,14 @@ public class VideoPlayActivity extends BaseActivity {
             // Progress is only recorded when the "study" + courseId flag was explicitly set to
             // false. A missing flag reads as true and skips recording.
             if (playlistController != null && !SpUtils.get(this, "study" + courseId, true)) {
-                playlistController.recordProgress((long) videoView.getWatchTime());
+                playlistController.saveProgress((long) videoView.getWatchTime());
             }
         }
 
         // While playing in the background, leaving the screen does not tell the playlist, so its
         // state stays active.
         if (playlistController != null && !videoView.playInBackground) {
-            playlistController.onLeave();
+            playlistController.release();
         }
 
     }
@@ -2008,7 +2008,7 @@ public class VideoPlayActivity extends BaseActivity {
     protected void onResume() {
         Log.e("VideoPlayActivity", "onResume" + lectureId);
         super.onResume();
-        VideoUtils.getInstance().onAction(21);
+        VideoUtils.getInstance().sendMenuBroadcast(21);
 
         String reloadListString = cacheManager.getAsString("reloadlist");
         Type type = new TypeToken<List<ReloadVideo>>() {
@@ -2042,8 +2042,8 @@ public class VideoPlayActivity extends BaseActivity {
         userInfo = UserVideoInfoDao.getInstence().getUser(this);
         if (playlistController != null) {
             playlistController.setUserInfo(userInfo);
-            playlistController.resume();
-            playlistController.refreshData();
+            playlistController.resetAutoPlayTimer();
+            playlistController.reload();
             resumeOrPlayPlaceholder();
         }
         if (downloadPopup != null && downloadPopup.isShowing()) {
@@ -2102,16 +2102,16 @@ public class VideoPlayActivity extends BaseActivity {
                     switch (videoModle.getState()) {
                         case 0:
                             noNetImage.setVisibility(View.GONE);
-                            playlistController.refreshData();
+                            playlistController.reload();
                             // Only the first load without a given lecture starts playback. Later
                             // refreshes keep the current video.
                             if (videoModle.getResInfo() != null && isFirstLoad) {
-                                playlistController.playAt(playlistController.currentPosition);
+                                playlistController.requestPlay(playlistController.currentIndex);
                             }
                             infoController.reload();
                             navigatorController.reloadPage();
                             if (listAdapter != null) {
-                                listAdapter.reloadData();
+                                listAdapter.refreshData();
                                 listAdapter.notifyDataSetChanged();
                             }
                             break;
@@ -2136,7 +2136,7 @@ public class VideoPlayActivity extends BaseActivity {
 
                 }
             };
-            observable.subscribeOn(Schedulers.b())
+            observable.subscribeOn(Schedulers.io())
                     .compose(this.<BaseModle<Video>>bindToLifecycle())
                     .doOnNext(new Consumer<BaseModle<Video>>() {
                         @Override
@@ -2153,7 +2153,7 @@ public class VideoPlayActivity extends BaseActivity {
                             }
                         }
                     })
-                    .observeOn(Schedulers.c())
+                    .observeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(observer);
         } else if (videoView != null && !issave && TextUtils.isEmpty(localPath)) {
@@ -2483,7 +2483,7 @@ public class VideoPlayActivity extends BaseActivity {
 
             }
         };
-        observable.subscribeOn(Schedulers.b())
+        observable.subscribeOn(Schedulers.io())
                 .compose(this.<BaseModle<List<NavigatEntity>>>bindToLifecycle())
                 .doOnNext(new Consumer<BaseModle<List<NavigatEntity>>>() {
                     @Override
@@ -2572,7 +2572,7 @@ public class VideoPlayActivity extends BaseActivity {
                         }
                     }
                 })
-                .observeOn(Schedulers.c())
+                .observeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
@@ -2653,7 +2653,7 @@ public class VideoPlayActivity extends BaseActivity {
         if (userInfo.isAdVipState) {
             // The banner of a non-type-2 entity is hidden for VIP users only when isAdVipState is
             // set and the app type is not 6. Everyone else always gets showAdBanner.
-            if (userInfo.isVipUser() && VideoUtils.getInstance().getAppType() != 6) {
+            if (userInfo.isVipUser() && VideoUtils.getInstance().getVideoAppType() != 6) {
                 if (entity.getType() == 2) {
                     showAdBanner(entity);
                 } else {
@@ -2675,7 +2675,7 @@ public class VideoPlayActivity extends BaseActivity {
             for (NavigatEntity entity : featureEntities) {
                 if (entity.getClassify() == 1) {
                     if (entity.getContent().equals(VideoConstants.LIST_IMAGE)) {
-                        playlistController.setBannerImage(entity.getImageUrl());
+                        playlistController.showDataEntry(entity.getImageUrl());
                     }
                 } else if (entity.getClassify() == 2) {
                     checkAdVisibility(entity);

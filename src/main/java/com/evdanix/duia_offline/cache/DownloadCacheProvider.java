@@ -497,7 +497,7 @@ public class DownloadCacheProvider implements CacheDataProvider {
                     classtask.setFilePath(item.getFilePath());
                     classtask.setDownUrl(item.getDownUrl());
                     classtask.setStatus(item.getStatus());
-                    classtask.setVideo_length(item.getVideoLength());
+                    classtask.setVideo_length(String.valueOf(item.getVideoLength()));
                     classtask.setVideo_playertype(item.getVideoPlayerType());
 
                     listdownloaded.add(classtask);
@@ -704,7 +704,7 @@ public class DownloadCacheProvider implements CacheDataProvider {
                     // with no row pointing to them.
                     textDownTaskDao.delete(task);
                     FileStorageUtils.deleteFileByPath(task.getFilePath());
-                    FileStorageUtils.deleteFileByPath(FileUtils.getCompanionPath(task.getFilePath()));
+                    FileStorageUtils.deleteFileByPath(FileUtils.getEncryptPath(task.getFilePath()));
                 }
             }
         }

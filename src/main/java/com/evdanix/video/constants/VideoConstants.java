@@ -33,4 +33,17 @@ public class VideoConstants {
     public static String FREE_VIDEO_KEY = "c_free_video";
     public static String VIDEO_DATA_KEY = "c_video_data";
     public static String XN_BACK_KEY = "c_xn_back";
+    public static String COURSE_CONFIG = "course_config";
+    public static String COURSE_FEATURE = "course_feature";
+    public static String RESOURCE_ENTITIES = "resource_entities";
+    public static String AD_CONFIG = "ad_config";
+    public static String ACTION_CONFIG_AD = "action_config_ad";
+    public static String VIDEO_TAB = CODE_101;
+    public static String LECTURE_TAB = CODE_102;
+    public static String LIST_IMAGE = CODE_103;
+    public static String ACTIVITY_SELLING = CODE_104;
+    public static String ACTIVITY_TRIAL = CODE_105;
+    public static String ACTIVITY_DOOR = CODE_106;
+    public static int serverType = 1;
+    public static int environment = 3;
 }

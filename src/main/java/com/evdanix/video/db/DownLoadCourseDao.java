@@ -62,8 +62,8 @@ public class DownLoadCourseDao {
         QueryBuilder<DownLoadCourse> qb;
         try {
             qb = dao.queryBuilder();
-            qb.where(com.evdanix.video.bean.DownLoadCourseDao.Properties.CourseId.a(courseId));
-            DownLoadCourse downLoadCourse = qb.e();
+            qb.where(com.evdanix.video.bean.DownLoadCourseDao.Properties.CourseId.eq(courseId));
+            DownLoadCourse downLoadCourse = qb.unique();
             if (downLoadCourse != null) {
                 dao.delete(downLoadCourse);
             }
@@ -79,8 +79,8 @@ public class DownLoadCourseDao {
         QueryBuilder<DownLoadCourse> qb;
         try {
             qb = dao.queryBuilder();
-            qb.where(com.evdanix.video.bean.DownLoadCourseDao.Properties.DiccodeId.a(diccodeId));
-            DownLoadCourse downLoadCourse = qb.e();
+            qb.where(com.evdanix.video.bean.DownLoadCourseDao.Properties.DiccodeId.eq(diccodeId));
+            DownLoadCourse downLoadCourse = qb.unique();
             if (downLoadCourse != null) {
                 dao.delete(downLoadCourse);
             }
@@ -93,7 +93,7 @@ public class DownLoadCourseDao {
         List<DownLoadCourse> list = null;
         try {
             QueryBuilder<DownLoadCourse> qb = dao.queryBuilder();
-            list = qb.d();
+            list = qb.list();
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -112,8 +112,8 @@ public class DownLoadCourseDao {
         List<DownLoadCourse> list = null;
         try {
             QueryBuilder<DownLoadCourse> qb = dao.queryBuilder();
-            qb.where(com.evdanix.video.bean.DownLoadCourseDao.Properties.DiccodeId.a(diccodeId));
-            list = qb.d();
+            qb.where(com.evdanix.video.bean.DownLoadCourseDao.Properties.DiccodeId.eq(diccodeId));
+            list = qb.list();
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -130,8 +130,8 @@ public class DownLoadCourseDao {
         List<DownLoadCourse> list = null;
         try {
             QueryBuilder<DownLoadCourse> qb = dao.queryBuilder();
-            qb.where(com.evdanix.video.bean.DownLoadCourseDao.Properties.CourseId.a(courseId));
-            list = qb.d();
+            qb.where(com.evdanix.video.bean.DownLoadCourseDao.Properties.CourseId.eq(courseId));
+            list = qb.list();
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -149,8 +149,8 @@ public class DownLoadCourseDao {
         List<DownLoadCourse> list = null;
         try {
             QueryBuilder<DownLoadCourse> qb = dao.queryBuilder();
-            qb.where(com.evdanix.video.bean.DownLoadCourseDao.Properties.CourseId.a(courseId));
-            list = qb.d();
+            qb.where(com.evdanix.video.bean.DownLoadCourseDao.Properties.CourseId.eq(courseId));
+            list = qb.list();
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -167,8 +167,8 @@ public class DownLoadCourseDao {
         List<DownLoadCourse> list = null;
         try {
             QueryBuilder<DownLoadCourse> qb = dao.queryBuilder();
-            qb.where(com.evdanix.video.bean.DownLoadCourseDao.Properties.DiccodeId.a(diccodeId));
-            list = qb.d();
+            qb.where(com.evdanix.video.bean.DownLoadCourseDao.Properties.DiccodeId.eq(diccodeId));
+            list = qb.list();
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -182,8 +182,8 @@ public class DownLoadCourseDao {
     public boolean findIsRestore(int diccodeId) {
         try {
             QueryBuilder<DownLoadCourse> qb = dao.queryBuilder();
-            qb.where(com.evdanix.video.bean.DownLoadCourseDao.Properties.DiccodeId.a(diccodeId));
-            qb.d();
+            qb.where(com.evdanix.video.bean.DownLoadCourseDao.Properties.DiccodeId.eq(diccodeId));
+            qb.list();
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -194,8 +194,8 @@ public class DownLoadCourseDao {
     public boolean findIsRestoreByCourseId(int courseId) {
         try {
             QueryBuilder<DownLoadCourse> qb = dao.queryBuilder();
-            qb.where(com.evdanix.video.bean.DownLoadCourseDao.Properties.CourseId.a(courseId));
-            qb.d();
+            qb.where(com.evdanix.video.bean.DownLoadCourseDao.Properties.CourseId.eq(courseId));
+            qb.list();
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -209,8 +209,8 @@ public class DownLoadCourseDao {
         QueryBuilder<DownLoadCourse> qb;
         try {
             qb = dao.queryBuilder();
-            qb.where(com.evdanix.video.bean.DownLoadCourseDao.Properties.CourseId.a(courseId));
-            DownLoadCourse downLoadCourse = qb.e();
+            qb.where(com.evdanix.video.bean.DownLoadCourseDao.Properties.CourseId.eq(courseId));
+            DownLoadCourse downLoadCourse = qb.unique();
             if (downLoadCourse != null) {
                 downLoadCourse.setPicpath(picPath);
                 dao.update(downLoadCourse);
@@ -227,8 +227,8 @@ public class DownLoadCourseDao {
         QueryBuilder<DownLoadCourse> qb;
         try {
             qb = dao.queryBuilder();
-            qb.where(com.evdanix.video.bean.DownLoadCourseDao.Properties.DiccodeId.a(diccodeId));
-            DownLoadCourse downLoadCourse = qb.e();
+            qb.where(com.evdanix.video.bean.DownLoadCourseDao.Properties.DiccodeId.eq(diccodeId));
+            DownLoadCourse downLoadCourse = qb.unique();
             if (downLoadCourse != null) {
                 downLoadCourse.setHasrestore(true);
                 dao.update(downLoadCourse);
@@ -246,8 +246,8 @@ public class DownLoadCourseDao {
         QueryBuilder<DownLoadCourse> qb;
         try {
             qb = dao.queryBuilder();
-            qb.where(com.evdanix.video.bean.DownLoadCourseDao.Properties.CourseId.a(courseId));
-            DownLoadCourse downLoadCourse = qb.e();
+            qb.where(com.evdanix.video.bean.DownLoadCourseDao.Properties.CourseId.eq(courseId));
+            DownLoadCourse downLoadCourse = qb.unique();
             if (downLoadCourse != null) {
                 downLoadCourse.setHasrestore(true);
                 dao.update(downLoadCourse);

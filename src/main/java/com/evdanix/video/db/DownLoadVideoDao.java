@@ -517,7 +517,7 @@ public class DownLoadVideoDao {
 			if (downLoadVideo != null) {
 				// chapters must be non-null when a matching row exists. The chapter id, local
 				// chapter id and name are replaced together in one update.
-				downLoadVideo.setChapterId(chapters.getId());
+				downLoadVideo.setChapterId((int) chapters.getId());
 				downLoadVideo.setMyChapterId(myChapterId);
 				downLoadVideo.setChapterName(chapters.getChapterName());
 				downLoadVideoDao.update(downLoadVideo);

@@ -13,8 +13,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import n.d.a.m.g;
-import n.d.a.m.i_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 public class VideoListDao {
 	/****************************** field **************************************/
@@ -64,9 +63,9 @@ public class VideoListDao {
 	 * @return
 	 */
 	public ArrayList<Chapters> getChapterByChapterId(Context context, int chapterId) {
-		g<Chapters> queryBuilder = chaptersDao.queryBuilder();
-		queryBuilder.a(ChaptersDao.Properties.Id.a(chapterId));
-		final List<Chapters> list = queryBuilder.d();
+		QueryBuilder<Chapters> queryBuilder = chaptersDao.queryBuilder();
+		queryBuilder.where(ChaptersDao.Properties.Id.eq(chapterId));
+		final List<Chapters> list = queryBuilder.list();
 		ArrayList<Chapters> list2 = (ArrayList<Chapters>) list;
 		// An empty result gives null, not an empty list. On success, the same Chapters objects are
 		// returned with their lectures attached.
@@ -74,9 +73,9 @@ public class VideoListDao {
 			return null;
 		} else {
 			for (Chapters c : list2) {
-				g<Lecture> queryBuilder1 = lectureDao.queryBuilder();
-				queryBuilder1.a(com.evdanix.video.bean.LectureDao.Properties.ChapterId.a(c.getId()));
-				final List<Lecture> list3 = queryBuilder1.d();
+				QueryBuilder<Lecture> queryBuilder1 = lectureDao.queryBuilder();
+				queryBuilder1.where(com.evdanix.video.bean.LectureDao.Properties.ChapterId.eq(c.getId()));
+				final List<Lecture> list3 = queryBuilder1.list();
 				ArrayList<Lecture> list4 = (ArrayList<Lecture>) list3;
 				c.setLectures(list4);
 			}
@@ -91,14 +90,14 @@ public class VideoListDao {
 	 * @return
 	 */
 	public Chapters getChapterByLectureId(Context context, long lectureId) {
-		g<Lecture> queryBuilder = lectureDao.queryBuilder();
-		queryBuilder.a(com.evdanix.video.bean.LectureDao.Properties.Id.a(lectureId));
-		final Lecture lecture = queryBuilder.e();
+		QueryBuilder<Lecture> queryBuilder = lectureDao.queryBuilder();
+		queryBuilder.where(com.evdanix.video.bean.LectureDao.Properties.Id.eq(lectureId));
+		final Lecture lecture = queryBuilder.unique();
 		Chapters chapter = null;
 		if (lecture != null) {
-			g<Chapters> queryBuilder2 = chaptersDao.queryBuilder();
-			queryBuilder2.a(ChaptersDao.Properties.Id.a(lecture.getChapterId()));
-			chapter = queryBuilder2.e();
+			QueryBuilder<Chapters> queryBuilder2 = chaptersDao.queryBuilder();
+			queryBuilder2.where(ChaptersDao.Properties.Id.eq(lecture.getChapterId()));
+			chapter = queryBuilder2.unique();
 		}
 		return chapter;
 	}
@@ -113,9 +112,9 @@ public class VideoListDao {
 		// The method returns "" when the lecture does not exist and null when it is not found in
 		// its course's chapters, so callers must handle both.
 		String strReturn = "";
-		g<Lecture> queryBuilder1 = lectureDao.queryBuilder();
-		queryBuilder1.a(com.evdanix.video.bean.LectureDao.Properties.Id.a(lectureId));
-		Lecture lecture = queryBuilder1.e();
+		QueryBuilder<Lecture> queryBuilder1 = lectureDao.queryBuilder();
+		queryBuilder1.where(com.evdanix.video.bean.LectureDao.Properties.Id.eq(lectureId));
+		Lecture lecture = queryBuilder1.unique();
 		if (lecture == null) {
 			return "";
 		}
@@ -123,25 +122,25 @@ public class VideoListDao {
 		// A positive DicCodeId on the lecture selects the course by DicCode. Otherwise the
 		// lecture's CourseId is used.
 		if (lecture.getDicCodeId() > 0) {
-			g<Course> queryBuilder = courseDao.queryBuilder();
-			queryBuilder.a(com.evdanix.video.bean.CourseDao.Properties.DicCode.a(lecture.getDicCodeId()));
-			course = queryBuilder.e();
+			QueryBuilder<Course> queryBuilder = courseDao.queryBuilder();
+			queryBuilder.where(com.evdanix.video.bean.CourseDao.Properties.DicCode.eq(lecture.getDicCodeId()));
+			course = queryBuilder.unique();
 		} else {
-			g<Course> queryBuilder = courseDao.queryBuilder();
-			queryBuilder.a(com.evdanix.video.bean.CourseDao.Properties.Id.a(lecture.getCourseId()));
-			course = queryBuilder.e();
+			QueryBuilder<Course> queryBuilder = courseDao.queryBuilder();
+			queryBuilder.where(com.evdanix.video.bean.CourseDao.Properties.Id.eq(lecture.getCourseId()));
+			course = queryBuilder.unique();
 		}
 		if (course != null) {
 			ArrayList<Chapters> list = null;
 			if (course.getDicCodeId() > 0) {
-				g<Chapters> queryBuilder2 = chaptersDao.queryBuilder();
+				QueryBuilder<Chapters> queryBuilder2 = chaptersDao.queryBuilder();
 				// The course's DicCode is matched against the chapters' DicCodeId column.
-				queryBuilder2.a(ChaptersDao.Properties.DicCodeId.a(course.getDicCode()));
-				list = (ArrayList<Chapters>) queryBuilder2.d();
+				queryBuilder2.where(ChaptersDao.Properties.DicCodeId.eq(course.getDicCode()));
+				list = (ArrayList<Chapters>) queryBuilder2.list();
 			} else if (course.getId() > 0) {
-				g<Chapters> queryBuilder2 = chaptersDao.queryBuilder();
-				queryBuilder2.a(ChaptersDao.Properties.CourseId.a(course.getId()));
-				list = (ArrayList<Chapters>) queryBuilder2.d();
+				QueryBuilder<Chapters> queryBuilder2 = chaptersDao.queryBuilder();
+				queryBuilder2.where(ChaptersDao.Properties.CourseId.eq(course.getId()));
+				list = (ArrayList<Chapters>) queryBuilder2.list();
 			}
 			if (list == null || list.size() <= 0) {
 			} else {
@@ -151,9 +150,9 @@ public class VideoListDao {
 				int i = 1;
 				for (Chapters ch : list) {
 					if (ch.getId() == lecture.getChapterId()) {
-						g<Lecture> queryBuilder3 = lectureDao.queryBuilder();
-						queryBuilder3.a(com.evdanix.video.bean.LectureDao.Properties.ChapterId.a(ch.getId()));
-						final List<Lecture> list2 = queryBuilder3.d();
+						QueryBuilder<Lecture> queryBuilder3 = lectureDao.queryBuilder();
+						queryBuilder3.where(com.evdanix.video.bean.LectureDao.Properties.ChapterId.eq(ch.getId()));
+						final List<Lecture> list2 = queryBuilder3.list();
 						if (list2 == null || list2.size() <= 0) {
 						} else {
 							int j = 1;
@@ -186,15 +185,15 @@ public class VideoListDao {
 		ArrayList<Chapters> chapters = null;
 		// DicCodeId takes precedence over CourseId. If neither is positive, null is returned.
 		if (info.getDicCodeId() > 0) {
-			g<Chapters> queryBuilder = chaptersDao.queryBuilder();
-			queryBuilder.a(ChaptersDao.Properties.ChapterOrder);
-			queryBuilder.a(ChaptersDao.Properties.DicCodeId.a(info.getDicCodeId()));
-			chapters = (ArrayList<Chapters>) queryBuilder.d();
+			QueryBuilder<Chapters> queryBuilder = chaptersDao.queryBuilder();
+			queryBuilder.orderAsc(ChaptersDao.Properties.ChapterOrder);
+			queryBuilder.where(ChaptersDao.Properties.DicCodeId.eq(info.getDicCodeId()));
+			chapters = (ArrayList<Chapters>) queryBuilder.list();
 		} else if (info.getCourseId() > 0) {
-			g<Chapters> queryBuilder = chaptersDao.queryBuilder();
-			queryBuilder.a(ChaptersDao.Properties.ChapterOrder);
-			queryBuilder.a(ChaptersDao.Properties.CourseId.a(info.getCourseId()));
-			chapters = (ArrayList<Chapters>) queryBuilder.d();
+			QueryBuilder<Chapters> queryBuilder = chaptersDao.queryBuilder();
+			queryBuilder.orderAsc(ChaptersDao.Properties.ChapterOrder);
+			queryBuilder.where(ChaptersDao.Properties.CourseId.eq(info.getCourseId()));
+			chapters = (ArrayList<Chapters>) queryBuilder.list();
 		}
 		// Null is returned both when nothing matches and when no id was usable. Otherwise the
 		// first element of the result is returned.
@@ -211,32 +210,32 @@ public class VideoListDao {
 	 */
 	public String getChapterLectureTitle(Context context, long videoId) {
 		String strReturn = "";
-		g<Lecture> queryBuilder1 = lectureDao.queryBuilder();
-		queryBuilder1.a(com.evdanix.video.bean.LectureDao.Properties.Id.a(videoId));
-		Lecture lecture = queryBuilder1.e();
+		QueryBuilder<Lecture> queryBuilder1 = lectureDao.queryBuilder();
+		queryBuilder1.where(com.evdanix.video.bean.LectureDao.Properties.Id.eq(videoId));
+		Lecture lecture = queryBuilder1.unique();
 		if (lecture == null) {
 			return "";
 		}
 		Course course = null;
 		if (lecture.getDicCodeId() > 0) {
-			g<Course> queryBuilder = courseDao.queryBuilder();
-			queryBuilder.a(com.evdanix.video.bean.CourseDao.Properties.DicCode.a(lecture.getDicCodeId()));
-			course = queryBuilder.e();
+			QueryBuilder<Course> queryBuilder = courseDao.queryBuilder();
+			queryBuilder.where(com.evdanix.video.bean.CourseDao.Properties.DicCode.eq(lecture.getDicCodeId()));
+			course = queryBuilder.unique();
 		} else {
-			g<Course> queryBuilder = courseDao.queryBuilder();
-			queryBuilder.a(com.evdanix.video.bean.CourseDao.Properties.Id.a(lecture.getCourseId()));
-			course = queryBuilder.e();
+			QueryBuilder<Course> queryBuilder = courseDao.queryBuilder();
+			queryBuilder.where(com.evdanix.video.bean.CourseDao.Properties.Id.eq(lecture.getCourseId()));
+			course = queryBuilder.unique();
 		}
 		if (course != null) {
 			ArrayList<Chapters> list = null;
 			if (course.getDicCodeId() > 0) {
-				g<Chapters> queryBuilder2 = chaptersDao.queryBuilder();
-				queryBuilder2.a(ChaptersDao.Properties.DicCodeId.a(course.getDicCode()));
-				list = (ArrayList<Chapters>) queryBuilder2.d();
+				QueryBuilder<Chapters> queryBuilder2 = chaptersDao.queryBuilder();
+				queryBuilder2.where(ChaptersDao.Properties.DicCodeId.eq(course.getDicCode()));
+				list = (ArrayList<Chapters>) queryBuilder2.list();
 			} else if (course.getId() > 0) {
-				g<Chapters> queryBuilder2 = chaptersDao.queryBuilder();
-				queryBuilder2.a(ChaptersDao.Properties.CourseId.a(course.getId()));
-				list = (ArrayList<Chapters>) queryBuilder2.d();
+				QueryBuilder<Chapters> queryBuilder2 = chaptersDao.queryBuilder();
+				queryBuilder2.where(ChaptersDao.Properties.CourseId.eq(course.getId()));
+				list = (ArrayList<Chapters>) queryBuilder2.list();
 			}
 			if (list == null || list.size() <= 0) {
 			} else {
@@ -245,10 +244,10 @@ public class VideoListDao {
 				int i = 1;
 				for (Chapters ch : list) {
 					if (ch.getId() == lecture.getChapterId()) {
-						g<Lecture> queryBuilder3 = lectureDao.queryBuilder();
-						queryBuilder3.a(com.evdanix.video.bean.LectureDao.Properties.LectureOrder);
-						queryBuilder3.a(com.evdanix.video.bean.LectureDao.Properties.ChapterId.a(ch.getId()));
-						final List<Lecture> list2 = queryBuilder3.d();
+						QueryBuilder<Lecture> queryBuilder3 = lectureDao.queryBuilder();
+						queryBuilder3.orderAsc(com.evdanix.video.bean.LectureDao.Properties.LectureOrder);
+						queryBuilder3.where(com.evdanix.video.bean.LectureDao.Properties.ChapterId.eq(ch.getId()));
+						final List<Lecture> list2 = queryBuilder3.list();
 						if (list2 == null || list2.size() <= 0) {
 						} else {
 							int j = 1;
@@ -275,9 +274,9 @@ public class VideoListDao {
 	 * @return String
 	 */
 	public String getChapterRankByChapterId(Lecture vi, Context context) {
-		g<Chapters> queryBuilder = chaptersDao.queryBuilder();
-		queryBuilder.a(ChaptersDao.Properties.Id.a(vi.getChapterId()));
-		final List<Chapters> list = queryBuilder.d();
+		QueryBuilder<Chapters> queryBuilder = chaptersDao.queryBuilder();
+		queryBuilder.where(ChaptersDao.Properties.Id.eq(vi.getChapterId()));
+		final List<Chapters> list = queryBuilder.list();
 		if (list != null && list.size() > 0) {
 			// For example, a ChapterOrder of 2 gives "第2章".
 			return "第" + list.get(0).getChapterOrder() + "章";
@@ -294,18 +293,18 @@ public class VideoListDao {
 	 */
 	public Course getCourseById(Context context, int DicCodeid, int courseid) {
 		Course course = null;
-		courseDao.getDatabase().a();
+		courseDao.getDatabase().beginTransaction();
 		// DicCodeid wins when both ids are positive. If neither is positive, null is returned.
 		if (DicCodeid > 0) {
-			g<Course> queryBuilder = courseDao.queryBuilder();
-			queryBuilder.a(com.evdanix.video.bean.CourseDao.Properties.DicCode.a(DicCodeid));
-			course = queryBuilder.e();
+			QueryBuilder<Course> queryBuilder = courseDao.queryBuilder();
+			queryBuilder.where(com.evdanix.video.bean.CourseDao.Properties.DicCode.eq(DicCodeid));
+			course = queryBuilder.unique();
 		} else if (courseid > 0) {
-			g<Course> queryBuilder1 = courseDao.queryBuilder();
-			queryBuilder1.a(com.evdanix.video.bean.CourseDao.Properties.Id.a(courseid));
-			course = queryBuilder1.e();
+			QueryBuilder<Course> queryBuilder1 = courseDao.queryBuilder();
+			queryBuilder1.where(com.evdanix.video.bean.CourseDao.Properties.Id.eq(courseid));
+			course = queryBuilder1.unique();
 		}
-		courseDao.getDatabase().e();
+		courseDao.getDatabase().endTransaction();
 
 		return course;
 	}
@@ -325,28 +324,28 @@ public class VideoListDao {
 		ArrayList<Chapters> chapters = null;
 		Video video = new Video();
 		if (info.getDicCodeId() > 0) {
-			g<Course> queryBuilder = courseDao.queryBuilder();
-			queryBuilder.a(com.evdanix.video.bean.CourseDao.Properties.DicCode.a(info.getDicCodeId()));
-			courses = (ArrayList<Course>) queryBuilder.d();
+			QueryBuilder<Course> queryBuilder = courseDao.queryBuilder();
+			queryBuilder.where(com.evdanix.video.bean.CourseDao.Properties.DicCode.eq(info.getDicCodeId()));
+			courses = (ArrayList<Course>) queryBuilder.list();
 		} else if (info.getCourseId() != -1) {
-			g<Course> queryBuilder = courseDao.queryBuilder();
-			queryBuilder.a(com.evdanix.video.bean.CourseDao.Properties.Id.a(info.getCourseId()));
-			courses = (ArrayList<Course>) queryBuilder.d();
+			QueryBuilder<Course> queryBuilder = courseDao.queryBuilder();
+			queryBuilder.where(com.evdanix.video.bean.CourseDao.Properties.Id.eq(info.getCourseId()));
+			courses = (ArrayList<Course>) queryBuilder.list();
 		}
 		// With no matching course, an empty Video is returned rather than null.
 		if (courses == null || courses.size() < 1)
 			return video;
 		Course course = courses.get(0);
 		if (info.getDicCodeId() > 0) {
-			g<Chapters> queryBuilder = chaptersDao.queryBuilder();
-			queryBuilder.a(ChaptersDao.Properties.DicCodeId.a(info.getDicCodeId()));
-			queryBuilder.a(ChaptersDao.Properties.ChapterOrder);
-			chapters = (ArrayList<Chapters>) queryBuilder.d();
+			QueryBuilder<Chapters> queryBuilder = chaptersDao.queryBuilder();
+			queryBuilder.where(ChaptersDao.Properties.DicCodeId.eq(info.getDicCodeId()));
+			queryBuilder.orderAsc(ChaptersDao.Properties.ChapterOrder);
+			chapters = (ArrayList<Chapters>) queryBuilder.list();
 		} else if (info.getCourseId() != -1) {
-			g<Chapters> queryBuilder = chaptersDao.queryBuilder();
-			queryBuilder.a(ChaptersDao.Properties.CourseId.a(info.getCourseId()));
-			queryBuilder.a(ChaptersDao.Properties.ChapterOrder);
-			chapters = (ArrayList<Chapters>) queryBuilder.d();
+			QueryBuilder<Chapters> queryBuilder = chaptersDao.queryBuilder();
+			queryBuilder.where(ChaptersDao.Properties.CourseId.eq(info.getCourseId()));
+			queryBuilder.orderAsc(ChaptersDao.Properties.ChapterOrder);
+			chapters = (ArrayList<Chapters>) queryBuilder.list();
 		}
 
 
@@ -354,17 +353,17 @@ public class VideoListDao {
 		// is loaded for the whole course.
 		if (info.isShowChapterName()) {
 			for (Chapters c : chapters) {
-				g<Lecture> queryBuilder1 = lectureDao.queryBuilder();
-				queryBuilder1.a(com.evdanix.video.bean.LectureDao.Properties.ChapterId.a(c.getId()));
-				queryBuilder1.a(com.evdanix.video.bean.LectureDao.Properties.LectureOrder);
-				lectures = (ArrayList<Lecture>) queryBuilder1.d();
+				QueryBuilder<Lecture> queryBuilder1 = lectureDao.queryBuilder();
+				queryBuilder1.where(com.evdanix.video.bean.LectureDao.Properties.ChapterId.eq(c.getId()));
+				queryBuilder1.orderAsc(com.evdanix.video.bean.LectureDao.Properties.LectureOrder);
+				lectures = (ArrayList<Lecture>) queryBuilder1.list();
 				c.setLectures(lectures);
 			}
 		} else {
-			g<Lecture> queryBuilder1 = lectureDao.queryBuilder();
-			queryBuilder1.a(com.evdanix.video.bean.LectureDao.Properties.CourseId.a(course.getId()));
-			queryBuilder1.a(com.evdanix.video.bean.LectureDao.Properties.LectureOrder);
-			lectures = (ArrayList<Lecture>) queryBuilder1.d();
+			QueryBuilder<Lecture> queryBuilder1 = lectureDao.queryBuilder();
+			queryBuilder1.where(com.evdanix.video.bean.LectureDao.Properties.CourseId.eq(course.getId()));
+			queryBuilder1.orderAsc(com.evdanix.video.bean.LectureDao.Properties.LectureOrder);
+			lectures = (ArrayList<Lecture>) queryBuilder1.list();
 		}
 		video.course = course;
 		video.setChapters(chapters);
@@ -378,10 +377,10 @@ public class VideoListDao {
 	 * @return
 	 */
 	public ArrayList<Lecture> getLectureByChapterId(Context context, long chapterId) {
-		g<Lecture> queryBuilder = lectureDao.queryBuilder();
-		queryBuilder.a(com.evdanix.video.bean.LectureDao.Properties.LectureOrder);
-		queryBuilder.a(com.evdanix.video.bean.LectureDao.Properties.ChapterId.a(chapterId));
-		ArrayList<Lecture> list = (ArrayList<Lecture>) queryBuilder.d();
+		QueryBuilder<Lecture> queryBuilder = lectureDao.queryBuilder();
+		queryBuilder.orderAsc(com.evdanix.video.bean.LectureDao.Properties.LectureOrder);
+		queryBuilder.where(com.evdanix.video.bean.LectureDao.Properties.ChapterId.eq(chapterId));
+		ArrayList<Lecture> list = (ArrayList<Lecture>) queryBuilder.list();
 		// An empty result is reported as null, not as an empty list.
 		if (list == null || list.size() <= 0) {
 			return null;
@@ -395,9 +394,9 @@ public class VideoListDao {
 	 * @return lecture
 	 */
 	public Lecture getLectureByLectureId(Context context, long videoId) {
-		g<Lecture> queryBuilder = lectureDao.queryBuilder();
-		queryBuilder.a(com.evdanix.video.bean.LectureDao.Properties.Id.a(videoId));
-		Lecture videoInfo = queryBuilder.e();
+		QueryBuilder<Lecture> queryBuilder = lectureDao.queryBuilder();
+		queryBuilder.where(com.evdanix.video.bean.LectureDao.Properties.Id.eq(videoId));
+		Lecture videoInfo = queryBuilder.unique();
 		return videoInfo;
 	}
 
@@ -407,9 +406,9 @@ public class VideoListDao {
 	 * @return
 	 */
 	public int getMyChapterIdByVideoId(Lecture videoInfo, Context context) {
-		g<Chapters> queryBuilder = chaptersDao.queryBuilder();
-		queryBuilder.a(ChaptersDao.Properties.Id.a(videoInfo.getChapterId()));
-		Chapters c = queryBuilder.e();
+		QueryBuilder<Chapters> queryBuilder = chaptersDao.queryBuilder();
+		queryBuilder.where(ChaptersDao.Properties.Id.eq(videoInfo.getChapterId()));
+		Chapters c = queryBuilder.unique();
 		// A missing chapter is reported as chapter 1.
 		if (c == null) {
 			return 1;
@@ -431,13 +430,13 @@ public class VideoListDao {
 		// Here -1 marks an unset id. Any other value, 0 included, is used as a query key, unlike
 		// the "> 0" checks elsewhere in this class.
 		if (info.getDicCodeId() != -1) {
-			g<Course> queryBuilder1 = courseDao.queryBuilder();
-			queryBuilder1.a(com.evdanix.video.bean.CourseDao.Properties.DicCode.a(info.getDicCodeId()));
-			list = (ArrayList<Course>) queryBuilder1.d();
+			QueryBuilder<Course> queryBuilder1 = courseDao.queryBuilder();
+			queryBuilder1.where(com.evdanix.video.bean.CourseDao.Properties.DicCode.eq(info.getDicCodeId()));
+			list = (ArrayList<Course>) queryBuilder1.list();
 		} else if (info.getCourseId() != -1) {
-			g<Course> queryBuilder1 = courseDao.queryBuilder();
-			queryBuilder1.a(com.evdanix.video.bean.CourseDao.Properties.Id.a(info.getCourseId()));
-			list = (ArrayList<Course>) queryBuilder1.d();
+			QueryBuilder<Course> queryBuilder1 = courseDao.queryBuilder();
+			queryBuilder1.where(com.evdanix.video.bean.CourseDao.Properties.Id.eq(info.getCourseId()));
+			list = (ArrayList<Course>) queryBuilder1.list();
 		}
 		if (list == null || list.size() <= 0) {
 			return false;
@@ -470,19 +469,19 @@ public class VideoListDao {
 		// The old rows are read into chapters1 and lectures1 before anything is written. That
 		// snapshot is what the delete loops below check against the ids that were just saved.
 		if (info.getDicCodeId() > 0) {
-			g<Chapters> queryBuilder = chaptersDao.queryBuilder();
-			queryBuilder.a(ChaptersDao.Properties.DicCodeId.a(info.getDicCodeId()));
-			chapters1 = queryBuilder.d();// 存储所有的chpater的数据,方便下面对比
-			g<Lecture> queryBuilder1 = lectureDao.queryBuilder();
-			queryBuilder1.a(com.evdanix.video.bean.LectureDao.Properties.DicCodeId.a(info.getDicCodeId()));
-			lectures1 = queryBuilder1.d();// 存储所有的lecture的数据，方便下面对比
+			QueryBuilder<Chapters> queryBuilder = chaptersDao.queryBuilder();
+			queryBuilder.where(ChaptersDao.Properties.DicCodeId.eq(info.getDicCodeId()));
+			chapters1 = queryBuilder.list();// 存储所有的chpater的数据,方便下面对比
+			QueryBuilder<Lecture> queryBuilder1 = lectureDao.queryBuilder();
+			queryBuilder1.where(com.evdanix.video.bean.LectureDao.Properties.DicCodeId.eq(info.getDicCodeId()));
+			lectures1 = queryBuilder1.list();// 存储所有的lecture的数据，方便下面对比
 		} else if (info.getCourseId() > 0) {
-			g<Chapters> queryBuilder = chaptersDao.queryBuilder();
-			queryBuilder.a(ChaptersDao.Properties.CourseId.a(info.getCourseId()));
-			chapters1 = queryBuilder.d();// 存储所有的chpater的数据，方便下面对比
-			g<Lecture> queryBuilder1 = lectureDao.queryBuilder();
-			queryBuilder1.a(com.evdanix.video.bean.LectureDao.Properties.CourseId.a(info.getCourseId()));
-			lectures1 = queryBuilder1.d();// 存储所有的lecture的数据，方便下面对比
+			QueryBuilder<Chapters> queryBuilder = chaptersDao.queryBuilder();
+			queryBuilder.where(ChaptersDao.Properties.CourseId.eq(info.getCourseId()));
+			chapters1 = queryBuilder.list();// 存储所有的chpater的数据，方便下面对比
+			QueryBuilder<Lecture> queryBuilder1 = lectureDao.queryBuilder();
+			queryBuilder1.where(com.evdanix.video.bean.LectureDao.Properties.CourseId.eq(info.getCourseId()));
+			lectures1 = queryBuilder1.list();// 存储所有的lecture的数据，方便下面对比
 		}
 		// When course, chapters or lectures is null, nothing is written and both maps stay empty.
 		// The loops below then delete every cached chapter and lecture found above.
@@ -541,9 +540,9 @@ public class VideoListDao {
 	 * @param context
 	 */
 	public void updateLectureProgress(int progress, long videoId, Context context) {
-		g<Lecture> queryBuilder = lectureDao.queryBuilder();
-		queryBuilder.a(com.evdanix.video.bean.LectureDao.Properties.Id.a(videoId));
-		Lecture lecture = queryBuilder.e();
+		QueryBuilder<Lecture> queryBuilder = lectureDao.queryBuilder();
+		queryBuilder.where(com.evdanix.video.bean.LectureDao.Properties.Id.eq(videoId));
+		Lecture lecture = queryBuilder.unique();
 		// Unknown video ids are ignored silently. Only an existing row is updated.
 		if (lecture != null) {
 			lecture.setProgress(progress);
@@ -557,9 +556,9 @@ public class VideoListDao {
 	 * @param context
 	 */
 	public void updateLectureVideoPosition(long times, long videoId, Context context) {
-		g<Lecture> queryBuilder = lectureDao.queryBuilder();
-		queryBuilder.a(com.evdanix.video.bean.LectureDao.Properties.Id.a(videoId));
-		Lecture videoInfo = queryBuilder.e();
+		QueryBuilder<Lecture> queryBuilder = lectureDao.queryBuilder();
+		queryBuilder.where(com.evdanix.video.bean.LectureDao.Properties.Id.eq(videoId));
+		Lecture videoInfo = queryBuilder.unique();
 		// Unknown video ids are ignored. The position is written only when the lecture row exists.
 		if (videoInfo != null) {
 			videoInfo.setVideoPosition(times);
@@ -574,17 +573,17 @@ public class VideoListDao {
 	 * @return
 	 */
 	public int getMyChapterIdByVideoId(long videoId, Context context) {
-		g<Lecture> queryBuilder = lectureDao.queryBuilder();
-		queryBuilder.a(com.evdanix.video.bean.LectureDao.Properties.Id.a(videoId));
-		Lecture videoInfo = queryBuilder.e();
+		QueryBuilder<Lecture> queryBuilder = lectureDao.queryBuilder();
+		queryBuilder.where(com.evdanix.video.bean.LectureDao.Properties.Id.eq(videoId));
+		Lecture videoInfo = queryBuilder.unique();
 		// A missing lecture is reported as 0. This differs from the Lecture overload, which
 		// reports 1 for a missing chapter.
 		if (videoInfo == null)
 			return 0;
 		else {
-			g<Chapters> queryBuilder2 = chaptersDao.queryBuilder();
-			queryBuilder2.a(ChaptersDao.Properties.Id.a(videoInfo.getChapterId()));
-			final Chapters chapter = queryBuilder2.e();
+			QueryBuilder<Chapters> queryBuilder2 = chaptersDao.queryBuilder();
+			queryBuilder2.where(ChaptersDao.Properties.Id.eq(videoInfo.getChapterId()));
+			final Chapters chapter = queryBuilder2.unique();
 			return chapter.getChapterOrder();
 		}
 	}
@@ -596,10 +595,10 @@ public class VideoListDao {
 	 * @return List(Chapters)
 	 */
 	public List<Chapters> getChapterIdByCourseId(Context context, int courseId) {
-		g<Chapters> queryBuilder = chaptersDao.queryBuilder();
-		queryBuilder.a(ChaptersDao.Properties.ChapterOrder);
-		queryBuilder.a(ChaptersDao.Properties.CourseId.a(courseId));
-		return queryBuilder.d();
+		QueryBuilder<Chapters> queryBuilder = chaptersDao.queryBuilder();
+		queryBuilder.orderAsc(ChaptersDao.Properties.ChapterOrder);
+		queryBuilder.where(ChaptersDao.Properties.CourseId.eq(courseId));
+		return queryBuilder.list();
 	}
 
 	/** 用来获取视屏的小节列表数据
@@ -617,44 +616,44 @@ public class VideoListDao {
 		// dicCode takes precedence over courseId, mirroring getData(Context, UserVideoInfo) but
 		// taking the ids directly.
 		if (dicCode > 0) {
-			g<Course> queryBuilder = courseDao.queryBuilder();
-			queryBuilder.a(com.evdanix.video.bean.CourseDao.Properties.DicCode.a(dicCode));
-			courses = (ArrayList<Course>) queryBuilder.d();
+			QueryBuilder<Course> queryBuilder = courseDao.queryBuilder();
+			queryBuilder.where(com.evdanix.video.bean.CourseDao.Properties.DicCode.eq(dicCode));
+			courses = (ArrayList<Course>) queryBuilder.list();
 		} else if (courseId != -1) {
-			g<Course> queryBuilder = courseDao.queryBuilder();
-			queryBuilder.a(com.evdanix.video.bean.CourseDao.Properties.Id.a(courseId));
-			courses = (ArrayList<Course>) queryBuilder.d();
+			QueryBuilder<Course> queryBuilder = courseDao.queryBuilder();
+			queryBuilder.where(com.evdanix.video.bean.CourseDao.Properties.Id.eq(courseId));
+			courses = (ArrayList<Course>) queryBuilder.list();
 		}
 		// With no matching course, the Video comes back empty rather than null.
 		if (courses == null || courses.size() < 1)
 			return video;
 		Course course = courses.get(0);
 		if (dicCode > 0) {
-			g<Chapters> queryBuilder = chaptersDao.queryBuilder();
-			queryBuilder.a(ChaptersDao.Properties.DicCodeId.a(dicCode));
-			chapters = (ArrayList<Chapters>) queryBuilder.d();
+			QueryBuilder<Chapters> queryBuilder = chaptersDao.queryBuilder();
+			queryBuilder.where(ChaptersDao.Properties.DicCodeId.eq(dicCode));
+			chapters = (ArrayList<Chapters>) queryBuilder.list();
 		} else if (courseId > 0) {
-			g<Chapters> queryBuilder = chaptersDao.queryBuilder();
-			queryBuilder.a(ChaptersDao.Properties.CourseId.a(courseId));
-			chapters = (ArrayList<Chapters>) queryBuilder.d();
+			QueryBuilder<Chapters> queryBuilder = chaptersDao.queryBuilder();
+			queryBuilder.where(ChaptersDao.Properties.CourseId.eq(courseId));
+			chapters = (ArrayList<Chapters>) queryBuilder.list();
 		}
 
 
 
 		if (showChapterName) {
 			for (Chapters c : chapters) {
-				g<Lecture> queryBuilder1 = lectureDao.queryBuilder();
-				queryBuilder1.a(com.evdanix.video.bean.LectureDao.Properties.LectureOrder);
-				queryBuilder1.a(com.evdanix.video.bean.LectureDao.Properties.ChapterId.a(c.getId()));
-				lectures = (ArrayList<Lecture>) queryBuilder1.d();
+				QueryBuilder<Lecture> queryBuilder1 = lectureDao.queryBuilder();
+				queryBuilder1.orderAsc(com.evdanix.video.bean.LectureDao.Properties.LectureOrder);
+				queryBuilder1.where(com.evdanix.video.bean.LectureDao.Properties.ChapterId.eq(c.getId()));
+				lectures = (ArrayList<Lecture>) queryBuilder1.list();
 
 				c.setLectures(lectures);
 			}
 		} else {
-			g<Lecture> queryBuilder1 = lectureDao.queryBuilder();
-			queryBuilder1.a(com.evdanix.video.bean.LectureDao.Properties.LectureOrder);
-			queryBuilder1.a(com.evdanix.video.bean.LectureDao.Properties.CourseId.a(course.getId()));
-			lectures = (ArrayList<Lecture>) queryBuilder1.d();
+			QueryBuilder<Lecture> queryBuilder1 = lectureDao.queryBuilder();
+			queryBuilder1.orderAsc(com.evdanix.video.bean.LectureDao.Properties.LectureOrder);
+			queryBuilder1.where(com.evdanix.video.bean.LectureDao.Properties.CourseId.eq(course.getId()));
+			lectures = (ArrayList<Lecture>) queryBuilder1.list();
 		}
 		video.course = course;
 		video.setChapters(chapters);

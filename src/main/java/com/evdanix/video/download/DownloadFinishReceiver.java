@@ -70,16 +70,16 @@ public class DownloadFinishReceiver extends BroadcastReceiver {
 	    	NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 	          
 	          NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
-	          builder.b(title);
-	          builder.a(Message);
-	          builder.a(buildContentIntent(context,Notification.FLAG_AUTO_CANCEL));
-	          builder.a(System.currentTimeMillis());
-	          builder.b(0);
-	          builder.b(true);
-	          builder.a(2);
-	          builder.c(R.drawable.ic_launcher); 
+	          builder.setContentTitle(title);
+	          builder.setContentText(Message);
+	          builder.setContentIntent(buildContentIntent(context,Notification.FLAG_AUTO_CANCEL));
+	          builder.setWhen(System.currentTimeMillis());
+	          builder.setDefaults(0);
+	          builder.setAutoCancel(true);
+	          builder.setPriority(2);
+	          builder.setSmallIcon(R.drawable.ic_launcher); 
 
-	          Notification notification = builder.a();
+	          Notification notification = builder.build();
 	          // Auto-cancel is set on the built notification so a tap dismisses it.
 	          notification.flags = Notification.FLAG_AUTO_CANCEL;
 	          nm.notify(id,notification);

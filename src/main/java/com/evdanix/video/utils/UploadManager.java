@@ -82,7 +82,7 @@ public class UploadManager {
                     object.put("userId", uploadBean.getUserId());
                     object.put("courseId", uploadBean.getCourseId());
                     object.put("lectureId", uploadBean.getLectureId());
-                    object.put("appType", VideoUtils.getInstance().getAppType());
+                    object.put("appType", VideoUtils.getInstance().getVideoAppType());
                     object.put("timeProgress", uploadBean.getTimeProgress());
                     object.put("progress", uploadBean.getProgress());
                     object.put("isFinish", uploadBean.getIsFinish());
@@ -99,7 +99,7 @@ public class UploadManager {
         if (TextUtils.isEmpty(array.toString())) {
             return;
         }
-        l.a.o_2<BaseModle<Object>> modleObservable = null;
+        io.reactivex.Observable<BaseModle<Object>> modleObservable = null;
         // Type 1 uses the newer service with channel (default "duia"), living step and network
         // type. Any other type sends only the user id and the JSON array.
         if (VideoConstants.DEFAULT_DOWNLOAD_TYPE == 1) {
@@ -112,10 +112,10 @@ public class UploadManager {
         } else {
             modleObservable = ApiService.createLegacyService(AppContextHolder.getContext()).uploadVideoHistory(userId, array.toString());
         }
-        l.a.v<BaseModle<Object>> subscribeObserver = new l.a.v<BaseModle<Object>>() {
+        io.reactivex.Observer<BaseModle<Object>> subscribeObserver = new io.reactivex.Observer<BaseModle<Object>>() {
 
             @Override
-            public void onSubscribe(@io.reactivex.annotations.NonNull l.a.b0.c d) {
+            public void onSubscribe(@io.reactivex.annotations.NonNull io.reactivex.disposables.Disposable d) {
                 // Registered under "upload" so that release() can cancel it.
                 RxBus.getInstance().addDisposable("upload", d);
             }
@@ -161,7 +161,7 @@ public class UploadManager {
 
 
         };
-        modleObservable.subscribeOn(l.a.j0.b.b()).observeOn(l.a.j0.b.c()).subscribe(subscribeObserver);
+        modleObservable.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.schedulers.Schedulers.newThread()).subscribe(subscribeObserver);
     }
 
     /**
@@ -178,7 +178,7 @@ public class UploadManager {
             // The chapterId field is filled from lastLectureId.
             object.put("chapterId", lastLectureId);
             object.put("lectureId", lectureId);
-            object.put("appType", VideoUtils.getInstance().getAppType());
+            object.put("appType", VideoUtils.getInstance().getVideoAppType());
             object.put("timeProgress", timeProgress);
             object.put("isFinish", isFinish);
             object.put("progress", progress);
@@ -194,11 +194,11 @@ public class UploadManager {
 
             array.put(object);
             int livingStep = VideoUtils.getInstance().getLivingStep(AppContextHolder.getContext());
-            l.a.o_2<BaseModle<Object>> modleObservable = ApiService.createService(AppContextHolder.getContext()).uploadVideoHistory(videoInfo.userId, array.toString(), SpUtils.getString(AppContextHolder.getContext(), "videoChannel", "debug"), livingStep, NetworkUtils2.getNetworkType(AppContextHolder.getContext()), 1);
-            l.a.v<BaseModle<Object>> subscribeObserver = new l.a.v<BaseModle<Object>>() {
+            io.reactivex.Observable<BaseModle<Object>> modleObservable = ApiService.createService(AppContextHolder.getContext()).uploadVideoHistory(videoInfo.userId, array.toString(), SpUtils.getString(AppContextHolder.getContext(), "videoChannel", "debug"), livingStep, NetworkUtils2.getNetworkType(AppContextHolder.getContext()), 1);
+            io.reactivex.Observer<BaseModle<Object>> subscribeObserver = new io.reactivex.Observer<BaseModle<Object>>() {
 
                 @Override
-                public void onSubscribe(l.a.b0.c d) {
+                public void onSubscribe(io.reactivex.disposables.Disposable d) {
                 }
 
                 @Override
@@ -216,7 +216,7 @@ public class UploadManager {
 
 
             };
-            modleObservable.subscribeOn(l.a.j0.b.b()).observeOn(l.a.j0.b.c()).subscribe(subscribeObserver);
+            modleObservable.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.schedulers.Schedulers.newThread()).subscribe(subscribeObserver);
         } catch (Exception e) {
         }
 
@@ -239,14 +239,14 @@ public class UploadManager {
             }
         }
         int type = 3;
-        l.a.o_2<BaseModle<List<UploadBean>>> downlod = null;
+        io.reactivex.Observable<BaseModle<List<UploadBean>>> downlod = null;
         // Per-user cursor for the type 1 path, defaulting to 1. A non-empty page moves it to the
         // update time of that page's last row.
         long updateDownTime = SpUtils.getLong(AppContextHolder.getContext(), "updatedowntime" + userId, 1L);
         Log.e("UploadManager", "downloadVideoHistory  updateTime:" + lastUpdateTime + " type:" + type);
         try {
             if (VideoConstants.DEFAULT_DOWNLOAD_TYPE == 1) {
-                downlod = ApiService.createService(AppContextHolder.getContext()).downloadVideoHistory(userId, updateDownTime, VideoUtils.getInstance().getAppType());
+                downlod = ApiService.createService(AppContextHolder.getContext()).downloadVideoHistory(userId, updateDownTime, VideoUtils.getInstance().getVideoAppType());
             } else {
                 // After a first non-empty page has set isUpdateDown, the cursor comes from stored
                 // DOWNLOAD rows and type stays 3. Otherwise type 4 is sent with the field cursor.
@@ -261,11 +261,11 @@ public class UploadManager {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        l.a.v<BaseModle<List<UploadBean>>> subscribeObserver = new l.a.v<BaseModle<List<UploadBean>>>() {
+        io.reactivex.Observer<BaseModle<List<UploadBean>>> subscribeObserver = new io.reactivex.Observer<BaseModle<List<UploadBean>>>() {
 
 
             @Override
-            public void onSubscribe(@io.reactivex.annotations.NonNull l.a.b0.c d) {
+            public void onSubscribe(@io.reactivex.annotations.NonNull io.reactivex.disposables.Disposable d) {
                 // Key "dowload"; release() cancels it through disposeAll.
                 RxBus.getInstance().addDisposable("dowload", d);
             }
@@ -326,7 +326,7 @@ public class UploadManager {
 
         };
         if (downlod != null) {
-            downlod.subscribeOn(l.a.j0.b.b()).observeOn(l.a.j0.b.c()).subscribe(subscribeObserver);
+            downlod.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.schedulers.Schedulers.newThread()).subscribe(subscribeObserver);
         }
     }
 
@@ -359,7 +359,7 @@ public class UploadManager {
                         watchHistory.setChapterName(chapter.getChapterName());
                     }
                     watchHistory.setChapterId(lecture.getChapterId());
-                    watchHistory.setLectureId(lecture.getId());
+                    watchHistory.setLectureId((int) lecture.getId());
                     watchHistory.setLectureName(lecture.getLectureName());
                     watchHistory.setLectureOrder(lecture.getLectureOrder());
                     int lecturePosition = VideoUtils.getInstance().getLecturePositionMs(lecture, uploadBean);
@@ -375,15 +375,15 @@ public class UploadManager {
     }
 
     public void saveUploadData(final Course courseInfo, final Lecture lecture, final long positionMs, final int userId, final int skuId) {
-        l.a.o_2<Lecture> observable = l.a.o_2.create(new l.a.r<Lecture>() {
+        io.reactivex.Observable<Lecture> observable = io.reactivex.Observable.create(new io.reactivex.ObservableOnSubscribe<Lecture>() {
             @Override
-            public void subscribe(@io.reactivex.annotations.NonNull l.a.q<Lecture> emitter) throws Exception {
+            public void subscribe(@io.reactivex.annotations.NonNull io.reactivex.ObservableEmitter<Lecture> emitter) throws Exception {
                 emitter.onNext(lecture);
             }
         }
         );
 
-        l.a.v<Lecture> subscriber = new l.a.v<Lecture>() {
+        io.reactivex.Observer<Lecture> subscriber = new io.reactivex.Observer<Lecture>() {
             @Override
             public void onNext(Lecture lecture) {
 
@@ -397,8 +397,8 @@ public class UploadManager {
                 // progress and time progress are replaced rather than added to.
                 if (uploadBean == null) {
                     uploadBean = new UploadBean();
-                    uploadBean.setAppType(VideoUtils.getInstance().getAppType());
-                    uploadBean.setLectureId(lecture.getId());
+                    uploadBean.setAppType(VideoUtils.getInstance().getVideoAppType());
+                    uploadBean.setLectureId((int) lecture.getId());
                     uploadBean.setUserId(userId);
                     if (TextUtils.isEmpty(uploadBean.getTimeProgress())) {
                         uploadBean.setTimeProgress(String.valueOf(positionMs));
@@ -462,12 +462,12 @@ public class UploadManager {
             }
 
             @Override
-            public void onSubscribe(@io.reactivex.annotations.NonNull l.a.b0.c d) {
+            public void onSubscribe(@io.reactivex.annotations.NonNull io.reactivex.disposables.Disposable d) {
                 // Key "savedate"; release() cancels it through disposeAll.
                 RxBus.getInstance().addDisposable("savedate",d);
             }
         };
-        observable.observeOn(l.a.j0.b.c());
+        observable.observeOn(io.reactivex.schedulers.Schedulers.newThread());
         observable.subscribe(subscriber);
     }
 

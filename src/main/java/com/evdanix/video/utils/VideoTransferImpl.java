@@ -26,27 +26,27 @@ public class VideoTransferImpl implements VideoDownTransferInterFace {
      */
     @Override
     public void initDB() {
-        DownloadManager.getInstance().initDB();
+        DownloadManager.getInstance().initDb();
     }
 
     @Override
     public int getDownloadingInfoCount(int classType) {
-        return DownloadManager.getInstance().getDownloadingInfoCount(classType);
+        return DownloadManager.getInstance().getDownloadingCount(classType);
     }
 
     @Override
     public List<DownloadInfoBean> getDownloadingVideoList(int classType) {
-        return DownloadManager.getInstance().getDownloadingVideoList(classType);
+        return DownloadManager.getInstance().getDownloadingVideos(classType);
     }
 
     @Override
     public void addVideoDownloadList(int classType,int productId, int skuId, String name, String videoUrl,  VideoDownloadListener downloadListener) {
-        DownloadManager.getInstance().addVideoDownloadList(classType,productId,  skuId, name, videoUrl, downloadListener);
+        DownloadManager.getInstance().addVideoDownload(classType,productId,  skuId, name, videoUrl, downloadListener);
     }
 
     @Override
     public void addVideoDownloadList(int classType,int productId, int skuId, String name, String videoUrl, String bgPath, String viedoHigUrl, int videoType, VideoDownloadListener downloadListener) {
-        DownloadManager.getInstance().addVideoDownloadList(classType, productId,skuId, name, videoUrl, bgPath, viedoHigUrl, videoType, downloadListener);
+        DownloadManager.getInstance().addVideoDownload(classType, productId,skuId, name, videoUrl, bgPath, viedoHigUrl, videoType, downloadListener);
     }
 
     /**
@@ -55,42 +55,42 @@ public class VideoTransferImpl implements VideoDownTransferInterFace {
      */
     @Override
     public void addVideoDownloadList(int classType,int productId, int videoId, String name, String videoUrl, String bgPath, String viedoHigUrl, VideoDownloadListener downloadListener) {
-        DownloadManager.getInstance().addVideoDownloadList(classType,productId,  videoId, name, videoUrl, bgPath, viedoHigUrl, downloadListener);
+        DownloadManager.getInstance().addVideoDownload(classType,productId,  videoId, name, videoUrl, bgPath, viedoHigUrl, downloadListener);
     }
 
     @Override
     public void setVideoDownloadFinishCallback(DownloadFinishCallback finishCallback) {
-        DownloadManager.getInstance().setVideoDownloadFinishCallback(finishCallback);
+        DownloadManager.getInstance().setDownloadFinishCallback(finishCallback);
     }
 
     @Override
     public void setVideoDownloadingDelCallback(DownloadingDelCallback delCallback) {
-        DownloadManager.getInstance().setVideoDownloadingDelCallback(delCallback);
+        DownloadManager.getInstance().setDownloadingDelCallback(delCallback);
     }
 
     @Override
     public void delDownloadingVideo(List<DownloadInfoBean> list) {
-        DownloadManager.getInstance().delDownloadingVideo(list);
+        DownloadManager.getInstance().deleteDownloadingVideos(list);
     }
 
     @Override
     public void delDownloadedVideo(List<DownLoadVideo> list) {
-        DownloadManager.getInstance().delDownloadedVideo(list);
+        DownloadManager.getInstance().deleteDownloadedVideos(list);
     }
 
     @Override
     public void delDownloadedCourse(List<DownLoadCourse> list) {
-        DownloadManager.getInstance().delDownloadedCourse(list);
+        DownloadManager.getInstance().deleteDownloadedCourses(list);
     }
 
     @Override
     public List<DownLoadCourse> getCacheCourse(int classType) {
-        return DownloadManager.getInstance().getCacheCourse(classType);
+        return DownloadManager.getInstance().getDownloadedCourses(classType);
     }
 
     @Override
     public void stopAllDownloadingVideo(int classType) {
-        DownloadManager.getInstance().stopAllDownloadingVideo(classType );
+        DownloadManager.getInstance().stopAllDownloads(classType );
     }
 
     /**
@@ -99,7 +99,7 @@ public class VideoTransferImpl implements VideoDownTransferInterFace {
      */
     @Override
     public void startAllDownloadingVideo(StartDownloadListener startDownloadListener,int classType) {
-        DownloadManager.getInstance().startAllDownloadingVideo(startDownloadListener,classType);
+        DownloadManager.getInstance().startAllDownloads(startDownloadListener,classType);
     }
 
     /**
@@ -107,7 +107,7 @@ public class VideoTransferImpl implements VideoDownTransferInterFace {
      */
     @Override
     public void startAllDownloadingVideo(StartDownloadListener startDownloadListener) {
-        DownloadManager.getInstance().startAllDownloadingVideo(startDownloadListener);
+        DownloadManager.getInstance().startAllDownloads(startDownloadListener);
     }
 
     /**
@@ -116,17 +116,17 @@ public class VideoTransferImpl implements VideoDownTransferInterFace {
      */
     @Override
     public void stopAllDownloadingVideo() {
-        DownloadManager.getInstance().stopAllDownloadingVideo();
+        DownloadManager.getInstance().stopAllDownloads();
     }
 
     @Override
     public List<DownLoadCourse> getDownloadedCourseByLG(int productId) {
-        return DownloadManager.getInstance().getDownloadedCourseByLG(productId);
+        return DownloadManager.getInstance().getDownloadedCoursesByLG(productId);
     }
 
     @Override
     public int isDownloadInfoExist(DownloadInfoBean downloadInfoBean) {
-        return DownloadManager.getInstance().isDownloadInfoExist(downloadInfoBean);
+        return DownloadManager.getInstance().checkDownloadInfoExist(downloadInfoBean);
     }
 
     /**
@@ -134,12 +134,12 @@ public class VideoTransferImpl implements VideoDownTransferInterFace {
      */
     @Override
     public DownloadInfoBean getDownloadInfoByPosition(int position) {
-        return DownloadManager.getInstance().getDownloadInfoByPosition(position);
+        return DownloadManager.getInstance().getDownloadInfo(position);
     }
 
     @Override
     public void stopOrStartDownloadInfoVideo(DownloadInfoBean downloadInfoBean, StartDownloadListener startDownloadListener,int classType) {
-        DownloadManager.getInstance().stopOrStartDownloadInfoVideo(downloadInfoBean, startDownloadListener ,  classType);
+        DownloadManager.getInstance().toggleDownload(downloadInfoBean, startDownloadListener ,  classType);
     }
 
 
@@ -148,24 +148,24 @@ public class VideoTransferImpl implements VideoDownTransferInterFace {
      */
     @Override
     public void goToDownloadActivity() {
-        VideoUtils.getInstance().goToDownloadActivity();
+        VideoUtils.getInstance().openDownloadActivity();
 
     }
 
     @Override
     public SDcardsize getSDcardSize() {
-        return DownloadManager.getInstance().getSDcardSize();
+        return DownloadManager.getInstance().getSdCardSize();
 
     }
 
     @Override
     public List<DownLoadVideo> getCacheVideo(int productId,int skuId) {
-        return DownloadManager.getInstance().getCacheVideo(productId,  skuId);
+        return DownloadManager.getInstance().getDownloadedVideos(productId,  skuId);
     }
 
     @Override
     public void goToHasCacheActivity(int skuId,int screen, int classType) {
-        VideoUtils.getInstance().goToHasCacheActivity(skuId, screen, classType);
+        VideoUtils.getInstance().openHasCacheActivity(skuId, screen, classType);
     }
 
     /**
@@ -174,17 +174,17 @@ public class VideoTransferImpl implements VideoDownTransferInterFace {
      */
     @Override
     public List<DownLoadCourse> getCacheCourse() {
-        return DownloadManager.getInstance().getCacheCourse();
+        return DownloadManager.getInstance().getDownloadedCourses();
     }
 
     @Override
     public int getDownloadingInfoCount() {
-        return DownloadManager.getInstance().getDownloadingInfoCount();
+        return DownloadManager.getInstance().getDownloadingCount();
     }
 
     @Override
     public List<DownloadInfoBean> getDownloadingVideoList() {
-        return DownloadManager.getInstance().getDownloadingVideoList();
+        return DownloadManager.getInstance().getDownloadingVideos();
     }
 
     /**
@@ -193,26 +193,26 @@ public class VideoTransferImpl implements VideoDownTransferInterFace {
      */
     @Override
     public void addVideoDownloadList(boolean flag, int classType, int productId, int skuId, String name, String videoUrl, VideoDownloadListener downloadListener) {
-        DownloadManager.getInstance().addVideoDownloadList(flag, classType, productId, skuId, name, videoUrl, downloadListener);
+        DownloadManager.getInstance().addVideoDownload(flag, classType, productId, skuId, name, videoUrl, downloadListener);
     }
 
     @Override
     public List<DownLoadVideo> getCacheVideo() {
-        return DownloadManager.getInstance().getCacheVideo();
+        return DownloadManager.getInstance().getDownloadedVideos();
     }
 
     @Override
     public List<DownLoadVideo> getCacheVideo(int classType) {
-        return DownloadManager.getInstance().getCacheVideo(classType);
+        return DownloadManager.getInstance().getDownloadedVideosByCourse(classType);
     }
 
     @Override
     public void addVideoDownloadList(boolean flag, int classType, int productId, int skuId, String name, String videoUrl, String bgPath, String viedoHigUrl, int videoType, VideoDownloadListener downloadListener) {
-        DownloadManager.getInstance().addVideoDownloadList(flag, classType, productId, skuId, name, videoUrl, bgPath, viedoHigUrl, videoType, downloadListener);
+        DownloadManager.getInstance().addVideoDownload(flag, classType, productId, skuId, name, videoUrl, bgPath, viedoHigUrl, videoType, downloadListener);
     }
 
     @Override
     public void addVideoDownloadList(boolean flag, int classType, int productId, int videoId, String name, String videoUrl, String bgPath, String viedoHigUrl, VideoDownloadListener downloadListener) {
-        DownloadManager.getInstance().addVideoDownloadList(flag, classType, productId, videoId, name, videoUrl, bgPath, viedoHigUrl, downloadListener);
+        DownloadManager.getInstance().addVideoDownload(flag, classType, productId, videoId, name, videoUrl, bgPath, viedoHigUrl, downloadListener);
     }
 }

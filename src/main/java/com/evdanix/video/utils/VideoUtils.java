@@ -774,7 +774,7 @@ public class VideoUtils {
     public void requestVideoList(final Context context, final int duiaVideoLine, final int duiaVideoType, final String tag, final SmallVideoCallback callback) {
         ApiService.getInstance(context).getSmallVideoList(duiaVideoLine, duiaVideoType, tag)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(l.a.j0.b.c())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
                 .subscribe(new Observer<BaseModle<List<DuiaSmallVideoBean>>>() {
                     @Override
                     public void onComplete() {

@@ -27,7 +27,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.evdanix.logupload.LogUploadManager;
+import com.evdanix.logupload.LogUploader;
 import com.evdanix.unique_id.DuiaUniqueID;
 import com.evdanix.video.R;
 import com.evdanix.video.VideoPlayActivity;
@@ -312,7 +312,7 @@ public class Pop_complain extends DialogFragment implements TextWatcher,View.OnC
         mXLogPath.add(Environment.getExternalStorageDirectory()+"/Android/data/"+activity.getPackageName()+"/files/video/videolog/");
         // The last argument is a pattern that matches names like "x_tiku_a.db1" or anything
         // containing "native".
-        LogUploadManager.getInstance().configUpload(mDbName, null, getDeviceId(activity),mXLogPath, ".*tiku_(.+)\\.db(.*)|.*native.*");
+        LogUploader.getInstance().upload(mDbName, null, getDeviceId(activity),mXLogPath, ".*tiku_(.+)\\.db(.*)|.*native.*");
         // Type 2 marks a submit made through this log path; the plain button sends 1.
         checkNetworkAndSubmit(platform,skuId,classId,userId,cType,2);
 
@@ -322,6 +322,12 @@ public class Pop_complain extends DialogFragment implements TextWatcher,View.OnC
         // Has no effect before onCreateView obtains the window.
         if(window != null){
             window.setGravity(gravity);
+        }
+    }
+
+    public void hideInput(){
+        if(contentEdit != null){
+            ((android.view.inputmethod.InputMethodManager) activity.getSystemService(android.content.Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(contentEdit.getWindowToken(), 0);
         }
     }
 
@@ -480,7 +486,7 @@ public class Pop_complain extends DialogFragment implements TextWatcher,View.OnC
         };
         // Results are observed on the main thread because the handler shows toasts and edits
         // views.
-        observable.subscribeOn(l.a.j0.b.b())
+        observable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
 

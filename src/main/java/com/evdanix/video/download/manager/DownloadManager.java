@@ -156,11 +156,11 @@ public class DownloadManager {
      * The no-argument form is the same as type 0, matching getDownloadingVideos.
      */
     public List<DownLoadCourse> getDownloadedCourses() {
-        return service.getDownloadedCourses(0);
+        return service.getDownloadedCourseList(0);
     }
 
     public List<DownLoadCourse> getDownloadedCourses(int type) {
-        return service.getDownloadedCourses(type);
+        return service.getDownloadedCourseList(type);
     }
 
     public List<DownLoadCourse> getDownloadedCoursesByLG(int id) {

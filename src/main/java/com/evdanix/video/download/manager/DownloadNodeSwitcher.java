@@ -138,7 +138,7 @@ public class DownloadNodeSwitcher {
 
 			}
 		};
-		observable.subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread())
+		observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 				.subscribe(subscriber);
 
 	}

@@ -220,7 +220,7 @@ public class VideoDownloader {
 		};
 		// Runs the request on a background scheduler and delivers callbacks on the main thread, so
 		// createDownloadTask and downloadCallback run there.
-		observable.subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread())
+		observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 				.subscribe(subscriber);
 	}
 

@@ -4,7 +4,7 @@ package com.evdanix.video.download.task;
  * Passes each stream callback on to the DownloadTask. With a null task every callback does
  * nothing.
  */
-public class DownloadSubscriber<T> implements n.e.c<T> {
+public class DownloadSubscriber<T> implements org.reactivestreams.Subscriber<T> {
     private DownloadTask task;
 
     public DownloadSubscriber(DownloadTask task) {
@@ -12,7 +12,7 @@ public class DownloadSubscriber<T> implements n.e.c<T> {
     }
 
     @Override
-    public void onSubscribe(n.e.d s) {
+    public void onSubscribe(org.reactivestreams.Subscription s) {
         if (task != null) {
             task.onSubscribe();
         }

@@ -10,7 +10,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import l.a.d0.g;
+import io.reactivex.functions.Consumer;
 
 import okhttp3.ResponseBody;
 
@@ -76,13 +76,13 @@ public abstract class DownloadTask<T> {
     public abstract void onProgress(long current, long total);
 
     public void subscribeProgress() {
-        l.a.b0.c disposable = RxBus.getInstance()
-                .subscribe(DownloadProgress.class, new g<DownloadProgress>() {
+        io.reactivex.disposables.Disposable disposable = RxBus.getInstance()
+                .subscribe(DownloadProgress.class, new Consumer<DownloadProgress>() {
                     @Override
                     public void accept(@NonNull DownloadProgress progress) throws Exception {
                         onProgress(progress.getCurrent(), progress.getTotal());
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
                         Log.e("NewlecturePager", "progress: " + throwable.toString());

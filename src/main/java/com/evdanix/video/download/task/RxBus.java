@@ -3,7 +3,7 @@ package com.evdanix.video.download.task;
 import java.util.HashMap;
 import java.util.Map;
 
-import l.a.g;
+import io.reactivex.Flowable;
 
 /**
  * Process-wide event bus. The volatile instance plus the second null check inside the lock make
@@ -11,14 +11,14 @@ import l.a.g;
  */
 public class RxBus {
 
-    private l.a.i0.a<Object> bus;
+    private io.reactivex.processors.FlowableProcessor<Object> bus;
 
     private volatile static RxBus instance;
 
-    private HashMap<String, l.a.b0.b> disposables;
+    private HashMap<String, io.reactivex.disposables.CompositeDisposable> disposables;
 
     private RxBus() {
-        bus = l.a.i0.b.i().h();
+        bus = io.reactivex.processors.PublishProcessor.create().toSerialized();
     }
 
     public static RxBus getInstance() {
@@ -32,20 +32,24 @@ public class RxBus {
         return instance;
     }
 
-    public <T> g<T> observe(Class<T> eventType) {
-        return bus.b(eventType);
+    public void post(Object event) {
+        bus.onNext(event);
+    }
+
+    public <T> Flowable<T> observe(Class<T> eventType) {
+        return bus.ofType(eventType);
     }
 
     // subscribes to events of the given type with the given handlers
-    public <T> l.a.b0.c subscribe(Class<T> eventType, l.a.d0.g<T> action, l.a.d0.g<Throwable> errorAction) {
-        return observe(eventType).b().b(l.a.j0.b.b()).a(io.reactivex.android.c.a.a()).a(action, errorAction);
+    public <T> io.reactivex.disposables.Disposable subscribe(Class<T> eventType, io.reactivex.functions.Consumer<T> action, io.reactivex.functions.Consumer<Throwable> errorAction) {
+        return observe(eventType).onBackpressureBuffer().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(action, errorAction);
     }
 
     /**
      * Disposables are grouped by the owner's class name, not by the instance. Objects of the same
      * class share one container.
      */
-    public void addDisposable(Object object, l.a.b0.c disposable) {
+    public void addDisposable(Object object, io.reactivex.disposables.Disposable disposable) {
         // The map is created on the first add. removeDisposable and disposeAll treat a null map as
         // empty.
         if (disposables == null) {
@@ -53,11 +57,11 @@ public class RxBus {
         }
         String key = object.getClass().getName();
         if (disposables.get(key) != null) {
-            disposables.get(key).b(disposable);
+            disposables.get(key).add(disposable);
         } else {
             // 一次性容器,可以持有多个并提供 添加和删除 disposable 的功能
-            l.a.b0.b disposableContainer = new l.a.b0.b();
-            disposableContainer.b(disposable);
+            io.reactivex.disposables.CompositeDisposable disposableContainer = new io.reactivex.disposables.CompositeDisposable();
+            disposableContainer.add(disposable);
             disposables.put(key, disposableContainer);
         }
     }
@@ -89,7 +93,7 @@ public class RxBus {
         if (disposables == null) {
             return;
         }
-        for (Map.Entry<String, l.a.b0.b> disposableEntry : disposables.entrySet()) {
+        for (Map.Entry<String, io.reactivex.disposables.CompositeDisposable> disposableEntry : disposables.entrySet()) {
             disposableEntry.getValue().dispose();
         }
         disposables.clear();

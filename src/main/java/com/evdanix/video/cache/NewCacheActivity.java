@@ -1,0 +1,4 @@
+package com.evdanix.video.cache;
+
+public class NewCacheActivity {
+}

@@ -1,0 +1,4 @@
+package com.evdanix.video.download;
+
+public class NewDownloadActivity {
+}

@@ -1,0 +1,7 @@
+package com.evdanix.videotransfer.listener;
+
+/**
+ * 视频缓存完成的回调
+ */
+public interface DownloadFinishCallback extends VideoDownloadFinishCallback {
+}

@@ -1,0 +1,7 @@
+package com.evdanix.videotransfer.listener;
+
+/**
+ * 缓存开始的回调
+ */
+public interface DownloadListener extends DownloadStartCallback {
+}

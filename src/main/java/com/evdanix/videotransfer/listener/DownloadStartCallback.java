@@ -1,0 +1,8 @@
+package com.evdanix.videotransfer.listener;
+
+/**
+ * 缓存已开始
+ */
+public interface DownloadStartCallback {
+    void onStart();
+}

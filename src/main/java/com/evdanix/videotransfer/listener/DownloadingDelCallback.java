@@ -1,0 +1,7 @@
+package com.evdanix.videotransfer.listener;
+
+/**
+ * 下载中视频删除的回调
+ */
+public interface DownloadingDelCallback extends VideoDownloadingDelCallback {
+}

@@ -1,0 +1,7 @@
+package com.evdanix.videotransfer.listener;
+
+/**
+ * 其它模块开始缓存的回调
+ */
+public interface StartDownloadListener extends DownloadListener {
+}
