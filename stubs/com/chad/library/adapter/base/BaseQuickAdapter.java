@@ -1,6 +1,6 @@
 // Stand-in for BaseRecyclerViewAdapterHelper 2.x (com.chad.library.adapter.base; the 2.x line is
-// not served by Maven Central): a list adapter over mData, one item layout per view type (one for
-// all unless a subclass names more); subclasses fill each item in convert(holder, item).
+// not served by Maven Central): a list adapter over one item layout; subclasses fill each item in
+// convert(holder, item).
 package com.chad.library.adapter.base;
 
 import android.animation.Animator;
@@ -30,7 +30,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     protected List<T> mData;
     private final int mLayoutResId;
     private RecyclerView mRecyclerView;
-    private boolean mFirstOnly = true;
 
     public BaseQuickAdapter(int layoutResId, List<T> data) {
         this.mLayoutResId = layoutResId;
@@ -52,7 +51,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public K onCreateViewHolder(ViewGroup parent, int viewType) {
         mContext = parent.getContext();
         View view = LayoutInflater.from(mContext).inflate(getLayoutId(viewType), parent, false);
-        final K holder = (K) new BaseViewHolder(view);
+        final K holder = createBaseViewHolder(view);
         holder.adapter = this;
         if (onItemClickListener != null) {
             view.setOnClickListener(v -> onItemClickListener.onItemClick(this, v, holder.getLayoutPosition() - getHeaderLayoutCount()));
@@ -70,19 +69,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return mData.size();
     }
 
-    @Override
-    public int getItemViewType(int position) {
-        return getDefItemViewType(position);
-    }
-
-    protected int getDefItemViewType(int position) {
-        return 0;
-    }
-
-    protected int getLayoutId(int viewType) {
-        return mLayoutResId;
-    }
-
     public List<T> getData() {
         return mData;
     }
@@ -95,11 +81,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void addData(Collection<? extends T> newData) {
         mData.addAll(newData);
         notifyDataSetChanged();
-    }
-
-    public void addData(T data) {
-        mData.add(data);
-        notifyItemInserted(mData.size() - 1);
     }
 
     /** No header views are added, so data positions are layout positions. */
@@ -116,6 +97,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         onItemChildClickListener = listener;
     }
 
+    public OnItemClickListener getOnItemClickListener() {
+        return onItemClickListener;
+    }
+
+    public OnItemChildClickListener getOnItemChildClickListener() {
+        return onItemChildClickListener;
+    }
+
     public void bindToRecyclerView(RecyclerView recyclerView) {
         mRecyclerView = recyclerView;
         recyclerView.setAdapter(this);
@@ -125,22 +114,46 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return mRecyclerView;
     }
 
-    /** Whether items play their load animation only the first time they show. */
+    /** Item load animations are off unless a subclass starts them, so this only records the wish. */
     public void isFirstOnly(boolean firstOnly) {
-        mFirstOnly = firstOnly;
     }
 
-    /** Plays an item's load animation (none is set up unless a subclass starts one). */
     protected void startAnim(Animator anim, int index) {
         anim.start();
     }
 
-    /** The view of the item at the position, while that item is laid out; else null. */
+    public T getItem(int position) {
+        return position >= 0 && position < mData.size() ? mData.get(position) : null;
+    }
+
+    public void addData(T data) {
+        mData.add(data);
+        notifyItemInserted(mData.size() - 1);
+    }
+
     public View getViewByPosition(int position, int viewId) {
         if (mRecyclerView == null) {
             return null;
         }
         BaseViewHolder holder = (BaseViewHolder) mRecyclerView.findViewHolderForLayoutPosition(position);
         return holder == null ? null : holder.getView(viewId);
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return getDefItemViewType(position);
+    }
+
+    protected int getDefItemViewType(int position) {
+        return 0;
+    }
+
+    protected int getLayoutId(int viewType) {
+        return mLayoutResId;
+    }
+
+    @SuppressWarnings("unchecked")
+    protected K createBaseViewHolder(View view) {
+        return (K) new BaseViewHolder(view);
     }
 }
