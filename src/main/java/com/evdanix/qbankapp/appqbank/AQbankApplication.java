@@ -6,6 +6,11 @@ import android.os.Bundle;
 
 import com.blankj.utilcode.util.Utils;
 import com.evdanix.frame.AppInfoFacade;
+import com.evdanix.frame.SkuFacade;
+import com.evdanix.guide.GuideManager;
+import com.evdanix.qbankapp.appqbank.helper.AQbankChatRouter;
+import com.evdanix.qbankapp.appqbank.helper.MainDataCache;
+import com.example.duia_customerService.router;
 import com.evdanix.onlineconfig.agent.OnlineUpdateAgent;
 import com.evdanix.onlineconfig.api.OnlineConfigManager;
 import com.evdanix.privacyguide.PrivacyGuide;
@@ -64,6 +69,37 @@ public class AQbankApplication extends Application {
       }
     });
     PrivacyGuide.getInstance().init(this);
+    initGuide();
+    router.INSTANCE.configure(getResources().getInteger(R.integer.aqbank_customer_service_ent_number), new AQbankChatRouter());
+  }
+
+  /**
+   * The onboarding guide: its environment follows the app's, and the exam category it picks becomes
+   * the app's.
+   */
+  private void initGuide() {
+    int env = AppInfoFacade.getEnvType();
+    GuideManager.getInstance().init(this, (int) SkuFacade.getSkuId2(this),
+        env == 193010 ? "rd" : env == 258546 ? "release" : "test", new GuideManager.GuideCallback() {
+          @Override
+          public void onStep(int step) {
+          }
+
+          @Override
+          public void onActivityReady(Activity activity) {
+          }
+
+          @Override
+          public void onSkuSelected(int sku) {
+            SkuFacade.setSkuId(AQbankApplication.this, sku);
+            SkuFacade.setSkuName(AQbankApplication.this, MainDataCache.getSkuName(AQbankApplication.this, sku));
+          }
+
+          @Override
+          public void onGuideExit(Activity activity) {
+            activity.finish();
+          }
+        });
   }
 
   /**

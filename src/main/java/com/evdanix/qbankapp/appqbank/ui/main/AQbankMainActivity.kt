@@ -13,7 +13,11 @@ import com.evdanix.onlineconfig.api.OnlineConfigManager
 import com.evdanix.puwmanager.newuserwelfare.NewUserWelfareDialogFragmennt
 import com.evdanix.qbankapp.appqbank.helper.UserHelper
 import com.evdanix.onlineconfig.agent.OnlineUpdateAgent
+import com.evdanix.privacyguide.PrivacyCallback
 import com.evdanix.privacyguide.PrivacyGuide
+import com.evdanix.guide.GuideManager
+import com.evdanix.guide.activity.GuideActivity
+import android.content.Intent
 import com.evdanix.qbankapp.appqbank.R
 import com.evdanix.qbankapp.appqbank.base.AQbankBaseActivity
 import com.evdanix.qbankapp.appqbank.base.LoadStateViewModel
@@ -25,7 +29,7 @@ import com.evdanix.qbankapp.appqbank.view.AQbankTabLayout
  * MainViewModel.fragments and switched by show/hide, so a hidden tab keeps its state and hears
  * onHiddenChanged.
  */
-class AQbankMainActivity : AQbankBaseActivity() {
+class AQbankMainActivity : AQbankBaseActivity(), PrivacyCallback {
 
     private lateinit var mainViewModel: MainViewModel
     private lateinit var tabLayout: AQbankTabLayout
@@ -64,6 +68,15 @@ class AQbankMainActivity : AQbankBaseActivity() {
         tabLayout.setCurrentTag("tag_tab_home")
         mainViewModel.loadBigMainList()
         PrivacyGuide.instance.show(this)
+    }
+
+    /**
+     * Once the privacy policy is accepted, a first start goes through the onboarding guide.
+     */
+    override fun onPrivacyPassed() {
+        if (!GuideManager.getInstance().isGuideShown(this)) {
+            startActivity(Intent(this, GuideActivity::class.java))
+        }
     }
 
     private fun showTab(tag: String) {

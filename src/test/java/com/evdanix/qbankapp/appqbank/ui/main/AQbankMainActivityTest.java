@@ -2,9 +2,13 @@ package com.evdanix.qbankapp.appqbank.ui.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.DialogInterface;
+
+import androidx.appcompat.app.AlertDialog;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -16,6 +20,10 @@ import com.evdanix.qbankapp.appqbank.view.AQbankTabLayout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.evdanix.guide.activity.GuideActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,5 +44,14 @@ public class AQbankMainActivityTest {
         Fragment course = ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("tag_tab_course");
         assertTrue(home.isHidden());
         assertFalse(course.isHidden());
+    }
+
+    @Test
+    public void acceptingPrivacyOnAFirstStartOpensTheGuide() throws Exception {
+        Activity activity = AppStart.launch();
+        assertNull(Shadows.shadowOf(activity).getNextStartedActivity());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(GuideActivity.class.getName(), Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
