@@ -75,6 +75,17 @@ public final class IntegralEndpoints {
         /** Flash-sale orders (none are made here: purchases stay unpaid). */
         public final List<Map<String, Object>> flashOrders = new ArrayList<>();
 
+        /** Forgets every user's points, tasks, exchanges, wallet and bindings (a fresh server). */
+        public void reset() {
+            currentUid = 0;
+            nextChangeId = 1;
+            for (Map<?, ?> m : new Map<?, ?>[]{points, tasks, signDays, pointRecords, exchanges, wallet, walletRecords, wechatBinds, wechatNames, robbed}) {
+                m.clear();
+            }
+            robs.clear();
+            flashOrders.clear();
+        }
+
         public int points(long uid) {
             return points.getOrDefault(uid, 0);
         }

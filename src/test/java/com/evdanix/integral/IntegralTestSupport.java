@@ -55,6 +55,7 @@ final class IntegralTestSupport {
     /** Starts the program, signs the user in and gives the points module a host callback. */
     static FragmentActivity start(HostCallBack host) throws Exception {
         FragmentActivity main = (FragmentActivity) AppStart.launch();
+        server().reset();
         UserInfoEntity user = new UserInfoEntity();
         user.setId(UID);
         user.setLoginToken("token-" + UID);
