@@ -42,7 +42,7 @@ object IntegralTaskHelper {
      * 检查任务是否完成
      * IntegralCheckTaskListener 能否提交任务成功
     * */
-    fun checkCompleteTask(taskId: Int, checkTaskListener: IntegralCheckTaskListener) {
+    fun checkCompleteTask(taskId: Int, checkTaskListener: IntegralCheckTaskListener?) {
         // Stays set after this call, so later timer checks report here instead of toasting.
         this.checkTaskListener = checkTaskListener
         val integralmodel = IntegralModel()
