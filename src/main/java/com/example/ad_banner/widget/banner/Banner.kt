@@ -81,8 +81,8 @@ class Banner @JvmOverloads constructor(context: Context, attrs: AttributeSet? = 
             override fun instantiateItem(container: ViewGroup, position: Int): Any {
                 val loader = imageLoader!!
                 val view = loader.createImageView(context)
-                container.addView(view)
                 loader.displayImage(context, images[position], view)
+                container.addView(view)
                 view.setOnClickListener { clickListener?.invoke(position) }
                 return view
             }
