@@ -1,6 +1,6 @@
 // Stand-in for the mock exam endpoints: open mocks (kind 0 mock exam, 1 assessment; also entered in
-// the shell's "mocks" for the home tip) and each class's mock exams kept in state, with the users' sign-ups, answer records, shares and click statistics
-// stored as the app sends them.
+// the shell's "mocks" for the home tip) and each class's mock exams kept in state, with the users'
+// sign-ups, answer records, shares and click statistics stored as the app sends them.
 package com.evdanix.standin;
 
 import java.nio.charset.StandardCharsets;
