@@ -1,5 +1,7 @@
 package com.evdanix.ai_class.entity;
 
+import java.util.List;
+
 /**
  * A course of a class's timetable: its chapter, date and times, type (1 and 2 live, 99 a placeholder), whether it is bought, and its courseware.
  */
@@ -14,6 +16,9 @@ public class CourseBean {
     private String courseDate;
     private String courseStartTime;
     private String courseEndTime;
+    private String pdfUrl;
+    private int down_state;
+    private List<CoursewareDownloadEntity> bigClassDataList;
 
     public int getCourseId() {
         return courseId;
@@ -95,4 +100,23 @@ public class CourseBean {
         this.courseEndTime = courseEndTime;
     }
 
+    public String getPdfUrl() {
+        return pdfUrl;
+    }
+
+    public void setPdfUrl(String pdfUrl) {
+        this.pdfUrl = pdfUrl;
+    }
+
+    public int getDown_state() {
+        return down_state;
+    }
+
+    public void setDown_state(int down_state) {
+        this.down_state = down_state;
+    }
+
+    public List<CoursewareDownloadEntity> getBigClassDataList() {
+        return bigClassDataList;
+    }
 }

@@ -11,7 +11,7 @@ import com.evdanix.ai_class.entity.CourseBean;
 import com.evdanix.ai_class.entity.CoursewareRecordBean;
 import com.evdanix.ai_class.hepler.CourseWareRecordHelper;
 import com.evdanix.duiadown.SPManager;
-import com.evdanix.frame.UserHelper;
+import com.evdanix.frame.LoginFacade;
 import com.evdanix.library.duia_utils.NetUtils;
 import com.evdanix.textdown.TextDownBean;
 import com.evdanix.textdown.dao.TextDownBeanDao;
@@ -144,7 +144,7 @@ public class OfflineCacheAdder {
         // Progress is seeded from the study record for this sku, course and student, with the
         // student id cast to int. Without a record, progress is -1 and recordProgress and
         // totalLength are left unset.
-        CoursewareRecordBean record = CourseWareRecordHelper.getRecordById(skuId, courseWareBean.getCourseId(), (int) UserHelper.getStudentId2());
+        CoursewareRecordBean record = CourseWareRecordHelper.getRecordById(skuId, courseWareBean.getCourseId(), (int) LoginFacade.getStudentId2());
         if (record != null) {
             bean.setProgress(record.getProgress());
             bean.setRecordProgress(record.getProgress());
