@@ -20,6 +20,8 @@ public final class AiClassEndpoints {
     public static final String HIDDEN_SERVICES = "aiclass.hiddenServices";
     /** State key: "userId:classId:mold" -> the chapters of that wrong-question (CT) or favourites book. */
     public static final String WORK_BOOKS = "aiclass.workBooks";
+    /** State key: userId -> the student's classes (field maps as ClassListBean reads them). */
+    public static final String CLASSES = "aiclass.classes";
     /** State key: insurance explainer video id -> its address. */
     public static final String INSURANCE_VIDEOS = "aiclass.insuranceVideos";
     /** State key: the tracking bodies received, in order. */
@@ -45,8 +47,39 @@ public final class AiClassEndpoints {
         return all.computeIfAbsent(userId + ":" + classId + ":" + mold, k -> new ArrayList<>());
     }
 
+    /** A student's classes, for a test or the shell to fill. */
+    public static List<Map<String, Object>> classes(StandInServer s, long userId) {
+        Map<Long, List<Map<String, Object>>> all = kept(s, CLASSES, new ConcurrentHashMap<>());
+        return all.computeIfAbsent(userId, k -> new java.util.concurrent.CopyOnWriteArrayList<>());
+    }
+
     @SuppressWarnings("unchecked")
     public static void register(StandInServer s) {
+        s.on("classes/class/list", p -> {
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("classList", classes(s, Long.parseLong(p.get("userId"))));
+            return answer;
+        });
+        s.on("classes/userClassTopList", p -> {
+            List<Object> top = new ArrayList<>();
+            for (Map<String, Object> c : classes(s, Long.parseLong(p.get("userId")))) {
+                if (((Number) c.getOrDefault("isTop", 0)).intValue() == 1) top.add(c.get("classStudentId"));
+            }
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("classStudentIdList", top);
+            return answer;
+        });
+        s.on("classes/getMessageState", p -> 0);
+        s.on("classes/delEndClass", p -> {
+            // an ended class leaves the student's list
+            String id = p.get("classStudentId");
+            Map<Long, List<Map<String, Object>>> all = kept(s, CLASSES, new ConcurrentHashMap<>());
+            for (List<Map<String, Object>> list : all.values()) {
+                list.removeIf(c -> id.equals(String.valueOf(c.get("classStudentId"))));
+            }
+            return "";
+        });
+        s.on("salefission/saleFissionDelay", p -> "false");
         s.on("classes/getWrokCollect", p -> {
             String classId = p.containsKey("auditClassId") ? p.get("auditClassId") : p.get("classId");
             boolean filter = "1".equals(p.get("isFilter"));

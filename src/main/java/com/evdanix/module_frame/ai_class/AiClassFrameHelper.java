@@ -2,6 +2,12 @@ package com.evdanix.module_frame.ai_class;
 
 import com.evdanix.ai_class.frame.AiBasicsCallBack;
 
+import com.evdanix.tool_core.net.BaseModel;
+import com.evdanix.tool_core.net.BaseObserver;
+import com.evdanix.tool_core.net.MVPModelCallbacks;
+import com.evdanix.tool_core.net.RxSchedulers;
+import com.evdanix.tool_core.net.ServiceGenerator;
+
 import duia.living.sdk.core.helper.jump.LVDataTransfer;
 
 import java.util.List;
@@ -93,6 +99,46 @@ public class AiClassFrameHelper {
 
     public boolean isShowExportQBank() {
         return aiBasicsCallBack != null && aiBasicsCallBack.isShowExportQBank();
+    }
+
+    /** Where the class list's banner comes from (the host's course-home ad position). */
+    public int getClassListAdPosition() {
+        return aiBasicsCallBack == null ? 0 : aiBasicsCallBack.getCourseHomeAdPosition();
+    }
+
+    /** Whether the class list's first card sits on a white background; no host asks for it. */
+    public boolean isAdapterFirstItemBgWrite() {
+        return false;
+    }
+
+    /** The class list as the host wants it shown (the server's list when the host has no say). */
+    public List<ClassListBean> handleCustomClassList(List<ClassListBean> classListBeans) {
+        return aiBasicsCallBack == null ? classListBeans : aiBasicsCallBack.handleCustomClassList(classListBeans);
+    }
+
+    /** Fetches what a course needs beyond the timetable to be opened. */
+    public static void getCourseExtraInfo(int courseId, int classStudentId, int classTypeId, MVPModelCallbacks<CourseExtraInfoBean> callbacks) {
+        ServiceGenerator.getService(AiFrameApi.class)
+                .getCourseExtraInfo(courseId, classStudentId, classTypeId)
+                .compose(RxSchedulers.<CourseExtraInfoBean>compose())
+                .subscribe(new BaseObserver<CourseExtraInfoBean>() {
+                    @Override
+                    protected void onSuccess(CourseExtraInfoBean result) {
+                        callbacks.onSuccess(result);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        callbacks.onError(e);
+                    }
+
+                    @Override
+                    protected void onException(BaseModel baseModel) {
+                        super.onException(baseModel);
+                        callbacks.onException(baseModel);
+                    }
+                });
     }
 
     /** Keeps the student's latest roll-card answer. */

@@ -222,7 +222,7 @@ public class ClassListAdapter extends RecyclerView.Adapter<ClassListAdapter.Clas
                             holder.teacherName1.setText(teacherName1);
                             // The default avatar serves as both the placeholder and the failure
                             // image. The requested size is taken from the view's layout params.
-                            com.evdanix.library.duia_utils.ImageLoadHelper.load(context, holder.teacherImage1, Uri.parse(ImageUrlHelper.getImageUrl(
+                            com.evdanix.library.duia_utils.ImageLoadUtils.loadImage(context, holder.teacherImage1, Uri.parse(ImageUrlHelper.getImageUrl(
                                     classBean.getTeacherInfo().get(0).getTeacherPicUrl())),
                                     holder.teacherImage1.getLayoutParams().width,
                                     holder.teacherImage1.getLayoutParams().height,
@@ -241,7 +241,7 @@ public class ClassListAdapter extends RecyclerView.Adapter<ClassListAdapter.Clas
                                     ? classBean.getTeacherInfo().get(0).getTeacherName()
                                     : "示例学堂讲师";
                             holder.teacherName1.setText(teacherName12);
-                            com.evdanix.library.duia_utils.ImageLoadHelper.load(context, holder.teacherImage1, Uri.parse(ImageUrlHelper.getImageUrl(
+                            com.evdanix.library.duia_utils.ImageLoadUtils.loadImage(context, holder.teacherImage1, Uri.parse(ImageUrlHelper.getImageUrl(
                                     classBean.getTeacherInfo().get(0).getTeacherPicUrl())),
                                     holder.teacherImage1.getLayoutParams().width,
                                     holder.teacherImage1.getLayoutParams().height,
@@ -258,7 +258,7 @@ public class ClassListAdapter extends RecyclerView.Adapter<ClassListAdapter.Clas
                                     ? classBean.getTeacherInfo().get(1).getTeacherName()
                                     : "示例学堂讲师";
                             holder.teacherName2.setText(teachername22);
-                            com.evdanix.library.duia_utils.ImageLoadHelper.load(context, holder.teacherImage2, Uri.parse(ImageUrlHelper.getImageUrl(
+                            com.evdanix.library.duia_utils.ImageLoadUtils.loadImage(context, holder.teacherImage2, Uri.parse(ImageUrlHelper.getImageUrl(
                                     classBean.getTeacherInfo().get(1).getTeacherPicUrl())),
                                     holder.teacherImage2.getLayoutParams().width,
                                     holder.teacherImage2.getLayoutParams().height,
@@ -276,7 +276,7 @@ public class ClassListAdapter extends RecyclerView.Adapter<ClassListAdapter.Clas
                                     ? classBean.getTeacherInfo().get(0).getTeacherName()
                                     : "示例学堂讲师";
                             holder.teacherName1.setText(teacherName3);
-                            com.evdanix.library.duia_utils.ImageLoadHelper.load(context, holder.teacherImage1, Uri.parse(ImageUrlHelper.getImageUrl(
+                            com.evdanix.library.duia_utils.ImageLoadUtils.loadImage(context, holder.teacherImage1, Uri.parse(ImageUrlHelper.getImageUrl(
                                     classBean.getTeacherInfo().get(0).getTeacherPicUrl())),
                                     holder.teacherImage1.getLayoutParams().width,
                                     holder.teacherImage1.getLayoutParams().height,
@@ -293,7 +293,7 @@ public class ClassListAdapter extends RecyclerView.Adapter<ClassListAdapter.Clas
                                     ? classBean.getTeacherInfo().get(1).getTeacherName()
                                     : "示例学堂讲师";
                             holder.teacherName2.setText(teacherName4);
-                            com.evdanix.library.duia_utils.ImageLoadHelper.load(context, holder.teacherImage2, Uri.parse(ImageUrlHelper.getImageUrl(
+                            com.evdanix.library.duia_utils.ImageLoadUtils.loadImage(context, holder.teacherImage2, Uri.parse(ImageUrlHelper.getImageUrl(
                                     classBean.getTeacherInfo().get(1).getTeacherPicUrl())),
                                     holder.teacherImage2.getLayoutParams().width,
                                     holder.teacherImage2.getLayoutParams().height,
@@ -310,7 +310,7 @@ public class ClassListAdapter extends RecyclerView.Adapter<ClassListAdapter.Clas
                                     ? classBean.getTeacherInfo().get(2).getTeacherName()
                                     : "示例学堂讲师";
                             holder.teacherName3.setText(teachername5);
-                            com.evdanix.library.duia_utils.ImageLoadHelper.load(context, holder.teacherImage3, Uri.parse(ImageUrlHelper.getImageUrl(
+                            com.evdanix.library.duia_utils.ImageLoadUtils.loadImage(context, holder.teacherImage3, Uri.parse(ImageUrlHelper.getImageUrl(
                                     classBean.getTeacherInfo().get(2).getTeacherPicUrl())),
                                     holder.teacherImage3.getLayoutParams().width,
                                     holder.teacherImage3.getLayoutParams().height,
@@ -618,11 +618,11 @@ public class ClassListAdapter extends RecyclerView.Adapter<ClassListAdapter.Clas
     private void showTipText(final ClassListViewHolder holder, final boolean isLive, final String tip, final String time) {
 
         // 屏幕宽度
-        int parentWidth = com.evdanix.library.duia_utils.ScreenHelper.getScreenWidth(context);
+        int parentWidth = com.evdanix.library.duia_utils.ScreenUtils.getScreenWidth(context);
         float tipWidth = 0; // 需求上课程tip的宽度
 
         // 固定占用的宽度
-        int staticPadding = com.evdanix.library.duia_utils.ScreenHelper.dpToPx(context, 71.0F);
+        int staticPadding = com.evdanix.library.duia_utils.DensityUtils.dp2px(context, 71.0F);
         float timeWidth = 0;
         int lastSysTimePaddingLeftWidth = 0; // 上课时间的paddingLeft
         int mokaoIconWidth = 0; // 默认 模考图标宽度 0
@@ -634,12 +634,12 @@ public class ClassListAdapter extends RecyclerView.Adapter<ClassListAdapter.Clas
         if (CommonUtils2.isValidString(time)) {
             timeWidth = holder.timeMaxView.getPaint().measureText(time);
             // The gap before the time only counts when there is a time to show.
-            lastSysTimePaddingLeftWidth = com.evdanix.library.duia_utils.ScreenHelper.dpToPx(context, 14.0F);
+            lastSysTimePaddingLeftWidth = com.evdanix.library.duia_utils.DensityUtils.dp2px(context, 14.0F);
         }
 
         if (isLive) {
             // Only live tips reserve room for the icon and show it.
-            mokaoIconWidth = com.evdanix.library.duia_utils.ScreenHelper.dpToPx(context, 28.0F);
+            mokaoIconWidth = com.evdanix.library.duia_utils.DensityUtils.dp2px(context, 28.0F);
             holder.mokaoIcon.setVisibility(View.VISIBLE);
         } else {
             holder.mokaoIcon.setVisibility(View.GONE);

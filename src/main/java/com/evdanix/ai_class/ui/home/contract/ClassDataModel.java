@@ -9,7 +9,7 @@ public interface ClassDataModel {
 
     boolean loadCachedClassList(NetCallback callback);
 
-    void refreshClassList(NetCallback callback);
+    boolean refreshClassList(NetCallback callback);
 
     void fetchCourseInfo(long id,MVPModelCallbacks<String> callback);
 

@@ -13,6 +13,7 @@ public interface HomeView {
    void hideRefresh();
    void showLoadError();
    void showNoNet();
+   void showNetErrorState();
    void showBanners(List<BannerEntity> bannerEntityList);
    void showClassList(List<ClassListBean> classList);
    void showEmptyClassState();

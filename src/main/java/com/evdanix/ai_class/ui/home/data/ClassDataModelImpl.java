@@ -72,7 +72,7 @@ public class ClassDataModelImpl implements ClassDataModel {
     }
 
     @Override
-    public void refreshClassList(final NetCallback callback) {
+    public boolean refreshClassList(final NetCallback callback) {
         ServiceGenerator.getService(AiClassApi.class)
                 .getClassList((int) LoginFacade.getUserId2())
                 .compose(RxSchedulers.<ClassListTmpBean>compose())
@@ -120,6 +120,8 @@ public class ClassDataModelImpl implements ClassDataModel {
                         callback.noNetCallBack(16715793, false);
                     }
                 });
+        // whether a class list was already there when this refresh started
+        return CommonUtils2.isNotEmptyList(ClassListDataHelper.getClassList());
     }
 
     @Override

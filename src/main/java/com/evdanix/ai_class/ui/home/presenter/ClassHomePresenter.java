@@ -248,7 +248,7 @@ public class ClassHomePresenter implements DataCallBack, AdCallBack {
         if (view != null) view.showLoading();
         // currentClass is set as soon as the request starts, so getCurrentClass returns this bean
         // even if the fetch later fails.
-        model.fetchCourseInfo(bean.getClassStudentId(), this);
+        model.fetchCourseStatus(bean.getClassStudentId(), this);
         currentClass = bean;
     }
 
@@ -313,7 +313,7 @@ public class ClassHomePresenter implements DataCallBack, AdCallBack {
         // When detached, no request is made and no loading is shown.
         if (view == null) return;
         view.showLoading();
-        model.fetchCourseStatus(courseId, new MVPModelCallbacks<String>() {
+        model.fetchCourseInfo(courseId, new MVPModelCallbacks<String>() {
             @Override
             public void onSuccess(String s) {
                 if (view == null) return;

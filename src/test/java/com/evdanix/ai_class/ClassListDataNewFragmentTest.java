@@ -1,0 +1,81 @@
+package com.evdanix.ai_class;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evdanix.ai_class.ui.home.ClassListDataNewFragment;
+import com.evdanix.module_frame.ai_class.AiClassFrameHelper;
+import com.evdanix.qbankapp.appqbank.AppStart;
+import com.evdanix.standin.AiClassEndpoints;
+import com.evdanix.standin.StandInServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class ClassListDataNewFragmentTest {
+
+    private static Map<String, Object> aClass(int id, String title, int classCourseType) {
+        Map<String, Object> c = new HashMap<>();
+        c.put("classId", id);
+        c.put("classStudentId", id * 10);
+        c.put("classTypeTitle", title);
+        c.put("classCourseType", classCourseType);
+        c.put("type", 2);
+        return c;
+    }
+
+    private static ClassListDataNewFragment tab(FragmentActivity host, int index) {
+        ClassListDataNewFragment fragment = new ClassListDataNewFragment();
+        Bundle args = new Bundle();
+        args.putInt("intent_int_index", index);
+        fragment.setArguments(args);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
+    }
+
+    @Test
+    public void classTabsListTheStudentsClasses() throws Exception {
+        AppStart.launch();
+        StandInServer server = StandInServer.start();
+        AiClassEndpoints.classes(server, 0).add(aClass(7, "初级会计系统班", 1));
+        AiClassEndpoints.classes(server, 0).add(aClass(8, "税法专题课", 2));
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+
+        ClassListDataNewFragment special = tab(host, 2);
+        RecyclerView list = special.getView().findViewById(R.id.ai_rv_class_list);
+        TeacherDialogueListActivityTest.waitFor(() -> list.getChildCount() > 0);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("税法专题课", ((TextView) list.getChildAt(0).findViewById(R.id.tv_item_course_name)).getText().toString());
+        assertEquals("直播课已结束", ((TextView) list.getChildAt(0).findViewById(R.id.tv_item_tip)).getText().toString().trim());
+        // the fetched list is kept for the module's other pages
+        assertEquals(2, AiClassFrameHelper.getInstance().getClassLists().size());
+    }
+
+    @Test
+    public void noClassesShowsTheEmptyState() throws Exception {
+        AppStart.launch();
+        AiClassEndpoints.classes(StandInServer.start(), 0).clear();
+        AiClassFrameHelper.appLoginOut();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ClassListDataNewFragment all = tab(host, 0);
+        TextView state = all.getView().findViewById(R.id.ai_tv_class_list_state);
+        // the presenter answers an empty list with its load-error state
+        TeacherDialogueListActivityTest.waitFor(() -> "网络连接失败".contentEquals(state.getText()));
+        assertEquals(View.VISIBLE, state.getVisibility());
+        assertEquals(0, ((RecyclerView) all.getView().findViewById(R.id.ai_rv_class_list)).getAdapter().getItemCount());
+        assertTrue(AiClassFrameHelper.getInstance().getClassLists() == null);
+    }
+}
