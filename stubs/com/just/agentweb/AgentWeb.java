@@ -1,18 +1,16 @@
-// Stand-in for AgentWeb (com.just.agentweb), which no registry here serves: a WebView put into the
-// given parent, with the clients, JavaScript objects and lifecycle calls its callers use.
+// Stand-in for AgentWeb (com.just.agentweb, a WebView wrapper not served by Maven Central): only
+// what the app's callers use. It builds a plain android WebView inside the given parent, loads the
+// URL, and lets JS objects be added and JS be called on it.
 package com.just.agentweb;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
+import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
 public class AgentWeb {
-
-    public enum SecurityType {
-        DEFAULT_CHECK, STRICT_CHECK
-    }
+    public enum SecurityType { DEFAULT_CHECK, STRICT_CHECK }
 
     private final WebView webView;
 
@@ -24,10 +22,23 @@ public class AgentWeb {
         return new AgentBuilder(activity);
     }
 
-    public WebView getWebView() {
-        return webView;
+    public JsInterfaceHolder getJsInterfaceHolder() {
+        return new JsInterfaceHolder();
     }
 
+    public JsAccessEntrace getJsAccessEntrace() {
+        return new JsAccessEntrace();
+    }
+
+    public WebCreator getWebCreator() {
+        return new WebCreator();
+    }
+
+    public WebLifeCycle getWebLifeCycle() {
+        return new WebLifeCycle();
+    }
+
+    /** Goes back in the page history; false when there is none. */
     public boolean back() {
         if (webView.canGoBack()) {
             webView.goBack();
@@ -40,20 +51,7 @@ public class AgentWeb {
         return keyCode == KeyEvent.KEYCODE_BACK && back();
     }
 
-    public JsInterfaceHolder getJsInterfaceHolder() {
-        return new JsInterfaceHolder();
-    }
-
-    public JsAccessEntrace getJsAccessEntrace() {
-        return new JsAccessEntrace();
-    }
-
-    public WebLifeCycle getWebLifeCycle() {
-        return new WebLifeCycle();
-    }
-
     public class JsInterfaceHolder {
-        @SuppressLint("JavascriptInterface")
         public JsInterfaceHolder addJavaObject(String name, Object object) {
             webView.addJavascriptInterface(object, name);
             return this;
@@ -61,12 +59,23 @@ public class AgentWeb {
     }
 
     public class JsAccessEntrace {
+        public void callJs(String js, ValueCallback<String> callback) {
+            webView.evaluateJavascript(js, callback);
+        }
+
+        /** Calls the JS function with the arguments quoted as strings. */
         public void quickCallJs(String method, String... params) {
-            StringBuilder js = new StringBuilder("javascript:").append(method).append("(");
-            for (int i = 0; i < params.length; i++) {
-                js.append(i == 0 ? "" : ",").append("'").append(params[i]).append("'");
+            StringBuilder js = new StringBuilder(method).append("(");
+            for (int i = 0; params != null && i < params.length; i++) {
+                js.append(i > 0 ? "," : "").append("\"").append(params[i]).append("\"");
             }
             webView.evaluateJavascript(js.append(")").toString(), null);
+        }
+    }
+
+    public class WebCreator {
+        public WebView getWebView() {
+            return webView;
         }
     }
 
@@ -84,31 +93,24 @@ public class AgentWeb {
         }
     }
 
-    /** Builds the page: parent, clients and settings, then loads the url. */
     public static class AgentBuilder {
         private final Activity activity;
         private ViewGroup parent;
-        private ViewGroup.LayoutParams layoutParams;
+        private ViewGroup.LayoutParams params;
         private android.webkit.WebViewClient webViewClient;
         private android.webkit.WebChromeClient webChromeClient;
-        private AgentWeb agentWeb;
 
         AgentBuilder(Activity activity) {
             this.activity = activity;
         }
 
-        public AgentBuilder setAgentWebParent(ViewGroup parent, ViewGroup.LayoutParams layoutParams) {
+        public AgentBuilder setAgentWebParent(ViewGroup parent, ViewGroup.LayoutParams params) {
             this.parent = parent;
-            this.layoutParams = layoutParams;
+            this.params = params;
             return this;
         }
 
         public AgentBuilder useDefaultIndicator() {
-            return this;
-        }
-
-        public AgentBuilder setWebChromeClient(android.webkit.WebChromeClient client) {
-            this.webChromeClient = client;
             return this;
         }
 
@@ -117,11 +119,16 @@ public class AgentWeb {
             return this;
         }
 
+        public AgentBuilder setWebChromeClient(android.webkit.WebChromeClient client) {
+            this.webChromeClient = client;
+            return this;
+        }
+
         public AgentBuilder setSecurityType(SecurityType type) {
             return this;
         }
 
-        public AgentBuilder setMainFrameErrorView(int layoutRes, int clickViewId) {
+        public AgentBuilder setMainFrameErrorView(int layoutRes, int reloadId) {
             return this;
         }
 
@@ -129,14 +136,7 @@ public class AgentWeb {
             return this;
         }
 
-        @SuppressLint("SetJavaScriptEnabled")
         public AgentBuilder createAgentWeb() {
-            WebView webView = new WebView(activity);
-            webView.getSettings().setJavaScriptEnabled(true);
-            if (webViewClient != null) webView.setWebViewClient(webViewClient);
-            if (webChromeClient != null) webView.setWebChromeClient(webChromeClient);
-            parent.addView(webView, layoutParams);
-            agentWeb = new AgentWeb(webView);
             return this;
         }
 
@@ -145,8 +145,13 @@ public class AgentWeb {
         }
 
         public AgentWeb go(String url) {
-            if (url != null) agentWeb.webView.loadUrl(url);
-            return agentWeb;
+            WebView webView = new WebView(activity);
+            webView.getSettings().setJavaScriptEnabled(true);
+            if (webViewClient != null) webView.setWebViewClient(webViewClient);
+            if (webChromeClient != null) webView.setWebChromeClient(webChromeClient);
+            if (parent != null) parent.addView(webView, params);
+            if (url != null) webView.loadUrl(url);
+            return new AgentWeb(webView);
         }
     }
 }

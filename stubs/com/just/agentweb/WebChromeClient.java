@@ -1,4 +1,4 @@
-// Stand-in for AgentWeb (com.just.agentweb): its WebChromeClient is the platform's.
+// Stand-in for AgentWeb's WebChromeClient (com.just.agentweb): the platform client under its name.
 package com.just.agentweb;
 
 public class WebChromeClient extends android.webkit.WebChromeClient {

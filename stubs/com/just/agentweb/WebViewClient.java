@@ -1,5 +1,4 @@
-// Stand-in for AgentWeb (com.just.agentweb), which no registry here serves: its WebViewClient is the
-// platform's.
+// Stand-in for AgentWeb's WebViewClient (com.just.agentweb): the platform client under its name.
 package com.just.agentweb;
 
 public class WebViewClient extends android.webkit.WebViewClient {

@@ -3,10 +3,11 @@ package com.evdanix.duiadown;
 import android.content.Context;
 
 /**
- * The download module's saved switches (such as downloading on mobile data).
+ * The download module's own settings (such as NET_ALLOW, caching on mobile data), kept in one
+ * preferences file.
  */
 public class SPManager {
-    private static final String NAME = "duia_down_sp";
+    private static final String FILE = "duia_down_sp";
     private static volatile SPManager instance;
 
     public static SPManager getInstance() {
@@ -21,10 +22,10 @@ public class SPManager {
     }
 
     public boolean getBooleanData(Context context, String key, boolean defValue) {
-        return context.getSharedPreferences(NAME, Context.MODE_PRIVATE).getBoolean(key, defValue);
+        return context.getSharedPreferences(FILE, Context.MODE_PRIVATE).getBoolean(key, defValue);
     }
 
     public void putBooleanData(Context context, String key, boolean value) {
-        context.getSharedPreferences(NAME, Context.MODE_PRIVATE).edit().putBoolean(key, value).apply();
+        context.getSharedPreferences(FILE, Context.MODE_PRIVATE).edit().putBoolean(key, value).apply();
     }
 }
