@@ -10,7 +10,7 @@ import com.evdanix.video.db.VideoListDao;
 import java.util.List;
 
 /**
- * 播放页 ViewPager 的一页：createView 建一次视图，loadData 从本地库读课程的章节
+ * 播放页 ViewPager 的一页：创建时建好视图，loadData 从本地库读课程的章节
  */
 public abstract class PagerItem {
     protected Context context;
@@ -19,14 +19,12 @@ public abstract class PagerItem {
 
     public PagerItem(Context context) {
         this.context = context;
+        view = createView();
     }
 
     public abstract View createView();
 
     public View getView() {
-        if (view == null) {
-            view = createView();
-        }
         return view;
     }
 

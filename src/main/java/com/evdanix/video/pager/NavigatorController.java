@@ -13,7 +13,7 @@ import com.evdanix.video.base.PagerItem;
 public class NavigatorController extends PagerItem {
     public static String queryParams = "";
     private WebView webView;
-    private String url = "";
+    private String url;
 
     public NavigatorController(Context context) {
         super(context);
@@ -23,20 +23,19 @@ public class NavigatorController extends PagerItem {
     public View createView() {
         webView = new WebView(context);
         webView.setWebViewClient(new WebViewClient());
-        reloadPage();
         return webView;
     }
 
     public void setContent(String url) {
-        this.url = url == null ? "" : url;
+        this.url = url;
     }
 
     public String getUrl() {
-        return url;
+        return url == null ? "" : url;
     }
 
     public void reloadPage() {
-        if (webView != null && url.length() > 0) {
+        if (webView != null && url != null && url.length() > 0) {
             webView.loadUrl(url + queryParams);
         }
     }
