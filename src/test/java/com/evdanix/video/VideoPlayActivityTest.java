@@ -29,6 +29,7 @@ public class VideoPlayActivityTest {
         user.setCourseId(courseId);
         user.setSkuId(1);
         user.setShowChapterName(true);
+        user.setIsAllowDownload(true);
         VideoUtils.getInstance().playVideo(user, lectureId, null);
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity();

@@ -1,6 +1,6 @@
 package com.evdanix.video.cache;
 
-import android.app.Activity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * 我的缓存：正在缓存的个数，以及离线缓存的各项(课程视频点进去看已缓存的讲)
  */
-public class NewCacheActivity extends Activity {
+public class NewCacheActivity extends AppCompatActivity {
     private TextView downloadingView;
     private ArrayAdapter<String> adapter;
     private List<CacheDownBean> items = new ArrayList<>();

@@ -1,6 +1,6 @@
 package com.evdanix.video.cache;
 
-import android.app.Activity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * 一门课已缓存的讲：点一讲播放本地文件，长按删除
  */
-public class NewHasCacheActivity extends Activity {
+public class NewHasCacheActivity extends AppCompatActivity {
     private int courseId;
     private List<DownLoadVideo> videos = new ArrayList<>();
     private ArrayAdapter<String> adapter;

@@ -1,6 +1,6 @@
 package com.evdanix.video.download;
 
-import android.app.Activity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * 正在缓存：每个任务的状态与进度。点一项暂停/继续(出错的换线路重下)，长按删除；全部开始、全部暂停
  */
-public class NewDownloadActivity extends Activity {
+public class NewDownloadActivity extends AppCompatActivity {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private List<DownloadInfoBean> infos = new ArrayList<>();
     private ArrayAdapter<String> adapter;

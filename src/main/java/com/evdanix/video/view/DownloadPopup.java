@@ -56,7 +56,7 @@ public class DownloadPopup extends PopupWindow {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Lecture lecture = lectures.get(position);
-                if (!VideoUtils.getInstance().checkDownloadPermission(DownloadPopup.this.activity, DownloadPopup.this.courseId, DownloadPopup.this.skuId)) {
+                if (!VideoUtils.getInstance().checkDownloadPermission(DownloadPopup.this.activity, DownloadPopup.this.dicCodeId, DownloadPopup.this.courseId)) {
                     return;
                 }
                 if (!NetworkUtils2.isDownloadNetworkAllowed(DownloadPopup.this.activity)) {
@@ -108,7 +108,8 @@ public class DownloadPopup extends PopupWindow {
         pendingDownload = null;
         selectedItems.add(lecture);
         VideoPlayActivity play = (VideoPlayActivity) activity;
-        String courseName = play.course == null ? "" : play.course.getTitle();
+        com.evdanix.video.bean.Course course = com.evdanix.video.db.VideoListDao.getInstence(activity).getCourseById(activity, dicCodeId, courseId);
+        String courseName = course == null ? "" : course.getTitle();
         DownloadManager.getInstance().addVideoDownload(courseId, (int) lecture.getId(), lecture.getType(), courseName, lecture.getLectureName(), play.chapterName, lecture.getLectureName(),
                 new VideoDownloadCallback() {
                     @Override
