@@ -18,7 +18,7 @@ class QbankDlppAdapter : BaseQuickAdapter<String, BaseViewHolder>(R.layout.nqban
 
     var showResult = false
 
-    override fun convert(helper: BaseViewHolder, item: String?) {
+    override fun convert(helper: BaseViewHolder, item: String) {
         val tvOption = helper.getView<TextView>(R.id.tv_option)
 
         tvOption.text = item
@@ -32,10 +32,10 @@ class QbankDlppAdapter : BaseQuickAdapter<String, BaseViewHolder>(R.layout.nqban
                 if (!TextUtils.isEmpty(userAnswers!![0]) && item!! in userAnswers!!) {
                     if (item == rightAnswers!![0]) {
                         tvOption.setBackgroundResource(R.drawable.nqbank_shape_dlpp_item_right_bg)
-                        tvOption.setTextColor(mContext.resources.getColor(R.color.qbank_c_ffffff))
+                        tvOption.setTextColor(context.resources.getColor(R.color.qbank_c_ffffff))
                     } else {
                         tvOption.setBackgroundResource(R.drawable.nqbank_shape_dlpp_item_error_bg)
-                        tvOption.setTextColor(mContext.resources.getColor(R.color.qbank_c_ffffff))
+                        tvOption.setTextColor(context.resources.getColor(R.color.qbank_c_ffffff))
                     }
                 }
             }
@@ -49,10 +49,10 @@ class QbankDlppAdapter : BaseQuickAdapter<String, BaseViewHolder>(R.layout.nqban
             if (!userAnswers.isNullOrEmpty()) {
                 if (item!! in userAnswers!!) {
                     tvOption.setBackgroundResource(R.drawable.nqbank_shape_dlpp_item_select_bg)
-                    tvOption.setTextColor(mContext.resources.getColor(R.color.qbank_c_ffffff))
+                    tvOption.setTextColor(context.resources.getColor(R.color.qbank_c_ffffff))
                 } else {
                     tvOption.setBackgroundResource(R.drawable.nqbank_shape_dlpp_item_normal_bg)
-                    tvOption.setTextColor(mContext.resources.getColor(R.color.nqbank_daynight_group30))
+                    tvOption.setTextColor(context.resources.getColor(R.color.nqbank_daynight_group30))
                 }
             }
         }

@@ -16,7 +16,7 @@ import com.evdanix.qbank.bean.QuestionRecordEntity
  * view.
  */
 class QbankQuestionRecordAdapter : BaseQuickAdapter<QuestionRecordEntity, QbankQuestionRecordAdapter.RecordViewHolder>(R.layout.nqbank_item_questionrecord_list){
-    override fun convert(helper: RecordViewHolder, entity: QuestionRecordEntity?) {
+    override fun convert(helper: RecordViewHolder, entity: QuestionRecordEntity) {
         helper?.run {
             typeNameView.text = entity?.paperTypeName
             nameView.text = entity?.paperName
@@ -53,7 +53,7 @@ class QbankQuestionRecordAdapter : BaseQuickAdapter<QuestionRecordEntity, QbankQ
      */
     fun createColoredText(colorRes: Int, content: String, start: Int, end: Int): SpannableString {
         val builder = SpannableString(content)
-        val color = mContext.resources.getColor(colorRes)
+        val color = context.resources.getColor(colorRes)
         builder.setSpan(ForegroundColorSpan(color), start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
         return builder
     }

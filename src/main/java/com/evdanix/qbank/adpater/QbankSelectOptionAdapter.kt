@@ -38,7 +38,7 @@ class QbankSelectOptionAdapter : BaseQuickAdapter<TitleEntity.OptionEntity, Base
         notifyDataSetChanged()
     }
 
-    override fun convert(helper: BaseViewHolder, entity: TitleEntity.OptionEntity?) {
+    override fun convert(helper: BaseViewHolder, entity: TitleEntity.OptionEntity) {
         val rlSelectBg = helper.getView<PressLinerLayout>(R.id.rl_select_bg)
         val tvContent = helper.getView<QbankRichTextView>(R.id.tv_select_option_content)
         val tvLabel = helper.getView<TextView>(R.id.tv_select)
@@ -63,7 +63,7 @@ class QbankSelectOptionAdapter : BaseQuickAdapter<TitleEntity.OptionEntity, Base
                             rlSelectBg?.setBackgroundResource(R.drawable.nqbank_selector_option_right_bg)
                             tvLabel?.text = ""
                             tvLabel?.setBackgroundResource(R.drawable.nqbank_right_day_daynighht)
-                            tvContent?.setTextColor(mContext.resources.getColor(R.color.nqbank_daynight_group13))
+                            tvContent?.setTextColor(context.resources.getColor(R.color.nqbank_daynight_group13))
                         }
                     }
 
@@ -75,7 +75,7 @@ class QbankSelectOptionAdapter : BaseQuickAdapter<TitleEntity.OptionEntity, Base
                                 tvLabel?.text = ""
                                 rlSelectBg?.setBackgroundResource(R.drawable.nqbank_selector_option_error_bg)
                                 tvLabel?.setBackgroundResource(R.drawable.nqbank_wrong_day_daynighht)
-                                tvContent?.setTextColor(mContext.resources.getColor(R.color.nqbank_daynight_group19))
+                                tvContent?.setTextColor(context.resources.getColor(R.color.nqbank_daynight_group19))
                             }
                         }
                     }
@@ -122,14 +122,14 @@ class QbankSelectOptionAdapter : BaseQuickAdapter<TitleEntity.OptionEntity, Base
     }
 
     private fun applySelectedStyle(tvContent: TextView?, tvLabel: TextView?, @DrawableRes backgroundRes: Int) {
-        tvContent?.setTextColor(mContext.resources.getColor(R.color.nqbank_daynight_group9))
-        tvLabel?.setTextColor(mContext.resources.getColor(R.color.nqbank_daynight_group10))
+        tvContent?.setTextColor(context.resources.getColor(R.color.nqbank_daynight_group9))
+        tvLabel?.setTextColor(context.resources.getColor(R.color.nqbank_daynight_group10))
         tvLabel?.setBackgroundResource(backgroundRes)
     }
 
     private fun applyNormalStyle(tvContent: TextView?, tvLabel: TextView?, @DrawableRes backgroundRes: Int) {
-        tvContent?.setTextColor(mContext.resources.getColor(R.color.qbank_c_687078))
-        tvLabel?.setTextColor(mContext.resources.getColor(R.color.qbank_c_687078))
+        tvContent?.setTextColor(context.resources.getColor(R.color.qbank_c_687078))
+        tvLabel?.setTextColor(context.resources.getColor(R.color.qbank_c_687078))
         tvLabel?.setBackgroundResource(backgroundRes)
     }
 }

@@ -243,7 +243,7 @@ interface QbankBaseService {
      * AI智能做题弹窗
      */
     @POST("points/ai/info")
-    fun getAiInfo(@Body map: HashMap<String, Any>): Observable<BaseModle<List<AiInfoEntity>>>
+    fun getAiInfo(@Body map: HashMap<String, Any>): Observable<BaseModle<ArrayList<AiInfoEntity>>>
 
     /**
      * 做题报告弹窗-用户做题信息

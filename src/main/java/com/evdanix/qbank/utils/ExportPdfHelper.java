@@ -36,13 +36,13 @@ public class ExportPdfHelper {
         // resets together.
         final CommonDialog dialog = new CommonDialog(activity);
 
-        dialog.setTitleText("加入缓存");
-        dialog.setContentText("点击【我的】页面，在资料下载中即可查看导出内容，30天后失效");
-        dialog.applyStyle(0);
+        dialog.withTitleText("加入缓存");
+        dialog.withMessageText("点击【我的】页面，在资料下载中即可查看导出内容，30天后失效");
+        dialog.withStyle(0);
 
-        dialog.setButtonText("去看看");
+        dialog.withButtonText("去看看");
         dialog.withCancelable(false);
-        dialog.setSingleActionListener(new CommonDialog.SingleActionListener() {
+        dialog.withSingleActionListener(new CommonDialog.SingleActionListener() {
             @Override
             public void onClick() {
                 //跳转至物料下载页面
@@ -52,7 +52,7 @@ public class ExportPdfHelper {
                 LocalBroadcastManager.getInstance(AppContextHolder.getContext()).sendBroadcast(homeIntent);
 
                 //重置标识状态
-                org.greenrobot.eventbus.c.c().b(new ChangeExportPdfStateEvent(false));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new ChangeExportPdfStateEvent(false));
                 // Listeners on this key get "success" only from this button, and in this file that
                 // dialog is shown only after a task was queued.
                 LiveEventBus.get("LiveEventBus-pdfhomework-result").post("success");
@@ -72,15 +72,15 @@ public class ExportPdfHelper {
 
         final CommonDialog dialog = new CommonDialog(activity);
 
-        dialog.setTitleText("数量上限");
+        dialog.withTitleText("数量上限");
         // Shown when handleExportResult gets code -1; the 300 in the text is not checked here.
-        dialog.setContentText("最多一次性可导出300道,本次导出已超过数量上限");
-        dialog.applyStyle(0);
+        dialog.withMessageText("最多一次性可导出300道,本次导出已超过数量上限");
+        dialog.withStyle(0);
 
-        dialog.setButtonText("知道了");
+        dialog.withButtonText("知道了");
 
         dialog.withCancelable(false);
-        dialog.setSingleActionListener(new CommonDialog.SingleActionListener() {
+        dialog.withSingleActionListener(new CommonDialog.SingleActionListener() {
             @Override
             public void onClick() {
 
@@ -100,15 +100,15 @@ public class ExportPdfHelper {
 
         final CommonDialog dialog = new CommonDialog(activity);
 
-        dialog.setTitleText("导出失败");
+        dialog.withTitleText("导出失败");
         // Shown when handleExportResult gets a null reply.
-        dialog.setContentText("错题导出失败，请再次尝试");
-        dialog.applyStyle(0);
+        dialog.withMessageText("错题导出失败，请再次尝试");
+        dialog.withStyle(0);
 
-        dialog.setButtonText("知道了");
+        dialog.withButtonText("知道了");
 
         dialog.withCancelable(false);
-        dialog.setSingleActionListener(new CommonDialog.SingleActionListener() {
+        dialog.withSingleActionListener(new CommonDialog.SingleActionListener() {
             @Override
             public void onClick() {
 
@@ -126,12 +126,12 @@ public class ExportPdfHelper {
      */
     public static void showQrCodeExpiredDialog(Activity activity) {
         final CommonDialog commonDialog = new CommonDialog(activity);
-        commonDialog.setContentText("二维码信息已失效\n请重新下载试卷");
-        commonDialog.applyStyle(1);
-        commonDialog.setButtonText("确定");
+        commonDialog.withMessageText("二维码信息已失效\n请重新下载试卷");
+        commonDialog.withStyle(1);
+        commonDialog.withButtonText("确定");
 
         commonDialog.withCancelable(false);
-        commonDialog.setSingleActionListener(new CommonDialog.SingleActionListener() {
+        commonDialog.withSingleActionListener(new CommonDialog.SingleActionListener() {
             @Override
             public void onClick() {
                 // Both QR-code dialogs post the same empty string on the same key, so a listener
@@ -151,11 +151,11 @@ public class ExportPdfHelper {
     public static void showQrCodeMismatchDialog(Activity activity) {
 
         final CommonDialog commonDialog = new CommonDialog(activity);
-        commonDialog.setContentText("二维码账号信息不符\n请核对账号，重新下载试卷");
-        commonDialog.applyStyle(1);
-        commonDialog.setButtonText("确定");
+        commonDialog.withMessageText("二维码账号信息不符\n请核对账号，重新下载试卷");
+        commonDialog.withStyle(1);
+        commonDialog.withButtonText("确定");
         commonDialog.withCancelable(false);
-        commonDialog.setSingleActionListener(new CommonDialog.SingleActionListener() {
+        commonDialog.withSingleActionListener(new CommonDialog.SingleActionListener() {
             @Override
             public void onClick() {
                 LiveEventBus.get("LiveEventBus-qrcodepager-result").post("");
@@ -189,15 +189,15 @@ public class ExportPdfHelper {
         // state and in the cellular setting they save, which later exports reuse without asking.
         final CommonDialog dialog = new CommonDialog(context);
 
-        dialog.setTitleText("提示");
-        dialog.setContentText("当前再2G/3G/4G网络下，系统已为您自动暂停下载，可点击【开启】按钮开启缓存");
-        dialog.applyStyle(1);
+        dialog.withTitleText("提示");
+        dialog.withMessageText("当前再2G/3G/4G网络下，系统已为您自动暂停下载，可点击【开启】按钮开启缓存");
+        dialog.withStyle(1);
 
-        dialog.setLeftText("取消");
-        dialog.setRightText("开启");
+        dialog.withLeftText("取消");
+        dialog.withRightText("开启");
 
         dialog.withCancelable(false);
-        dialog.setDualActionListener(new CommonDialog.DualActionListener() {
+        dialog.withDualActionListener(new CommonDialog.DualActionListener() {
 
             @Override
             public void onLeftClick() {

@@ -80,8 +80,8 @@ public class PaperTimer {
 
         // Counting starts from the paper's saved use time, with no initial delay and one-second
         // steps, so a reopened paper continues its time.
-        disposable = l.a.o_2.intervalRange(start, count, 0, 1, TimeUnit.SECONDS)
-                .subscribeOn(l.a.j0.b.a())
+        disposable = io.reactivex.Observable.intervalRange(start, count, 0, 1, TimeUnit.SECONDS)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((d) -> {
 

@@ -59,14 +59,14 @@ public class SkinManager {
      * 保存皮肤
      */
     private void saveSkinType(int skinType) {
-        com.blankj.utilcode.util.p.e("qbank-setting").b("skin_type", skinType);
+        com.blankj.utilcode.util.SPUtils.getInstance("qbank-setting").put("skin_type", skinType);
     }
 
     /**
      * 获取当前皮肤
      */
     public int getSkinType() {
-        return com.blankj.utilcode.util.p.e("qbank-setting").a("skin_type", 0);
+        return com.blankj.utilcode.util.SPUtils.getInstance("qbank-setting").getInt("skin_type", 0);
     }
 
     public void setSkinType(int skinType) {

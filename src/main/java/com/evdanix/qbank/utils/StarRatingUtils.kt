@@ -39,106 +39,106 @@ class StarRatingUtils {
                 when (position) {
                     // Only this case resets all five stars to the unselected image.
                     0 -> {//0颗
-                        holder.getStar1().setImageResource(R.drawable.nqbank_points_item_star_nor)
-                        holder.getStar2().setImageResource(R.drawable.nqbank_points_item_star_nor)
-                        holder.getStar3().setImageResource(R.drawable.nqbank_points_item_star_nor)
-                        holder.getStar4().setImageResource(R.drawable.nqbank_points_item_star_nor)
-                        holder.getStar5().setImageResource(R.drawable.nqbank_points_item_star_nor)
+                        holder.star1.setImageResource(R.drawable.nqbank_points_item_star_nor)
+                        holder.star2.setImageResource(R.drawable.nqbank_points_item_star_nor)
+                        holder.star3.setImageResource(R.drawable.nqbank_points_item_star_nor)
+                        holder.star4.setImageResource(R.drawable.nqbank_points_item_star_nor)
+                        holder.star5.setImageResource(R.drawable.nqbank_points_item_star_nor)
                     }
                     1-> {//1颗
-                        holder.getStar1().setImageResource(R.drawable.nqbank_points_item_star_sel)
+                        holder.star1.setImageResource(R.drawable.nqbank_points_item_star_sel)
                     }
                     2-> {//2颗
-                        holder.getStar1().setImageResource(R.drawable.nqbank_points_item_star_sel)
-                        holder.getStar2().setImageResource(R.drawable.nqbank_points_item_star_sel)
+                        holder.star1.setImageResource(R.drawable.nqbank_points_item_star_sel)
+                        holder.star2.setImageResource(R.drawable.nqbank_points_item_star_sel)
                     }
                     3-> {//3颗
-                        holder.getStar1().setImageResource(R.drawable.nqbank_points_item_star_sel)
-                        holder.getStar2().setImageResource(R.drawable.nqbank_points_item_star_sel)
-                        holder.getStar3().setImageResource(R.drawable.nqbank_points_item_star_sel)
+                        holder.star1.setImageResource(R.drawable.nqbank_points_item_star_sel)
+                        holder.star2.setImageResource(R.drawable.nqbank_points_item_star_sel)
+                        holder.star3.setImageResource(R.drawable.nqbank_points_item_star_sel)
                     }
                     4-> {//4颗
-                        holder.getStar1().setImageResource(R.drawable.nqbank_points_item_star_sel)
-                        holder.getStar2().setImageResource(R.drawable.nqbank_points_item_star_sel)
-                        holder.getStar3().setImageResource(R.drawable.nqbank_points_item_star_sel)
-                        holder.getStar4().setImageResource(R.drawable.nqbank_points_item_star_sel)
+                        holder.star1.setImageResource(R.drawable.nqbank_points_item_star_sel)
+                        holder.star2.setImageResource(R.drawable.nqbank_points_item_star_sel)
+                        holder.star3.setImageResource(R.drawable.nqbank_points_item_star_sel)
+                        holder.star4.setImageResource(R.drawable.nqbank_points_item_star_sel)
                     }
                     5-> {//5颗
-                        holder.getStar1().setImageResource(R.drawable.nqbank_points_item_star_sel)
-                        holder.getStar2().setImageResource(R.drawable.nqbank_points_item_star_sel)
-                        holder.getStar3().setImageResource(R.drawable.nqbank_points_item_star_sel)
-                        holder.getStar4().setImageResource(R.drawable.nqbank_points_item_star_sel)
-                        holder.getStar5().setImageResource(R.drawable.nqbank_points_item_star_sel)
+                        holder.star1.setImageResource(R.drawable.nqbank_points_item_star_sel)
+                        holder.star2.setImageResource(R.drawable.nqbank_points_item_star_sel)
+                        holder.star3.setImageResource(R.drawable.nqbank_points_item_star_sel)
+                        holder.star4.setImageResource(R.drawable.nqbank_points_item_star_sel)
+                        holder.star5.setImageResource(R.drawable.nqbank_points_item_star_sel)
                     }
                 }
             }else if (holder is TestingPointsAdapter3.ViewHolder){
                 when (position) {
                     0 -> {//0颗
-                        holder.getStar1().setImageResource(R.drawable.nqbank_points_item_star_nor)
-                        holder.getStar2().setImageResource(R.drawable.nqbank_points_item_star_nor)
-                        holder.getStar3().setImageResource(R.drawable.nqbank_points_item_star_nor)
-                        holder.getStar4().setImageResource(R.drawable.nqbank_points_item_star_nor)
-                        holder.getStar5().setImageResource(R.drawable.nqbank_points_item_star_nor)
+                        holder.star1.setImageResource(R.drawable.nqbank_points_item_star_nor)
+                        holder.star2.setImageResource(R.drawable.nqbank_points_item_star_nor)
+                        holder.star3.setImageResource(R.drawable.nqbank_points_item_star_nor)
+                        holder.star4.setImageResource(R.drawable.nqbank_points_item_star_nor)
+                        holder.star5.setImageResource(R.drawable.nqbank_points_item_star_nor)
                     }
                     1-> {//1颗
-                        holder.getStar1().setImageResource(R.drawable.nqbank_points_item_star_sel)
+                        holder.star1.setImageResource(R.drawable.nqbank_points_item_star_sel)
                     }
                     2-> {//2颗
-                        holder.getStar1().setImageResource(R.drawable.nqbank_points_item_star_sel)
-                        holder.getStar2().setImageResource(R.drawable.nqbank_points_item_star_sel)
+                        holder.star1.setImageResource(R.drawable.nqbank_points_item_star_sel)
+                        holder.star2.setImageResource(R.drawable.nqbank_points_item_star_sel)
                     }
                     3-> {//3颗
-                        holder.getStar1().setImageResource(R.drawable.nqbank_points_item_star_sel)
-                        holder.getStar2().setImageResource(R.drawable.nqbank_points_item_star_sel)
-                        holder.getStar3().setImageResource(R.drawable.nqbank_points_item_star_sel)
+                        holder.star1.setImageResource(R.drawable.nqbank_points_item_star_sel)
+                        holder.star2.setImageResource(R.drawable.nqbank_points_item_star_sel)
+                        holder.star3.setImageResource(R.drawable.nqbank_points_item_star_sel)
                     }
                     4-> {//4颗
-                        holder.getStar1().setImageResource(R.drawable.nqbank_points_item_star_sel)
-                        holder.getStar2().setImageResource(R.drawable.nqbank_points_item_star_sel)
-                        holder.getStar3().setImageResource(R.drawable.nqbank_points_item_star_sel)
-                        holder.getStar4().setImageResource(R.drawable.nqbank_points_item_star_sel)
+                        holder.star1.setImageResource(R.drawable.nqbank_points_item_star_sel)
+                        holder.star2.setImageResource(R.drawable.nqbank_points_item_star_sel)
+                        holder.star3.setImageResource(R.drawable.nqbank_points_item_star_sel)
+                        holder.star4.setImageResource(R.drawable.nqbank_points_item_star_sel)
                     }
                     5-> {//5颗
-                        holder.getStar1().setImageResource(R.drawable.nqbank_points_item_star_sel)
-                        holder.getStar2().setImageResource(R.drawable.nqbank_points_item_star_sel)
-                        holder.getStar3().setImageResource(R.drawable.nqbank_points_item_star_sel)
-                        holder.getStar4().setImageResource(R.drawable.nqbank_points_item_star_sel)
-                        holder.getStar5().setImageResource(R.drawable.nqbank_points_item_star_sel)
+                        holder.star1.setImageResource(R.drawable.nqbank_points_item_star_sel)
+                        holder.star2.setImageResource(R.drawable.nqbank_points_item_star_sel)
+                        holder.star3.setImageResource(R.drawable.nqbank_points_item_star_sel)
+                        holder.star4.setImageResource(R.drawable.nqbank_points_item_star_sel)
+                        holder.star5.setImageResource(R.drawable.nqbank_points_item_star_sel)
                     }
                 }
             }else if (holder is TestingPointsAdapter2.ItemViewHolder){
                 when (position) {
                     0 -> {//0颗
-                        holder.getStar1().setImageResource(R.drawable.nqbank_points_item_star_nor)
-                        holder.getStar2().setImageResource(R.drawable.nqbank_points_item_star_nor)
-                        holder.getStar3().setImageResource(R.drawable.nqbank_points_item_star_nor)
-                        holder.getStar4().setImageResource(R.drawable.nqbank_points_item_star_nor)
-                        holder.getStar5().setImageResource(R.drawable.nqbank_points_item_star_nor)
+                        holder.star1.setImageResource(R.drawable.nqbank_points_item_star_nor)
+                        holder.star2.setImageResource(R.drawable.nqbank_points_item_star_nor)
+                        holder.star3.setImageResource(R.drawable.nqbank_points_item_star_nor)
+                        holder.star4.setImageResource(R.drawable.nqbank_points_item_star_nor)
+                        holder.star5.setImageResource(R.drawable.nqbank_points_item_star_nor)
                     }
                     1-> {//1颗
-                        holder.getStar1().setImageResource(R.drawable.nqbank_points_item_star_sel)
+                        holder.star1.setImageResource(R.drawable.nqbank_points_item_star_sel)
                     }
                     2-> {//2颗
-                        holder.getStar1().setImageResource(R.drawable.nqbank_points_item_star_sel)
-                        holder.getStar2().setImageResource(R.drawable.nqbank_points_item_star_sel)
+                        holder.star1.setImageResource(R.drawable.nqbank_points_item_star_sel)
+                        holder.star2.setImageResource(R.drawable.nqbank_points_item_star_sel)
                     }
                     3-> {//3颗
-                        holder.getStar1().setImageResource(R.drawable.nqbank_points_item_star_sel)
-                        holder.getStar2().setImageResource(R.drawable.nqbank_points_item_star_sel)
-                        holder.getStar3().setImageResource(R.drawable.nqbank_points_item_star_sel)
+                        holder.star1.setImageResource(R.drawable.nqbank_points_item_star_sel)
+                        holder.star2.setImageResource(R.drawable.nqbank_points_item_star_sel)
+                        holder.star3.setImageResource(R.drawable.nqbank_points_item_star_sel)
                     }
                     4-> {//4颗
-                        holder.getStar1().setImageResource(R.drawable.nqbank_points_item_star_sel)
-                        holder.getStar2().setImageResource(R.drawable.nqbank_points_item_star_sel)
-                        holder.getStar3().setImageResource(R.drawable.nqbank_points_item_star_sel)
-                        holder.getStar4().setImageResource(R.drawable.nqbank_points_item_star_sel)
+                        holder.star1.setImageResource(R.drawable.nqbank_points_item_star_sel)
+                        holder.star2.setImageResource(R.drawable.nqbank_points_item_star_sel)
+                        holder.star3.setImageResource(R.drawable.nqbank_points_item_star_sel)
+                        holder.star4.setImageResource(R.drawable.nqbank_points_item_star_sel)
                     }
                     5-> {//5颗
-                        holder.getStar1().setImageResource(R.drawable.nqbank_points_item_star_sel)
-                        holder.getStar2().setImageResource(R.drawable.nqbank_points_item_star_sel)
-                        holder.getStar3().setImageResource(R.drawable.nqbank_points_item_star_sel)
-                        holder.getStar4().setImageResource(R.drawable.nqbank_points_item_star_sel)
-                        holder.getStar5().setImageResource(R.drawable.nqbank_points_item_star_sel)
+                        holder.star1.setImageResource(R.drawable.nqbank_points_item_star_sel)
+                        holder.star2.setImageResource(R.drawable.nqbank_points_item_star_sel)
+                        holder.star3.setImageResource(R.drawable.nqbank_points_item_star_sel)
+                        holder.star4.setImageResource(R.drawable.nqbank_points_item_star_sel)
+                        holder.star5.setImageResource(R.drawable.nqbank_points_item_star_sel)
                     }
                 }
             }

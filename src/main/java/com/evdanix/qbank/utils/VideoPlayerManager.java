@@ -8,8 +8,8 @@ import com.evdanix.module_frame.living.APPReflect;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
-import com.google.android.exoplayer2.util.m0;
-import com.google.android.exoplayer2.w1;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
@@ -24,9 +24,9 @@ import java.util.concurrent.TimeUnit;
  */
 public class VideoPlayerManager {
     private static VideoPlayerManager instance;
-    private com.google.android.exoplayer2.upstream.t dataSourceFactory;
+    private com.google.android.exoplayer2.upstream.DefaultDataSourceFactory dataSourceFactory;
     //默认关闭播放器
-    private static w1 player;
+    private static SimpleExoPlayer player;
     private String currentUrl; //当前播放url
     private boolean loading;
     //这个是上一个视频状态
@@ -40,7 +40,7 @@ public class VideoPlayerManager {
     //播放器监听初始化
     private AnalyticsListener analyticsListener = new AnalyticsListener() {
         @Override
-        public void a(AnalyticsListener.a eventTime, boolean playWhenReady, int playbackState) {
+        public void onPlayerStateChanged(AnalyticsListener.EventTime eventTime, boolean playWhenReady, int playbackState) {
             if (playWhenReady) {
                 // The start branch runs only on the first ready state after a pause or reset, when
                 // lastVideoState is -1. A later return to ready during playback skips it. 3 is the
@@ -64,7 +64,7 @@ public class VideoPlayerManager {
                         // The listener gets 1000, meaning complete, and then 0, so it ends at the
                         // start. The second argument of the first call is the raw duration value,
                         // not seconds.
-                        progressListener.onProgress(1000, Long.valueOf(player.s()).intValue());
+                        progressListener.onProgress(1000, Long.valueOf(player.getDuration()).intValue());
                         progressListener.onProgress(0, 0);
                     }
                     reset();
@@ -87,7 +87,7 @@ public class VideoPlayerManager {
         }
 
         @Override
-        public void a(AnalyticsListener.a eventTime, ExoPlaybackException error) {
+        public void onPlayerError(AnalyticsListener.EventTime eventTime, ExoPlaybackException error) {
             if (errorListener != null) {
                 errorListener.onError(player, null, error);
             }
@@ -106,7 +106,7 @@ public class VideoPlayerManager {
         }
         if (player == null) {
             try {
-                player = new w1.b(AppContextHolder.getContext()).a();
+                player = new SimpleExoPlayer.Builder(AppContextHolder.getContext()).build();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -118,7 +118,7 @@ public class VideoPlayerManager {
     private void resume() {
         try {
             if (player != null) {
-                player.b(true);
+                player.setPlayWhenReady(true);
             }
         } catch (IllegalStateException e) {
             e.printStackTrace();
@@ -131,9 +131,9 @@ public class VideoPlayerManager {
         // Only one timer runs at a time, and a live subscription is kept. Ticks come every 500 ms
         // on the main thread, and they report only while isReady() holds.
         if (progressDisposable == null || progressDisposable.isDisposed()) {
-            progressDisposable = l.a.o_2
+            progressDisposable = io.reactivex.Observable
                     .interval(500, TimeUnit.MILLISECONDS)
-                    .subscribeOn(l.a.j0.b.a())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<Long>() {
                         @Override
@@ -150,7 +150,7 @@ public class VideoPlayerManager {
     private void notifyProgress() {
         int progress = 0;
         int current = Long.valueOf(player.getCurrentPosition()).intValue();
-        int duration = Long.valueOf(player.s()).intValue();
+        int duration = Long.valueOf(player.getDuration()).intValue();
         if (duration > 0) {
             // Progress is in thousandths of the duration. For example, 30000 of 120000 gives 250.
             // The long cast keeps current * 1000 from overflowing int once current passes
@@ -167,7 +167,7 @@ public class VideoPlayerManager {
     public void pause() {
         try {
             if (player != null && isReady()) {
-                player.b(false);
+                player.setPlayWhenReady(false);
                 if (progressDisposable != null) {
                     progressDisposable.dispose();
                 }
@@ -191,9 +191,9 @@ public class VideoPlayerManager {
         // player must already exist, because there is no null check. Call getInstance() after any
         // release().
         this.currentUrl = currentUrl;
-        com.google.android.exoplayer2.d1 mediaItem = com.google.android.exoplayer2.d1.a(Uri.parse(currentUrl));
-        player.a(mediaItem);
-        player.v();
+        com.google.android.exoplayer2.MediaItem mediaItem = com.google.android.exoplayer2.MediaItem.fromUri(Uri.parse(currentUrl));
+        player.setMediaItem(mediaItem);
+        player.prepare();
         //播放
         resume();
     }
@@ -202,11 +202,11 @@ public class VideoPlayerManager {
     public void reset() {
         try {
             if (player != null) {
-                player.p();
+                player.stop();
                 loading = false;
                 currentUrl = "";
                 lastVideoState = -1;
-                player.b(analyticsListener);
+                player.removeAnalyticsListener(analyticsListener);
                 if (releaseListener!=null)
                 {
                     releaseListener.onRelease(player);
@@ -225,7 +225,7 @@ public class VideoPlayerManager {
     public void play(String url, ProgressListener progressListener, StateListener stateListener, ReleaseListener releaseListener, ErrorListener errorListener) {
         APPReflect.closeLivingAndRecord();
         if (dataSourceFactory == null) {
-            dataSourceFactory = new com.google.android.exoplayer2.upstream.t(AppContextHolder.getContext(), m0.a(AppContextHolder.getContext(), AppContextHolder.getContext().getPackageName()));
+            dataSourceFactory = new com.google.android.exoplayer2.upstream.DefaultDataSourceFactory(AppContextHolder.getContext(), Util.getUserAgent(AppContextHolder.getContext(), AppContextHolder.getContext().getPackageName()));
         }
         // An empty url returns after the earlier calls have run. The listeners and state stay
         // unchanged.
@@ -262,15 +262,15 @@ public class VideoPlayerManager {
                 load(url);
 
 
-                player.a(analyticsListener);
-                player.a(new Player.e() {
+                player.addAnalyticsListener(analyticsListener);
+                player.addListener(new Player.EventListener() {
                     @Override
-                    public void b(int i) {
+                    public void onPlaybackStateChanged(int i) {
 
                     }
 
                     @Override
-                    public void a(ExoPlaybackException error) {
+                    public void onPlayerError(ExoPlaybackException error) {
 
                     }
                 });
@@ -283,23 +283,23 @@ public class VideoPlayerManager {
     //播放中？
     public boolean isReady() {
         // This is true only while playing and ready. It gates pause, seek and progress reports.
-        return player != null && player.t() && player.u() == Player.STATE_READY;
+        return player != null && player.getPlayWhenReady() && player.getPlaybackState() == Player.STATE_READY;
     }
 
     //是播放url
     public boolean isPlayingUrl(String url) {
-        return !TextUtils.isEmpty(url) && url.equals(currentUrl) && player != null && player.t() && player.u() == Player.STATE_READY;
+        return !TextUtils.isEmpty(url) && url.equals(currentUrl) && player != null && player.getPlayWhenReady() && player.getPlaybackState() == Player.STATE_READY;
     }
 
     //设置进度，progress 为千分比
     public void seekTo(int progress) {
         try {
             if (player != null && isReady()) {
-                int duration = Long.valueOf(player.s()).intValue();
+                int duration = Long.valueOf(player.getDuration()).intValue();
                 // progress is in thousandths of the duration. For example, 250 of 120000 gives
                 // 30000. The long cast keeps duration * progress within range.
                 int position = (int) ((long) duration * progress / 1000);
-                player.a(position);
+                player.seekTo(position);
             }
         } catch (IllegalStateException e) {
             e.printStackTrace();
@@ -310,8 +310,8 @@ public class VideoPlayerManager {
     public void release() {
         try {
             if (player != null) {
-                player.p();
-                player.w();
+                player.stop();
+                player.release();
                 // The static player is cleared, so the next getInstance() builds a new one.
                 player = null;
             }
@@ -342,21 +342,21 @@ public class VideoPlayerManager {
      * 播放状态
      */
     public interface StateListener {
-        void onStateChanged(w1 player, boolean loading);
+        void onStateChanged(SimpleExoPlayer player, boolean loading);
     }
 
     /**
      * 播放释放
      */
     public interface ReleaseListener {
-        void onRelease(w1 player);
+        void onRelease(SimpleExoPlayer player);
     }
 
     /**
      * 播放错误
      */
     public interface ErrorListener {
-        void onError(w1 player, IOException error, ExoPlaybackException exoError);
+        void onError(SimpleExoPlayer player, IOException error, ExoPlaybackException exoError);
     }
 
 }

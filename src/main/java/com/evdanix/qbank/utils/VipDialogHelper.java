@@ -22,7 +22,7 @@ public class VipDialogHelper {
      * The left label is fixed when the dialog is built, but the click re-checks login, so a login
      * change in between decides which action runs.
      */
-    public static void showIntegralRedeemDialog(Context context, final androidx.fragment.app.g fragmentManager) {
+    public static void showIntegralRedeemDialog(Context context, final androidx.fragment.app.FragmentManager fragmentManager) {
 
         //未登录 该按钮提示：关闭
         final String first = QbankAppInfo.INSTANCE.isLogin() ? "点击咨询" : "关闭";
@@ -30,20 +30,20 @@ public class VipDialogHelper {
         Log.e("refreshVip","积分兑换弹窗");
         final CommonDialog dialog = new CommonDialog(context);
 
-        dialog.setContentText("本项目只有VIP成员可以学习哈!");
-        dialog.applyStyle(2);
+        dialog.withMessageText("本项目只有VIP成员可以学习哈!");
+        dialog.withStyle(2);
 
-        dialog.setLeftText(first);
+        dialog.withLeftText(first);
 
-        dialog.setLeftTextColor(context.getResources().getColor(R.color.qbank_color_main));
-        dialog.setRightText("积分兑换");
+        dialog.withLeftTextColor(context.getResources().getColor(R.color.qbank_color_main));
+        dialog.withRightText("积分兑换");
 
         //显示关闭按钮
-        dialog.setCloseVisible(true);
+        dialog.withHideClose(true);
 
         // Unlike the export dialogs, this one can be dismissed without pressing a button.
         dialog.withCancelable(true);
-        dialog.setDualActionListener(new CommonDialog.DualActionListener() {
+        dialog.withDualActionListener(new CommonDialog.DualActionListener() {
 
             @Override
             public void onLeftClick() {
@@ -71,7 +71,7 @@ public class VipDialogHelper {
                                 // state.
                                 if (isRefreshSuccess) {
                                     //积分兑换成功，刷新vip状态成功，则发送通知
-                                    org.greenrobot.eventbus.c.c().b(new RefreshVipEvent());
+                                    org.greenrobot.eventbus.EventBus.getDefault().post(new RefreshVipEvent());
                                 }
                             }
 

@@ -42,8 +42,8 @@ class AnswerContentLayout : RelativeLayout {
 
     // Builds the child views once the layout's measured height is known
     private fun observeMeasuredHeight(context: Context) {
-        SizeUtils.forceGetViewSize(this, object : SizeUtils.onGetSizeListener {
-            override fun a(view: View?) {
+        SizeUtils.forceGetViewSize(this, object : SizeUtils.OnGetSizeListener {
+            override fun onGetSize(view: View?) {
                 initChildViews(view!!.measuredHeight)
             }
 

@@ -73,7 +73,7 @@ class AnswerMorePopupWindow(private val answerActivity: QbankAnswerActivity) : P
             return
         }
 
-        val classId = QbankAppInfo.syncTime.toInt()
+        val classId = QbankAppInfo.getSyncTime().toInt()
         // Sources 1, 18 and 9 report class id 0. Every other source sends syncTime as the class
         // id.
         val realClassId = if (source != 1 && source != 18 && source != 9) {
@@ -94,7 +94,7 @@ class AnswerMorePopupWindow(private val answerActivity: QbankAnswerActivity) : P
                 classId = realClassId,
                 paperId = if (source == 18) "0" else "${paper.id}",
                 titleId = title!!.titleId.toInt(),
-                appId = QbankAppInfo.versionCode,
+                appId = QbankAppInfo.getVersionCode(),
                 position = answerActivity.getPresenter().getTitlePosition(title.titleId),
                 userPaperId = userPaperId)
     }
@@ -105,10 +105,10 @@ class AnswerMorePopupWindow(private val answerActivity: QbankAnswerActivity) : P
         // name.
         title.append("tiku/testPaper/testPaper?pageType=7" +
                 "&modelType=2" +
-                "&subId=${QbankAppInfo.syncTime}" +
+                "&subId=${QbankAppInfo.getSyncTime()}" +
                 "&titleId=${answerActivity.getPresenter().resolveTitle(currentTitle!!)!!.titleId}" +
-                "&userId=${QbankUserHelper.userId}" +
-                "&skuId=${QbankAppInfo.appId}" +
+                "&userId=${QbankUserHelper.getUserId()}" +
+                "&skuId=${QbankAppInfo.getAppId()}" +
                 "&titleName=${answerActivity.getPresenter().getPaper()?.name}")
         ShareHelper.getInstance().shareContentWithPath(answerActivity, "SHARE_SOURCE_QBANK_ANSWER", title.toString())
     }
@@ -146,7 +146,7 @@ class AnswerMorePopupWindow(private val answerActivity: QbankAnswerActivity) : P
         answerActivity.recreate()
 
         // Listeners get the skin type that toggleSkin() just set.
-        org.greenrobot.eventbus.c.c().c(DayNightEntity(SkinManager.getInstance(answerActivity).skinType))
+        org.greenrobot.eventbus.EventBus.getDefault().post(DayNightEntity(SkinManager.getInstance(answerActivity).getSkinType()))
     }
 
     private fun applyFontSize(size: Int) {
@@ -155,10 +155,10 @@ class AnswerMorePopupWindow(private val answerActivity: QbankAnswerActivity) : P
         val sp = SPUtils.getInstance("qbank-setting")
         // The previous level (default 2) must be read before the new one is stored. scaleTextSizes
         // needs it to undo the old scale.
-        val level = sp.a("QBANK_FONT_SIZE", 2)
+        val level = sp.getInt("QBANK_FONT_SIZE", 2)
         answerActivity.showProgressDialog()
         scaleTextSizes(decor, level, size)
-        sp.b("QBANK_FONT_SIZE", size)
+        sp.put("QBANK_FONT_SIZE", size)
         // Runs after the save, so the highlight follows the new level.
         refreshFontColors()
         answerActivity.dismissProgressDialog()
@@ -169,7 +169,7 @@ class AnswerMorePopupWindow(private val answerActivity: QbankAnswerActivity) : P
      * small, 2 is medium, and any other value is large.
      */
     private fun refreshFontColors() {
-        val level = SPUtils.getInstance("qbank-setting").a("QBANK_FONT_SIZE", 2)
+        val level = SPUtils.getInstance("qbank-setting").getInt("QBANK_FONT_SIZE", 2)
         sizeSmallText.setTextColor(answerActivity.resources.getColor(R.color.nqbank_daynight_group24))
         sizeMediumText.setTextColor(answerActivity.resources.getColor(R.color.nqbank_daynight_group24))
         sizeLargeText.setTextColor(answerActivity.resources.getColor(R.color.nqbank_daynight_group24))
@@ -263,42 +263,42 @@ class AnswerMorePopupWindow(private val answerActivity: QbankAnswerActivity) : P
     private fun bindClicks() {
         // throttleFirst ignores repeat taps: 2 s for actions that close the popup, 1 s for font
         // size and skin.
-        com.jakewharton.rxbinding2.b.a.a(shareLayout)
+        com.jakewharton.rxbinding2.view.RxView.clicks(shareLayout)
                 .throttleFirst(2, TimeUnit.SECONDS)
                 .subscribe {
                     shareTitle()
                     dismiss()
                 }
-        com.jakewharton.rxbinding2.b.a.a(calculatorLayout)
+        com.jakewharton.rxbinding2.view.RxView.clicks(calculatorLayout)
                 .throttleFirst(2, TimeUnit.SECONDS)
                 .subscribe {
                     openCalculator()
                     dismiss()
                 }
-        com.jakewharton.rxbinding2.b.a.a(reportLayout)
+        com.jakewharton.rxbinding2.view.RxView.clicks(reportLayout)
                 .throttleFirst(2, TimeUnit.SECONDS)
                 .subscribe {
                     reportError()
                     dismiss()
                 }
-        com.jakewharton.rxbinding2.b.a.a(sizeSmallText)
+        com.jakewharton.rxbinding2.view.RxView.clicks(sizeSmallText)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe {
                     // Font size taps keep the popup open so the new highlight is visible.
                     applyFontSize(1)
                 }
-        com.jakewharton.rxbinding2.b.a.a(sizeMediumText)
+        com.jakewharton.rxbinding2.view.RxView.clicks(sizeMediumText)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe {
                     applyFontSize(2)
                 }
-        com.jakewharton.rxbinding2.b.a.a(sizeLargeText)
+        com.jakewharton.rxbinding2.view.RxView.clicks(sizeLargeText)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe {
                     applyFontSize(3)
                 }
 
-        com.jakewharton.rxbinding2.b.a.a(dayNightIcon)
+        com.jakewharton.rxbinding2.view.RxView.clicks(dayNightIcon)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe {
                     // The popup is dismissed before the activity is recreated by the skin switch.

@@ -145,7 +145,7 @@ class CommonDialog(context: Context) : Dialog(context, R.style.qbank_dialogTheme
         fun onRightClick()
     }
 
-    interface SingleActionListener {
+    fun interface SingleActionListener {
         fun onClick()
     }
 

@@ -31,7 +31,7 @@ import com.evdanix.qbank.utils.TimeFormatUtils
 import com.evdanix.qbank.utils.VideoPlayerManager
 import com.evdanix.qbank.view.richtext.QbankRichTextView
 import com.google.android.exoplayer2.ExoPlaybackException
-import com.google.android.exoplayer2.w1
+import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.flexbox.FlexboxLayoutManager
 
 import java.io.IOException
@@ -109,10 +109,10 @@ class QbankAnalyzeView : FrameLayout {
         ll_point = findViewById(R.id.ll_point)
         rcv_point = findViewById(R.id.rcv_point)
         val layoutManager = FlexboxLayoutManager(context)
-        layoutManager.e(1)
-        layoutManager.d(0)
-        layoutManager.c(4)
-        layoutManager.f(0)
+        layoutManager.flexWrap = 1
+        layoutManager.flexDirection = 0
+        layoutManager.alignItems = 4
+        layoutManager.justifyContent = 0
         rcv_point.layoutManager = layoutManager
         analyzePointAdapter = AnalyzePointAdapter(context)
         rcv_point.adapter = analyzePointAdapter
@@ -187,11 +187,11 @@ class QbankAnalyzeView : FrameLayout {
                             // callback that arrives before any non-loading state change finds no
                             // Long here.
                             val mStartPlay = tv_analyze_voice_time.tag as Long
-                            tv_analyze_voice_time.text = TimeFormatUtils.formatElapsedSince(mStartPlay, duration)
+                            tv_analyze_voice_time.text = TimeFormatUtils.formatElapsedSince(mStartPlay, duration.toLong())
                         }
                     },
                     object : VideoPlayerManager.StateListener {
-                        override fun onStateChanged(player: w1?, isLoading: Boolean) {
+                        override fun onStateChanged(player: SimpleExoPlayer?, isLoading: Boolean) {
                             if (isLoading) {
                                 startVoiceLoading()
                             } else {
@@ -203,12 +203,12 @@ class QbankAnalyzeView : FrameLayout {
                                 stopVoiceAnimation()
                                 // Stores the player's value as the start point that onProgress
                                 // passes to formatElapsedSince.
-                                tv_analyze_voice_time.tag = player!!.s()
+                                tv_analyze_voice_time.tag = player!!.duration
                             }
                         }
                     },
                     object : VideoPlayerManager.ReleaseListener {
-                        override fun onRelease(player: w1?) {
+                        override fun onRelease(player: SimpleExoPlayer?) {
                             stopVoiceAnimation()
                             iv_voice_anim.visibility = View.GONE
                             iv_voice_end_view.visibility = View.VISIBLE
@@ -218,7 +218,7 @@ class QbankAnalyzeView : FrameLayout {
                         }
                     },
                     object : VideoPlayerManager.ErrorListener {
-                        override fun onError(player: w1?, e: IOException?, error: ExoPlaybackException?) {
+                        override fun onError(player: SimpleExoPlayer?, e: IOException?, error: ExoPlaybackException?) {
                             iv_voice_anim.visibility = View.GONE
                             iv_voice_end_view.visibility = View.VISIBLE
                             analyzeVoiceAnim.selectDrawable(2)
@@ -236,7 +236,7 @@ class QbankAnalyzeView : FrameLayout {
 
         analyzePointAdapter.setOnPointClick { item ->
             if (fragmentManager.findFragmentByTag("qbank_ponit_info") != null) {
-                fragmentManager.a().d(qbankPointInfoDialog).a()
+                fragmentManager.beginTransaction().remove(qbankPointInfoDialog).commit()
             }
             // The same dialog instance is reused, so its arguments are replaced on each click.
             qbankPointInfoDialog.arguments = buildPointArgs(item)

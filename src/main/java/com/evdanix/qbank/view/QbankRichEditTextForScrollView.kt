@@ -162,6 +162,6 @@ class QbankRichEditTextForScrollView : AppCompatEditText, View.OnTouchListener {
     }
 
     fun setEditDes(des:String){
-        text = buildSpannable(des)
+        setText(buildSpannable(des))
     }
 }

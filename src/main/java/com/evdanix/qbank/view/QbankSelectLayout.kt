@@ -308,7 +308,7 @@ class QbankSelectLayout : LinearLayout {
     }
 
     private fun refreshOptions(showResult: Boolean, clickable: Boolean) {
-        qbankSelectOptionAdapter.rightAnswers = answers
+        qbankSelectOptionAdapter.rightAnswers = answers.toMutableList()
         if (titleEntity.typeModel == 10) {
             if (userAnswer.isNullOrEmpty()) {
                 qbankSelectOptionAdapter.userAnswers = userAnswer
@@ -320,7 +320,7 @@ class QbankSelectLayout : LinearLayout {
         } else {
             qbankSelectOptionAdapter.userAnswers = userAnswer
         }
-        qbankSelectOptionAdapter.setQuestionType(titleEntity.typeModel)
+        qbankSelectOptionAdapter.questionType = titleEntity.typeModel
         qbankSelectOptionAdapter.showResult = showResult
         qbankSelectOptionAdapter.clickable = clickable
         // The data is set last so that rows bind with the answers, question type and flags

@@ -101,7 +101,7 @@ class ChapterOneAdapter(testingData: ArrayList<TestChapterEntity>, val listener:
             // ternaries always take their first and second branch respectively.
             if (expandedPosition != position) {
                 expandedPosition = if (expandedPosition != position) position else -1
-                listener.onChapterClick(data[position]?.id, position)
+                listener.onChapterClick(data[position].id, position)
             } else {
                 expandedPosition = if (expandedPosition != position) position else -1
                 notifyDataSetChanged()

@@ -71,7 +71,7 @@ class ChapterTwoAdapter(val data: ArrayList<TestChapterEntity.PaperVoBean>, val 
 
         // Only the first tap in each one-second window is handled, so a double tap launches once.
         // The click uses the position captured at this bind.
-        com.jakewharton.rxbinding2.b.a.a(holder.enterView).throttleFirst(1, TimeUnit.SECONDS).
+        com.jakewharton.rxbinding2.view.RxView.clicks(holder.enterView).throttleFirst(1, TimeUnit.SECONDS).
                 subscribe {
                     // Users who are not logged in are sent to login with a source tag, whatever
                     // the VIP mode.
@@ -92,13 +92,13 @@ class ChapterTwoAdapter(val data: ArrayList<TestChapterEntity.PaperVoBean>, val 
                                     VipDialogHelper.showIntegralRedeemDialog(context, fragmentManager!!)
                                 }else {
                                     var commonDialog = CommonDialog(context)
-                                    commonDialog.setContentText("本项目只有VIP成员可以学习哈!")
-                                    commonDialog.applyStyle(1)
-                                    commonDialog.setButtonText("点击咨询")
-                                    commonDialog.setIconResource(R.drawable.nqbank_dialog_common_consult)
-                                    commonDialog.setCloseVisible(true)
+                                    commonDialog.withMessageText("本项目只有VIP成员可以学习哈!")
+                                    commonDialog.withStyle(1)
+                                    commonDialog.withButtonText("点击咨询")
+                                    commonDialog.withTitleIcon(R.drawable.nqbank_dialog_common_consult)
+                                    commonDialog.withHideClose(true)
                                     commonDialog.withCancelable(false)
-                                    commonDialog.setSingleActionListener(object :CommonDialog.SingleActionListener{
+                                    commonDialog.withSingleActionListener(object :CommonDialog.SingleActionListener{
                                         override fun onClick() {
                                             // This login check is separate from the one that
                                             // guards the whole click. When it fails, a toast is

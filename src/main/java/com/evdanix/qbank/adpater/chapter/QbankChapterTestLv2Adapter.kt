@@ -17,7 +17,7 @@ class QbankChapterTestLv2Adapter : BaseQuickAdapter<TestChapterEntity.PaperVoBea
     /**
      * Views are recycled, so every state-dependent view is set again on each bind.
      */
-    override fun convert(helper: BaseViewHolder, item: TestChapterEntity.PaperVoBean?) {
+    override fun convert(helper: BaseViewHolder, item: TestChapterEntity.PaperVoBean) {
         helper.setText(R.id.qbank_tv_test_paper_name, item?.name)
         helper.setText(R.id.qbank_tv_1, "%")
         val rl: RelativeLayout = helper.getView<RelativeLayout>(R.id.rl_center_cntent)!!
@@ -48,7 +48,7 @@ class QbankChapterTestLv2Adapter : BaseQuickAdapter<TestChapterEntity.PaperVoBea
         val btn: TextView? = helper.getView(R.id.qbank_tv_begin_btn)
         btn?.setOnClickListener {
             // Status and paper id are read when the button is tapped, not when the row was bound.
-            val intentBuilder = QbankIntentBuilder(mContext, 2, item!!.lastDoStatus!!)
+            val intentBuilder = QbankIntentBuilder(context, 2, item!!.lastDoStatus!!)
             intentBuilder.setQbankId(item!!.id.toString())
             intentBuilder.setPaperNumber(item?.lastDoUserPaperId)
             intentBuilder.launch()

@@ -64,7 +64,7 @@ class TestingPointsAdapter( testingData: ArrayList<TestingPointsEntity>,val list
      * 刷新二级Adapter的数据
      */
     fun updateSubData(twoData: ArrayList<TestingPointsEntity>){
-        subAdapter?.setData(twoData)
+        subAdapter?.data = twoData
         subAdapter?.notifyDataSetChanged()
     }
 

@@ -47,7 +47,7 @@ class TestingPointsAdapter3(
         //设置标题
         holder.titleText.text = data[position].name
         // Together with currentCount this reads as done/total, e.g. "3" and "/10".
-        holder.totalCount.text = "/" + data[position].getTitleCount()
+        holder.totalCount.text = "/" + data[position].titleCount
         holder.currentCount.text = data[position].doTitleCount.toString()
         // Stars are only set once at least one question has been done.
         if (data[position].doTitleCount > 0) {
@@ -55,7 +55,7 @@ class TestingPointsAdapter3(
             StarRatingUtils.setStarImages(data[position].starNum, holder)
         }
 
-        if (data[position].getTitleCount() > 0) {
+        if (data[position].titleCount > 0) {
             holder.enterImage.visibility = View.VISIBLE
             val intValue = data[position].lastDoStatus
             // Status 0 or 2 shows "继续练习", and the click handler below uses the same test to call
@@ -120,7 +120,7 @@ class TestingPointsAdapter3(
         //开始练习
         RxView.clicks(holder.enterText).throttleFirst(1, TimeUnit.SECONDS)
             .subscribe {
-                if (data[position].getTitleCount() > 0) {
+                if (data[position].titleCount > 0) {
                     val intValue = data[position].lastDoStatus
                     if (intValue == 0 || intValue == 2) {
                         listener?.onContinuePractice(data[position])
@@ -138,7 +138,7 @@ class TestingPointsAdapter3(
             .subscribe {
                 // Unlike the label, this area always starts a fresh practice, whatever
                 // lastDoStatus is.
-                if (data[position].getTitleCount() > 0) {
+                if (data[position].titleCount > 0) {
                     listener?.onStartPractice(data[position])
                 } else {
                     Toast.makeText(context, "暂无题目",  Toast.LENGTH_SHORT).show()
@@ -149,7 +149,7 @@ class TestingPointsAdapter3(
         RxView.clicks(holder.itemLayout).throttleFirst(1, TimeUnit.SECONDS)
             .subscribe {
                 // Rows without children ignore the tap and leave the expanded index unchanged.
-                if (data[position].getChildCount() > 0) {
+                if (data[position].childCount > 0) {
                     if (expandedPosition == position) {
                         expandedPosition = -1
                     } else {

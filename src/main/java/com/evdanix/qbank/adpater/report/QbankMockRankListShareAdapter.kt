@@ -8,12 +8,12 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.evdanix.qbank.R
 import com.evdanix.qbank.api.QbankAppInfo
 import com.evdanix.qbank.api.QbankUserHelper
 import com.evdanix.qbank.bean.report.MockRankBean
-import com.evdanix.qbank.utils.ImageUrlUtils
+import com.evdanix.tool_core.utils.ImageUrlUtils
 import com.evdanix.qbank.utils.NumberUtils
 import com.evdanix.qbank.utils.TimeFormatUtils
 
@@ -27,8 +27,8 @@ class QbankMockRankListShareAdapter : BaseQuickAdapter<MockRankBean.AllRankingBe
 
         RequestOptions.bitmapTransform(CircleCrop());
         val iv_head = helper.getView<ImageView>(R.id.iv_head)!!
-        Glide.with(mContext)
-                .load(ImageUrlUtils.fullUrl(item.headUrl))
+        Glide.with(context)
+                .load(ImageUrlUtils.getFullUrl(item.headUrl))
                 .placeholder(R.drawable.nqbank_mock_share_def_head_pic)    //设置占位符
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .into(iv_head)
@@ -42,7 +42,7 @@ class QbankMockRankListShareAdapter : BaseQuickAdapter<MockRankBean.AllRankingBe
         val ivLocation = helper.getView<ImageView>(R.id.iv_location)!!
         // The location marker appears only on the signed-in user's row. Both branches set
         // visibility because recycled rows keep their previous state.
-        if(item.userId == QbankUserHelper.userId){
+        if(item.userId == QbankUserHelper.getUserId()){
             ivLocation.visibility = View.VISIBLE
         }else {
             ivLocation.visibility = View.GONE
@@ -51,11 +51,11 @@ class QbankMockRankListShareAdapter : BaseQuickAdapter<MockRankBean.AllRankingBe
 
 
         val iconLevel = helper.getView<ImageView>(R.id.iv_vip_tag)
-        val urlLevelIcon= ImageUrlUtils.fullUrl(item.levelIcon)
+        val urlLevelIcon= ImageUrlUtils.getFullUrl(item.levelIcon)
         // The level badge shows only when the version code is 1 and fullUrl returned a non-null
         // URL. Otherwise it is hidden.
         if (QbankAppInfo.getVersionCode() == 1 && urlLevelIcon != null  ) {
-            Glide.with(mContext).load(urlLevelIcon).into(iconLevel)
+            Glide.with(context).load(urlLevelIcon).into(iconLevel)
             iconLevel.visibility = View.VISIBLE
         } else {
             iconLevel.visibility = View.GONE

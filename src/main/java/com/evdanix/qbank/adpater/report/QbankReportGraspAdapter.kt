@@ -9,7 +9,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.evdanix.qbank.R
 import com.evdanix.qbank.bean.report.ReportEntity
 
@@ -57,12 +57,12 @@ class QbankReportGraspAdapter : BaseQuickAdapter<ReportEntity.PointInfoForAi, Qb
             helper?.progressBar?.progress = progress.toInt()
         }
         if (item.isAllMaster) {
-            helper?.graspView?.background = mContext.resources.getDrawable(R.drawable.nqbank_btn_bg_blue_11)
+            helper?.graspView?.background = context.resources.getDrawable(R.drawable.nqbank_btn_bg_blue_11)
             helper?.graspView?.text = "已掌握"
-            helper?.graspView?.setTextColor(mContext.resources.getColor(R.color.qbank_daynight_report_13))
+            helper?.graspView?.setTextColor(context.resources.getColor(R.color.qbank_daynight_report_13))
         } else {
-            helper?.graspView?.background = mContext.resources.getDrawable(R.drawable.nqbank_btn_bg_gray_11)
-            helper?.graspView?.setTextColor(mContext.resources.getColor(R.color.qbank_c_303133))
+            helper?.graspView?.background = context.resources.getDrawable(R.drawable.nqbank_btn_bg_gray_11)
+            helper?.graspView?.setTextColor(context.resources.getColor(R.color.qbank_c_303133))
             // Stage is passed first and portion second, so the text reads "stage/portion". Stage 2
             // with portion 5 shows "2/5", with "2" highlighted.
             helper?.graspView?.text = buildStageText(item.stage.toString(),item.portion.toString() )
@@ -73,13 +73,13 @@ class QbankReportGraspAdapter : BaseQuickAdapter<ReportEntity.PointInfoForAi, Qb
     fun getDifficultyText(identify:Int): String {
         return when (identify) {
             0 -> {
-                mContext.getString(R.string.qbank_report_grasp_easy)
+                context.getString(R.string.qbank_report_grasp_easy)
             }
             1 -> {
-                mContext.getString(R.string.qbank_report_grasp_medium)
+                context.getString(R.string.qbank_report_grasp_medium)
             }
             2 -> {
-                mContext.getString(R.string.qbank_report_grasp_hard)
+                context.getString(R.string.qbank_report_grasp_hard)
             }
             else -> {
                 ""
@@ -94,7 +94,7 @@ class QbankReportGraspAdapter : BaseQuickAdapter<ReportEntity.PointInfoForAi, Qb
     fun buildStageText(portion: String, stage: String): SpannableStringBuilder {
         val value = "$portion/$stage"
         val spannableString = SpannableStringBuilder(value)
-        val colorSpan = ForegroundColorSpan(mContext.resources.getColor(R.color.qbank_daynight_report_13))
+        val colorSpan = ForegroundColorSpan(context.resources.getColor(R.color.qbank_daynight_report_13))
         spannableString.setSpan(colorSpan, 0, portion.length, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
         return spannableString
     }

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.evdanix.qbank.R
 import com.evdanix.qbank.bean.report.ReportEntity
 
@@ -25,13 +25,13 @@ class QbankReportKnowThreeAdapter : BaseQuickAdapter<ReportEntity.PointInfos, Qb
         val contentView: TextView = itemView.findViewById(R.id.qbank_tv_ithree_content)
     }
 
-    override fun convert(helper: KnowThreeViewHolder, item: ReportEntity.PointInfos?) {
+    override fun convert(helper: KnowThreeViewHolder, item: ReportEntity.PointInfos) {
         helper?.titleView?.text = item?.pointName
 
         val pointInfo = item?.hasNumberMap
         // If hasNumberMap is null, both counts arrive as the string "null", because
         // null.toString() returns "null".
-        val countText = ReportKnowOneAdapter.buildCountText(mContext, pointInfo?.totleCount.toString(), pointInfo?.rightCount.toString());
+        val countText = ReportKnowOneAdapter.buildCountText(context, pointInfo?.totleCount.toString(), pointInfo?.rightCount.toString());
         helper?.contentView?.text = countText
 
         // Visibility is reset first because a recycled holder may still carry INVISIBLE from a
@@ -39,7 +39,7 @@ class QbankReportKnowThreeAdapter : BaseQuickAdapter<ReportEntity.PointInfos, Qb
         helper?.lineView?.visibility = View.VISIBLE
         // The comparison uses equals() against the last element. The divider is hidden only when
         // hideLastLine is set, and INVISIBLE keeps its space.
-        if (item == mData[mData.size - 1]) {
+        if (item == data[data.size - 1]) {
             //最后一条过滤显示分割线
             if (hideLastLine) {
                 helper?.lineView?.visibility = View.INVISIBLE

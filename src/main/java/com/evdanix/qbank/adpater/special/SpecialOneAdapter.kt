@@ -94,7 +94,7 @@ class SpecialOneAdapter(testingData: ArrayList<SpecialListEntity>, val listener:
                 // rebound here. Tapping the expanded row collapses it and redraws every row.
                 if (selectedPosition != position) {
                     selectedPosition = position
-                    listener?.onItemClick(data[position]?.id, position)
+                    listener?.onChapterClick(data[position].id, position)
                 } else {
                     selectedPosition = -1
                     notifyDataSetChanged()

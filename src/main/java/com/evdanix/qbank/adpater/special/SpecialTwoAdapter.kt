@@ -24,7 +24,7 @@ import java.util.concurrent.TimeUnit
 
 /**
  * Adapter for second-level entries. passScore sets the accuracy colour threshold, and isVipMode
- * makes starting practice depend on QbankUserHelper.isVip.
+ * makes starting practice depend on QbankUserHelper.isVip().
  */
 class SpecialTwoAdapter(data: ArrayList<SpecialListEntity>, private val passScore: Int, val isVipMode: Boolean, val fragment: FragmentManager?) : RecyclerView.Adapter<SpecialTwoAdapter.SpecialTwoViewHolder>() {
     var data: ArrayList<SpecialListEntity> = data
@@ -84,14 +84,14 @@ class SpecialTwoAdapter(data: ArrayList<SpecialListEntity>, private val passScor
 
         // Only the first tap in each one-second window is handled, so rapid taps cannot start the
         // same practice twice.
-        com.jakewharton.rxbinding2.b.a.a(holder.intoText).throttleFirst(1L, TimeUnit.SECONDS).subscribe {
+        com.jakewharton.rxbinding2.view.RxView.clicks(holder.intoText).throttleFirst(1L, TimeUnit.SECONDS).subscribe {
             //判断是否登录
             if (LoginFacade.isLogin2()) {
                 if (isVipMode) {
-                    if (QbankUserHelper.isVip) {
+                    if (QbankUserHelper.isVip()) {
                         // Starts mode 8 with the entry's last status. A null paper id is sent as
                         // an empty string.
-                        val intentBuilder = QbankIntentBuilder(context, 8, data[position]?.lastDoStatus)
+                        val intentBuilder = QbankIntentBuilder(context, 8, data[position].lastDoStatus)
                         intentBuilder.setQbankId(data[position].id.toString())
                         intentBuilder.setPaperNumber(data[position].lastDoUserPaperId ?: "")
                         intentBuilder.launch()
@@ -103,18 +103,18 @@ class SpecialTwoAdapter(data: ArrayList<SpecialListEntity>, private val passScor
                             VipDialogHelper.showIntegralRedeemDialog(context, fragment)
                         } else {
                             val dialog = CommonDialog(context)
-                            dialog.setContentText("本项目只有VIP成员可以学习哈!")
-                            dialog.applyStyle(1)
-                            dialog.setButtonText("点击咨询")
-                            dialog.setIconResource(R.drawable.nqbank_dialog_common_consult)
-                            dialog.setCloseVisible(true)
+                            dialog.withMessageText("本项目只有VIP成员可以学习哈!")
+                            dialog.withStyle(1)
+                            dialog.withButtonText("点击咨询")
+                            dialog.withTitleIcon(R.drawable.nqbank_dialog_common_consult)
+                            dialog.withHideClose(true)
                             // Not cancelable, so only the close icon or the button dismisses it.
                             dialog.withCancelable(false)
-                            dialog.setSingleActionListener(object : CommonDialog.SingleActionListener {
+                            dialog.withSingleActionListener(object : CommonDialog.SingleActionListener {
                                 override fun onClick() {
-                                    // This checks QbankAppInfo.isLogin, which is separate from the
+                                    // This checks QbankAppInfo.isLogin(), which is separate from the
                                     // LoginFacade check that led here.
-                                    if (QbankAppInfo.isLogin) {
+                                    if (QbankAppInfo.isLogin()) {
                                         QbankBroadcaster.startConsult("c_guide_vip")
                                     } else {
                                         Toast.makeText(context, "暂未开通咨询功能", Toast.LENGTH_LONG).show()
@@ -127,7 +127,7 @@ class SpecialTwoAdapter(data: ArrayList<SpecialListEntity>, private val passScor
                 } else {
                     // Outside VIP mode, any logged-in user starts practice the same way a VIP
                     // does.
-                    val intentBuilder = QbankIntentBuilder(context, 8, data[position]?.lastDoStatus)
+                    val intentBuilder = QbankIntentBuilder(context, 8, data[position].lastDoStatus)
                     intentBuilder.setQbankId(data[position].id.toString())
                     intentBuilder.setPaperNumber(data[position].lastDoUserPaperId ?: "")
                     intentBuilder.launch()

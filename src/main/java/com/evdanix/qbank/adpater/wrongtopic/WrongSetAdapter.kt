@@ -12,8 +12,7 @@ import com.evdanix.qbank.R
 import com.evdanix.qbank.bean.answer.TitleEntity
 import com.evdanix.qbank.listener.OnPositionClickListener
 import com.evdanix.qbank.view.richtext.QbankRichTextView
-import com.jakewharton.rxbinding2.b.a
-
+import com.jakewharton.rxbinding2.view.RxView
 import java.util.concurrent.TimeUnit
 
 /**
@@ -46,7 +45,7 @@ class WrongSetAdapter( data:List<TitleEntity>,flag:Int,val listener:OnPositionCl
                 holder.bottomLine.visibility=View.VISIBLE
             }
             // 点击事件一秒内只响应一次
-            a.a(holder.itemView).throttleFirst(1,TimeUnit.SECONDS).subscribe {
+            RxView.clicks(holder.itemView).throttleFirst(1,TimeUnit.SECONDS).subscribe {
                 // Passes the position captured at this bind.
                 listener.onClick(position)
             }

@@ -43,7 +43,7 @@ public class QbankTransferImpl implements QbankExportApi {
         // observeOn(mainThread) means the callbacks run on the UI thread, so callers may touch
         // views directly.
         QbankRetrofitManager.INSTANCE.getQbankService().getAiInfo(maps)
-                .subscribeOn(l.a.j0.b.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseModleObserver<ArrayList<AiInfoEntity>>() {
                     @Override
@@ -68,8 +68,8 @@ public class QbankTransferImpl implements QbankExportApi {
     public void loadSubjects(final long skuId, final Callback2<ArrayList<HomeSubjectEntity>> callback) {
         HashMap<String, Object> maps = new HashMap<>();
         maps.put("skuId", skuId);
-        QbankRetrofitManager.INSTANCE.getQbankService().getHomeSubjects(maps)
-                .subscribeOn(l.a.j0.b.b())
+        QbankRetrofitManager.INSTANCE.getQbankService().getSubjectList(maps)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseModleObserver<ArrayList<com.evdanix.qbank.bean.home.HomeSubjectEntity>>() {
                     @Override
@@ -91,7 +91,7 @@ public class QbankTransferImpl implements QbankExportApi {
                                 // again under a per-skuId key. For example, skuId 12 gives
                                 // "qbank_transfer_subject_data_12". If onSuccess throws, this step
                                 // is skipped.
-                                SPUtils.getInstance("qbank-setting").b("qbank_transfer_subject_data_" + skuId, new Gson().toJson(loadingModel.getData()));
+                                SPUtils.getInstance("qbank-setting").put("qbank_transfer_subject_data_" + skuId, new Gson().toJson(loadingModel.getData()));
                                 break;
                             default:
                                 break;
@@ -106,8 +106,8 @@ public class QbankTransferImpl implements QbankExportApi {
         maps.put("skuId", skuId);
         // The server expects the key "subId", not "subjectId".
         maps.put("subId", subjectId);
-        QbankRetrofitManager.INSTANCE.getQbankService().getHomeUserInfo(maps)
-                .subscribeOn(l.a.j0.b.b())
+        QbankRetrofitManager.INSTANCE.getQbankService().getUserInfo(maps)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseModleObserver<HomeUserInfoEntity>() {
                     @Override
@@ -137,7 +137,7 @@ public class QbankTransferImpl implements QbankExportApi {
         HashMap<String, Object> maps = new HashMap<>();
         maps.put("userPaperId", userPaperId);
         QbankRetrofitManager.INSTANCE.getQbankService().getReportPop(maps)
-                .subscribeOn(l.a.j0.b.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseModleObserver<ReportPopEntity>() {
                     @Override

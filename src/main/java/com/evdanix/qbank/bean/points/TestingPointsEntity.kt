@@ -2,5 +2,16 @@ package com.evdanix.qbank.bean.points
 
 import java.io.Serializable
 
+/** A test point with its question counts, stars and child points. */
 class TestingPointsEntity : Serializable {
+    var id: Long? = 0
+    var name: String = ""
+    var titleCount: Int = 0
+    var doTitleCount: Int = 0
+    var starNum: Int = 0
+    var childCount: Int = 0
+    var lastDoStatus: Int = -1
+    var lastDoUserPaperId: String? = null
+    var exportPdfState: Int = 0
+    var childPoints: ArrayList<TestingPointsEntity> = ArrayList()
 }

@@ -17,7 +17,7 @@ import com.evdanix.qbank.base.QbankBaseViewModel
 import com.evdanix.qbank.ui.answer.presenter.AnswerPresenter
 import com.evdanix.qbank.utils.PaperTimer
 import com.evdanix.qbank.utils.TimeFormatUtils
-import com.evdanix.qbank.view.QbankCommonDialog
+import com.evdanix.qbank.view.CommonDialog
 import com.evdanix.qbank.view.GuideDialog
 import com.jakewharton.rxbinding2.view.RxView
 import java.util.concurrent.TimeUnit
@@ -65,7 +65,7 @@ class QbankSimpleAnswerActivity : QbankBaseActivity() {
         // Taps made before the paper has loaded are discarded, not queued, so checkSubmitState
         // only runs against a loaded paper.
         RxView.clicks(submitButton!!).throttleFirst(2, TimeUnit.SECONDS).filter {
-            applyWindowSettings().isPaperLoaded
+            applyWindowSettings().isPaperLoaded()
         }.subscribe {
             applyWindowSettings().checkSubmitState()
         }
@@ -105,8 +105,8 @@ class QbankSimpleAnswerActivity : QbankBaseActivity() {
     override fun onResume() {
         super.onResume()
         PaperTimer.getInstance().configure(
-            viewModel2.paper,
-            viewModel2.paperMode,
+            viewModel2.getPaper(),
+            viewModel2.getPaperMode(),
             viewModel2.paperStatus
         )
     }
@@ -143,8 +143,8 @@ class QbankSimpleAnswerActivity : QbankBaseActivity() {
             this,
             Observer {
                 PaperTimer.getInstance().configure(
-                    applyWindowSettings().paper,
-                    applyWindowSettings().paperMode,
+                    applyWindowSettings().getPaper(),
+                    applyWindowSettings().getPaperMode(),
                     applyWindowSettings().paperStatus
                 )
             })
@@ -153,12 +153,12 @@ class QbankSimpleAnswerActivity : QbankBaseActivity() {
         viewModel2.resultPaperLiveData.observe(
             this,
             Observer {
-                applyWindowSettings().isNavigationEnabled = false
+                applyWindowSettings().setNavigationEnabled(false)
                 // Status 2 finishes without opening another screen.
                 if (it != null && it.status == 2) {
 
                     finishSelf()
-                } else if (applyWindowSettings().paperSource == 9 && TimeFormatUtils.serverTimeMillis() <= applyWindowSettings().examEndTime || applyWindowSettings().paperSource == 4) {
+                } else if (applyWindowSettings().getPaperSource() == 9 && TimeFormatUtils.getServerTimeMillis() <= applyWindowSettings().getExamEndTime() || applyWindowSettings().getPaperSource() == 4) {
 
                     finishSelf()
                 } else {
@@ -168,41 +168,41 @@ class QbankSimpleAnswerActivity : QbankBaseActivity() {
                     // presenter.
                     QbankIntentBuilder(
                         context,
-                        applyWindowSettings().paperSource,
+                        applyWindowSettings().getPaperSource(),
                         it!!.status
                     )
                         .apply {
                             setPaperNumber(it.userPaperId)
                         }
                         .apply {
-                            setExamId(applyWindowSettings().paperId)
+                            setExamId(applyWindowSettings().getPaperId())
                         }
                         .apply {
-                            setMockType(applyWindowSettings().mockType)
+                            setMockType(applyWindowSettings().getMockType())
                         }
                         .apply {
-                            setClassId(applyWindowSettings().subjectId)
+                            setClassId(applyWindowSettings().getSubjectId())
                         }
                         .apply {
-                            setClassInfo(applyWindowSettings().classInfo)
+                            setClassInfo(applyWindowSettings().getClassInfo())
                         }
                         .apply {
-                            setClassifyId(applyWindowSettings().classifyId)
+                            setClassifyId(applyWindowSettings().getClassifyId())
                         }
                         .apply {
-                            setExamGameEndTime(applyWindowSettings().examEndTime)
+                            setExamGameEndTime(applyWindowSettings().getExamEndTime())
                         }
                         .apply {
-                            setTxjxInfo(applyWindowSettings().paperParams)
+                            setTxjxInfo(applyWindowSettings().getPaperParams())
                         }
                         .apply {
                             setPaperName(it.name)
                         }
                         .apply {
-                            setWorkClass(applyWindowSettings().workClass)
+                            setWorkClass(applyWindowSettings().getWorkClass())
                         }
                         .apply {
-                            setTopicId(applyWindowSettings().courseId)
+                            setTopicId(applyWindowSettings().getCourseId())
                         }
                         .launch()
 
@@ -217,31 +217,31 @@ class QbankSimpleAnswerActivity : QbankBaseActivity() {
         viewModel2.userPaperIdLiveData.observe(
             this,
             Observer {
-                QbankIntentBuilder(this, applyWindowSettings().paperSource, 100)
+                QbankIntentBuilder(this, applyWindowSettings().getPaperSource(), 100)
                     .apply {
-                        setQbankId(applyWindowSettings().qbankId)
+                        setQbankId(applyWindowSettings().getSessionId())
                     }
                     .apply { setPaperNumber(it) }
-                    .apply { setJumpTitleId(applyWindowSettings().jumpTitleId) }
+                    .apply { setJumpTitleId(applyWindowSettings().getJumpTitleId()) }
                     .apply {
-                        setExamId(applyWindowSettings().paperId)
+                        setExamId(applyWindowSettings().getPaperId())
                     }
-                    .apply { setMockType(applyWindowSettings().mockType) }
+                    .apply { setMockType(applyWindowSettings().getMockType()) }
                     .apply {
-                        setClassId(applyWindowSettings().subjectId)
-                    }
-                    .apply {
-                        setClassInfo(applyWindowSettings().classInfo)
+                        setClassId(applyWindowSettings().getSubjectId())
                     }
                     .apply {
-                        setTxjxInfo(applyWindowSettings().paperParams)
+                        setClassInfo(applyWindowSettings().getClassInfo())
                     }
                     .apply {
-                        setClassifyId(applyWindowSettings().classifyId)
+                        setTxjxInfo(applyWindowSettings().getPaperParams())
                     }
-                    .apply { setExamGameEndTime(applyWindowSettings().examEndTime) }
                     .apply {
-                        setWorkClass(applyWindowSettings().workClass)
+                        setClassifyId(applyWindowSettings().getClassifyId())
+                    }
+                    .apply { setExamGameEndTime(applyWindowSettings().getExamEndTime()) }
+                    .apply {
+                        setWorkClass(applyWindowSettings().getWorkClass())
                     }
 
                     .launch()
@@ -257,14 +257,14 @@ class QbankSimpleAnswerActivity : QbankBaseActivity() {
                     // 1 = nothing answered, 2 = some titles unanswered. Both put submit on the
                     // left. No dialog here can be cancelled; only its buttons close it.
                     if (it == 1) {
-                        QbankCommonDialog(this).apply {
-                            setContentText("您尚未作答，是否交卷？")
-                            applyStyle(2)
-                            setLeftText("交卷")
+                        CommonDialog(this).apply {
+                            withMessageText("您尚未作答，是否交卷？")
+                            withStyle(2)
+                            withLeftText("交卷")
                             withCancelable(false)
-                            setRightText("继续做题")
-                            setDualActionListener(object :
-                                QbankCommonDialog.DualActionListener {
+                            withRightText("继续做题")
+                            withDualActionListener(object :
+                                CommonDialog.DualActionListener {
                                 override fun onLeftClick() {
                                     applyWindowSettings().submitPaper(3)
                                 }
@@ -275,14 +275,14 @@ class QbankSimpleAnswerActivity : QbankBaseActivity() {
                             show()
                         }
                     } else if (it == 2) {
-                        QbankCommonDialog(this).apply {
-                            setContentText("您还有试题尚未完成，是否交卷？")
-                            applyStyle(2)
-                            setLeftText("交卷")
+                        CommonDialog(this).apply {
+                            withMessageText("您还有试题尚未完成，是否交卷？")
+                            withStyle(2)
+                            withLeftText("交卷")
                             withCancelable(false)
-                            setRightText("继续做题")
-                            setDualActionListener(object :
-                                QbankCommonDialog.DualActionListener {
+                            withRightText("继续做题")
+                            withDualActionListener(object :
+                                CommonDialog.DualActionListener {
                                 override fun onLeftClick() {
                                     applyWindowSettings().submitPaper(3)
                                 }
@@ -293,14 +293,14 @@ class QbankSimpleAnswerActivity : QbankBaseActivity() {
                             show()
                         }
                     } else if (it == 3) {
-                        QbankCommonDialog(this).apply {
-                            setContentText("是否继续交卷？")
-                            applyStyle(2)
-                            setLeftText("检查")
+                        CommonDialog(this).apply {
+                            withMessageText("是否继续交卷？")
+                            withStyle(2)
+                            withLeftText("检查")
                             withCancelable(false)
-                            setRightText("交卷")
-                            setDualActionListener(object :
-                                QbankCommonDialog.DualActionListener {
+                            withRightText("交卷")
+                            withDualActionListener(object :
+                                CommonDialog.DualActionListener {
                                 override fun onLeftClick() {
                                 }
 
@@ -311,14 +311,14 @@ class QbankSimpleAnswerActivity : QbankBaseActivity() {
                             show()
                         }
                     } else if (it == 5) {
-                        QbankCommonDialog(this).apply {
-                            setContentText("世界上最闹心的事情就是准备提交报告了，网络却断了。")
-                            applyStyle(2)
-                            setLeftText("放弃练习")
+                        CommonDialog(this).apply {
+                            withMessageText("世界上最闹心的事情就是准备提交报告了，网络却断了。")
+                            withStyle(2)
+                            withLeftText("放弃练习")
                             withCancelable(false)
-                            setRightText("再次提交")
-                            setDualActionListener(object :
-                                QbankCommonDialog.DualActionListener {
+                            withRightText("再次提交")
+                            withDualActionListener(object :
+                                CommonDialog.DualActionListener {
                                 override fun onLeftClick() {
                                     finishSelf()
                                 }
@@ -330,13 +330,13 @@ class QbankSimpleAnswerActivity : QbankBaseActivity() {
                             show()
                         }
                     } else if (it == 8) {
-                        QbankCommonDialog(this).apply {
-                            setContentText("试卷重复提交!")
-                            applyStyle(0)
-                            setButtonText("确定")
+                        CommonDialog(this).apply {
+                            withMessageText("试卷重复提交!")
+                            withStyle(0)
+                            withButtonText("确定")
                             withCancelable(false)
-                            setSingleActionListener(object :
-                                QbankCommonDialog.SingleActionListener {
+                            withSingleActionListener(object :
+                                CommonDialog.SingleActionListener {
                                 override fun onClick() {
                                     finishSelf()
                                 }
@@ -345,22 +345,22 @@ class QbankSimpleAnswerActivity : QbankBaseActivity() {
                         }
                     } else if (it == 11) {
                         GuideDialog(this).apply {
-                            setDismissListener(object : GuideDialog.DismissListener {
-                                override fun onDismiss(dialog: DialogInterface) {
+                            setListener(object : GuideDialog.DismissListener {
+                                override fun onRetry(dialog: DialogInterface) {
                                     applyWindowSettings().submitPaper(3)
                                 }
                             })
                             show()
                         }
                     } else if (it == 12) {
-                        QbankCommonDialog(this).apply {
-                            setContentText("不保存已录入的答案?")
-                            applyStyle(2)
-                            setLeftText("取消")
+                        CommonDialog(this).apply {
+                            withMessageText("不保存已录入的答案?")
+                            withStyle(2)
+                            withLeftText("取消")
                             withCancelable(false)
-                            setRightText("不保存")
-                            setDualActionListener(object :
-                                QbankCommonDialog.DualActionListener {
+                            withRightText("不保存")
+                            withDualActionListener(object :
+                                CommonDialog.DualActionListener {
                                 override fun onLeftClick() {
                                 }
 

@@ -35,8 +35,8 @@ class QbankTitleCardFragment : QbankBaseFragment() {
             type = 1
         }
         answerCardView!!.setAnswerCardTitleType(type)
-        answerCardView!!.setCardDataTitle(viewModel3.paper?.titleTypes)
-        answerCardView!!.paperStatus = viewModel3.paperStatus
+        answerCardView!!.setCardDataTitle(viewModel3.getPaper()?.titleTypes)
+        answerCardView!!.setPaperStatus(viewModel3.paperStatus)
         answerCardView!!.setOnItemClickListener(object : QbankAnswerCardView.AnswerCardItemListener {
 
             // The host must be a QbankAnswerActivity; any other host throws ClassCastException on

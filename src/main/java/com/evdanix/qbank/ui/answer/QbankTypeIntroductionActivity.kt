@@ -61,7 +61,7 @@ class QbankTypeIntroductionActivity : QbankBaseActivity() {
         return mViewModel
     }
 
-    override fun createContentView() = R.layout.nqbank_activity_typeintroduction
+    override fun getLayoutId2() = R.layout.nqbank_activity_typeintroduction
 
     override fun initListener() {
         findViewById<FrameLayout>(R.id.qbank_fl_record_back).setOnClickListener { this.finish() }
@@ -109,8 +109,8 @@ class QbankTypeIntroductionActivity : QbankBaseActivity() {
 
     override fun loadData() {}
 
-    override fun reload() {
-        super.reload()
+    override fun onRetry() {
+        super.onRetry()
         // Retries the fetch with the same intent-derived parameters.
         mViewModel.loadPaper(paperSource, qbankId, examId)
     }

@@ -57,7 +57,7 @@ class QbankVideoActivity : QbankBaseActivity(), MediaPlayer.OnPreparedListener, 
 
 
     private lateinit var videoViewModel: VideoViewModel
-    private var videosObserver = object : Observer<List<VideoEntity>> {
+    private var videosObserver = object : Observer<List<VideoEntity>?> {
         override fun onChanged(videos: List<VideoEntity>?) {
             videos?.let {
                 if (videos.size > 1) {
@@ -154,7 +154,7 @@ class QbankVideoActivity : QbankBaseActivity(), MediaPlayer.OnPreparedListener, 
         videoViewModel = ViewModelProviders.of(this).get(VideoViewModel::class.java)
         // Bound to this activity's lifecycle, so updates arrive only while the screen is at least
         // started and stop after destroy.
-        videoViewModel.getVideos().observe(this, videosObserver)
+        videoViewModel.videos.observe(this, videosObserver)
         return videoViewModel
     }
 

@@ -36,13 +36,13 @@ class QbankLv2ChapterActivity : QbankBaseActivity() {
 
         // Requests children of chapterId with 2; onResume repeats the same request, so the list
         // reloads each time the screen returns.
-        mViewModel.requestChapters(QbankAppInfo.syncTime, chapterId, 2);
+        mViewModel.requestChapters(QbankAppInfo.getSyncTime(), chapterId, 2);
     }
 
     override fun initListener() {
         // throttleFirst passes the first click and drops the rest within two seconds, so rapid
         // taps cause one back press.
-        com.jakewharton.rxbinding2.b.a.a(backButton!!).throttleFirst(2, TimeUnit.SECONDS).subscribe {
+        com.jakewharton.rxbinding2.view.RxView.clicks(backButton!!).throttleFirst(2, TimeUnit.SECONDS).subscribe {
             onBackPressed()
         }
         mViewModel.chapterChildren.observe(this, Observer<ArrayList<TestChapterEntity>> {
@@ -53,7 +53,7 @@ class QbankLv2ChapterActivity : QbankBaseActivity() {
             if (it == null) {
                 // A null value puts the empty layout into the RecyclerView's parent; a non-null
                 // value changes nothing here.
-                adapter?.setEmptyView(R.layout.nqbank_list_empty_view, recyclerView?.parent as ViewGroup)
+                adapter?.setEmptyView(R.layout.nqbank_list_empty_view)
             }
         })
     }
@@ -66,7 +66,7 @@ class QbankLv2ChapterActivity : QbankBaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        mViewModel.requestChapters(QbankAppInfo.syncTime, chapterId, 2);
+        mViewModel.requestChapters(QbankAppInfo.getSyncTime(), chapterId, 2);
 
     }
 

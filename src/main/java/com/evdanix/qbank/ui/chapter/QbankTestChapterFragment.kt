@@ -87,7 +87,7 @@ class QbankTestChapterFragment : QbankBaseFragment() {
     override fun onResume() {
         super.onResume()
         // Uses the last clicked chapter, or 0 until a chapter is clicked.
-        qbankTestChapterViewModel.requestChapters(QbankAppInfo.syncTime,chapterId, 2);
+        qbankTestChapterViewModel.requestChapters(QbankAppInfo.getSyncTime(),chapterId, 2);
 
     }
 
@@ -104,11 +104,10 @@ class QbankTestChapterFragment : QbankBaseFragment() {
 
     }
 
-    override fun loadPaperList() {
-        super.loadPaperList()
+    override fun onRetry() {
         // Repeats the first request from createViewModel, with id 0 and 1, while chapter clicks
         // and onResume pass 2.
-        qbankTestChapterViewModel.requestChapters(QbankAppInfo.syncTime, 0, 1)
+        qbankTestChapterViewModel.requestChapters(QbankAppInfo.getSyncTime(), 0, 1)
     }
 
     override fun createViewModel(): QbankBaseViewModel {
@@ -116,7 +115,7 @@ class QbankTestChapterFragment : QbankBaseFragment() {
         qbankTestChapterViewModel = ViewModelProviders.of(this).get(ChapterViewModel::class.java)
         qbankTestChapterViewModel.chapters.observe(this, chapterObserver)
         qbankTestChapterViewModel.chapterChildren.observe(this, paperObserver)
-        qbankTestChapterViewModel.requestChapters(QbankAppInfo.syncTime, 0, 1)
+        qbankTestChapterViewModel.requestChapters(QbankAppInfo.getSyncTime(), 0, 1)
         return qbankTestChapterViewModel
     }
 
@@ -130,7 +129,7 @@ class QbankTestChapterFragment : QbankBaseFragment() {
 
             if (it.size == 0) {
                 if (null != notDataListener) {
-                    notDataListener!!.onNoData()
+                    notDataListener!!.onNotData()
                 }
                 if (!showTitle) {
                     qbankTestChapterViewModel.postContentState()
@@ -149,7 +148,7 @@ class QbankTestChapterFragment : QbankBaseFragment() {
             }
         } else {
             if (null != notDataListener) {
-                notDataListener!!.onNoData()
+                notDataListener!!.onNotData()
             }
             if (!showTitle) {
                 qbankTestChapterViewModel.postErrorState()
@@ -162,7 +161,7 @@ class QbankTestChapterFragment : QbankBaseFragment() {
         override fun onChapterClick(id: Long, position: Int) {
             // Stores the id so onResume repeats this request for the same chapter.
             setChapterId(id)
-            qbankTestChapterViewModel.requestChapters(QbankAppInfo.syncTime, id, 2);
+            qbankTestChapterViewModel.requestChapters(QbankAppInfo.getSyncTime(), id, 2);
 
         }
     }
@@ -175,7 +174,7 @@ class QbankTestChapterFragment : QbankBaseFragment() {
         // Any exception, including oneAdapter not yet assigned or a null or empty list, is printed
         // and the update skipped.
         try {
-            oneAdapter.setTwoLevelData(it!![0]?.paperList)
+            oneAdapter.setTwoLevelData(it!![0].paperList)
             oneAdapter.notifyDataSetChanged()
         } catch (e: Exception) {
             e.printStackTrace()

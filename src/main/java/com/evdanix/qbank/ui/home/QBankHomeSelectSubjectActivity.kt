@@ -28,7 +28,7 @@ class QBankHomeSelectSubjectActivity : QbankBaseActivity() {
 
     private lateinit var mQbankHomeSelectSubjectRv: RecyclerView
 
-    override fun getLayoutId() = R.layout.nqbank_activity_home_select_subject
+    override fun getLayoutId2() = R.layout.nqbank_activity_home_select_subject
 
     override fun initView(view: View?) {
         mQbankHomeSelectSubjectRv = findViewById<RecyclerView>(R.id.qbank_home_select_subject_rv)
@@ -40,14 +40,13 @@ class QBankHomeSelectSubjectActivity : QbankBaseActivity() {
     }
 
     override fun loadData() {
-        super.loadData()
         // Posts the empty state first; the observer then shows the subjects or posts the no-data
         // state.
         qbankHomeViewModel.postEmptyState()
-        qbankHomeViewModel.requestSubjects(QbankAppInfo.appId, true)
+        qbankHomeViewModel.requestSubjects(QbankAppInfo.getAppId(), true)
     }
 
-    override fun initData() {
+    fun initData() {
 
     }
 
@@ -77,7 +76,7 @@ class QBankHomeSelectSubjectActivity : QbankBaseActivity() {
 
     override fun restoreState(bundle: Bundle?) {
         // Repeats the loadData request without posting the empty state first.
-        qbankHomeViewModel.requestSubjects(QbankAppInfo.appId, true)
+        qbankHomeViewModel.requestSubjects(QbankAppInfo.getAppId(), true)
     }
 
     override fun createViewModel(): QbankBaseViewModel {
@@ -97,11 +96,11 @@ class QBankHomeSelectSubjectActivity : QbankBaseActivity() {
         override fun convert(helper: BaseViewHolder, item: HomeSubjectEntity) {
             // Clearing the listener before setChecked keeps a rebound row from firing the previous
             // item's listener.
-            helper.setOnCheckedChangeListener(R.id.qbank_home_select_subject_item_cb, null)
-            helper.setChecked(R.id.qbank_home_select_subject_item_cb, (selectedId == item.id))
+            helper.getView<android.widget.CompoundButton>(R.id.qbank_home_select_subject_item_cb).setOnCheckedChangeListener( null)
+            helper.getView<android.widget.CompoundButton>(R.id.qbank_home_select_subject_item_cb).isChecked = ((selectedId == item.id))
             helper.setText(R.id.qbank_home_select_subject_item_cb, item.subName)
             // Stores the chosen subject and opens the home screen with the whole list
-            helper.setOnCheckedChangeListener(R.id.qbank_home_select_subject_item_cb, object: CompoundButton.OnCheckedChangeListener {
+            helper.getView<android.widget.CompoundButton>(R.id.qbank_home_select_subject_item_cb).setOnCheckedChangeListener( object: CompoundButton.OnCheckedChangeListener {
                 // This also runs on unchecking. After the id, sync time and name are saved,
                 // notifyDataSetChanged rebinds so only the chosen row stays checked.
                 override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
@@ -110,7 +109,7 @@ class QBankHomeSelectSubjectActivity : QbankBaseActivity() {
                     QbankAppInfo.saveCachedData(item.subName)
                     notifyDataSetChanged()
                     // Per-app flag recording that a subject has been picked.
-                    SPUtils.getInstance("qbank-setting").put("qbank_home_select_subject_" + QbankAppInfo.appId, true)
+                    SPUtils.getInstance("qbank-setting").put("qbank_home_select_subject_" + QbankAppInfo.getAppId(), true)
                     // data is the adapter's whole list, cast to Serializable; QbankHomeNActivity
                     // reads it back from the "data" extra.
                     activity.startActivity(Intent(activity, QbankHomeNActivity::class.java).putExtra("data", data as Serializable))
@@ -127,7 +126,7 @@ class QBankHomeSelectSubjectActivity : QbankBaseActivity() {
     }
 
     // Shows the subjects, or the view model's no-data state when none arrive
-    private val subjectsObserver = object : Observer<ArrayList<HomeSubjectEntity>> {
+    private val subjectsObserver = object : Observer<ArrayList<HomeSubjectEntity>?> {
         override fun onChanged(list: ArrayList<HomeSubjectEntity>?) {
             if (list != null && list.size > 0) {
                 setSubjects(list)

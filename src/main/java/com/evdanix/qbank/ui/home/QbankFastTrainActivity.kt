@@ -14,11 +14,11 @@ import com.evdanix.qbank.base.QbankBaseViewModel
 
 class QbankFastTrainActivity : QbankBaseActivity() {
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutId2(): Int {
         return R.layout.nqbank_activity_fasttrain
     }
 
-    override fun initData() {
+    override fun loadData() {
     }
 
     override fun initListener() {
@@ -29,7 +29,7 @@ class QbankFastTrainActivity : QbankBaseActivity() {
         findViewById<TextView>(R.id.qbank_tv_fast_start).setOnClickListener {
             // The key joins syncTime and userId, so the flag is per subject and user; restoreState
             // reads the same key.
-            SPUtils.getInstance("qbank-setting").put("fasttrain" + QbankAppInfo.syncTime + QbankUserHelper.userId, true)
+            SPUtils.getInstance("qbank-setting").put("fasttrain" + QbankAppInfo.getSyncTime() + QbankUserHelper.getUserId(), true)
             launchTraining()
 
 
@@ -46,7 +46,7 @@ class QbankFastTrainActivity : QbankBaseActivity() {
     override fun restoreState(bundle: Bundle?) {
         // Once training has started for this syncTime and user, reopening goes straight to it.
         if (SPUtils.getInstance("qbank-setting")
-                .getBoolean("fasttrain" + QbankAppInfo.syncTime + QbankUserHelper.userId, false)) {
+                .getBoolean("fasttrain" + QbankAppInfo.getSyncTime() + QbankUserHelper.getUserId(), false)) {
             launchTraining()
         }
     }
@@ -54,7 +54,7 @@ class QbankFastTrainActivity : QbankBaseActivity() {
     private fun launchTraining() {
         // syncTime also serves as the qbank id, and finish() removes this screen after the launch.
         val intentBuilder = QbankIntentBuilder(baseContext, 12, -1)
-        intentBuilder.setQbankId(QbankAppInfo.syncTime.toString())
+        intentBuilder.setQbankId(QbankAppInfo.getSyncTime().toString())
         intentBuilder.launch()
         finish()
 

@@ -60,7 +60,7 @@ import com.example.ad_banner.BannerCallback
 import com.google.gson.Gson
 import com.google.gson.JsonParser
 import com.prilania.GridViewPager
-import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -110,14 +110,14 @@ class QbankHomeActivity : QbankBaseActivity(), BannerCallback {
         maintainView = findViewById(R.id.qbank_home_maintain_view)
         maintainLayout = findViewById(R.id.qbank_maintain_ll)
         serverBusyDialog = GuideDialog(mContext)
-        serverBusyDialog.setDismissListener(object : GuideDialog.DismissListener {
-            override fun dismiss(dialog: DialogInterface) {
+        serverBusyDialog.setListener(object : GuideDialog.DismissListener {
+            override fun onRetry(dialog: DialogInterface) {
                 loadData2()
             }
         })
     }
 
-    override fun initData(savedInstanceState: Bundle?) {
+    override fun restoreState(savedInstanceState: Bundle?) {
         loggedIn = LoginFacade.isLogin2()
         morePopup = MorePopupWindow(this)
     }
@@ -541,12 +541,12 @@ class QbankHomeActivity : QbankBaseActivity(), BannerCallback {
 
     fun showTipDialog(content: String) {
         val tipDialog = CommonDialog(this)
-        tipDialog.setContentText(content)
-        tipDialog.applyStyle(0)
+        tipDialog.withMessageText(content)
+        tipDialog.withStyle(0)
         tipDialog.withCancelable(false)
-        tipDialog.setTitleText("")
-        tipDialog.setButtonText("")
-        tipDialog.setSingleActionListener(object : CommonDialog.SingleActionListener {
+        tipDialog.withTitleText("")
+        tipDialog.withButtonText("")
+        tipDialog.withSingleActionListener(object : CommonDialog.SingleActionListener {
             override fun onClick() {}
         })
         tipDialog.show()
@@ -680,13 +680,13 @@ class QbankHomeActivity : QbankBaseActivity(), BannerCallback {
 
     fun showVipOnlyDialog() {
         val dialog = CommonDialog(this)
-        dialog.setContentText("本项目只有VIP成员可以学习哈!")
-        dialog.applyStyle(1)
-        dialog.setButtonText("")
-        dialog.setIconResource(R.drawable.nqbank_dialog_common_consult)
-        dialog.setCloseVisible(true)
+        dialog.withMessageText("本项目只有VIP成员可以学习哈!")
+        dialog.withStyle(1)
+        dialog.withButtonText("")
+        dialog.withTitleIcon(R.drawable.nqbank_dialog_common_consult)
+        dialog.withHideClose(true)
         dialog.withCancelable(false)
-        dialog.setSingleActionListener(object : CommonDialog.SingleActionListener {
+        dialog.withSingleActionListener(object : CommonDialog.SingleActionListener {
             override fun onClick() {
                 if (QbankAppInfo.isLogin()) {
                     QbankBroadcaster.startConsult("c_guide_vip")

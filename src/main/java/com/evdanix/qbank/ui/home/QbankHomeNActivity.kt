@@ -9,7 +9,7 @@ import com.evdanix.qbank.base.QbankBaseViewModel
 class QbankHomeNActivity : QbankBaseActivity() {
     private var fragment: QbankHomeFragment? = null
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutId2(): Int {
         return R.layout.nqbank_activity_home_n
     }
 
@@ -33,7 +33,7 @@ class QbankHomeNActivity : QbankBaseActivity() {
         return QbankBaseViewModel()
     }
 
-    override fun initData() { }
+    override fun loadData() { }
 
     override fun initListener() { }
 }

@@ -23,9 +23,9 @@ import com.evdanix.qbank.ui.list.viewmodel.HistoryBetViewModel
 import com.evdanix.qbank.ui.list.pop.TerrainPopupWindow
 import com.evdanix.qbank.ui.wrongset.view.QbankWrongLoadingFooter
 import com.evdanix.qbank.utils.LoadingFooterUtils
-import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import com.scwang.smart.refresh.layout.api.RefreshLayout
-import com.scwang.smart.refresh.layout.listener.OnRefreshListener
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import kotlinx.android.synthetic.main.nqbank_activity_historyandbet.*
 
 /**
@@ -77,7 +77,7 @@ class QbankBetActivity : QbankBaseActivity() {
         }
 
     }
-    private var papersObserver = object :Observer<PapersEntity>{
+    private var papersObserver = object : Observer<PapersEntity?> {
         override fun onChanged(t: PapersEntity?) {
             if (t != null){
                 qbank_rv_history_list.visibility = View.VISIBLE
@@ -129,18 +129,18 @@ class QbankBetActivity : QbankBaseActivity() {
             }
         }
     }
-    private var terrainObserver = object : Observer<List<TerrainEntity>>{
+    private var terrainObserver = object : Observer<List<TerrainEntity>?> {
         override fun onChanged(t: List<TerrainEntity>?) {
             // The region filter appears only when there is a choice; one region or none hides it.
             if (t!= null&&t.size>1){
                 QbankBetActivity@qbank_fl_history_terrain.visibility = View.VISIBLE
-                terrainPop.setTerrainList(t)
+                terrainPop.setTerrainList(t.toMutableList())
             }else{
                 QbankBetActivity@qbank_fl_history_terrain.visibility = View.GONE
             }
         }
     }
-    private var loadingObserver = object : Observer<Boolean>{
+    private var loadingObserver = object : Observer<Boolean?> {
         override fun onChanged(t: Boolean?) {
             if (t != null){
                 if (t)QbankBetActivity@qbank_srl_betandhistroy.visibility = View.GONE
@@ -168,8 +168,8 @@ class QbankBetActivity : QbankBaseActivity() {
      *请求当前页数据
      */
     fun requestPapers() {
-        historyBetViewMode.getPapersList(QbankAppInfo.syncTime, 5,terrainCode,pageSize,page,false)
-        QbankBetActivity@qbank_srl_betandhistroy.d()
+        historyBetViewMode.getPapersList(QbankAppInfo.getSyncTime(), 5,terrainCode,pageSize,page,false)
+        QbankBetActivity@qbank_srl_betandhistroy.finishRefresh()
     }
     override fun getLayoutId2(): Int {
         return R.layout.nqbank_activity_historyandbet
@@ -182,7 +182,7 @@ class QbankBetActivity : QbankBaseActivity() {
 
     override fun restoreState(savedInstanceState: Bundle?) {
         data = ArrayList()
-        userId = QbankAppInfo.syncTime
+        userId = QbankAppInfo.getSyncTime()
         terrainName = SPUtils.getInstance("qbank-setting").getString(userId.toString() + "betterrain",baseContext.getString(
             R.string.qbank_list_terrain_default))
         // Both keys are prefixed with the user id, so each user keeps their own region. -1 is used
@@ -209,7 +209,7 @@ class QbankBetActivity : QbankBaseActivity() {
         })
         QbankBetActivity@qbank_fl_history_terrain.setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View) {
-                terrainPop.showPop(QbankBetActivity@qbank_fl_history_terrain, QbankBetActivity@qbank_tv_history_terrainname.text.toString())
+                terrainPop.showAt(QbankBetActivity@qbank_fl_history_terrain, QbankBetActivity@qbank_tv_history_terrainname.text.toString())
                 isTerrainPopOpen = !isTerrainPopOpen
                 historyBetViewMode.rotateArrow(QbankBetActivity@qbank_iv_history_arrow,isTerrainPopOpen)
                 QbankBetActivity@qbank_v_terrain_popbg.visibility = View.VISIBLE
@@ -227,7 +227,7 @@ class QbankBetActivity : QbankBaseActivity() {
                         data.clear()
                         isLoadingMore = false
                         terrainCode = it.cityCode
-                        historyBetViewMode.getPapersList(QbankAppInfo.syncTime,5,terrainCode,pageSize,page,true)
+                        historyBetViewMode.getPapersList(QbankAppInfo.getSyncTime(),5,terrainCode,pageSize,page,true)
                         // Stored under the same keys that restoreState reads, so the choice
                         // survives restarts.
                         SPUtils.getInstance("qbank-setting").put(userId.toString() + "betterrain", it.cityName)

@@ -92,19 +92,19 @@ class QbankPSCListActivity : QbankBaseActivity() {
         // single dialog.
         RxView.clicks(resetIv).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe({
             // 弹出二次确认框，确认后删除本模块做题记录
-            val dialog = CommonDialog(mContext)
-            dialog.setContentText("本操作不可恢复，您确定删除\n本模块做题记录？")
-            dialog.applyStyle(2)
-            dialog.setLeftText("取消")
+            val dialog = CommonDialog(context)
+            dialog.withMessageText("本操作不可恢复，您确定删除\n本模块做题记录？")
+            dialog.withStyle(2)
+            dialog.withLeftText("取消")
             dialog.withCancelable(true)
-            dialog.setRightText("确定")
-            dialog.setDualActionListener(object : CommonDialog.DualActionListener {
+            dialog.withRightText("确定")
+            dialog.withDualActionListener(object : CommonDialog.DualActionListener {
                 override fun onLeftClick() {
 
                 }
 
                 override fun onRightClick() {
-                    viewModel8.resetRecords(QbankAppInfo.syncTime, listType)
+                    viewModel8.resetRecords(QbankAppInfo.getSyncTime(), listType)
                 }
             })
             dialog.show()
@@ -116,7 +116,7 @@ class QbankPSCListActivity : QbankBaseActivity() {
         // Each emission of the reset LiveData reloads the list fragment, and observation stops
         // with this activity's lifecycle.
         viewModel8.getResetLiveData().observe(this, Observer {
-           listFragment.refreshData()
+           listFragment.loadData()
         })
         return viewModel8
     }

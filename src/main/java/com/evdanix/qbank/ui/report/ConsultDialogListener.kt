@@ -12,7 +12,7 @@ class ConsultDialogListener internal constructor() : CommonDialog.DualActionList
     /**
      * Tagged with "c_report" so the consult entry point is identifiable.
      */
-    override fun onConfirm() {
+    override fun onRightClick() {
         //咨询点击事件
         QbankBroadcaster.startConsult("c_report")
 
@@ -21,7 +21,7 @@ class ConsultDialogListener internal constructor() : CommonDialog.DualActionList
     /**
      * The dialog is cancelable and needs no action on cancel.
      */
-    override fun onCancel() {
+    override fun onLeftClick() {
         //取消点击事件
     }
 }

@@ -20,8 +20,8 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.blankj.utilcode.util.NetworkUtils
 import com.blankj.utilcode.util.SPUtils
-import com.blankj.utilcode.util.s
-import com.blankj.utilcode.util.v
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.TimeUtils
 import com.evdanix.module_frame.integral.IntegralAExportHelper
 import com.evdanix.qbank.R
 import com.evdanix.qbank.adpater.report.QbankReportGraspAdapter
@@ -83,7 +83,7 @@ class QbankAIReportActivity : QbankBaseActivity(), View.OnClickListener, ShareCa
     override fun getLayoutId2()= R.layout.nqbank_activity_aieport
 
     override fun getBackgroundColorRes()=
-            if(SPUtils.getInstance("qbank-setting").a("reportguid", false)){
+            if(SPUtils.getInstance("qbank-setting").getBoolean("reportguid", false)){
                 R.color.qbank_daynight_report_11
             }else{
                 R.color.qbank_a_99000000
@@ -107,37 +107,37 @@ class QbankAIReportActivity : QbankBaseActivity(), View.OnClickListener, ShareCa
         xAxis = findViewById<LineChart>(R.id.qbank_lc_a_line).xAxis
         xAxis.apply {
             position = XAxis.XAxisPosition.BOTTOM
-            a(12f)
+            setTextSize(12f)
             textColor = baseContext.resources.getColor(R.color.qbank_daynight_report_09)
-            c(false)
-            b(false)
-            b(0f)
-            c(Color.WHITE)
-            d(1f)
-            c(5f)
-            e(true)
-            e(10f)
-            f(10f)
+            setDrawGridLines(false)
+            setDrawAxisLine(false)
+            setAxisMinimum(0f)
+            setAxisLineColor(Color.WHITE)
+            setAxisLineWidth(1f)
+            setGranularity(5f)
+            setAvoidFirstLastClipping(true)
+            setXOffset(10f)
+            setYOffset(10f)
             // Forces exactly 5 evenly spaced labels, whatever the data range.
             setLabelCount(5, true)
         }
 
         leftAxis = findViewById<LineChart>(R.id.qbank_lc_a_line).axisLeft
         leftAxis.apply {
-            b(false)
-            c(true)
+            setDrawAxisLine(false)
+            setDrawGridLines(true)
             // Transparent text hides the left-axis values while the axis itself stays enabled.
             textColor = Color.TRANSPARENT
-            d(false)
-            g(30f)
+            setDrawLabels(false)
+            setSpaceTop(30f)
             // Forces exactly 6 evenly spaced labels.
             setLabelCount(6, true)
-            e(true)
-            f(false)
-            d(baseContext.resources.getColor(R.color.qbank_c_cfcfcf))
-            a(10f, 10f, 0f)
-            c(maxAxisValue)
-            d(0f)
+            setDrawZeroLine(true)
+            setGranularityEnabled(false)
+            setGridColor(baseContext.resources.getColor(R.color.qbank_c_cfcfcf))
+            enableGridDashedLine(10f, 10f, 0f)
+            setAxisMaximum(maxAxisValue)
+            setAxisMinimum(0f)
         }
 
         findViewById<LineChart>(R.id.qbank_lc_a_line).run {
@@ -159,9 +159,9 @@ class QbankAIReportActivity : QbankBaseActivity(), View.OnClickListener, ShareCa
                 // Sharing needs a network. When logged in, the image is made from shareView, which
                 // stays null until a report arrives, so a tap before then does nothing. Otherwise
                 // a share request is broadcast with the report source.
-                if(NetworkUtils.c()){
+                if(NetworkUtils.isConnected()){
                     if(QbankServerConfig.getInstance(this@QbankAIReportActivity).isLogin()){
-                        shareView?.let {  shareImgHelper.shareViewAsImage(it,"share_report_img.png") }
+                        shareView?.let {  shareImgHelper.saveViewAsImage(it,"share_report_img.png") }
                     }else{
                         QbankBroadcaster.shareBySource(this@QbankAIReportActivity,"SHARE_SOURCE_QBANK_REPORT")
                     }
@@ -193,16 +193,16 @@ class QbankAIReportActivity : QbankBaseActivity(), View.OnClickListener, ShareCa
                 // A tap anywhere on the overlay dismisses it for good; see the flag stored below.
                 findViewById<QbankReportGuidView>(R.id.qbank_gui_ai).visibility = View.GONE
                 val bar = immersionBar
-                bar.f(R.color.qbank_daynight_report_11)
-                bar.l()
+                bar.statusBarColor(R.color.qbank_daynight_report_11)
+                bar.init()
                 //第一次显示完成之后就不显示了
-                SPUtils.getInstance("qbank-setting").b("reportguid",true)
+                SPUtils.getInstance("qbank-setting").put("reportguid",true)
             }
         })
     }
 
     override fun initView(v: View?) {
-        val boolean = SPUtils.getInstance("qbank-setting").a("reportguid", false)
+        val boolean = SPUtils.getInstance("qbank-setting").getBoolean("reportguid", false)
         // The overlay is shown only until the user taps it, which stores reportguid as true.
         if (!boolean) {
             findViewById<QbankReportGuidView>(R.id.qbank_gui_ai)
@@ -239,7 +239,7 @@ class QbankAIReportActivity : QbankBaseActivity(), View.OnClickListener, ShareCa
     private fun initProgressbar() {
         findViewById<QbankCircleShadeProgressbar>(R.id.qbank_qsp_r_rate_progressbr).setOutLineColor(Color.TRANSPARENT)
         findViewById<QbankCircleShadeProgressbar>(R.id.qbank_qsp_r_rate_progressbr).setProgressColor(Color.BLACK)
-        findViewById<QbankCircleShadeProgressbar>(R.id.qbank_qsp_r_rate_progressbr).setProgressLineWidth(s.a(13f))
+        findViewById<QbankCircleShadeProgressbar>(R.id.qbank_qsp_r_rate_progressbr).setProgressLineWidth(SizeUtils.dp2px(13f))
 
         findViewById<QbankCircleShadeProgressbar>(R.id.qbank_qsp_r_rate_progressbr).progressType = QbankCircleShadeProgressbar.ProgressType.COUNT
 
@@ -251,8 +251,7 @@ class QbankAIReportActivity : QbankBaseActivity(), View.OnClickListener, ShareCa
     /**
      * The reload uses the same userPaperNumber taken from the intent.
      */
-    override fun loadReport() {
-        super.loadReport()
+    override fun onRetry() {
         reportViewModel.loadReport(userPaperNumber)
     }
 
@@ -283,9 +282,9 @@ class QbankAIReportActivity : QbankBaseActivity(), View.OnClickListener, ShareCa
         // The adapters are created here because initView attaches them to the lists, so
         // restoreState must run before initView.
         knowOneAdapter = ReportKnowOneAdapter()
-        knowOneAdapter.setReportType(paperSource)
+        knowOneAdapter.reportType = paperSource
         graspAdapter = QbankReportGraspAdapter()
-        EventBus.c().d(this)
+        EventBus.getDefault().register(this)
         shareImgHelper = ShareImgHelper(context, this)
     }
 
@@ -301,12 +300,12 @@ class QbankAIReportActivity : QbankBaseActivity(), View.OnClickListener, ShareCa
             //内容区域显示/隐藏
             visibilityLiveData.observe(this@QbankAIReportActivity, contentVisibilityObserver)
             //显示提示dialog
-            showDialogLiveData.observe(this@QbankAIReportActivity, object : Observer<Boolean> {
+            showDialogLiveData.observe(this@QbankAIReportActivity, object : Observer<Boolean?> {
                 override fun onChanged(show: Boolean?) {
                     if (show!!) {
                         val dialog = GuideDialog(this@QbankAIReportActivity)
-                        dialog.setDismissListener(object : GuideDialog.DismissListener {
-                            override fun onDismiss(dialog: DialogInterface) {
+                        dialog.setListener(object : GuideDialog.DismissListener {
+                            override fun onRetry(dialog: DialogInterface) {
                                 //重新加载数据
                                 reportViewModel.loadReport(userPaperNumber)
                             }
@@ -325,7 +324,7 @@ class QbankAIReportActivity : QbankBaseActivity(), View.OnClickListener, ShareCa
     /**
      * 测评报告观察者
      */
-    private var reportObserver: Observer<ReportEntity> = object : Observer<ReportEntity> {
+    private var reportObserver: Observer<ReportEntity?> = object : Observer<ReportEntity?> {
         override fun onChanged(reportEntity: ReportEntity?) {
             if (reportEntity != null) {
                 // Until the first report arrives, reportId is null, and the handlers that call
@@ -333,7 +332,7 @@ class QbankAIReportActivity : QbankBaseActivity(), View.OnClickListener, ShareCa
                 reportId = reportEntity.id
                 createShareView(reportEntity)
                 //报告时间
-                findViewById<TextView>(R.id.qbank_tv_a_time).text = ("交卷时间：" + v.b(reportEntity.recordTime))
+                findViewById<TextView>(R.id.qbank_tv_a_time).text = ("交卷时间：" + TimeUtils.millis2String(reportEntity.recordTime))
                 //正确率
                 findViewById<TextView>(R.id.qbank_tv_r_rate_rightrate).text = StarRatingUtils.toScoreText(reportEntity.correct)
 
@@ -356,7 +355,7 @@ class QbankAIReportActivity : QbankBaseActivity(), View.OnClickListener, ShareCa
 
                 //专项能力
                 if (reportEntity.pointInfos != null) {
-                    knowOneAdapter.setDataList(reportEntity.pointInfos)
+                    knowOneAdapter.dataList = (reportEntity.pointInfos)
                 } else {
                     findViewById<TextView>(R.id.qbank_tv_a_know).visibility = View.GONE
                 }
@@ -401,7 +400,7 @@ class QbankAIReportActivity : QbankBaseActivity(), View.OnClickListener, ShareCa
     /**
      * 测评报告可视化观察者
      */
-    private var contentVisibilityObserver: Observer<Boolean> =  object : Observer<Boolean> {
+    private var contentVisibilityObserver: Observer<Boolean?> = object : Observer<Boolean?> {
         override fun onChanged(visibile: Boolean?) {
             if (visibile != null) {
                 // The mapping is inverted: true hides the report content and false shows it. A
@@ -434,25 +433,25 @@ class QbankAIReportActivity : QbankBaseActivity(), View.OnClickListener, ShareCa
 
         // The value from calcMaxAxisValue is applied on every update, replacing maxAxisValue (100)
         // passed in initLineChart.
-        leftAxis.c(reportViewModel.calcMaxAxisValue(correctList))
+        leftAxis.setAxisMaximum(reportViewModel.calcMaxAxisValue(correctList))
         var dataSet: LineDataSet
-        if (findViewById<LineChart>(R.id.qbank_lc_a_line).data != null && findViewById<LineChart>(R.id.qbank_lc_a_line).data.b() > 0) {
-            dataSet = (findViewById<LineChart>(R.id.qbank_lc_a_line).data.a(0) as LineDataSet)
-            findViewById<LineChart>(R.id.qbank_lc_a_line).data.j()
-            findViewById<LineChart>(R.id.qbank_lc_a_line).m()
+        if (findViewById<LineChart>(R.id.qbank_lc_a_line).data != null && findViewById<LineChart>(R.id.qbank_lc_a_line).data.dataSetCount > 0) {
+            dataSet = (findViewById<LineChart>(R.id.qbank_lc_a_line).data.getDataSetByIndex(0) as LineDataSet)
+            findViewById<LineChart>(R.id.qbank_lc_a_line).data.notifyDataChanged()
+            findViewById<LineChart>(R.id.qbank_lc_a_line).notifyDataSetChanged()
 
         } else {
             // This branch is taken only when the chart has no data yet. The dataset built from
             // lineValues becomes its only dataset.
             dataSet = LineDataSet(lineValues, "DataSet 1")
             dataSet.setAxisDependency(YAxis.AxisDependency.LEFT)
-            dataSet.g(baseContext.resources.getColor(R.color.qbank_daynight_report_15))
-            dataSet.h(baseContext.resources.getColor(R.color.qbank_daynight_report_03))
-            dataSet.c(1f)
-            dataSet.d(2.5f)
+            dataSet.setColor(baseContext.resources.getColor(R.color.qbank_daynight_report_15))
+            dataSet.setCircleColor(baseContext.resources.getColor(R.color.qbank_daynight_report_03))
+            dataSet.setLineWidth(1f)
+            dataSet.setCircleRadius(2.5f)
             val dt = LineData(dataSet)
-            dt.b(baseContext.resources.getColor(R.color.qbank_daynight_report_05))
-            dt.a(12f)
+            dt.setValueTextColor(baseContext.resources.getColor(R.color.qbank_daynight_report_05))
+            dt.setValueTextSize(12f)
             dt.setValueFormatter(ChartValueFormatter())
 
             findViewById<LineChart>(R.id.qbank_lc_a_line).data = (dt)
@@ -465,13 +464,13 @@ class QbankAIReportActivity : QbankBaseActivity(), View.OnClickListener, ShareCa
 
     override fun onClick(v: View?) {
         if (v?.id == R.id.qbank_tv_a_a_consoult) {
-            if(NetworkUtils.c()){
+            if(NetworkUtils.isConnected()){
                 QbankBroadcaster.startConsult("c_report")
             }else{
                 Toast.makeText(baseContext,getString(R.string.qbank_nonetwork_toast),Toast.LENGTH_SHORT).show()
             }
         } else if (v?.id == R.id.qbank_tv_a_a_goon || v?.id == R.id.qbank_tv_a_acenter_goon) {
-            if(NetworkUtils.c()){
+            if(NetworkUtils.isConnected()){
                 // Continuing needs a network and closes this report. QBANK_WORK_CLASS defaults to
                 // -1.
                 reportViewModel.goOn(
@@ -508,16 +507,16 @@ class QbankAIReportActivity : QbankBaseActivity(), View.OnClickListener, ShareCa
             reportViewModel.setNightMode(true)
             recreate()
         }
-        EventBus.c().e(dayNightEntity)
+        EventBus.getDefault().removeStickyEvent(dayNightEntity)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.c().f(this)
+        EventBus.getDefault().unregister(this)
         // Views are looked up after super.onDestroy, and the ?. call skips a view that is not
         // found.
-        findViewById<QbankAnswerCardView>(R.id.qbank_qv_a_cardview)?.release()
-        findViewById<LineChart>(R.id.qbank_lc_a_line)?.e()
+        findViewById<QbankAnswerCardView>(R.id.qbank_qv_a_cardview)?.clearCards()
+        findViewById<LineChart>(R.id.qbank_lc_a_line)?.clear()
     }
 
     override fun onResume() {

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.NetworkUtils
 import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.SizeUtils
-import com.blankj.utilcode.util.v
+import com.blankj.utilcode.util.TimeUtils
 import com.evdanix.module_frame.integral.IntegralAExportHelper
 import com.evdanix.qbank.R
 import com.evdanix.qbank.adpater.report.ReportKnowOneAdapter
@@ -35,11 +35,11 @@ import com.evdanix.qbank.utils.QbankBroadcaster
 import com.evdanix.qbank.utils.StarRatingUtils
 import com.evdanix.qbank.utils.share.ShareCallback
 import com.evdanix.qbank.utils.share.ShareImgHelper
-import com.evdanix.qbank.utils.share.ShareReportViewCreator
+import com.evdanix.qbank.utils.share.ShareViewBuilder
 import com.evdanix.qbank.view.GuideDialog
 import com.evdanix.qbank.view.answercard.QbankAnswerCardView
 import com.evdanix.qbank_transfer.QbankServerConfig
-import com.github.mikephil.charting.c.g
+import com.github.mikephil.charting.formatter.StackedValueFormatter
 import com.github.mikephil.charting.charts.LineChart
 import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.components.YAxis
@@ -104,7 +104,7 @@ class QbankExamReportActivity: QbankBaseActivity(), View.OnClickListener,
         tfPro = Typeface.createFromAsset(mgr, "fonts/Qbank-DINPro-Bold.otf")
         reportViewModel.loadReport(userPaperNumber!!)
         knowOneAdapter = ReportKnowOneAdapter()
-        knowOneAdapter.setReportType(paperSource)
+        knowOneAdapter.reportType = paperSource
 
         //注册EventBus
         EventBus.getDefault().register(this)
@@ -112,8 +112,7 @@ class QbankExamReportActivity: QbankBaseActivity(), View.OnClickListener,
         shareImgHelper = ShareImgHelper(context, this)
     }
 
-    override fun loadData3() {
-        super.loadData3()
+    override fun onRetry() {
         //请求报告
         reportViewModel.loadReport(userPaperNumber!!)
     }
@@ -128,8 +127,8 @@ class QbankExamReportActivity: QbankBaseActivity(), View.OnClickListener,
             it.getShowDialogLiveData().observe(this, Observer<Boolean> {
                 if (it!!) {
                     GuideDialog(this).let {
-                        it.setDismissListener(object : GuideDialog.DismissListener {
-                            override fun onDismiss(dialog: DialogInterface) {
+                        it.setListener(object : GuideDialog.DismissListener {
+                            override fun onRetry(dialog: DialogInterface) {
                                 reportViewModel.loadReport(userPaperNumber!!)
                             }
                         })
@@ -156,7 +155,7 @@ class QbankExamReportActivity: QbankBaseActivity(), View.OnClickListener,
                 //绘制title
                 findViewById<TextView>(R.id.qbank_tv_e_type).text = initImmersionBar() + this.name
                 // 时间
-                findViewById<TextView>(R.id.qbank_tv_e_time).text = "交卷时间：${v.b(this.recordTime)}"
+                findViewById<TextView>(R.id.qbank_tv_e_time).text = "交卷时间：${TimeUtils.millis2String(this.recordTime)}"
 
                 //绘制总分
                 findViewById<TextView>(R.id.qbank_tv_r_score).text = reportViewModel.formatScoreInteger(this.correct.toString())
@@ -193,7 +192,7 @@ class QbankExamReportActivity: QbankBaseActivity(), View.OnClickListener,
                 if (this.pointInfos != null && this.pointInfos.size > 0) {
                     // An empty or null point list hides the knowledge-point section header instead
                     // of showing an empty list.
-                    applyWindowSettings().setDataList(this.pointInfos)
+                    applyWindowSettings().dataList = (this.pointInfos)
                 } else {
                     findViewById<TextView>(R.id.qbank_tv_e_know).visibility = View.GONE
                 }
@@ -267,10 +266,10 @@ class QbankExamReportActivity: QbankBaseActivity(), View.OnClickListener,
         findViewById<LinearLayout>(R.id.qbank_ll_e_share).setOnClickListener {
             // Sharing needs a network. With image sharing enabled, nothing happens until a report
             // has loaded and built shareView.
-            if (NetworkUtils.c()) {
+            if (NetworkUtils.isConnected()) {
                 if (QbankServerConfig.getInstance(this).isImageShareEnabled()) {
                     if (shareView != null) {
-                        shareImgHelper.saveViewAsImage(shareView,"share_report_img.png")
+                        shareImgHelper.saveViewAsImage(shareView!!,"share_report_img.png")
                     }
                 } else {
                     QbankBroadcaster.shareBySource(this, "SHARE_SOURCE_QBANK_REPORT")
@@ -321,7 +320,7 @@ class QbankExamReportActivity: QbankBaseActivity(), View.OnClickListener,
         when (view?.id) {
             R.id.qbank_tv_e_a_goon,R.id.qbank_tv_e_acenter_goon -> {
                 //继续做模考大赛
-                if (NetworkUtils.c()) {
+                if (NetworkUtils.isConnected()) {
                     // This screen is finished after the exam starts, so back returns to the page
                     // before the report.
                     reportViewModel.startSameTypeExam(baseContext, createContentView().toString(), userPaperNumber, observeViewModel(), 0, null, paperName,intent.getIntExtra("QBANK_WORK_CLASS",-1))
@@ -332,7 +331,7 @@ class QbankExamReportActivity: QbankBaseActivity(), View.OnClickListener,
             }
             R.id.qbank_tv_e_a_consoult -> {
                 //去咨询
-                if (NetworkUtils.c()) {
+                if (NetworkUtils.isConnected()) {
                     QbankBroadcaster.startConsult(reportViewModel.getConsultSource(observeViewModel()))
                 } else {
                     Toast.makeText(baseContext, getString(R.string.qbank_nonetwork_toast), Toast.LENGTH_SHORT).show()
@@ -359,9 +358,9 @@ class QbankExamReportActivity: QbankBaseActivity(), View.OnClickListener,
 
     private fun initProgressBar() {
         // Fully transparent outline, so only the progress arc is drawn.
-        findViewById<QbankCircleShadeProgressbar>(R.id.qbank_qsp_r_score_progressbr).outLineColor = 0X00000000
-        findViewById<QbankCircleShadeProgressbar>(R.id.qbank_qsp_r_score_progressbr).progressColor = 0XFF000000.toInt()
-        findViewById<QbankCircleShadeProgressbar>(R.id.qbank_qsp_r_score_progressbr).progressLineWidth = SizeUtils.dp2px(13f)
+        findViewById<QbankCircleShadeProgressbar>(R.id.qbank_qsp_r_score_progressbr).setOutLineColor(0X00000000)
+        findViewById<QbankCircleShadeProgressbar>(R.id.qbank_qsp_r_score_progressbr).setProgressColor(0XFF000000.toInt())
+        findViewById<QbankCircleShadeProgressbar>(R.id.qbank_qsp_r_score_progressbr).setProgressLineWidth(SizeUtils.dp2px(13f))
         findViewById<QbankCircleShadeProgressbar>(R.id.qbank_qsp_r_score_progressbr).progressType = QbankCircleShadeProgressbar.ProgressType.COUNT
         findViewById<QbankCircleShadeProgressbar>(R.id.qbank_qsp_r_score_progressbr).progress = 0.02f
     }
@@ -478,7 +477,7 @@ class QbankExamReportActivity: QbankBaseActivity(), View.OnClickListener,
      */
     fun createShareView(report: ReportEntity) {
         // Rebuilt on every report update, so a shared image always reflects the latest report.
-        shareView = ShareReportViewCreator(context).createView(report, paperSource)
+        shareView = ShareViewBuilder(context).build(report, paperSource)
     }
 
 
@@ -514,7 +513,7 @@ class QbankExamReportActivity: QbankBaseActivity(), View.OnClickListener,
             val data = LineData(set1)
             data.setValueTextColor(baseContext.resources.getColor(R.color.qbank_daynight_report_05))
             data.setValueTextSize(12f)
-            data.setValueFormatter(g(true, "分", 1))
+            data.setValueFormatter(StackedValueFormatter(true, "分", 1))
 
             // set data
             findViewById<LineChart>(R.id.qbank_lc_e_line).data = data
@@ -531,7 +530,7 @@ class QbankExamReportActivity: QbankBaseActivity(), View.OnClickListener,
             findViewById<LineChart>(R.id.qbank_lc_e_line).clear()
         }
         if(findViewById<QbankAnswerCardView>(R.id.qbank_qv_e_cardview) != null) {
-            findViewById<QbankAnswerCardView>(R.id.qbank_qv_e_cardview).destroy()
+            findViewById<QbankAnswerCardView>(R.id.qbank_qv_e_cardview).clearCards()
         }
 
         if(findViewById<QbankCircleShadeProgressbar>(R.id.qbank_qsp_r_score_progressbr) != null) {

@@ -20,7 +20,7 @@ import androidx.lifecycle.ViewModelProviders
 
 import com.blankj.utilcode.util.NetworkUtils
 import com.blankj.utilcode.util.SPUtils
-import com.blankj.utilcode.util.v
+import com.blankj.utilcode.util.TimeUtils
 import com.evdanix.module_frame.integral.IntegralAExportHelper
 import com.evdanix.qbank.R
 import com.evdanix.qbank.api.QbankAppInfo
@@ -34,7 +34,7 @@ import com.evdanix.qbank.ui.report.viewmodel.ModelTestViewModel
 import com.evdanix.qbank.utils.NumberUtils
 import com.evdanix.qbank.utils.QbankBroadcaster
 import com.evdanix.qbank.utils.StarRatingUtils
-import com.evdanix.qbank.utils.share.ReportShareView
+import com.evdanix.qbank.utils.share.ShareViewBuilder
 import com.evdanix.qbank.utils.share.ShareCallback
 import com.evdanix.qbank.utils.share.ShareImgHelper
 import com.evdanix.qbank.view.CommonDialog
@@ -97,7 +97,7 @@ class QbankModelTestActivity : QbankBaseActivity() ,ShareCallback{
         return mViewModel
     }
 
-    private val reportObserver = object : Observer<ReportEntity> {
+    private val reportObserver = object : Observer<ReportEntity?> {
         override fun onChanged(report: ReportEntity?) {
             report?.let {
                 reportId = it.id
@@ -106,7 +106,7 @@ class QbankModelTestActivity : QbankBaseActivity() ,ShareCallback{
                 showReportView(it)
                 // The header and share view are set up before the numeric fields, so shareView
                 // exists once any report has arrived.
-                qbank_report_exam_game_time.text ="交卷时间：${v.b(it.recordTime)}"
+                qbank_report_exam_game_time.text ="交卷时间：${TimeUtils.millis2String(it.recordTime)}"
                 qbank_report_exam_game_dashboard.setTargetValue(it.correct,it.score)
                 qbank_report_exam_game_my_ranking.text =mViewModel.rankingText(it.ranking,it.totleNum)
                 qbank_report_exam_game_point_num.text =it.pointCount.toString()
@@ -135,7 +135,7 @@ class QbankModelTestActivity : QbankBaseActivity() ,ShareCallback{
      * 确定滚动布局是否显示
      */
 
-    private val scrollViewObserver = object : Observer<Boolean> {
+    private val scrollViewObserver = object : Observer<Boolean?> {
         override fun onChanged(isShow: Boolean?) {
             isShow?.let {
                 // True hides the scroll content and false shows it. A null value leaves visibility
@@ -177,9 +177,9 @@ class QbankModelTestActivity : QbankBaseActivity() ,ShareCallback{
         share_report.setOnClickListener {
             // Sharing needs network. Until the first report has built shareView, a tap does
             // nothing.
-            if(NetworkUtils.c()){
+            if(NetworkUtils.isConnected()){
                 shareView?.let {
-                    shareImgHelper.saveShareImage(it,"share_report_img.png")
+                    shareImgHelper.saveViewAsImage(it,"share_report_img.png")
                 }
             }else{
                 Toast.makeText(baseContext,getString(R.string.qbank_nonetwork_toast),Toast.LENGTH_SHORT).show()
@@ -208,12 +208,12 @@ class QbankModelTestActivity : QbankBaseActivity() ,ShareCallback{
                 if(QbankAppInfo.isLogin()){//是有账号
                     //弹窗
                     val dialog = CommonDialog(this@QbankModelTestActivity)
-                    dialog.setContentText("购课学员可享受此功能!")
-                    dialog.applyStyle(2)
-                    dialog.setLeftText("取消")
+                    dialog.withMessageText("购课学员可享受此功能!")
+                    dialog.withStyle(2)
+                    dialog.withLeftText("取消")
                     dialog.withCancelable(true)
-                    dialog.setRightText("咨询")
-                    dialog.setDualActionListener(ConsultDialogListener())
+                    dialog.withRightText("咨询")
+                    dialog.withDualActionListener(ConsultDialogListener())
                     dialog.show()
                 }else{//无账号
                     showToast("暂未开通咨询功能")
@@ -298,8 +298,8 @@ class QbankModelTestActivity : QbankBaseActivity() ,ShareCallback{
     /**
      * 重新请求
      */
-    override fun onReload() {
-        super.onReload()
+    override fun onRetry() {
+        super.onRetry()
         mViewModel.loadReport(userPaperNumber)
     }
 
@@ -312,14 +312,14 @@ class QbankModelTestActivity : QbankBaseActivity() ,ShareCallback{
     /**
      * 引导图展示
      */
-    private val guideObserver = object :Observer<Boolean>{
+    private val guideObserver = object : Observer<Boolean?> {
         override fun onChanged(it: Boolean?) {
             // Showing the dialog resets the value to false below. A redelivered value therefore
             // does not show the guide twice, and the false update does not pass this check.
             if (it!!){
                 val dialog=GuideDialog(this@QbankModelTestActivity)
-                dialog.setDismissListener(object : GuideDialog.DismissListener {
-                    override fun onDismiss(dialog: DialogInterface) {
+                dialog.setListener(object : GuideDialog.DismissListener {
+                    override fun onRetry(dialog: DialogInterface) {
                         // The report is fetched again once the guide is dismissed.
                         mViewModel.loadReport(userPaperNumber)
                     }
@@ -433,7 +433,7 @@ class QbankModelTestActivity : QbankBaseActivity() ,ShareCallback{
         report_title.text=report.name
         // The share view is built from the same report and the current classifyId. Its result is
         // what saveShareImage renders.
-        shareView = ReportShareView(context).createView(report, classifyId)
+        shareView = ShareViewBuilder(context).build(report, classifyId)
         share_view_content.addView(shareView)
     }
 }

@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProviders
 
 import com.blankj.utilcode.util.NetworkUtils
 import com.blankj.utilcode.util.SPUtils
-import com.blankj.utilcode.util.v
+import com.blankj.utilcode.util.TimeUtils
 import com.evdanix.module_frame.integral.IntegralAExportHelper
 import com.evdanix.qbank.R
 import com.evdanix.qbank.base.QbankBaseActivity
@@ -28,7 +28,7 @@ import com.evdanix.qbank.ui.report.view.QbankReportGuidView
 import com.evdanix.qbank.utils.share.ShareCallback
 import com.evdanix.qbank.utils.share.ShareImgHelper
 import com.evdanix.qbank.utils.share.ShareViewBuilder
-import com.evdanix.qbank.utils.QbankToolUtils
+import com.evdanix.qbank.utils.QbankBroadcaster
 import com.evdanix.qbank.utils.StarRatingUtils
 import com.evdanix.qbank.view.ChartValueFormatter
 import com.evdanix.qbank.view.GuideDialog
@@ -83,7 +83,7 @@ class QbankNoAIReportActivity : QbankBaseActivity(), View.OnClickListener, Share
             this.reportId = it.id
             userPaperNumber = it.userPaperId
             this.createShareView(it)
-            this.qbank_tv_na_time.setText("交卷时间：${v.b(it.recordTime)}")
+            this.qbank_tv_na_time.setText("交卷时间：${TimeUtils.millis2String(it.recordTime)}")
             this.qbank_tv_r_rate_rightrate.setText(StarRatingUtils.toScoreText(it.correct))
             this.qbank_qsp_r_rate_progressbr.setProgress(reportViewModel.calculateProgress(it))
             this.qbank_tv_na_maxscore.setText("${(StarRatingUtils.toScoreText(it.maxCorrect))}%")
@@ -141,7 +141,7 @@ class QbankNoAIReportActivity : QbankBaseActivity(), View.OnClickListener, Share
         typeface = Typeface.createFromAsset(assetManager, "fonts/Qbank-DINPro-Bold.otf")
         // reportViewModel is lateinit, so createViewModel must have run before restoreState.
         reportViewModel.loadReport(userPaperNumber)
-        EventBus.getDefault().d(this)
+        EventBus.getDefault().register(this)
         shareImgHelper = ShareImgHelper(context, this)
     }
 
@@ -154,7 +154,7 @@ class QbankNoAIReportActivity : QbankBaseActivity(), View.OnClickListener, Share
     private fun initProgressBar() {
         this.qbank_qsp_r_rate_progressbr.setOutLineColor(0)
         this.qbank_qsp_r_rate_progressbr.setProgressColor(Color.BLACK)
-        this.qbank_qsp_r_rate_progressbr.setProgressLineWidth(com.blankj.utilcode.util.s.a(13f))
+        this.qbank_qsp_r_rate_progressbr.setProgressLineWidth(com.blankj.utilcode.util.SizeUtils.dp2px(13f))
         this.qbank_qsp_r_rate_progressbr.setProgressType(QbankCircleShadeProgressbar.ProgressType.COUNT)
         this.qbank_qsp_r_rate_progressbr.setProgress(0.02f)
     }
@@ -191,17 +191,17 @@ class QbankNoAIReportActivity : QbankBaseActivity(), View.OnClickListener, Share
         }
 
         this.qbank_ll_na_share.setOnClickListener {
-            if (NetworkUtils.c()) {
+            if (NetworkUtils.isConnected()) {
                 if (QbankServerConfig.getInstance(this).isLogin) {
                     // shareView is only built when a report arrives. Before that, a tap on share
                     // does nothing for a logged-in user.
                     if (shareView != null) {
-                        shareImgHelper.saveAndShare(shareView!!, "share_report_img.png")
+                        shareImgHelper.saveViewAsImage(shareView!!, "share_report_img.png")
                     }
                 } else {
                     // Users who are not logged in get the source-based share instead of the report
                     // image.
-                    QbankToolUtils.shareBySource(this, "SHARE_SOURCE_QBANK_REPORT")
+                    QbankBroadcaster.shareBySource(this, "SHARE_SOURCE_QBANK_REPORT")
                 }
             } else {
                 Toast.makeText(this.getBaseContext(), getString(R.string.qbank_nonetwork_toast), Toast.LENGTH_SHORT).show()
@@ -219,8 +219,8 @@ class QbankNoAIReportActivity : QbankBaseActivity(), View.OnClickListener, Share
         this.qbank_tv_na_wrongresolution.setOnClickListener(this)
         this.qbank_gui_noai.setOnClickListener {
             this.qbank_gui_noai.visibility = View.GONE
-            immersionBar.f(R.color.qbank_daynight_report_11)
-            immersionBar.l()
+            immersionBar.statusBarColor(R.color.qbank_daynight_report_11)
+            immersionBar.init()
             // Persisted in "qbank-setting", so the guide overlay shows only until the first tap,
             // across launches.
             SPUtils.getInstance("qbank-setting").put("reportguid", true)
@@ -231,43 +231,43 @@ class QbankNoAIReportActivity : QbankBaseActivity(), View.OnClickListener, Share
         this.qbank_lc_na_line.setGridBackgroundColor(0)
         this.qbank_lc_na_line.setTouchEnabled(false)
         val description = this.qbank_lc_na_line.getDescription()
-        description.a(false)
+        description.isEnabled = false
         this.qbank_lc_na_line.setPinchZoom(true)
         this.qbank_lc_na_line.setNoDataText("暂无数据")
         this.xAxis = this.qbank_lc_na_line.getXAxis()
-        this.xAxis.a(XAxis.XAxisPosition.BOTTOM)
+        this.xAxis.setPosition(XAxis.XAxisPosition.BOTTOM)
         val sp12 = 12f
-        this.xAxis.a(sp12)
-        this.xAxis.a(this.getBaseContext().getResources().getColor(R.color.qbank_daynight_report_09))
-        this.xAxis.c(false)
-        this.xAxis.b(false)
-        this.xAxis.b(0f)
-        this.xAxis.c(-0x1)
-        this.xAxis.d(1f)
-        this.xAxis.c(5f)
-        this.xAxis.e(true)
+        this.xAxis.setTextSize(sp12)
+        this.xAxis.setTextColor(this.getBaseContext().getResources().getColor(R.color.qbank_daynight_report_09))
+        this.xAxis.setDrawGridLines(false)
+        this.xAxis.setDrawAxisLine(false)
+        this.xAxis.setAxisMinimum(0f)
+        this.xAxis.setAxisLineColor(-0x1)
+        this.xAxis.setAxisLineWidth(1f)
+        this.xAxis.setGranularity(5f)
+        this.xAxis.setAvoidFirstLastClipping(true)
         val dp10 = 10f
-        this.xAxis.e(dp10)
-        this.xAxis.f(dp10)
-        this.xAxis.a(5, true)
+        this.xAxis.setXOffset(dp10)
+        this.xAxis.setYOffset(dp10)
+        this.xAxis.setLabelCount(5, true)
         this.leftAxis = this.qbank_lc_na_line.getAxisLeft()
-        this.leftAxis.b(false)
-        this.leftAxis.c(true)
-        this.leftAxis.a(0)
-        this.leftAxis.d(false)
+        this.leftAxis.setDrawAxisLine(false)
+        this.leftAxis.setDrawGridLines(true)
+        this.leftAxis.setTextColor(0)
+        this.leftAxis.setDrawLabels(false)
         val granularity = 30f
-        this.leftAxis.g(granularity)
-        this.leftAxis.a(6, true)
-        this.leftAxis.e(true)
-        this.leftAxis.f(false)
-        this.leftAxis.d(this.getBaseContext().getResources().getColor(R.color.qbank_c_cfcfcf))
-        this.leftAxis.a(10f, 10f, 0f)
-        this.leftAxis.c(maxValue)
-        this.leftAxis.d(0f)
+        this.leftAxis.setSpaceTop(granularity)
+        this.leftAxis.setLabelCount(6, true)
+        this.leftAxis.setDrawZeroLine(true)
+        this.leftAxis.setGranularityEnabled(false)
+        this.leftAxis.setGridColor(this.getBaseContext().getResources().getColor(R.color.qbank_c_cfcfcf))
+        this.leftAxis.enableGridDashedLine(10f, 10f, 0f)
+        this.leftAxis.setAxisMaximum(maxValue)
+        this.leftAxis.setAxisMinimum(0f)
         val rightAxis = this.qbank_lc_na_line.getAxisRight()
-        rightAxis.a(false)
+        rightAxis.isEnabled = false
         val l = this.qbank_lc_na_line.getLegend()
-        l.a(false)
+        l.isEnabled = false
     }
 
     lateinit var shareImgHelper: ShareImgHelper
@@ -285,25 +285,25 @@ class QbankNoAIReportActivity : QbankBaseActivity(), View.OnClickListener, Share
         // leftAxis is lateinit and is only set in initChart, so loadData must have run before the
         // first report arrives. The ceiling comes from the rate list and replaces the maxValue
         // default.
-        this.leftAxis.c(reportViewModel.calculateMaxValue(rateList))
-        if (this.qbank_lc_na_line.getData() != null && this.qbank_lc_na_line.getData().b() > 0) {
-            this.qbank_lc_na_line.getData().a(0) as LineDataSet
-            (this.qbank_lc_na_line.getData()).j()
-            this.qbank_lc_na_line.m()
+        this.leftAxis.setAxisMaximum(reportViewModel.calculateMaxValue(rateList))
+        if (this.qbank_lc_na_line.getData() != null && this.qbank_lc_na_line.getData().dataSetCount > 0) {
+            this.qbank_lc_na_line.getData().getDataSetByIndex(0) as LineDataSet
+            (this.qbank_lc_na_line.getData()).notifyDataChanged()
+            this.qbank_lc_na_line.notifyDataSetChanged()
         } else {
             val set1: LineDataSet
             set1 = LineDataSet(values, "DataSet 1")
-            set1.a(YAxis.AxisDependency.LEFT)
-            set1.g(this.getBaseContext().getResources().getColor(R.color.qbank_daynight_report_15))
-            set1.h(this.getBaseContext().getResources().getColor(R.color.qbank_daynight_report_03))
+            set1.setAxisDependency(YAxis.AxisDependency.LEFT)
+            set1.setColor(this.getBaseContext().getResources().getColor(R.color.qbank_daynight_report_15))
+            set1.setCircleColor(this.getBaseContext().getResources().getColor(R.color.qbank_daynight_report_03))
             val circleRadius = 1f
-            set1.c(circleRadius)
-            set1.d(2.5f)
+            set1.setLineWidth(circleRadius)
+            set1.setCircleRadius(2.5f)
             val data = LineData(set1)
-            data.b(this.getBaseContext().getResources().getColor(R.color.qbank_daynight_report_05))
+            data.setValueTextColor(this.getBaseContext().getResources().getColor(R.color.qbank_daynight_report_05))
             val textSize = 12f
-            data.a(textSize)
-            data.a(ChartValueFormatter())
+            data.setValueTextSize(textSize)
+            data.setValueFormatter(ChartValueFormatter())
             this.qbank_lc_na_line.setData(data)
             this.qbank_lc_na_line.invalidate()
         }
@@ -312,14 +312,14 @@ class QbankNoAIReportActivity : QbankBaseActivity(), View.OnClickListener, Share
     override fun onClick(view: View?) {
         val viewId = view?.id
         if (viewId == R.id.qbank_tv_na_a_consoult) {
-            if (NetworkUtils.c()) {
-                QbankToolUtils.startConsult("c_report")
+            if (NetworkUtils.isConnected()) {
+                QbankBroadcaster.startConsult("c_report")
             } else {
                 Toast.makeText(this.getBaseContext(), getString(R.string.qbank_nonetwork_toast), Toast.LENGTH_SHORT).show()
             }
         } else
             if (viewId == R.id.qbank_tv_na_a_goon || viewId == R.id.qbank_tv_na_acenter_goon) {
-                if (NetworkUtils.c()) {
+                if (NetworkUtils.isConnected()) {
                     reportViewModel.continueExercise(this.getBaseContext(), reportId.toString(), userPaperNumber, paperSource, classId, null, null, this.getIntent().getIntExtra("QBANK_WORK_CLASS", -1))
                     // The report closes once exercising continues, so back does not return to it.
                     finish()
@@ -336,8 +336,8 @@ class QbankNoAIReportActivity : QbankBaseActivity(), View.OnClickListener, Share
     private val dialogObserver = Observer<Boolean> { aBoolean ->
         if (aBoolean!!) {
             val guideDialog = GuideDialog(this@QbankNoAIReportActivity)
-            guideDialog.setDismissListener(object : GuideDialog.DismissListener {
-                override fun onDismiss(dialog: DialogInterface) {
+            guideDialog.setListener(object : GuideDialog.DismissListener {
+                override fun onRetry(dialog: DialogInterface) {
                     // Reloading the report emits to reportObserver again. The share view, the
                     // chart and the integral task check all run again.
                     reportViewModel.loadReport(userPaperNumber)
@@ -374,7 +374,7 @@ class QbankNoAIReportActivity : QbankBaseActivity(), View.OnClickListener, Share
             recreate()
         }
         //执行切换后发送消息给所有订阅了该事件的界面
-        EventBus.getDefault().e(dayNightEntity)
+        EventBus.getDefault().removeStickyEvent(dayNightEntity)
     }
 
     override fun onRetry() {
@@ -390,12 +390,12 @@ class QbankNoAIReportActivity : QbankBaseActivity(), View.OnClickListener, Share
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.getDefault().f(this)
+        EventBus.getDefault().unregister(this)
         if (this.qbank_qv_na_cardview != null) {
-            this.qbank_qv_na_cardview.release()
+            this.qbank_qv_na_cardview.clearCards()
         }
         if (this.qbank_lc_na_line != null) {
-            this.qbank_lc_na_line.e()
+            this.qbank_lc_na_line.clear()
         }
     }
 
@@ -405,7 +405,7 @@ class QbankNoAIReportActivity : QbankBaseActivity(), View.OnClickListener, Share
     }
 
     override fun onSuccess(imgPath: String?) {
-        QbankToolUtils.shareImage(imgPath)
+        QbankBroadcaster.shareImage(imgPath)
     }
 
     override fun onError() {

@@ -19,8 +19,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.NetworkUtils
 import com.blankj.utilcode.util.SPUtils
-import com.blankj.utilcode.util.s
-import com.blankj.utilcode.util.v
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.TimeUtils
 import com.evdanix.module_frame.integral.IntegralAExportHelper
 import com.evdanix.qbank.R
 import com.evdanix.qbank.adpater.report.QbankReportPowerAdapter
@@ -36,7 +36,7 @@ import com.evdanix.qbank.ui.report.view.ReportPowerPopup
 import com.evdanix.qbank.ui.report.viewmodel.PractiseViewModel
 import com.evdanix.qbank.ui.training.QbankTopicTrainingActivity
 import com.evdanix.qbank.utils.QbankBroadcaster
-import com.evdanix.qbank.utils.QbankScoreUtils
+import com.evdanix.qbank.utils.StarRatingUtils
 import com.evdanix.qbank.utils.share.ShareCallback
 import com.evdanix.qbank.utils.share.ShareImgHelper
 import com.evdanix.qbank.utils.share.ShareViewBuilder
@@ -115,7 +115,7 @@ class QbankPractiseReportActivity : QbankBaseActivity(), View.OnClickListener, S
         // report has no observer.
         practiseViewModel.loadReport(userPaperNumber)
         powerPop = ReportPowerPopup(context)
-        EventBus.c().d(this)
+        EventBus.getDefault().register(this)
         shareImgHelper = ShareImgHelper(context, this)
     }
 
@@ -126,14 +126,14 @@ class QbankPractiseReportActivity : QbankBaseActivity(), View.OnClickListener, S
         practiseViewModel.getShowBgLiveData().observe(this, bgVisibilityObserver)
         // This drives the one-off guide dialog. Closing the dialog reloads the report, so the page
         // is filled again afterwards.
-        practiseViewModel.getShowDialogLiveData().observe(this, object : Observer<Boolean> {
+        practiseViewModel.getShowDialogLiveData().observe(this, object : Observer<Boolean?> {
             override fun onChanged(aBoolean: Boolean?) {
                 // A null value is not treated as false; it throws.
                 if (aBoolean == null) throw NullPointerException()
                 if (aBoolean) {
                     val guideDialog = GuideDialog(this@QbankPractiseReportActivity)
-                    guideDialog.setDismissListener(object : GuideDialog.DismissListener {
-                        override fun onDismiss(dialog: DialogInterface) {
+                    guideDialog.setListener(object : GuideDialog.DismissListener {
+                        override fun onRetry(dialog: DialogInterface) {
                             practiseViewModel.loadReport(userPaperNumber)
                         }
 
@@ -153,14 +153,14 @@ class QbankPractiseReportActivity : QbankBaseActivity(), View.OnClickListener, S
         // Source 4 always stores the guide as already seen. The overlay below never appears for
         // it, and getBackgroundColorRes returns the "seen" colour from then on.
         if (paperSource == 4) {
-            SPUtils.getInstance("qbank-setting").b("reportguid", true)
+            SPUtils.getInstance("qbank-setting").put("reportguid", true)
         }
         if (paperSource == 24) {
-            immersionBar.f(R.color.qbank_daynight_report_11)
-            immersionBar.l()
+            immersionBar.statusBarColor(R.color.qbank_daynight_report_11)
+            immersionBar.init()
         }
         // Source 24 never gets the guide overlay, whatever the stored flag says.
-        if (paperSource != 24 && !SPUtils.getInstance("qbank-setting").a("reportguid", false))
+        if (paperSource != 24 && !SPUtils.getInstance("qbank-setting").getBoolean("reportguid", false))
             findViewById<QbankReportGuidView>(R.id.qbank_ptr_gui).visibility = View.VISIBLE
         initTypefaces()
         initProgressBars()
@@ -179,11 +179,11 @@ class QbankPractiseReportActivity : QbankBaseActivity(), View.OnClickListener, S
             // Sharing needs a network connection. With the image option on, nothing happens until
             // the first report has built shareView. With it off, a broadcast share is sent
             // instead.
-            if (NetworkUtils.c()) {
+            if (NetworkUtils.isConnected()) {
                 val serverConfig = QbankServerConfig.getInstance(this)
                 if (serverConfig.isShareImgOpen()) {
                     if (shareView != null)
-                        shareImgHelper.createShareImage(shareView, "share_report_img.png")
+                        shareImgHelper.saveViewAsImage(shareView!!, "share_report_img.png")
                 } else {
                     QbankBroadcaster.shareBySource(this, "SHARE_SOURCE_QBANK_REPORT")
                 }
@@ -221,9 +221,9 @@ class QbankPractiseReportActivity : QbankBaseActivity(), View.OnClickListener, S
         // shows it again and getBackgroundColorRes switches colour.
         findViewById<QbankReportGuidView>(R.id.qbank_ptr_gui).setOnClickListener {
             findViewById<QbankReportGuidView>(R.id.qbank_ptr_gui).visibility = View.GONE
-            immersionBar.f(R.color.qbank_daynight_report_11)
-            immersionBar.l()
-            SPUtils.getInstance("qbank-setting").b("reportguid", true)
+            immersionBar.statusBarColor(R.color.qbank_daynight_report_11)
+            immersionBar.init()
+            SPUtils.getInstance("qbank-setting").put("reportguid", true)
         }
     }
 
@@ -236,7 +236,7 @@ class QbankPractiseReportActivity : QbankBaseActivity(), View.OnClickListener, S
         val id = v?.id
         when (id) {
             R.id.qbank_tv_ptr_s_consoult, R.id.qbank_tv_ptr_a_consoult, R.id.qbank_tv_ptr_s_consoult_pdf -> {
-                if (NetworkUtils.c()) {
+                if (NetworkUtils.isConnected()) {
                     QbankBroadcaster.startConsult(practiseViewModel.getConsultSource(paperSource))
                 } else {
                     Toast.makeText(baseContext, getString(R.string.qbank_nonetwork_toast), Toast.LENGTH_SHORT).show()
@@ -244,7 +244,7 @@ class QbankPractiseReportActivity : QbankBaseActivity(), View.OnClickListener, S
             }
 
             R.id.qbank_tv_ptr_s_goon, R.id.qbank_tv_ptr_scenter_goon, R.id.qbank_tv_ptr_acenter_goon -> {
-                if (NetworkUtils.c()) {
+                if (NetworkUtils.isConnected()) {
                     // Source 20 continues in QbankTopicTrainingActivity. Every other source
                     // relaunches its own paper source with -1 as the third argument, where the
                     // analysis buttons pass 100.
@@ -273,8 +273,8 @@ class QbankPractiseReportActivity : QbankBaseActivity(), View.OnClickListener, S
                 findViewById<TextView>(R.id.qbank_tv_ptr_power).getLocationOnScreen(pos)
                 powerPop.showAtLocation(findViewById<TextView>(R.id.qbank_tv_ptr_power),
                         Gravity.NO_GRAVITY,
-                        pos[0] + s.a(6f),
-                        pos[1] - s.a(80f))
+                        pos[0] + SizeUtils.dp2px(6f),
+                        pos[1] - SizeUtils.dp2px(80f))
             }
             R.id.qbank_tv_ptr_allresolution -> {
                 // Analysis mode 1 opens every question; the wrong-only button below uses mode 2.
@@ -321,17 +321,17 @@ class QbankPractiseReportActivity : QbankBaseActivity(), View.OnClickListener, S
         val axis = findViewById<LineChart>(R.id.qbank_lc_ptr_line).axisLeft
         leftAxis = axis
         axis.run {
-            b(false)
-            c(true)
-            a(0)
-            d(false)
-            g(30f)
-            a(6, true)
-            e(true)
-            f(false)
-            d(baseContext.resources.getColor(R.color.qbank_c_cfcfcf))
-            a(10f, 10f, 0f)
-            d(0f)
+            setDrawAxisLine(false)
+            setDrawGridLines(true)
+            setTextColor(0)
+            setDrawLabels(false)
+            setSpaceTop(30f)
+            setLabelCount(6, true)
+            setDrawZeroLine(true)
+            setGranularityEnabled(false)
+            setGridColor(baseContext.resources.getColor(R.color.qbank_c_cfcfcf))
+            enableGridDashedLine(10f, 10f, 0f)
+            setAxisMinimum(0f)
         }
     }
 
@@ -345,7 +345,7 @@ class QbankPractiseReportActivity : QbankBaseActivity(), View.OnClickListener, S
         findViewById<QbankCircleShadeProgressbar>(R.id.qbank_qsp_r_topic_progressbr).run {
             setOutLineColor(Color.TRANSPARENT)
             setProgressColor(Color.BLACK)
-            setProgressLineWidth(s.a(13f))
+            setProgressLineWidth(SizeUtils.dp2px(13f))
             progressType = QbankCircleShadeProgressbar.ProgressType.COUNT
             progress = 0.02f
         }
@@ -353,7 +353,7 @@ class QbankPractiseReportActivity : QbankBaseActivity(), View.OnClickListener, S
         findViewById<QbankCircleShadeProgressbar>(R.id.qbank_qsp_r_rate_progressbr).run {
             setOutLineColor(Color.TRANSPARENT)
             setProgressColor(Color.BLACK)
-            setProgressLineWidth(s.a(13f))
+            setProgressLineWidth(SizeUtils.dp2px(13f))
             progressType = QbankCircleShadeProgressbar.ProgressType.COUNT
             progress = 0.02f
         }
@@ -455,7 +455,7 @@ class QbankPractiseReportActivity : QbankBaseActivity(), View.OnClickListener, S
         findViewById<LineChart>(R.id.qbank_lc_ptr_line).setGridBackgroundColor(Color.TRANSPARENT)
         findViewById<LineChart>(R.id.qbank_lc_ptr_line).setTouchEnabled(false)
         findViewById<LineChart>(R.id.qbank_lc_ptr_line).run {
-            description.a(false)
+            description.isEnabled = false
 
             // if disabled, scaling can be done on x- and y-axis separately
             setPinchZoom(true)
@@ -467,22 +467,22 @@ class QbankPractiseReportActivity : QbankBaseActivity(), View.OnClickListener, S
         xAxis = findViewById<LineChart>(R.id.qbank_lc_ptr_line).xAxis
         xAxis.run {
             setPosition(XAxis.XAxisPosition.BOTTOM)
-            a(12f)
-            a(baseContext.resources.getColor(R.color.qbank_daynight_report_09))
-            c(false)
-            b(false)
-            b(0f)
-            c(Color.WHITE)
-            d(1f)
-            c(5f)
-            e(true)
-            e(10f)
-            f(10f)
-            a(5, true)
+            setTextSize(12f)
+            setTextColor(baseContext.resources.getColor(R.color.qbank_daynight_report_09))
+            setDrawGridLines(false)
+            setDrawAxisLine(false)
+            setAxisMinimum(0f)
+            setAxisLineColor(Color.WHITE)
+            setAxisLineWidth(1f)
+            setGranularity(5f)
+            setAvoidFirstLastClipping(true)
+            setXOffset(10f)
+            setYOffset(10f)
+            setLabelCount(5, true)
         }
         initLeftAxis()
-        findViewById<LineChart>(R.id.qbank_lc_ptr_line).axisRight.a(false)
-        findViewById<LineChart>(R.id.qbank_lc_ptr_line).legend.a(false)
+        findViewById<LineChart>(R.id.qbank_lc_ptr_line).axisRight.isEnabled = false
+        findViewById<LineChart>(R.id.qbank_lc_ptr_line).legend.isEnabled = false
     }
 
     /**
@@ -499,32 +499,32 @@ class QbankPractiseReportActivity : QbankBaseActivity(), View.OnClickListener, S
             yVals1.add(Entry((i + 1).toFloat(), rateList[i].correct))
         }
         // The left axis maximum is set from the list before anything is drawn.
-        leftAxis.c(practiseViewModel.getAxisMaximum(rateList))
+        leftAxis.setAxisMaximum(practiseViewModel.getAxisMaximum(rateList))
 
         // The new entries are added to a data set only in the else branch, when the chart has no
         // data yet.
         if (findViewById<LineChart>(R.id.qbank_lc_ptr_line).data != null &&
-                findViewById<LineChart>(R.id.qbank_lc_ptr_line).data.b() > 0) {
-            findViewById<LineChart>(R.id.qbank_lc_ptr_line).data.j()
-            findViewById<LineChart>(R.id.qbank_lc_ptr_line).m()
+                findViewById<LineChart>(R.id.qbank_lc_ptr_line).data.dataSetCount > 0) {
+            findViewById<LineChart>(R.id.qbank_lc_ptr_line).data.notifyDataChanged()
+            findViewById<LineChart>(R.id.qbank_lc_ptr_line).notifyDataSetChanged()
         } else {
             val set1: LineDataSet //数据集合曲线
             set1 = LineDataSet(yVals1, "DataSet 1")
             set1.setAxisDependency(YAxis.AxisDependency.LEFT)
             //折线的颜色
-            set1.g(baseContext.resources.getColor(R.color.qbank_daynight_report_15))
+            set1.setColor(baseContext.resources.getColor(R.color.qbank_daynight_report_15))
             //折线渐变区
-            set1.h(baseContext.resources.getColor(R.color.qbank_daynight_report_03))
+            set1.setCircleColor(baseContext.resources.getColor(R.color.qbank_daynight_report_03))
             //折线的粗度
-            set1.c(1f)
+            set1.setLineWidth(1f)
             //折点的大小
-            set1.d(2.5f)
+            set1.setCircleRadius(2.5f)
 
             val data = LineData(set1)
             //数值的颜色、大小与格式
-            data.b(baseContext.resources.getColor(R.color.qbank_daynight_report_05))
-            data.a(12f)
-            data.a(ChartValueFormatter())
+            data.setValueTextColor(baseContext.resources.getColor(R.color.qbank_daynight_report_05))
+            data.setValueTextSize(12f)
+            data.setValueFormatter(ChartValueFormatter())
 
             findViewById<LineChart>(R.id.qbank_lc_ptr_line).data = data
             findViewById<LineChart>(R.id.qbank_lc_ptr_line).invalidate()
@@ -540,12 +540,12 @@ class QbankPractiseReportActivity : QbankBaseActivity(), View.OnClickListener, S
             recreate()
         }
         // The received sticky event is passed back to the EventBus call here after handling.
-        EventBus.c().e(entity)
+        EventBus.getDefault().removeStickyEvent(entity)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.c().f(this)
+        EventBus.getDefault().unregister(this)
         // Each view is null-checked before its release call, since onDestroy can run on a layout
         // where these ids cannot be found.
         if (findViewById<LineChart>(R.id.qbank_lc_ptr_line) != null)
@@ -555,7 +555,7 @@ class QbankPractiseReportActivity : QbankBaseActivity(), View.OnClickListener, S
         if (findViewById<QbankCircleShadeProgressbar>(R.id.qbank_qsp_r_rate_progressbr) != null)
             findViewById<QbankCircleShadeProgressbar>(R.id.qbank_qsp_r_rate_progressbr).releasePaint()
         if (findViewById<QbankAnswerCardView>(R.id.qbank_qv_ptr_cardview) != null)
-            findViewById<QbankAnswerCardView>(R.id.qbank_qv_ptr_cardview).release()
+            findViewById<QbankAnswerCardView>(R.id.qbank_qv_ptr_cardview).clearCards()
     }
 
     override fun onResume() {
@@ -567,12 +567,12 @@ class QbankPractiseReportActivity : QbankBaseActivity(), View.OnClickListener, S
     /**
      * 刷新数据
      */
-    override fun refreshData() {
-        super.refreshData()
+    override fun onRetry() {
+        super.onRetry()
         practiseViewModel.loadReport(userPaperNumber)
     }
 
-    private var reportObserver = object : Observer<ReportEntity> {
+    private var reportObserver = object : Observer<ReportEntity?> {
         override fun onChanged(report: ReportEntity?) {
             if (report != null) {
                 // reportId must be stored before any launch, because every QbankIntentBuilder here
@@ -591,15 +591,15 @@ class QbankPractiseReportActivity : QbankBaseActivity(), View.OnClickListener, S
                     }
                 }
 
-                findViewById<TextView>(R.id.qbank_tv_ptr_time).setText("交卷时间：" + v.b(report.recordTime))
+                findViewById<TextView>(R.id.qbank_tv_ptr_time).setText("交卷时间：" + TimeUtils.millis2String(report.recordTime))
                 findViewById<QbankCircleShadeProgressbar>(R.id.qbank_qsp_r_topic_progressbr).setProgress(practiseViewModel.getProgress(paperSource, report).toFloat())
                 findViewById<QbankCircleShadeProgressbar>(R.id.qbank_qsp_r_rate_progressbr).setProgress(practiseViewModel.getProgress(paperSource, report).toFloat())
                 findViewById<TextView>(R.id.qbank_tv_r_topic_rightnum).setText(report.rightCount.toString())
                 findViewById<TextView>(R.id.qbank_tv_r_topic_num).setText("/${report.count}")
-                findViewById<TextView>(R.id.qbank_tv_r_rate_rightrate).setText(QbankScoreUtils.toScoreText(report.correct))
-                findViewById<TextView>(R.id.qbank_tv_ptr_maxscore).setText(QbankScoreUtils.toScoreText(report.maxCorrect) + "%")
-                findViewById<TextView>(R.id.qbank_tv_ptr_ascore).setText(QbankScoreUtils.toScoreText(report.avgCorrect) + "%")
-                findViewById<TextView>(R.id.qbank_tv_ptr_overstudent).setText(QbankScoreUtils.toScoreText(report.overcome) + "%")
+                findViewById<TextView>(R.id.qbank_tv_r_rate_rightrate).setText(StarRatingUtils.toScoreText(report.correct))
+                findViewById<TextView>(R.id.qbank_tv_ptr_maxscore).setText(StarRatingUtils.toScoreText(report.maxCorrect) + "%")
+                findViewById<TextView>(R.id.qbank_tv_ptr_ascore).setText(StarRatingUtils.toScoreText(report.avgCorrect) + "%")
+                findViewById<TextView>(R.id.qbank_tv_ptr_overstudent).setText(StarRatingUtils.toScoreText(report.overcome) + "%")
                 findViewById<TextView>(R.id.qbank_tv_r_s_diff).setText(report.difficulty.toString())
                 findViewById<ImageView>(R.id.qbank_iv_r_s_nan).setImageResource(practiseViewModel.getDifficultyIcon(report.difficulty))
                 // The guide is anchored for every source except 24, which never shows it.
@@ -682,20 +682,20 @@ class QbankPractiseReportActivity : QbankBaseActivity(), View.OnClickListener, S
     fun showLoadingDialog(b: Boolean) {
         if (paperSource == 2) {
             if (b) {
-                findViewById<QbankReportGuidView>(R.id.qbank_ptr_gui).showGuidAt(findViewById<TextView>(R.id.qbank_tv_ptr_acenter_goon), QbankReportGuidView.typeRatePass())
+                findViewById<QbankReportGuidView>(R.id.qbank_ptr_gui).showGuidAt(findViewById<TextView>(R.id.qbank_tv_ptr_acenter_goon), QbankReportGuidView.typeRateCenter)
             } else {
-                findViewById<QbankReportGuidView>(R.id.qbank_ptr_gui).showGuidAt(findViewById<TextView>(R.id.qbank_tv_ptr_acenter_goon), QbankReportGuidView.typeRateFail())
+                findViewById<QbankReportGuidView>(R.id.qbank_ptr_gui).showGuidAt(findViewById<TextView>(R.id.qbank_tv_ptr_acenter_goon), QbankReportGuidView.typeRateRight)
             }
         } else {
             if (b) {
-                findViewById<QbankReportGuidView>(R.id.qbank_ptr_gui).showGuidAt(findViewById<TextView>(R.id.qbank_tv_ptr_scenter_goon), QbankReportGuidView.typeSimplePass())
+                findViewById<QbankReportGuidView>(R.id.qbank_ptr_gui).showGuidAt(findViewById<TextView>(R.id.qbank_tv_ptr_scenter_goon), QbankReportGuidView.typeCenter)
             } else {
-                findViewById<QbankReportGuidView>(R.id.qbank_ptr_gui).showGuidAt(findViewById<TextView>(R.id.qbank_tv_ptr_s_goon), QbankReportGuidView.typeSimpleFail())
+                findViewById<QbankReportGuidView>(R.id.qbank_ptr_gui).showGuidAt(findViewById<TextView>(R.id.qbank_tv_ptr_s_goon), QbankReportGuidView.typeRight)
             }
         }
     }
 
-    private var bgVisibilityObserver = object : Observer<Boolean> {
+    private var bgVisibilityObserver = object : Observer<Boolean?> {
         override fun onChanged(aBoolean: Boolean?) {
             // Null values leave the background view unchanged.
             if (aBoolean != null) {
@@ -726,7 +726,7 @@ class QbankPractiseReportActivity : QbankBaseActivity(), View.OnClickListener, S
 
     override fun getBackgroundColorRes(): Int {
         // This reads the same "reportguid" flag that the overlay click and source 4 set to true.
-        return if (SPUtils.getInstance("qbank-setting").a("reportguid", false))
+        return if (SPUtils.getInstance("qbank-setting").getBoolean("reportguid", false))
             R.color.qbank_daynight_report_11
         else
             R.color.qbank_a_99000000

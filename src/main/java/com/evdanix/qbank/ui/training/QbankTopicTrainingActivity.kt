@@ -75,11 +75,10 @@ class QbankTopicTrainingActivity : QbankBaseActivity() {
     //titleTypes=bigTitleId1,bigTitleId2...另：后端要求不传为所有可选
     val paramMap = HashMap<String, Any>()
     lateinit var viewModel11: TrainingViewModel
-    override fun getLayoutId() = R.layout.nqbank_activity_topic_training
+    override fun getLayoutId2() = R.layout.nqbank_activity_topic_training
     override fun getEmptyLayoutId() = R.layout.nqbank_fragment_not_title
-    override fun initData() {
-        super.initData()
-        viewModel11.loadTopics(QbankAppInfo.syncTime)
+    fun initData() {
+        viewModel11.loadTopics(QbankAppInfo.getSyncTime())
     }
 
     /**
@@ -126,7 +125,7 @@ class QbankTopicTrainingActivity : QbankBaseActivity() {
         viewModel11.topicLiveData.observe(this, topicObserver)
         viewModel11.paperLiveData.observe(this, paperObserver)
 
-        viewModel11.loadTopics(QbankAppInfo.syncTime)
+        viewModel11.loadTopics(QbankAppInfo.getSyncTime())
         return viewModel11
     }
 
@@ -158,13 +157,13 @@ class QbankTopicTrainingActivity : QbankBaseActivity() {
         bottomLayout = findViewById(R.id.qbank_training_bottom_ll)
         // Question-type cells are laid out in three columns.
         drawerRecyclerView.layoutManager = StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL)
-        seekBar.thumb = scaleDrawable(this, R.drawable.nqbank_topic_training_seek_bar_dot, com.blankj.utilcode.util.s.a(60f), com.blankj.utilcode.util.s.a(60f))
+        seekBar.thumb = scaleDrawable(this, R.drawable.nqbank_topic_training_seek_bar_dot, com.blankj.utilcode.util.SizeUtils.dp2px(60f), com.blankj.utilcode.util.SizeUtils.dp2px(60f))
         // Swipe gestures cannot open the drawer while it is locked closed; only code can move it.
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
     }
 
     override fun initListener() {
-        drawerLayout.a(DrawerStateListener())
+        drawerLayout.addDrawerListener(DrawerStateListener())
         seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                 // Above 28 both dots hide, from 14 to 28 only seekDot2 hides, and below 14 both
@@ -190,7 +189,7 @@ class QbankTopicTrainingActivity : QbankBaseActivity() {
                 val textWidth = seekLayout.width
                 val seekBarLeft = seekBar.left
                 val max = Math.abs(seekBar.max).toFloat()
-                val padding = com.blankj.utilcode.util.s.a(15f)
+                val padding = com.blankj.utilcode.util.SizeUtils.dp2px(15f)
 
                 // The track is treated as inset by padding on each side. For example, width 630,
                 // padding 15 and max 60 give unit (630 - 30) / 60 = 10.
@@ -231,6 +230,7 @@ class QbankTopicTrainingActivity : QbankBaseActivity() {
     }
 
     override fun loadData() {
+        initData()
     }
 
     override fun isStatusBarDarkEnabled(): Boolean {
@@ -260,8 +260,8 @@ class QbankTopicTrainingActivity : QbankBaseActivity() {
                 editText1.setText("")
             }
             R.id.qbank_training_topic_edit2 -> {
-                com.blankj.utilcode.util.k_2.b(this)
-                drawerLayout.f(Gravity.RIGHT)
+                com.blankj.utilcode.util.KeyboardUtils.hideSoftInput(this)
+                drawerLayout.openDrawer(Gravity.RIGHT)
             }
             R.id.qbank_training_back_iv -> {
                 finish()
@@ -276,21 +276,21 @@ class QbankTopicTrainingActivity : QbankBaseActivity() {
                     // becomes 5 and editText2 shows "单选,多选". With no '-', indexOf returns -1 and
                     // substring throws. The catch then leaves minProgress, editText2 and titleIds
                     // as they were.
-                    val minTitleGroup = adapter.selectionSummary.substring(0, adapter.selectionSummary.indexOf("-"))
+                    val minTitleGroup = adapter.getSelectionSummary().substring(0, adapter.getSelectionSummary().indexOf("-"))
                     minProgress = minTitleGroup.toInt()
                     // Raise the bar now, because the listener only clamps on its next change.
                     if (seekBar.progress < minProgress) seekBar.progress = minProgress
-                    val nodeText = adapter.selectionSummary.substring(adapter.selectionSummary.indexOf("-") + 1)
+                    val nodeText = adapter.getSelectionSummary().substring(adapter.getSelectionSummary().indexOf("-") + 1)
                     editText2.setText(nodeText)
                     // Drops the trailing separator, so "12,15," becomes "12,15". An empty string
                     // throws here after minProgress and editText2 are already updated, and
                     // titleIds keeps its previous value.
-                    titleIds = adapter.selectedBigTitles.substring(0, adapter.selectedBigTitles.length - 1)
+                    titleIds = adapter.getSelectedBigTitles().substring(0, adapter.getSelectedBigTitles().length - 1)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
                 // The drawer closes whether or not the selection parsed.
-                drawerLayout.b()
+                drawerLayout.closeDrawers()
             }
             R.id.qbank_training_topic_ll1_tv1 -> {//所有
                 selectForPracticeTab(1)
@@ -424,29 +424,29 @@ class QbankTopicTrainingActivity : QbankBaseActivity() {
     //未选择练习类型时弹窗
     fun showTypeNotSelectedDialog() {
         val dialog = com.evdanix.qbank.view.CommonDialog(this)
-        dialog.setContentText("您尚未选择题型!")
-        dialog.applyStyle(0)
+        dialog.withMessageText("您尚未选择题型!")
+        dialog.withStyle(0)
         dialog.withCancelable(false)
-        dialog.setCloseVisible(true)
-        dialog.setButtonText("我知道了")
-        dialog.setSingleActionListener(EmptyClickListener())
+        dialog.withHideClose(true)
+        dialog.withButtonText("我知道了")
+        dialog.withSingleActionListener(EmptyClickListener())
         dialog.show()
     }
 
-    class DrawerStateListener : DrawerLayout.d {
-        override fun a(i: Int) {
+    class DrawerStateListener : DrawerLayout.DrawerListener {
+        override fun onDrawerStateChanged(i: Int) {
 
         }
 
-        override fun b(maView: View) {
+        override fun onDrawerClosed(maView: View) {
 
         }
 
-        override fun a(p0: View, p1: Float) {
+        override fun onDrawerSlide(p0: View, p1: Float) {
 
         }
 
-        override fun a(p0: View) {
+        override fun onDrawerOpened(p0: View) {
 
         }
 
@@ -487,7 +487,7 @@ class QbankTopicTrainingActivity : QbankBaseActivity() {
         // A blank or whitespace-only name falls back to the hint set in topicObserver,
         // "智能组卷练习-<doCount>".
         paramMap["paperName"] = if (editText1.text.trim().toString() == "") editText1.hint.toString() else editText1.text.trim().toString()
-        paramMap["subId"] = QbankAppInfo.syncTime
+        paramMap["subId"] = QbankAppInfo.getSyncTime()
         paramMap["titleTypes"] = titleIds
         paramMap["type"] = 20
         paramMap["userPaperId"] = ""
@@ -495,8 +495,8 @@ class QbankTopicTrainingActivity : QbankBaseActivity() {
     }
 
     override fun onBackPressed() {
-        if (drawerLayout.e(Gravity.RIGHT)) {
-            drawerLayout.b()
+        if (drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
+            drawerLayout.closeDrawers()
         } else {
             super.onBackPressed()
         }
@@ -507,14 +507,14 @@ class QbankTopicTrainingActivity : QbankBaseActivity() {
      */
     fun showSupplementDialog(paperId: String) {
         val dialog = com.evdanix.qbank.view.CommonDialog(this)
-        dialog.setContentText("系统为您补足本题型的其他习题!")
-        dialog.applyStyle(0)
+        dialog.withMessageText("系统为您补足本题型的其他习题!")
+        dialog.withStyle(0)
         dialog.withCancelable(false)
-        dialog.setCloseVisible(true)
-        dialog.setButtonText("继续做题")
+        dialog.withHideClose(true)
+        dialog.withButtonText("继续做题")
         // The paper opens only when the user taps this button, because the dialog cannot be
         // dismissed by cancelling.
-        dialog.setSingleActionListener(com.evdanix.qbank.view.CommonDialog.SingleActionListener {
+        dialog.withSingleActionListener(com.evdanix.qbank.view.CommonDialog.SingleActionListener {
             val intentBuilder = QbankIntentBuilder(this, 20, -1)
             intentBuilder.setTxjxInfo(paramMap)
             intentBuilder.launch()

@@ -30,9 +30,9 @@ class QbankCollectSetActivity : QbankBaseActivity(), View.OnClickListener {
     private var type: Int = 0
 
     /**
-     * This falls back to QbankAppInfo.syncTime when the intent gives no "mId".
+     * This falls back to QbankAppInfo.getSyncTime() when the intent gives no "mId".
      */
-    private var mId: Long = QbankAppInfo.syncTime
+    private var mId: Long = QbankAppInfo.getSyncTime()
 
     private var info: HashMap<String, Any> = HashMap()
 
@@ -80,7 +80,7 @@ class QbankCollectSetActivity : QbankBaseActivity(), View.OnClickListener {
             val extras = intent?.extras
             if(extras != null){
                 type = extras.getInt("type",0)
-                mId = extras.getLong("mId", QbankAppInfo.syncTime)
+                mId = extras.getLong("mId", QbankAppInfo.getSyncTime())
                 if(extras.getSerializable("info") != null){
                     // This is an unchecked cast. A value of another type throws, is caught below,
                     // and leaves info empty, while type and mId keep whatever was already read.
@@ -96,12 +96,12 @@ class QbankCollectSetActivity : QbankBaseActivity(), View.OnClickListener {
             // Only type 0, or missing extras, triggers a tab-state request. Any other type sets
             // the state to false locally, so a single page is shown with no request.
             if (bundle.getInt("type", 0) == 0) {
-                wrongSetViewModel.requestTabState(QbankAppInfo.syncTime)
+                wrongSetViewModel.requestTabState(QbankAppInfo.getSyncTime())
             } else {
                 wrongSetViewModel.getTabStateData().value = false
             }
         }else{
-            wrongSetViewModel.requestTabState(QbankAppInfo.syncTime)
+            wrongSetViewModel.requestTabState(QbankAppInfo.getSyncTime())
         }
     }
 
@@ -110,9 +110,9 @@ class QbankCollectSetActivity : QbankBaseActivity(), View.OnClickListener {
      * A null value throws at isEdit!!. On false with no network, the error view is shown and the
      * current adapter is kept.
      */
-    private val pagerObserver = object : Observer<Boolean> {
+    private val pagerObserver = object : Observer<Boolean?> {
         override fun onChanged(isEdit: Boolean?) {
-            if (!isEdit!! && !NetworkUtils.c()) {
+            if (!isEdit!! && !NetworkUtils.isConnected()) {
                 netError.visibility = View.VISIBLE
                 return
             } else {
@@ -145,7 +145,7 @@ class QbankCollectSetActivity : QbankBaseActivity(), View.OnClickListener {
     }
 
     override fun initListener() {
-        wrongSetViewModel.getCollectStateData().observe(this, object : Observer<Boolean> {
+        wrongSetViewModel.getCollectStateData().observe(this, object : Observer<Boolean?> {
             override fun onChanged(isEdit: Boolean?) {
                 if (!isEdit!!) {
                     closeIv.alpha = 0.5F
@@ -234,11 +234,11 @@ class QbankCollectSetActivity : QbankBaseActivity(), View.OnClickListener {
                 if (!wrongSetViewModel.isEditMode()) {
                     var dialog = CommonDialog(this)
                     dialog.withCancelable(false)
-                    dialog.applyStyle(2)
-                    dialog.setContentText("您是否要清空全部收藏?")
+                    dialog.withStyle(2)
+                    dialog.withMessageText("您是否要清空全部收藏?")
                     dialog.leftText = "取消"
                     dialog.rightText = "确定"
-                    dialog.setDualActionListener(object : CommonDialog.DualActionListener {
+                    dialog.withDualActionListener(object : CommonDialog.DualActionListener {
                         override fun onConfirm() {
                             // Passes mId, type and info from the intent, with zero for the three
                             // middle arguments.

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.NetworkUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.evdanix.qbank.R
 import com.evdanix.qbank.adpater.QbankQuestionRecordAdapter
 import com.evdanix.qbank.adpater.wrongtopic.HistoryPullAdapter
@@ -19,8 +19,8 @@ import com.evdanix.qbank.listener.LoadMoreListener
 import com.evdanix.qbank.ui.wrongset.view.QbankWrongLoadingFooter.FooterState
 import com.evdanix.qbank.ui.wrongset.viewmodel.RecordViewModel
 import com.evdanix.qbank.utils.LoadingFooterUtils
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import kotlinx.android.synthetic.main.nqbank_activity_questionrecord.*
 
 class QbankQuestionRecordActivity : QbankBaseActivity() {
@@ -46,7 +46,7 @@ class QbankQuestionRecordActivity : QbankBaseActivity() {
                     return
                 }
 
-                if (NetworkUtils.c()) {
+                if (NetworkUtils.isConnected()) {
                     // Another page is requested only if at least one full page is held. With 7
                     // records and a pageSize of 10, scrolling loads nothing.
                     if (data.size >= pageSize) {
@@ -82,7 +82,7 @@ class QbankQuestionRecordActivity : QbankBaseActivity() {
         })
     }
 
-    private var listObserver = object : Observer<List<QuestionRecordEntity>> {
+    private var listObserver = object : Observer<List<QuestionRecordEntity>?> {
         override fun onChanged(it: List<QuestionRecordEntity>?) {
             if (it == null) {
                 LoadingFooterUtils.showLoadingFooter(this@QbankQuestionRecordActivity, qbank_rv_recordlist, pageSize
@@ -142,16 +142,16 @@ class QbankQuestionRecordActivity : QbankBaseActivity() {
     override fun loadData() {
     }
 
-    override fun reloadOnNetwork() {
-        super.reloadOnNetwork()
-        if (NetworkUtils.c()) {
+    override fun onRetry() {
+        super.onRetry()
+        if (NetworkUtils.isConnected()) {
             reloadFirstPage(true)
         }
     }
 
     override fun onResume() {
         super.onResume()
-        if (NetworkUtils.c()) {
+        if (NetworkUtils.isConnected()) {
             // Reloads only when records are already shown, so a screen that never loaded data is
             // left alone here.
             if (data.size > 0) {
@@ -183,7 +183,7 @@ class QbankQuestionRecordActivity : QbankBaseActivity() {
     }
     fun loadRecords() {
         recordViewModel.loadRecordList(pageIndex, pageSize,false)
-        qbank_srl_record.d()
+        qbank_srl_record.finishRefresh()
     }
 
     override fun createViewModel(): QbankBaseViewModel {
@@ -199,7 +199,7 @@ class QbankQuestionRecordActivity : QbankBaseActivity() {
 
     var mFooterClick: View.OnClickListener = View.OnClickListener {
 
-        if (NetworkUtils.c()) {
+        if (NetworkUtils.isConnected()) {
             LoadingFooterUtils.showLoadingFooter(this@QbankQuestionRecordActivity, qbank_rv_recordlist, pageSize
                 , FooterState.Loading, null)
             // The retry re-requests the current pageIndex without incrementing it, because the

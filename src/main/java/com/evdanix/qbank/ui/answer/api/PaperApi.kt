@@ -65,7 +65,7 @@ class PaperApi {
 
         QbankRetrofitManager
                 .getQbankService()
-                .fetchPaper(map)
+                .getChapterDetailList(map as HashMap<String, Any>)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer)
@@ -96,7 +96,7 @@ class PaperApi {
         // The "type" field carries modelType, not the -100/-101 type used above.
         map["type"] = modelType
         QbankRetrofitManager.getQbankService()
-                .fetchPaperPage(map)
+                .getDoTitles(map as HashMap<String, Any>)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(PaperConvertObserver(observer))
@@ -107,7 +107,7 @@ class PaperApi {
      */
     private fun requestPaperByMap(map: HashMap<String, Any?>, observer: Observer<BaseModle<PaperEntity>>) {
         QbankRetrofitManager.getQbankService()
-                .fetchPaperByMap(map)
+                .getTxjxPapers(map as HashMap<String, Any>)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer)
@@ -157,7 +157,7 @@ class PaperApi {
      */
     fun submitPaper(submitEntity: SubmitEntity, observer: Observer<BaseModle<PaperEntity>>) {
         QbankRetrofitManager.getQbankService()
-                .postSubmitPaper(submitEntity)
+                .submitAnswers(submitEntity)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer)
@@ -168,7 +168,7 @@ class PaperApi {
      */
     fun collectTitle(collectEntity: CollectEntity, observer: Observer<BaseModle<Any>>) {
         QbankRetrofitManager.getQbankService()
-                .postCollectTitle(collectEntity)
+                .collectTitle(collectEntity)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer)
@@ -190,7 +190,7 @@ class PaperApi {
         map["titleId"] = titleId
         map["type"] = modelType
         QbankRetrofitManager.getQbankService()
-                .fetchTitleList(map)
+                .deleteTitle(map as HashMap<String, Any>)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer)
@@ -204,7 +204,7 @@ class PaperApi {
     fun getToolsList(titleId: Long, observer: Observer<BaseModle<List<QbankToolsEntity>>>) {
         val params = HashMap<String, Any?>()
         params["titleId"] = titleId
-        QbankRetrofitManager.getQbankService().fetchToolsList(params)
+        QbankRetrofitManager.getQbankService().getTools(params as HashMap<String, Any>)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer)

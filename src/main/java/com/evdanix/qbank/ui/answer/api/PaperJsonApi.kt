@@ -13,7 +13,7 @@ class PaperJsonApi {
     fun submitJson(jsonMap: HashMap<String, Any?>, observer: Observer<BaseModle<PaperEntity>>) {
         // The map is posted as given. The result reaches the observer on the main thread.
         QbankRetrofitManager.getQbankService()
-            .postPaperJson(jsonMap)
+            .getChapterDetailList(jsonMap as HashMap<String, Any>)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer)

@@ -15,7 +15,7 @@ class VideoApi {
         // videoId is passed straight through. The list reaches the observer on the main thread.
         QbankRetrofitManager
                 .getQbankService()
-                .fetchVideos(videoId)
+                .getVideo(videoId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer)

@@ -16,7 +16,7 @@ import com.evdanix.qbank.bean.answer.WrongTopicNewsetEntity
 import com.evdanix.qbank.bean.livedata.ListLiveDataManager
 import com.evdanix.qbank.network.BaseModleObserver
 import com.evdanix.qbank.network.RequestState
-import com.evdanix.qbank.ui.answer.model.QbankAnswerModel
+import com.evdanix.qbank.ui.answer.api.PaperApi
 import com.evdanix.qbank.view.QbankAnswerGuideView
 import io.reactivex.Flowable
 import io.reactivex.Observer
@@ -25,7 +25,7 @@ import io.reactivex.Observer
  */
 class AnswerPresenter : QbankBaseViewModel() {
 
-    private val mAnswerModel: QbankAnswerModel by lazy { QbankAnswerModel() }
+    private val mAnswerModel: PaperApi by lazy { PaperApi() }
 
     private var paperLoaded = false
 
@@ -145,7 +145,7 @@ class AnswerPresenter : QbankBaseViewModel() {
             if (wrongAnalysis) 3 else if (!autoSubmit) 2 else 4,
             subjectId,
             classInfo,
-            paperParams,
+            paperParams as HashMap<String, Any?>?,
             pageNum,
             timeStamp,
             listPoint,
@@ -612,7 +612,7 @@ class AnswerPresenter : QbankBaseViewModel() {
 
         Flowable.fromIterable(
             paper?.titleTypes
-        ).a(TitleTypeMapper).a(ChildTitleExpander).b {
+        ).concatMap(TitleTypeMapper).concatMap(ChildTitleExpander).subscribe {
             titles.add(it)
         }
 
@@ -626,8 +626,8 @@ class AnswerPresenter : QbankBaseViewModel() {
     /** 交卷或保存进度，结果通过 [resultPaperLiveData] 与 [actionLiveData] 通知。 */
     fun submitPaper(examType: Int, showProgress: Boolean = true) {
         val entity = SubmitEntity()
-        entity.channel = QbankAppInfo.channelName
-        entity.deviceId = QbankAppInfo.deviceId
+        entity.channel = QbankAppInfo.getChannelName()
+        entity.deviceId = QbankAppInfo.getDeviceId()
         entity.examType = examType
         entity.type = paperSource
         entity.useTime = paper!!.useTime
@@ -924,7 +924,7 @@ class AnswerPresenter : QbankBaseViewModel() {
                 )
             ) {
                 guideShown = true
-                guideLiveData.postValue(QbankAnswerGuideView.TIP_LAST_TITLE_ON_OFF)
+                guideLiveData.postValue(QbankAnswerGuideView.finalCardMode)
                 vp.put("", false)
             } else
                 if (((title.typeModel == 1 || title.typeModel == 2 || title.typeModel == 3) || title.typeModel == 8) && vp.getBoolean(
@@ -934,25 +934,25 @@ class AnswerPresenter : QbankBaseViewModel() {
             ) {
                 guideShown = true
                 if (vp.getBoolean("", true)) {
-                    guideLiveData.postValue(QbankAnswerGuideView.TIP_CHOICE_ON)
+                    guideLiveData.postValue(QbankAnswerGuideView.danxuanMode)
                 } else {
-                    guideLiveData.postValue(QbankAnswerGuideView.TIP_CHOICE_OFF)
+                    guideLiveData.postValue(QbankAnswerGuideView.basicMode)
                 }
                 vp.put("", false)
             } else if ((title.typeModel == 4 || title.typeModel == 9) && vp.getBoolean("", true)) {//多合一
                 guideShown = true
                 if (vp.getBoolean("", true)) {
-                    guideLiveData.postValue(QbankAnswerGuideView.TIP_MOST_ON)
+                    guideLiveData.postValue(QbankAnswerGuideView.materialMode)
                 } else {
-                    guideLiveData.postValue(QbankAnswerGuideView.TIP_MOST_OFF)
+                    guideLiveData.postValue(QbankAnswerGuideView.materialOnlyMode)
                 }
                 vp.put("", false)
             } else if ((title.typeModel == 6 || title.typeModel == 7 || title.typeModel == 10) && vp.getBoolean("", true)) {
                 guideShown = true
                 if (paperMode == 3) {
-                    guideLiveData.postValue(QbankAnswerGuideView.TIP_MIAN_RESULT_ON)
+                    guideLiveData.postValue(QbankAnswerGuideView.zipingMode)
                 } else {
-                    guideLiveData.postValue(QbankAnswerGuideView.TIP_MIAN_RESULT_OFF)
+                    guideLiveData.postValue(QbankAnswerGuideView.panelMode)
                 }
                 vp.put("", false)
             }

@@ -10,7 +10,7 @@ internal object ChildTitleExpander : Function<TitleEntity, Flowable<TitleEntity>
             for (i in 0 until title.options.size) {
                 val childTitle = TitleEntity().also {
                     it.analyzeTexts = listOf(if (title.analyzeTexts.size > i) title.analyzeTexts[i] else "")
-                    it.answers = listOf(if (title.answers.size > i) title.answers[i] else "")
+                    it.answers = mutableListOf(if (title.answers.size > i) title.answers[i] else "")
                     it.userAnswers = mutableListOf(if (title.userAnswers != null && title.userAnswers.size > i) title.userAnswers[i] ?: "" else "")
                     it.des = title.options[i].optionContent
                     it.diffcultyLevel = title.diffcultyLevel

@@ -31,7 +31,7 @@ class PaperViewModel : QbankBaseViewModel() {
         if (foreignId != -1L) {
             params["foreignId"] = foreignId
         }
-        model.submitJson(params, object : BaseModleObserver<PaperEntity>() {
+        model.submitJson(params as HashMap<String, Any?>, object : BaseModleObserver<PaperEntity>() {
             override fun updateState(state: RequestState<PaperEntity>?) {
                 // 2: loading, 1: success, 0: failure
                 when (state?.state) {

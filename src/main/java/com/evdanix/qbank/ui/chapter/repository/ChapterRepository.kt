@@ -12,9 +12,9 @@ class ChapterRepository {
      * returned.
      */
     fun loadChapters(jsonMap: HashMap<String, Any>, observer: Observer<BaseModle<ArrayList<TestChapterEntity>>>) {
-        QbankRetrofitManager.getQbankService().getTestChapters(jsonMap)
+        QbankRetrofitManager.getQbankService().getChapters(jsonMap)
                 .subscribeOn(Schedulers.io())
-                .observeOn(io.reactivex.android.c.a.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(observer)
     }
 }

@@ -96,7 +96,7 @@ class TerrainPopupWindow(context: Activity, subId: Long, paperSource: Int) : Pop
         val item = adapter.getSelectedTerrain()
         // Also true when nothing is selected, since equals(null) is false, and then the adapter
         // selection is refreshed with subjectId.
-        if (text.equals(item?.getCityName()).not()) {
+        if (text.equals(item?.cityName).not()) {
             adapter.refreshSelection(false, subjectId)
         }
         // Cleared after showing so an earlier confirmation does not suppress the null report.

@@ -18,7 +18,7 @@ class TestingPointsApi {
     fun getTestingPoints(jsonMap: HashMap<String, Any>,observer: Observer<BaseModle<ArrayList<TestingPointsEntity>>>) {
         // The caller's observer receives every outcome; this class adds no error handling of its
         // own.
-        QbankRetrofitManager.getQbankService().getTestingPointsList(jsonMap)
+        QbankRetrofitManager.getQbankService().getPapersPoints(jsonMap)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer)
@@ -28,7 +28,7 @@ class TestingPointsApi {
      * 重置
      */
     fun resetPoints(jsonMap: HashMap<String, Any>, observer: Observer<BaseModle<String>>) {
-        QbankRetrofitManager.getQbankService().resetTestingPoints(jsonMap)
+        QbankRetrofitManager.getQbankService().resetDoTitle(jsonMap)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer)

@@ -1,7 +1,7 @@
 package com.evdanix.qbank.ui.recite.adapter
 
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.evdanix.qbank.R
 import com.evdanix.qbank.bean.recite.ReciteCollectListItemVo
 

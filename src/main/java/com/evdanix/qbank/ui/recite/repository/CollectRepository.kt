@@ -8,9 +8,8 @@ import com.trello.rxlifecycle3.LifecycleProvider
 import com.trello.rxlifecycle3.android.ActivityEvent
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.HashMap
-import l.a.j0.b
-import l.a.v
-
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Observer
 /**
  * 收藏Repository
  */
@@ -23,11 +22,11 @@ class CollectRepository : CollectModel {
     fun loadCollectList(
             provider: LifecycleProvider<ActivityEvent>,
             jsonMap: HashMap<String, Any>,
-            observer: v<OldQbankBaseModle<AiCollectListVo>>
+            observer: Observer<OldQbankBaseModle<AiCollectListVo>>
     ) {
-        QbankRetrofitManager.instance.getOldQbankService()
+        QbankRetrofitManager.getOldQbankService()
                 .fetchCollectList(System.currentTimeMillis().toString(), jsonMap)
-                .subscribeOn(b.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(provider.bindToLifecycle())
                 .subscribe(observer)
@@ -36,13 +35,13 @@ class CollectRepository : CollectModel {
     fun refreshCollectList(
             provider: LifecycleProvider<ActivityEvent>,
             jsonMap: HashMap<String, Any>,
-            observer: v<OldQbankBaseModle<AiCollectListVo>>
+            observer: Observer<OldQbankBaseModle<AiCollectListVo>>
     ) {
         // Bound to the activity lifecycle, so a refresh that completes after the end event reaches
         // no observer.
-        QbankRetrofitManager.instance.getOldQbankService()
+        QbankRetrofitManager.getOldQbankService()
                 .fetchRefreshCollectList(System.currentTimeMillis().toString(), jsonMap)
-                .subscribeOn(b.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(provider.bindToLifecycle())
                 .subscribe(observer)

@@ -8,9 +8,8 @@ import com.trello.rxlifecycle3.LifecycleProvider
 import com.trello.rxlifecycle3.android.ActivityEvent
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.HashMap
-import l.a.j0.b
-import l.a.v
-
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Observer
 /**
  * 考点Repository
  */
@@ -19,13 +18,13 @@ class ExampointRepository : ExampointModel {
     fun getExampointList(
             provider: LifecycleProvider<ActivityEvent>,
             jsonMap: HashMap<String, Any>,
-            observer: v<OldQbankBaseModle<AiExampointListVo>>
+            observer: Observer<OldQbankBaseModle<AiExampointListVo>>
     ) {
         // Each call passes the current time in milliseconds as a string, so this argument differs
         // on every request. Results arrive on the main thread and end with the activity lifecycle.
-        QbankRetrofitManager.instance.getOldQbankService()
+        QbankRetrofitManager.getOldQbankService()
                 .fetchExampointList(System.currentTimeMillis().toString(), jsonMap)
-                .subscribeOn(b.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(provider.bindToLifecycle())
                 .subscribe(observer)

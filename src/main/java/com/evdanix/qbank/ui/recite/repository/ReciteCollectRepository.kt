@@ -9,8 +9,7 @@ import com.trello.rxlifecycle3.LifecycleProvider
 import com.trello.rxlifecycle3.android.ActivityEvent
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.HashMap
-import l.a.j0.b
-
+import io.reactivex.schedulers.Schedulers
 /**
  * 收藏
  */
@@ -21,16 +20,16 @@ class ReciteCollectRepository : ReciteCollectContract {
      * stop with the activity lifecycle.
      */
     override fun getCollectStatus(provider: LifecycleProvider<ActivityEvent>?, key: String?, map: HashMap<String, Any>?, observer: OldQbankObserver<ReciteCollectASVo>?) {
-        QbankRetrofitManager.instance.getOldQbankService().fetchCollectStatus(key, map)
-                .subscribeOn(b.b())
+        QbankRetrofitManager.getOldQbankService().fetchCollectStatus(key, map)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(provider!!.bindToLifecycle())
                 .subscribe(observer!!)
     }
 
     override fun deleteCollect(provider: LifecycleProvider<ActivityEvent>?, key: String?, map: HashMap<String, Any>?, observer: OldQbankObserver<EmptyVo>?) {
-        QbankRetrofitManager.instance.getOldQbankService().removeCollect(key, map)
-                .subscribeOn(b.b())
+        QbankRetrofitManager.getOldQbankService().removeCollect(key, map)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(provider!!.bindToLifecycle())
                 .subscribe(observer!!)
@@ -40,8 +39,8 @@ class ReciteCollectRepository : ReciteCollectContract {
      * Returns ReciteCollectASVo, the same type as the status query, while delete returns EmptyVo.
      */
     override fun addCollect(provider: LifecycleProvider<ActivityEvent>?, key: String?, map: HashMap<String, Any>?, observer: OldQbankObserver<ReciteCollectASVo>?) {
-        QbankRetrofitManager.instance.getOldQbankService().saveCollect(key, map)
-                .subscribeOn(b.b())
+        QbankRetrofitManager.getOldQbankService().saveCollect(key, map)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(provider!!.bindToLifecycle())
                 .subscribe(observer!!)

@@ -7,8 +7,7 @@ import com.evdanix.qbank.ui.recite.view.ReciteRepositoryContract
 import com.trello.rxlifecycle3.LifecycleProvider
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.HashMap
-import l.a.j0.b
-
+import io.reactivex.schedulers.Schedulers
 /**背诵词条
  */
 class ReciteEntryRepository : ReciteRepositoryContract {
@@ -17,8 +16,8 @@ class ReciteEntryRepository : ReciteRepositoryContract {
      * anything is subscribed. Results arrive on the main thread.
      */
     override fun getReciteEntry(provider: LifecycleProvider<*>?, key: String?, map: HashMap<String, Any>?, observer: OldQbankObserver<EmptyVo>?) {
-        QbankRetrofitManager.instance.getOldQbankService().fetchReciteEntry(key, map)
-                .subscribeOn(b.b())
+        QbankRetrofitManager.getOldQbankService().fetchReciteEntry(key, map)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(provider!!.bindToLifecycle<EmptyVo>())
                 .subscribe(observer!!)

@@ -15,8 +15,8 @@ import android.util.AttributeSet;
 import androidx.annotation.ColorInt;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.blankj.utilcode.util.f;
-import com.blankj.utilcode.util.s;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.evdanix.qbank.R;
 
 /**
@@ -48,10 +48,10 @@ public class QbankCircleShadeProgressbar extends AppCompatTextView {
      * outlineWidth feeds both the outline circle and the arc inset in onDraw, so changing it also
      * shrinks the progress arc.
      */
-    private int outlineWidth = f.a(7);
+    private int outlineWidth = SizeUtils.dp2px(7);
     private ColorStateList inCircleColor = ColorStateList.valueOf(Color.TRANSPARENT);
     private int progressColor = R.color.qbank_color_main;
-    private int progressLineWidth = f.a(4);
+    private int progressLineWidth = SizeUtils.dp2px(4);
     private Paint paint = new Paint();
     private RectF arcRect = new RectF();
     /**
@@ -158,7 +158,7 @@ public class QbankCircleShadeProgressbar extends AppCompatTextView {
         // gradient.
         paint.setShader(null);
         // The dot sits at the arc's start point, the top centre of arcRect.
-        canvas.drawCircle(drawingRect.centerX(), drawingRect.top + start, s.a(3), paint);
+        canvas.drawCircle(drawingRect.centerX(), drawingRect.top + start, SizeUtils.dp2px(3), paint);
     }
 
     /**
@@ -187,7 +187,7 @@ public class QbankCircleShadeProgressbar extends AppCompatTextView {
      * @param outLineWidth
      */
     public void setOutLineWidth(int outLineWidth) {
-        this.outlineWidth = f.a(outLineWidth);
+        this.outlineWidth = SizeUtils.dp2px(outLineWidth);
         invalidate();
     }
 
@@ -254,11 +254,11 @@ public class QbankCircleShadeProgressbar extends AppCompatTextView {
         int widthSize = MeasureSpec.getSize(widthMeasureSpec);
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
         // super.onMeasure runs first, and its result is then replaced: any non-EXACTLY mode uses
-        // the f.a(145) size.
+        // the SizeUtils.dp2px(145) size.
         switch (widthMode) {
             case MeasureSpec.AT_MOST:
             case MeasureSpec.UNSPECIFIED:
-                widthSize = f.a(145);
+                widthSize = SizeUtils.dp2px(145);
                 break;
             case MeasureSpec.EXACTLY:
                 break;
@@ -266,7 +266,7 @@ public class QbankCircleShadeProgressbar extends AppCompatTextView {
         switch (heightMode) {
             case MeasureSpec.AT_MOST:
             case MeasureSpec.UNSPECIFIED:
-                heightSize = f.a(145);
+                heightSize = SizeUtils.dp2px(145);
                 break;
             case MeasureSpec.EXACTLY:
                 break;

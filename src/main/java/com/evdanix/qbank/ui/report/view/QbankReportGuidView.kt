@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.blankj.utilcode.util.s
+import com.blankj.utilcode.util.SizeUtils
 import com.evdanix.qbank.R
 
 /**
@@ -63,7 +63,7 @@ class QbankReportGuidView: FrameLayout{
     }
 
     /**
-     * The top margin is the anchor's absolute on-screen y minus s.a(37f), not a position relative
+     * The top margin is the anchor's absolute on-screen y minus SizeUtils.dp2px(37f), not a position relative
      * to this view. A type outside the four values leaves every image untouched.
      */
     fun showGuidAt(anchor:View,type:Int){
@@ -74,32 +74,32 @@ class QbankReportGuidView: FrameLayout{
         val layoutParams = ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT,
             ConstraintLayout.LayoutParams.WRAP_CONTENT)
         if(type == typeRateRight){
-            layoutParams.h = R.id.qbank_fl_guid
-            layoutParams.g = R.id.qbank_fl_guid
-            layoutParams.setMargins(0, anchorLoc[1] - s.a(37f), s.a(26f), 0)
+            layoutParams.topToTop = R.id.qbank_fl_guid
+            layoutParams.rightToRight = R.id.qbank_fl_guid
+            layoutParams.setMargins(0, anchorLoc[1] - SizeUtils.dp2px(37f), SizeUtils.dp2px(26f), 0)
             // Images are only ever made visible here. Nothing in this class hides them again.
             rateRightImg.visibility = View.VISIBLE
             rateRightImg.layoutParams = layoutParams
 
         }else if(type == typeRateCenter){
-            layoutParams.g = R.id.qbank_fl_guid
-            layoutParams.h = R.id.qbank_fl_guid
-            layoutParams.d = R.id.qbank_fl_guid
-            layoutParams.setMargins(0, anchorLoc[1] - s.a(37f), 0, 0)
+            layoutParams.rightToRight = R.id.qbank_fl_guid
+            layoutParams.topToTop = R.id.qbank_fl_guid
+            layoutParams.leftToLeft = R.id.qbank_fl_guid
+            layoutParams.setMargins(0, anchorLoc[1] - SizeUtils.dp2px(37f), 0, 0)
             rateCenterImg.visibility = View.VISIBLE
             rateCenterImg.layoutParams = layoutParams
 
         }else if(type == typeRight){
-            layoutParams.h = R.id.qbank_fl_guid
-            layoutParams.g = R.id.qbank_fl_guid
-            layoutParams.setMargins(0, anchorLoc[1] - s.a(37f), s.a(26f), 0)
+            layoutParams.topToTop = R.id.qbank_fl_guid
+            layoutParams.rightToRight = R.id.qbank_fl_guid
+            layoutParams.setMargins(0, anchorLoc[1] - SizeUtils.dp2px(37f), SizeUtils.dp2px(26f), 0)
             rightImg.visibility = View.VISIBLE
             rightImg.layoutParams = layoutParams
         }else if(type == typeCenter){
-            layoutParams.g = R.id.qbank_fl_guid
-            layoutParams.h = R.id.qbank_fl_guid
-            layoutParams.d = R.id.qbank_fl_guid
-            layoutParams.setMargins(0, anchorLoc[1] - s.a(37f), 0, 0)
+            layoutParams.rightToRight = R.id.qbank_fl_guid
+            layoutParams.topToTop = R.id.qbank_fl_guid
+            layoutParams.leftToLeft = R.id.qbank_fl_guid
+            layoutParams.setMargins(0, anchorLoc[1] - SizeUtils.dp2px(37f), 0, 0)
             centerImg.visibility = View.VISIBLE
             centerImg.layoutParams = layoutParams
 

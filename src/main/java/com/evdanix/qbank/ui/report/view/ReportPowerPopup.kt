@@ -6,8 +6,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.PopupWindow
-import com.blankj.utilcode.util.q
-import com.blankj.utilcode.util.s
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.evdanix.qbank.R
 
 class ReportPowerPopup(context: Context?): PopupWindow(context){
@@ -29,8 +29,8 @@ class ReportPowerPopup(context: Context?): PopupWindow(context){
         isFocusable = true
         isOutsideTouchable = true
         setBackgroundDrawable(ColorDrawable(0))
-        // The width is fixed here from q.b() less s.a(28f). The height follows the content.
-        width = q.b() - s.a(28f)
+        // The width is fixed here from ScreenUtils.getAppScreenWidth() less SizeUtils.dp2px(28f). The height follows the content.
+        width = ScreenUtils.getAppScreenWidth() - SizeUtils.dp2px(28f)
         height = ViewGroup.LayoutParams.WRAP_CONTENT
     }
 

@@ -19,7 +19,7 @@ import com.evdanix.qbank.base.QbankBaseViewModel
 import com.evdanix.qbank.bean.special.SpecialListEntity
 import com.evdanix.qbank.listener.ChapterClickListener
 import com.evdanix.qbank.listener.QbankHomeNotDataListener
-import com.evdanix.qbank.ui.special.fragment.DensityUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.evdanix.qbank.utils.QbankBroadcaster
 import com.evdanix.qbank.view.CommonDialog
 import com.jakewharton.rxbinding2.view.RxView
@@ -59,7 +59,7 @@ class QbankSpecialListFragment : QbankBaseFragment() {
         return R.layout.nqbank_fragment_not_title
     }
 
-    override fun initTopBar() {
+    fun initTopBar() {
     }
 
     override fun initListener() {
@@ -68,20 +68,20 @@ class QbankSpecialListFragment : QbankBaseFragment() {
         RxView.clicks(qbank_list_special_reset).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe ({
             if(LoginFacade.isLogin2()){
                 CommonDialog(context!!).apply {
-                    setMessage("本操作不可恢复，您确定删除\n本模块做题记录？")
-                    setActionType(2)
-                    setLeftButton("取消")
-                    setOutSideDismiss(true)
-                    setRightButton("确定")
-                    setDualActionListener(object : CommonDialog.DualActionListener {
-                        override fun onClickLeftBtn() {
+                    withMessageText("本操作不可恢复，您确定删除\n本模块做题记录？")
+                    withStyle(2)
+                    withLeftText("取消")
+                    withCancelable(true)
+                    withRightText("确定")
+                    withDualActionListener(object : CommonDialog.DualActionListener {
+                        override fun onLeftClick() {
 
                         }
 
-                        override fun onClickRightBtn() {
+                        override fun onRightClick() {
                             // No reload happens here. The resetResultData observer reloads the
                             // top-level list once the reset reports back.
-                            qbankTestChapterViewModel.resetRecord(QbankAppInfo.syncTime, 8)
+                            qbankTestChapterViewModel.resetRecord(QbankAppInfo.getSyncTime(), 8)
                         }
                     })
                     show()
@@ -130,12 +130,11 @@ class QbankSpecialListFragment : QbankBaseFragment() {
         rv = view.findViewById<RecyclerView>(R.id.qbank_fragment_list_special_rv)
         specialLl = view.findViewById<LinearLayout>(R.id.qbank_fragment_special_ll)
         rv.layoutManager = LinearLayoutManager(activity)
-        DensityUtils.dp2px(150f)
+        SizeUtils.dp2px(150f)
     }
 
-    override fun loadData4() {
-        super.loadData4()
-        qbankTestChapterViewModel.loadSpecialList(QbankAppInfo.syncTime, 0L, 1)
+    override fun loadData() {
+        qbankTestChapterViewModel.loadSpecialList(QbankAppInfo.getSyncTime(), 0L, 1)
     }
 
     /**
@@ -157,7 +156,7 @@ class QbankSpecialListFragment : QbankBaseFragment() {
                     specialLl.visibility = View.VISIBLE
                     // The adapter receives itemClickListener, so chapter taps reach
                     // onChapterClick.
-                    adapter = SpecialOneAdapter(it, observeViewModel(), vipState, fragmentManager)
+                    adapter = SpecialOneAdapter(it as ArrayList<SpecialListEntity>, observeViewModel(), vipState, fragmentManager)
                     rv.adapter = adapter
                 }
             } else {
@@ -175,7 +174,7 @@ class QbankSpecialListFragment : QbankBaseFragment() {
             // The position is stored so accuracyObserver can read that entry's accuracy from
             // specialList.
             this@QbankSpecialListFragment.position = position
-            qbankTestChapterViewModel.loadSpecialList(QbankAppInfo.syncTime, id, 2)
+            qbankTestChapterViewModel.loadSpecialList(QbankAppInfo.getSyncTime(), id, 2)
         }
 
     }
@@ -187,7 +186,7 @@ class QbankSpecialListFragment : QbankBaseFragment() {
     override fun onResume() {
         super.onResume()
         // This reloads the last tapped chapter's list. Before any tap, chapterId is still 0.
-        qbankTestChapterViewModel.loadSpecialList(QbankAppInfo.syncTime, chapterId, 2)
+        qbankTestChapterViewModel.loadSpecialList(QbankAppInfo.getSyncTime(), chapterId, 2)
     }
 
     private val accuracyObserver = object : Observer<ArrayList<SpecialListEntity?>?> {
@@ -196,7 +195,7 @@ class QbankSpecialListFragment : QbankBaseFragment() {
                 if (list != null && list.size > 0) {
                     // It needs a non-null accuracy and a position inside specialList. Otherwise
                     // the exception is caught and this update is skipped.
-                    adapter.updateChildAdapter(list, specialList[position]?.accuracy!!.toInt())
+                    adapter.updateChildAdapter(list as ArrayList<SpecialListEntity>, specialList[position]?.accuracy!!.toInt())
                     adapter.notifyDataSetChanged()
                 }
             } catch (e: Exception) {
@@ -212,9 +211,9 @@ class QbankSpecialListFragment : QbankBaseFragment() {
         qbankTestChapterViewModel.specialListData().observe(this, listObserver)
         qbankTestChapterViewModel.childListData().observe(this, accuracyObserver)
         qbankTestChapterViewModel.resetResultData().observe(this, Observer {
-            qbankTestChapterViewModel.loadSpecialList(QbankAppInfo.syncTime, 0L, 1)
+            qbankTestChapterViewModel.loadSpecialList(QbankAppInfo.getSyncTime(), 0L, 1)
         })
-        qbankTestChapterViewModel.loadSpecialList(QbankAppInfo.syncTime, 0L, 1)
+        qbankTestChapterViewModel.loadSpecialList(QbankAppInfo.getSyncTime(), 0L, 1)
         return qbankTestChapterViewModel
     }
 

@@ -14,9 +14,9 @@ import io.reactivex.Observer
 class TrainingRepository {
     fun fetchTrainingTopics(jsonMap: HashMap<String, Any>, observer: Observer<BaseModle<QbankTopicTrainingEntity>>) {
         QbankRetrofitManager.getQbankService()
-            .getTrainingTopics(jsonMap)
+            .getTopicTrainingList(jsonMap)
             .subscribeOn(Schedulers.io())
-            .observeOn(io.reactivex.android.c.a.a())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(observer)
     }
     /**
@@ -24,9 +24,9 @@ class TrainingRepository {
      */
     fun fetchPaper(jsonMap: HashMap<String, Any>, observer: Observer<BaseModle<PaperEntity>>) {
         QbankRetrofitManager.getQbankService()
-            .getPaper(jsonMap)
+            .loadTxjxTitles(jsonMap)
             .subscribeOn(Schedulers.io())
-            .observeOn(io.reactivex.android.c.a.a())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(observer)
     }
 

@@ -36,7 +36,7 @@ class QbankWrongTopicSetFragment : QbankBaseFragment() {
     var mode: Int = 0
     var type: Int = 0
         private set
-    var sourceId: Long = QbankAppInfo.syncTime
+    var sourceId: Long = QbankAppInfo.getSyncTime()
         private set
     lateinit var rv: RecyclerView
     lateinit var qbankWrongTopicSetViewModel: QbankWrongTopicSetViewModel
@@ -66,11 +66,11 @@ class QbankWrongTopicSetFragment : QbankBaseFragment() {
         try {
             // Arguments come from the host activity's intent, not from savedInstanceState. Any
             // failure here is only logged, so type, sourceId and extraInfo keep their defaults (0,
-            // QbankAppInfo.syncTime, empty map).
+            // QbankAppInfo.getSyncTime(), empty map).
             val bundle = activity!!.intent.extras
             if (bundle != null) {
                 type = bundle.getInt("type", 0)
-                sourceId = bundle.getLong("mId", QbankAppInfo.syncTime)
+                sourceId = bundle.getLong("mId", QbankAppInfo.getSyncTime())
                 // Checked before the cast so extraInfo stays the empty map when "info" is absent.
                 if (bundle.getSerializable("info") != null){
                     extraInfo = bundle.getSerializable("info") as HashMap<String,Any>
@@ -101,7 +101,7 @@ class QbankWrongTopicSetFragment : QbankBaseFragment() {
         // Open, share and review all lead here, launching the point's question list for the
         // current syncTime bank with listType 0.
         val intentBuilder = QbankIntentBuilder(activity as Context, -100, -1)
-        intentBuilder.qbank_id = QbankAppInfo.syncTime.toString()
+        intentBuilder.qbank_id = QbankAppInfo.getSyncTime().toString()
         intentBuilder.point_id = point
         intentBuilder.listType = 0
         intentBuilder.launch()
@@ -287,9 +287,9 @@ class QbankWrongTopicSetFragment : QbankBaseFragment() {
         // 网络可用时请求列表，否则显示网络错误视图
         if (NetworkUtils.isConnected()) {
             netError.visibility = View.GONE
-            // The list is always requested for QbankAppInfo.syncTime and the current mode, not for
+            // The list is always requested for QbankAppInfo.getSyncTime() and the current mode, not for
             // sourceId.
-            qbankWrongTopicSetViewModel.loadWrongPoints(QbankAppInfo.syncTime, 0, 0, mode)
+            qbankWrongTopicSetViewModel.loadWrongPoints(QbankAppInfo.getSyncTime(), 0, 0, mode)
         } else {
             netError.visibility = View.VISIBLE
         }
@@ -364,7 +364,7 @@ class QbankWrongTopicSetFragment : QbankBaseFragment() {
             if (TextUtils.isEmpty(qbankExportIds)) {
                 showToast("请先选中要导出的题目！")
             } else {
-                qbankWrongTopicSetViewModel.exportPdf(QbankAppInfo.syncTime, qbankExportIds)
+                qbankWrongTopicSetViewModel.exportPdf(QbankAppInfo.getSyncTime(), qbankExportIds)
             }
         }
         // 取消导出

@@ -1,6 +1,0 @@
-package com.evdanix.qbank.bean.report
-
-import java.io.Serializable
-
-class ReportEntity : Serializable {
-}
