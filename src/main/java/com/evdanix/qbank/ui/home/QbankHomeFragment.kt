@@ -38,7 +38,6 @@ import com.evdanix.qbank.ui.chapter.QbankTestChapterFragment
 import com.evdanix.qbank.ui.home.citylist.CityListDialog
 import com.evdanix.qbank.ui.home.fragment.QbankNetWorkErrorFragment
 import com.evdanix.qbank.ui.home.fragment.QbankNotDataFragment
-import com.evdanix.qbank.ui.home.popup.MorePopupWindow
 import com.evdanix.qbank.ui.home.popup.SubjectPopupWindow
 import com.evdanix.qbank.ui.home.viewmodel.QbankHomeViewModel
 import com.evdanix.qbank.ui.list.QbankBetActivity
@@ -53,7 +52,6 @@ import com.evdanix.qbank.utils.StarRatingUtils
 import com.evdanix.qbank.utils.VipDialogHelper
 import com.evdanix.qbank.view.CommonDialog
 import com.evdanix.qbank.view.GuideDialog
-import com.evdanix.qbank.view.QbankErrorExportGuideDialog
 import com.evdanix.qbank_transfer.QbankServerConfig
 import com.google.gson.Gson
 import com.google.gson.JsonParser
@@ -69,7 +67,7 @@ import kotlinx.coroutines.launch
  * module grid (VIP modules gated) with the default module's list below it, the maintenance notice
  * and the "server busy" dialog, with an SP-cached fallback offline. Arguments: "data", the subject
  * list a subject picker hands over. The ad banner slot (qbank_home_banner_frame) is filled by the
- * banner part; the "more" menu and the wrong-question export guide open the wrong-question set.
+ * banner part.
  */
 class QbankHomeFragment : QbankBaseFragment() {
 
@@ -78,7 +76,6 @@ class QbankHomeFragment : QbankBaseFragment() {
     lateinit var titlePullIv: ImageView
     lateinit var titleText: TextView
     private var subjectPopup: SubjectPopupWindow? = null
-    private lateinit var morePopup: MorePopupWindow
     private lateinit var shadowView: View
     private var examCountDownDialog: CityListDialog? = null
     private lateinit var headIv: ImageView
@@ -125,7 +122,6 @@ class QbankHomeFragment : QbankBaseFragment() {
 
     override fun restoreState(savedInstanceState: Bundle?) {
         loggedIn = LoginFacade.isLogin2()
-        morePopup = MorePopupWindow(requireActivity())
     }
 
     override fun createViewModel(): QbankBaseViewModel = ViewModelProviders.of(this).get(QbankHomeViewModel::class.java).also {
@@ -157,7 +153,6 @@ class QbankHomeFragment : QbankBaseFragment() {
                 }
             }
         })
-        homeViewModel.showExportGuide.observe(this, exportDialogObserver)
     }
 
     override fun initListener() {
@@ -297,7 +292,7 @@ class QbankHomeFragment : QbankBaseFragment() {
             R.id.qbank_home_back_iv -> activity?.finish()
             R.id.qbank_home_more_iv -> {
                 if (LoginFacade.isLogin2()) {
-                    morePopup.showAt(view)
+                    // The "more" menu (wrong-question set, collection, records) joins with those screens.
                 } else {
                     QbankBroadcaster.startLoginFromPosition("")
                 }
@@ -811,17 +806,6 @@ class QbankHomeFragment : QbankBaseFragment() {
             } else {
                 showModelGrid(null)
             }
-        }
-    }
-
-    /**
-     * 错题导出引导弹窗
-     */
-    private val exportDialogObserver: Observer<Boolean?> = Observer { aBoolean ->
-        if (aBoolean != null && aBoolean) {
-            QbankErrorExportGuideDialog().show(childFragmentManager, "dialog_qbankerror_export")
-            SPUtils.getInstance("").put("qbank_first_show_export_pdf_dialog", false)
-
         }
     }
 }

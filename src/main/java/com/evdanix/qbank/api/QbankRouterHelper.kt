@@ -1,0 +1,126 @@
+package com.evdanix.qbank.api
+
+import android.content.Intent
+import androidx.lifecycle.Observer
+import com.evdanix.qbank.bean.BaseModle
+import com.evdanix.qbank.bean.HomeWorkEntity
+import com.evdanix.qbank.bean.PapersBrushEntity
+import com.evdanix.qbank.bean.chapter.TestChapterEntity
+import com.evdanix.qbank.bean.home.HomeExamInfosEntity
+import com.evdanix.qbank.bean.home.HomeSubjectEntity
+import com.evdanix.qbank.bean.home.HomeUserInfoEntity
+import com.evdanix.qbank.bean.list.PapersEntity
+import com.evdanix.qbank.bean.special.SpecialListEntity
+import com.evdanix.qbank.network.QbankRetrofitManager
+import com.evdanix.qbank.ui.chapter.QbankLv2ChapterActivity
+import com.evdanix.qbank.ui.home.QbankHomeNActivity
+import com.evdanix.qbank.ui.list.QbankHistoryActivity
+import com.evdanix.qbank.ui.list.QbankPSCListActivity
+import com.evdanix.qbank.utils.AppContextHolder
+import com.evdanix.qbank_transfer.QbankTransferHelper
+import com.evdanix.textdown.download.courseware.TextDownTaskInfo
+import com.evdanix.textdown.helper.TextDownHelper
+import com.google.gson.Gson
+import com.jeremyliao.liveeventbus.LiveEventBus
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+
+/**
+ * The module's entry points that the host reaches by name through QbankTransferHelper and
+ * QbankInitHelper: opening its screens, loading data for the host (answers go back through
+ * QbankTransferHelper.on*Success/on*Error), and initQBank, which starts serving the requests the
+ * host posts on LiveEventBus "LiveEventBus-request" ({key, value}; replies on
+ * "LiveEventBus-<name>-result", "" meaning failure).
+ */
+object QbankRouterHelper {
+
+    private val gson = Gson()
+    private var serving = false
+
+    @JvmStatic
+    fun initQBank() {
+        if (serving) return
+        serving = true
+        LiveEventBus.get("LiveEventBus-request", HashMap::class.java).observeForever(Observer { request -> onRequest(request) })
+    }
+
+    @JvmStatic
+    fun qbankToHomePage() {
+        start(Intent(AppContextHolder.getContext(), QbankHomeNActivity::class.java))
+    }
+
+    /** params: source, state, id, userPaperId, examId, mockType, classId, classInfo, classifyId, examGameEndTime, paperName, workClass. */
+    @JvmStatic
+    fun qbankToAnswerPage(params: HashMap<*, *>) {
+        QbankIntentBuilder(AppContextHolder.getContext(), number(params["source"]).toInt(), number(params["state"], -1).toInt())
+            .setQbankId(params["id"] as String?)
+            .setPaperNumber(params["userPaperId"] as String?)
+            .setExamId(number(params["examId"]).toLong())
+            .setMockType(number(params["mockType"], 1).toInt())
+            .setClassId(number(params["classId"], -1).toInt())
+            .setClassInfo(params["classInfo"] as HashMap<*, *>?)
+            .setClassifyId(params["classifyId"] as String?)
+            .setExamGameEndTime(number(params["examGameEndTime"], -1).toLong())
+            .setPaperName(params["paperName"] as String?)
+            .setWorkClass(number(params["workClass"], -1).toInt())
+            .launch()
+    }
+
+    @JvmStatic
+    fun qbankSubjectDataRequest(ykUserId: Long) {
+        request(QbankRetrofitManager.getQbankService().getSubjectList(hashMapOf("skuId" to QbankAppInfo.getAppId(), "userId" to ykUserId)),
+            { QbankTransferHelper.onSubjectDataSuccess(it) }, { QbankTransferHelper.onSubjectDataError() })
+    }
+
+    @JvmStatic
+    fun qbankUserInfoRequest(userId: Long, lenumId: Long) {
+        request(QbankRetrofitManager.getQbankService().getUserInfo(hashMapOf("skuId" to QbankAppInfo.getAppId(), "userId" to userId, "subId" to lenumId)),
+            { QbankTransferHelper.onUserInfoSuccess(it) }, { QbankTransferHelper.onUserInfoError() })
+    }
+
+    @JvmStatic
+    fun getHomeWorkList(sySubjectId: Int, sySkuId: Long) {
+        request(QbankRetrofitManager.getQbankService().getHomeworkList(hashMapOf("subId" to sySubjectId, "skuId" to sySkuId)),
+            { QbankTransferHelper.onHomeWorkSuccess(it) }, { QbankTransferHelper.onHomeWorkError() })
+    }
+
+    @JvmStatic
+    fun qbankPapersBrushRequest(lenumId: Long) {
+        request(QbankRetrofitManager.getQbankService().getPapersBrush(hashMapOf("subId" to lenumId)),
+            { QbankTransferHelper.onBrushSuccess(it) }, { QbankTransferHelper.onBrushError() })
+    }
+
+    private fun onRequest(request: HashMap<*, *>) {
+        val value = request["value"]
+        val subId = QbankAppInfo.getSyncTime()
+        val service = QbankRetrofitManager.getQbankService()
+        when (number(request["key"]).toInt()) {
+            1 -> reply("getExamInfos", service.getExamInfos(hashMapOf("subId" to subId)))
+            2 -> reply("getTestChapter", service.getChapters(hashMapOf("subId" to subId, "isSequence" to number(value))))
+            3 -> reply("getPapersList", service.getPapersList(HashMap((value as Map<*, *>).entries.associate { it.key.toString() to it.value!! })))
+            4 -> start(Intent(AppContextHolder.getContext(), QbankPSCListActivity::class.java).putExtra("code", 2))
+            5 -> start(Intent(AppContextHolder.getContext(), QbankLv2ChapterActivity::class.java).putExtra("chapterId", number(value, -1).toLong()))
+            6 -> start(Intent(AppContextHolder.getContext(), QbankHistoryActivity::class.java))
+            7 -> reply("getSpecials", service.getSpecials(hashMapOf("subId" to subId, "isSequence" to number(value))))
+            8 -> TextDownHelper.addTask(value as TextDownTaskInfo)
+        }
+    }
+
+    private fun <T> reply(name: String, call: Observable<BaseModle<T>>) {
+        request(call, { LiveEventBus.get("LiveEventBus-$name-result", String::class.java).post(it) },
+            { LiveEventBus.get("LiveEventBus-$name-result", String::class.java).post("") })
+    }
+
+    /** Sends the request and hands the result, as JSON, to onSuccess (code 200), else calls onError. */
+    private fun <T> request(call: Observable<BaseModle<T>>, onSuccess: (String) -> Unit, onError: () -> Unit) {
+        call.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ if (it.code == 200 && it.result != null) onSuccess(gson.toJson(it.result)) else onError() }, { onError() })
+    }
+
+    private fun start(intent: Intent) {
+        AppContextHolder.getContext().startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    }
+
+    private fun number(value: Any?, default: Number = 0): Number = (value as? Number) ?: (value as? String)?.toDoubleOrNull() ?: default
+}
