@@ -28,10 +28,26 @@ public final class StandInServer {
         Object answer(Map<String, String> params) throws Exception;
     }
 
-    /** A refusal the app shows: state 1 with this stateInfo. */
+    /** A refusal the app shows: state 1 (or the given state) with this stateInfo. */
     public static class Refused extends Exception {
+        public final int state;
+
         public Refused(String stateInfo) {
+            this(1, stateInfo);
+        }
+
+        public Refused(int state, String stateInfo) {
             super(stateInfo);
+            this.state = state;
+        }
+    }
+
+    /** An answer sent as it is, without the envelope. */
+    public static final class Raw {
+        final Object body;
+
+        public Raw(Object body) {
+            this.body = body;
         }
     }
 
@@ -107,11 +123,15 @@ public final class StandInServer {
                     send(exchange, 200, (byte[]) resInfo);
                     return;
                 }
+                if (resInfo instanceof Raw) {
+                    send(exchange, 200, gson.toJson(((Raw) resInfo).body).getBytes(StandardCharsets.UTF_8));
+                    return;
+                }
                 envelope.put("state", 0);
                 envelope.put("stateInfo", "");
                 envelope.put("resInfo", resInfo);
             } catch (Refused refused) {
-                envelope.put("state", 1);
+                envelope.put("state", refused.state);
                 envelope.put("stateInfo", refused.getMessage());
             } catch (Exception e) {
                 code = 500;

@@ -3,7 +3,7 @@ package com.evdanix.qbank.adpater
 import android.text.TextUtils
 import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.chad.library.adapter.base.BaseViewHolder
 import com.evdanix.qbank.R
 
 /**
@@ -32,10 +32,10 @@ class QbankDlppAdapter : BaseQuickAdapter<String, BaseViewHolder>(R.layout.nqban
                 if (!TextUtils.isEmpty(userAnswers!![0]) && item!! in userAnswers!!) {
                     if (item == rightAnswers!![0]) {
                         tvOption.setBackgroundResource(R.drawable.nqbank_shape_dlpp_item_right_bg)
-                        tvOption.setTextColor(context.resources.getColor(R.color.qbank_c_ffffff))
+                        tvOption.setTextColor(mContext.resources.getColor(R.color.qbank_c_ffffff))
                     } else {
                         tvOption.setBackgroundResource(R.drawable.nqbank_shape_dlpp_item_error_bg)
-                        tvOption.setTextColor(context.resources.getColor(R.color.qbank_c_ffffff))
+                        tvOption.setTextColor(mContext.resources.getColor(R.color.qbank_c_ffffff))
                     }
                 }
             }
@@ -49,10 +49,10 @@ class QbankDlppAdapter : BaseQuickAdapter<String, BaseViewHolder>(R.layout.nqban
             if (!userAnswers.isNullOrEmpty()) {
                 if (item!! in userAnswers!!) {
                     tvOption.setBackgroundResource(R.drawable.nqbank_shape_dlpp_item_select_bg)
-                    tvOption.setTextColor(context.resources.getColor(R.color.qbank_c_ffffff))
+                    tvOption.setTextColor(mContext.resources.getColor(R.color.qbank_c_ffffff))
                 } else {
                     tvOption.setBackgroundResource(R.drawable.nqbank_shape_dlpp_item_normal_bg)
-                    tvOption.setTextColor(context.resources.getColor(R.color.nqbank_daynight_group30))
+                    tvOption.setTextColor(mContext.resources.getColor(R.color.nqbank_daynight_group30))
                 }
             }
         }

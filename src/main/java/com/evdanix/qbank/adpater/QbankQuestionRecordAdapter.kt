@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.chad.library.adapter.base.BaseViewHolder
 import com.evdanix.qbank.R
 import com.evdanix.qbank.bean.QuestionRecordEntity
 
@@ -53,7 +53,7 @@ class QbankQuestionRecordAdapter : BaseQuickAdapter<QuestionRecordEntity, QbankQ
      */
     fun createColoredText(colorRes: Int, content: String, start: Int, end: Int): SpannableString {
         val builder = SpannableString(content)
-        val color = context.resources.getColor(colorRes)
+        val color = mContext.resources.getColor(colorRes)
         builder.setSpan(ForegroundColorSpan(color), start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
         return builder
     }

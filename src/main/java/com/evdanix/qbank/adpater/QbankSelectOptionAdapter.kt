@@ -3,7 +3,7 @@ package com.evdanix.qbank.adpater
 import android.widget.TextView
 import androidx.annotation.DrawableRes
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.chad.library.adapter.base.BaseViewHolder
 import com.evdanix.qbank.R
 import com.evdanix.qbank.bean.answer.TitleEntity
 import com.evdanix.qbank.view.PressLinerLayout
@@ -63,7 +63,7 @@ class QbankSelectOptionAdapter : BaseQuickAdapter<TitleEntity.OptionEntity, Base
                             rlSelectBg?.setBackgroundResource(R.drawable.nqbank_selector_option_right_bg)
                             tvLabel?.text = ""
                             tvLabel?.setBackgroundResource(R.drawable.nqbank_right_day_daynighht)
-                            tvContent?.setTextColor(context.resources.getColor(R.color.nqbank_daynight_group13))
+                            tvContent?.setTextColor(mContext.resources.getColor(R.color.nqbank_daynight_group13))
                         }
                     }
 
@@ -75,7 +75,7 @@ class QbankSelectOptionAdapter : BaseQuickAdapter<TitleEntity.OptionEntity, Base
                                 tvLabel?.text = ""
                                 rlSelectBg?.setBackgroundResource(R.drawable.nqbank_selector_option_error_bg)
                                 tvLabel?.setBackgroundResource(R.drawable.nqbank_wrong_day_daynighht)
-                                tvContent?.setTextColor(context.resources.getColor(R.color.nqbank_daynight_group19))
+                                tvContent?.setTextColor(mContext.resources.getColor(R.color.nqbank_daynight_group19))
                             }
                         }
                     }
@@ -122,14 +122,14 @@ class QbankSelectOptionAdapter : BaseQuickAdapter<TitleEntity.OptionEntity, Base
     }
 
     private fun applySelectedStyle(tvContent: TextView?, tvLabel: TextView?, @DrawableRes backgroundRes: Int) {
-        tvContent?.setTextColor(context.resources.getColor(R.color.nqbank_daynight_group9))
-        tvLabel?.setTextColor(context.resources.getColor(R.color.nqbank_daynight_group10))
+        tvContent?.setTextColor(mContext.resources.getColor(R.color.nqbank_daynight_group9))
+        tvLabel?.setTextColor(mContext.resources.getColor(R.color.nqbank_daynight_group10))
         tvLabel?.setBackgroundResource(backgroundRes)
     }
 
     private fun applyNormalStyle(tvContent: TextView?, tvLabel: TextView?, @DrawableRes backgroundRes: Int) {
-        tvContent?.setTextColor(context.resources.getColor(R.color.qbank_c_687078))
-        tvLabel?.setTextColor(context.resources.getColor(R.color.qbank_c_687078))
+        tvContent?.setTextColor(mContext.resources.getColor(R.color.qbank_c_687078))
+        tvLabel?.setTextColor(mContext.resources.getColor(R.color.qbank_c_687078))
         tvLabel?.setBackgroundResource(backgroundRes)
     }
 }

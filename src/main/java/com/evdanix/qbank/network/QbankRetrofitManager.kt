@@ -128,6 +128,7 @@ object QbankRetrofitManager {
             val url = getKetangBaseUrl()
             val gson: Gson = GsonBuilder().create()
             val httpBuilder = OkHttpClient.Builder()
+                .addInterceptor(com.evdanix.tool_core.net.ApiHostInterceptor.INSTANCE)
                 .addInterceptor(getRequestInspector())
                 .connectTimeout(30, TimeUnit.SECONDS)
 
@@ -149,6 +150,7 @@ object QbankRetrofitManager {
             val httpBuilder = OkHttpClient.Builder()
             // Interceptors run in the order added, so the common params are appended before the
             // signer and both loggers see the request.
+            httpBuilder.addInterceptor(com.evdanix.tool_core.net.ApiHostInterceptor.INSTANCE)
             httpBuilder.addInterceptor(CommonParamInterceptor())
             httpBuilder.addInterceptor(getRequestInspector())
             httpBuilder.addInterceptor(RequestLogInspector())
@@ -188,6 +190,7 @@ object QbankRetrofitManager {
             val url = getNtkBaseUrl()
             val gson: Gson = GsonBuilder().create()
             val httpBuilder = OkHttpClient.Builder()
+            httpBuilder.addInterceptor(com.evdanix.tool_core.net.ApiHostInterceptor.INSTANCE)
             httpBuilder.addInterceptor(CommonParamInterceptor())
             httpBuilder.addInterceptor(getRequestInspector())
             httpBuilder.addInterceptor(RequestLogInspector())

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.chad.library.adapter.base.BaseViewHolder
 import com.evdanix.qbank.R
 import com.evdanix.qbank.api.QbankIntentBuilder
 import com.evdanix.qbank.bean.chapter.TestChapterEntity
@@ -48,7 +48,7 @@ class QbankChapterTestLv2Adapter : BaseQuickAdapter<TestChapterEntity.PaperVoBea
         val btn: TextView? = helper.getView(R.id.qbank_tv_begin_btn)
         btn?.setOnClickListener {
             // Status and paper id are read when the button is tapped, not when the row was bound.
-            val intentBuilder = QbankIntentBuilder(context, 2, item!!.lastDoStatus!!)
+            val intentBuilder = QbankIntentBuilder(mContext, 2, item!!.lastDoStatus!!)
             intentBuilder.setQbankId(item!!.id.toString())
             intentBuilder.setPaperNumber(item?.lastDoUserPaperId)
             intentBuilder.launch()

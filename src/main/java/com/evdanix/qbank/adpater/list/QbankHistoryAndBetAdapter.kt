@@ -1,7 +1,7 @@
 package com.evdanix.qbank.adpater.list
 
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.chad.library.adapter.base.BaseViewHolder
 import com.evdanix.qbank.R
 import com.evdanix.qbank.api.QbankIntentBuilder
 import com.evdanix.qbank.bean.list.PapersEntity
@@ -24,6 +24,12 @@ class QbankHistoryAndBetAdapter : BaseQuickAdapter<PapersEntity.Papers, BaseView
         paperType = type
     }
 
+    /** Replaces the paper shown at index (after it was answered). */
+    fun setData(index: Int, paper: PapersEntity.Papers) {
+        mData[index] = paper
+        notifyItemChanged(index)
+    }
+
     fun setOnPositionClickListener(listener: OnPositionClickListener) {
         positionClickListener = listener
     }
@@ -37,7 +43,7 @@ class QbankHistoryAndBetAdapter : BaseQuickAdapter<PapersEntity.Papers, BaseView
         })
         holder.itemView.setOnClickListener {
             positionClickListener?.onPositionClick(holder.adapterPosition)
-            QbankIntentBuilder(context, paperType, item.lastDoStatus)
+            QbankIntentBuilder(mContext, paperType, item.lastDoStatus)
                 .setQbankId(item.id.toString())
                 .setPaperNumber(item.lastDoUserPaperId)
                 .setPaperName(item.name)

@@ -1,7 +1,7 @@
 package com.evdanix.qbank.adpater.list
 
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.chad.library.adapter.base.BaseViewHolder
 import com.evdanix.qbank.R
 import com.evdanix.qbank.bean.list.TerrainEntity
 import com.blankj.utilcode.util.SPUtils
@@ -19,13 +19,13 @@ class QbankPopTerrainAdapter : BaseQuickAdapter<TerrainEntity, BaseViewHolder>(R
         paperSource = source
     }
 
-    fun getSelectedTerrain(): TerrainEntity? = data.getOrNull(selected)
+    fun getSelectedTerrain(): TerrainEntity? = mData.getOrNull(selected)
 
     /** Selects the saved region of this subject again (or none when reset is true). */
     fun refreshSelection(reset: Boolean, subjectId: Long) {
         val key = subjectId.toString() + if (paperSource == 5) "betterrainCode" else "historyterrainCode"
         val code = SPUtils.getInstance("qbank-setting").getInt(key, -1)
-        selected = if (reset) -1 else data.indexOfFirst { it.cityCode == code }
+        selected = if (reset) -1 else mData.indexOfFirst { it.cityCode == code }
         notifyDataSetChanged()
     }
 

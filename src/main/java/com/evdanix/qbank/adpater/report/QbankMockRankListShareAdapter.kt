@@ -8,7 +8,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.chad.library.adapter.base.BaseViewHolder
 import com.evdanix.qbank.R
 import com.evdanix.qbank.api.QbankAppInfo
 import com.evdanix.qbank.api.QbankUserHelper
@@ -27,7 +27,7 @@ class QbankMockRankListShareAdapter : BaseQuickAdapter<MockRankBean.AllRankingBe
 
         RequestOptions.bitmapTransform(CircleCrop());
         val iv_head = helper.getView<ImageView>(R.id.iv_head)!!
-        Glide.with(context)
+        Glide.with(mContext)
                 .load(ImageUrlUtils.getFullUrl(item.headUrl))
                 .placeholder(R.drawable.nqbank_mock_share_def_head_pic)    //设置占位符
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
@@ -55,7 +55,7 @@ class QbankMockRankListShareAdapter : BaseQuickAdapter<MockRankBean.AllRankingBe
         // The level badge shows only when the version code is 1 and fullUrl returned a non-null
         // URL. Otherwise it is hidden.
         if (QbankAppInfo.getVersionCode() == 1 && urlLevelIcon != null  ) {
-            Glide.with(context).load(urlLevelIcon).into(iconLevel)
+            Glide.with(mContext).load(urlLevelIcon).into(iconLevel)
             iconLevel.visibility = View.VISIBLE
         } else {
             iconLevel.visibility = View.GONE

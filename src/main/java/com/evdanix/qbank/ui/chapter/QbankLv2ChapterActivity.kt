@@ -53,7 +53,7 @@ class QbankLv2ChapterActivity : QbankBaseActivity() {
             if (it == null) {
                 // A null value puts the empty layout into the RecyclerView's parent; a non-null
                 // value changes nothing here.
-                adapter?.setEmptyView(R.layout.nqbank_list_empty_view)
+                adapter?.setEmptyView(R.layout.nqbank_list_empty_view, recyclerView?.parent as ViewGroup)
             }
         })
     }
