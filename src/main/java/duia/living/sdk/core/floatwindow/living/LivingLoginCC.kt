@@ -30,7 +30,7 @@ object LivingLoginCC: BaseLoginCC() {
      */
     private val customUa: String
         get() {
-            val level = SkuFacade.getMemberLevel(ApplicationsHelper.getApplication())
+            val level = SkuFacade.getMemberLevel(ApplicationsHelper.application)
             val mMessageBean = CCLoginMsgBean()
             mMessageBean.userVip = if (LVDataTransfer.getInstance().lvData != null && LVDataTransfer.getInstance().lvData.containAction(
                 512)) 1 else 0
@@ -41,7 +41,7 @@ object LivingLoginCC: BaseLoginCC() {
                 2)) "live" else ""
             mMessageBean.platform = 1
             mMessageBean.level = level
-            mMessageBean.imeiCode = CommonUtils2.getUniqueId(ApplicationsHelper.getApplication())
+            mMessageBean.imeiCode = CommonUtils2.getUniqueId(ApplicationsHelper.application)
             mMessageBean.appType = LivingCreater.getInstance().appType
             return Gson().toJson(mMessageBean)
         }
@@ -79,7 +79,7 @@ object LivingLoginCC: BaseLoginCC() {
         }
         // Login type "2" prefers the inherited viewerToken and falls back to playPass when it is
         // empty. Every other type uses playPass.
-        if ("2" == LivingUtils.getCCLoginType(ApplicationsHelper.getApplication())) {
+        if ("2" == LivingUtils.getCCLoginType(ApplicationsHelper.application)) {
             val viewerToken = viewerToken
             if (!TextUtils.isEmpty(viewerToken)) info.viewerToken = viewerToken else info.viewerToken = playPass
         } else {

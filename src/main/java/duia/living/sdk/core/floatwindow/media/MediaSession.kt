@@ -54,7 +54,7 @@ object MediaSession {
     fun requestAudioFocus() {
         if (Build.VERSION.SDK_INT <= 7) return
         if (mAudioMgr == null) {
-            mAudioMgr = ApplicationsHelper.getApplication().getSystemService(Context.AUDIO_SERVICE) as AudioManager
+            mAudioMgr = ApplicationsHelper.application.getSystemService(Context.AUDIO_SERVICE) as AudioManager
         }
         if (mAudioMgr != null) {
             val line = Thread.currentThread().stackTrace[2].lineNumber

@@ -1,0 +1,5 @@
+// Stand-in for the CC (bokecc) live SDK's PrivateChatInfo (a room message; no fields are read by the app).
+package com.bokecc.sdk.mobile.live.pojo;
+
+public class PrivateChatInfo {
+}
