@@ -8,7 +8,9 @@ import com.blankj.utilcode.util.Utils;
 import com.evdanix.frame.AppInfoFacade;
 import com.evdanix.frame.SkuFacade;
 import com.evdanix.guide.GuideManager;
+import com.evdanix.module_frame.integral.IntgHelper;
 import com.evdanix.qbankapp.appqbank.helper.AQbankChatRouter;
+import com.evdanix.qbankapp.appqbank.helper.AQbankIntgCallBack;
 import com.evdanix.qbankapp.appqbank.helper.MainDataCache;
 import com.example.duia_customerService.router;
 import com.evdanix.onlineconfig.agent.OnlineUpdateAgent;
@@ -70,6 +72,7 @@ public class AQbankApplication extends Application {
     });
     PrivacyGuide.getInstance().init(this);
     initGuide();
+    IntgHelper.getInstance().setIntgCallBack(new AQbankIntgCallBack());
     router.INSTANCE.configure(getResources().getInteger(R.integer.aqbank_customer_service_ent_number), new AQbankChatRouter());
   }
 

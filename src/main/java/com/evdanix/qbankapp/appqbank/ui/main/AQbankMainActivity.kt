@@ -12,6 +12,7 @@ import com.evdanix.library.duia_utils.SharedPreferencesUtils
 import com.evdanix.onlineconfig.api.OnlineConfigManager
 import com.evdanix.puwmanager.newuserwelfare.NewUserWelfareDialogFragmennt
 import com.evdanix.qbankapp.appqbank.helper.UserHelper
+import com.evdanix.module_frame.integral.IntegralAExportHelper
 import com.evdanix.onlineconfig.agent.OnlineUpdateAgent
 import com.evdanix.privacyguide.PrivacyCallback
 import com.evdanix.privacyguide.PrivacyGuide
@@ -99,10 +100,17 @@ class AQbankMainActivity : AQbankBaseActivity(), PrivacyCallback {
     /**
      * The tab's page; a tab whose module is not in the app yet shows an empty page.
      */
-    private fun createTabFragment(tag: String): Fragment = Fragment()
+    private fun createTabFragment(tag: String): Fragment = when (tag) {
+        "tag_tab_integral" -> IntegralAExportHelper.getInstance().getIntegralCenterFragment(false) ?: Fragment()
+        else -> Fragment()
+    }
 
     override fun onResume() {
         super.onResume()
+        if (pendingTab in TAB_TAGS.indices) {
+            tabLayout.setCurrentTag(TAB_TAGS[pendingTab])
+            pendingTab = -1
+        }
         queueNewUserWelfare()
         PuwManager.getInstance().onHomePageResume()
         if (!updateOffered) {
@@ -132,5 +140,13 @@ class AQbankMainActivity : AQbankBaseActivity(), PrivacyCallback {
     override fun onPause() {
         super.onPause()
         PuwManager.getInstance().onHomePagePause()
+    }
+
+    companion object {
+        private val TAB_TAGS = arrayOf("tag_tab_home", "tag_tab_course", "tag_tab_integral", "tag_tab_me")
+
+        /** The tab (0 home, 1 course, 2 points, 3 me) the main screen opens on when it next shows. */
+        @JvmStatic
+        var pendingTab = -1
     }
 }

@@ -24,6 +24,11 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.evdanix.guide.activity.GuideActivity;
+import com.evdanix.module_frame.integral.IntegralAExportHelper;
+
+import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
+import duia.duiaapp.login.core.model.UserInfoEntity;
+import duia.duiaapp.login.ui.userlogin.login.view.LoginActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,5 +58,25 @@ public class AQbankMainActivityTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(GuideActivity.class.getName(), Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void thePointsTabAsksASignedOutUserToLogInAndShowsThePointsCentreOtherwise() throws Exception {
+        FragmentActivity main = (FragmentActivity) AppStart.launch();
+        AQbankTabLayout tabs = main.findViewById(R.id.aqbank_main_tab);
+        main.findViewById(R.id.aqbank_main_tab_ll_integral).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("tag_tab_home", tabs.getCurrentTag());
+        assertEquals(LoginActivity.class.getName(), Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        UserInfoEntity user = new UserInfoEntity();
+        user.setId(7);
+        LoginUserInfoHelper.getInstance().setUserInfo(user);
+        Thread.sleep(1100); // the tab bar lets one tap a second through
+        main.findViewById(R.id.aqbank_main_tab_ll_integral).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("tag_tab_integral", tabs.getCurrentTag());
+        Fragment points = main.getSupportFragmentManager().findFragmentByTag("tag_tab_integral");
+        assertEquals(IntegralAExportHelper.getInstance().getIntegralCenterFragment(false).getClass(), points.getClass());
     }
 }
