@@ -65,7 +65,6 @@ public final class StandInServer {
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
-            System.setProperty(HOST_PROPERTY, running.url());
             for (String module : MODULES) {
                 try {
                     Class.forName("com.evdanix.standin." + module + "Endpoints")
@@ -77,6 +76,8 @@ public final class StandInServer {
                 }
             }
         }
+        // Set on every start: a test run in another Robolectric sandbox has its own server.
+        System.setProperty(HOST_PROPERTY, running.url());
         return running;
     }
 

@@ -43,6 +43,11 @@ public class IntegralWebActivityTest {
         bridge.exchangeCertificate("{\"skuId\":2,\"type\":0}");
         IntegralTestSupport.settle();
         assertNotNull(IntegralTestSupport.dialog(web, ChangeSkuDialog.class));
+        bridge.inviteFriend(0);
+        IntegralTestSupport.settle();
+        assertEquals("安装微信客户端方可邀请，抱歉", IntegralTestSupport.lastToast());
+        bridge.jumpToExchangeSkuSelect("101");
+        assertEquals("window.Hybrid.currentSubject()", Shadows.shadowOf(webView).getLastEvaluatedJavascript());
         bridge.jumpToTaskList();
         assertNotNull(IntegralTestSupport.startNext(IntegralTasksCenterActivity.class));
         bridge.nativeForward("12");
