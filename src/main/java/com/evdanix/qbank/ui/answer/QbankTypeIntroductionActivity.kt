@@ -61,12 +61,12 @@ class QbankTypeIntroductionActivity : QbankBaseActivity() {
         return mViewModel
     }
 
-    override fun createContentView() = R.layout.nqbank_activity_typeintroduction
+    override fun getLayoutId2() = R.layout.nqbank_activity_typeintroduction
 
     override fun initListener() {
         findViewById<FrameLayout>(R.id.qbank_fl_record_back).setOnClickListener { this.finish() }
         findViewById<TextView>(R.id.qbank_tv_type_start).setOnClickListener {
-            if (NetworkUtils.c()) {
+            if (NetworkUtils.isConnected()) {
                 // Reuses this screen's own intent, so any other extras it arrived with are
                 // forwarded to QbankAnswerActivity.
                 baseContext.startActivity(intent.apply {
@@ -109,8 +109,8 @@ class QbankTypeIntroductionActivity : QbankBaseActivity() {
 
     override fun loadData() {}
 
-    override fun reload() {
-        super.reload()
+    override fun onRetry() {
+        super.onRetry()
         // Retries the fetch with the same intent-derived parameters.
         mViewModel.loadPaper(paperSource, qbankId, examId)
     }
