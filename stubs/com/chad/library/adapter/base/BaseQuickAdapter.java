@@ -3,6 +3,7 @@
 // convert(holder, item).
 package com.chad.library.adapter.base;
 
+import android.animation.Animator;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,6 +29,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     protected Context mContext;
     protected List<T> mData;
     private final int mLayoutResId;
+    private RecyclerView mRecyclerView;
+    private int mEmptyLayoutResId;
+    private static final int EMPTY_VIEW = 0x555;
 
     public BaseQuickAdapter(int layoutResId, List<T> data) {
         this.mLayoutResId = layoutResId;
@@ -38,14 +42,21 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         this(layoutResId, null);
     }
 
+    public BaseQuickAdapter(List<T> data) {
+        this(0, data);
+    }
+
     protected abstract void convert(K helper, T item);
 
     @SuppressWarnings("unchecked")
     @Override
     public K onCreateViewHolder(ViewGroup parent, int viewType) {
         mContext = parent.getContext();
-        View view = LayoutInflater.from(mContext).inflate(mLayoutResId, parent, false);
-        final K holder = (K) new BaseViewHolder(view);
+        if (viewType == EMPTY_VIEW) {
+            return createBaseViewHolder(LayoutInflater.from(mContext).inflate(mEmptyLayoutResId, parent, false));
+        }
+        View view = LayoutInflater.from(mContext).inflate(getLayoutId(viewType), parent, false);
+        final K holder = createBaseViewHolder(view);
         holder.adapter = this;
         if (onItemClickListener != null) {
             view.setOnClickListener(v -> onItemClickListener.onItemClick(this, v, holder.getLayoutPosition() - getHeaderLayoutCount()));
@@ -55,11 +66,17 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public void onBindViewHolder(K holder, int position) {
+        if (getItemViewType(position) == EMPTY_VIEW) {
+            return;
+        }
         convert(holder, mData.get(position));
     }
 
     @Override
     public int getItemCount() {
+        if (mData.isEmpty() && mEmptyLayoutResId != 0) {
+            return 1;
+        }
         return mData.size();
     }
 
@@ -69,6 +86,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void setNewData(List<T> data) {
         this.mData = data == null ? new ArrayList<T>() : data;
+        notifyDataSetChanged();
+    }
+
+    /** Shows this layout, inflated into parent, as the list's only item while it has no data. */
+    public void setEmptyView(int layoutResId, ViewGroup parent) {
+        mEmptyLayoutResId = layoutResId;
         notifyDataSetChanged();
     }
 
@@ -89,5 +112,68 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     /** Told of taps on the views a holder registered with addOnClickListener. */
     public void setOnItemChildClickListener(OnItemChildClickListener listener) {
         onItemChildClickListener = listener;
+    }
+
+    public OnItemClickListener getOnItemClickListener() {
+        return onItemClickListener;
+    }
+
+    public OnItemChildClickListener getOnItemChildClickListener() {
+        return onItemChildClickListener;
+    }
+
+    public void bindToRecyclerView(RecyclerView recyclerView) {
+        mRecyclerView = recyclerView;
+        recyclerView.setAdapter(this);
+    }
+
+    public RecyclerView getRecyclerView() {
+        return mRecyclerView;
+    }
+
+    /** Item load animations are off unless a subclass starts them, so this only records the wish. */
+    public void isFirstOnly(boolean firstOnly) {
+    }
+
+    protected void startAnim(Animator anim, int index) {
+        anim.start();
+    }
+
+    public T getItem(int position) {
+        return position >= 0 && position < mData.size() ? mData.get(position) : null;
+    }
+
+    public void addData(T data) {
+        mData.add(data);
+        notifyItemInserted(mData.size() - 1);
+    }
+
+    public View getViewByPosition(int position, int viewId) {
+        if (mRecyclerView == null) {
+            return null;
+        }
+        BaseViewHolder holder = (BaseViewHolder) mRecyclerView.findViewHolderForLayoutPosition(position);
+        return holder == null ? null : holder.getView(viewId);
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        if (mData.isEmpty() && mEmptyLayoutResId != 0) {
+            return EMPTY_VIEW;
+        }
+        return getDefItemViewType(position);
+    }
+
+    protected int getDefItemViewType(int position) {
+        return 0;
+    }
+
+    protected int getLayoutId(int viewType) {
+        return mLayoutResId;
+    }
+
+    @SuppressWarnings("unchecked")
+    protected K createBaseViewHolder(View view) {
+        return (K) new BaseViewHolder(view);
     }
 }

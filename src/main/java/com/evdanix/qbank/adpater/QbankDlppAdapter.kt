@@ -18,7 +18,7 @@ class QbankDlppAdapter : BaseQuickAdapter<String, BaseViewHolder>(R.layout.nqban
 
     var showResult = false
 
-    override fun convert(helper: BaseViewHolder, item: String?) {
+    override fun convert(helper: BaseViewHolder, item: String) {
         val tvOption = helper.getView<TextView>(R.id.tv_option)
 
         tvOption.text = item

@@ -16,7 +16,7 @@ import com.evdanix.qbank.bean.QuestionRecordEntity
  * view.
  */
 class QbankQuestionRecordAdapter : BaseQuickAdapter<QuestionRecordEntity, QbankQuestionRecordAdapter.RecordViewHolder>(R.layout.nqbank_item_questionrecord_list){
-    override fun convert(helper: RecordViewHolder, entity: QuestionRecordEntity?) {
+    override fun convert(helper: RecordViewHolder, entity: QuestionRecordEntity) {
         helper?.run {
             typeNameView.text = entity?.paperTypeName
             nameView.text = entity?.paperName

@@ -38,7 +38,7 @@ class QbankSelectOptionAdapter : BaseQuickAdapter<TitleEntity.OptionEntity, Base
         notifyDataSetChanged()
     }
 
-    override fun convert(helper: BaseViewHolder, entity: TitleEntity.OptionEntity?) {
+    override fun convert(helper: BaseViewHolder, entity: TitleEntity.OptionEntity) {
         val rlSelectBg = helper.getView<PressLinerLayout>(R.id.rl_select_bg)
         val tvContent = helper.getView<QbankRichTextView>(R.id.tv_select_option_content)
         val tvLabel = helper.getView<TextView>(R.id.tv_select)

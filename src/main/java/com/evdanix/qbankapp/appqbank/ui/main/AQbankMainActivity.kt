@@ -1,11 +1,23 @@
 package com.evdanix.qbankapp.appqbank.ui.main
 
 import android.os.Bundle
+import androidx.core.os.bundleOf
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import app.popup.Puw
 import app.popup.PuwManager
+import app.popup.PuwPriority
+import com.evdanix.library.duia_utils.SharedPreferencesUtils
+import com.evdanix.onlineconfig.api.OnlineConfigManager
+import com.evdanix.puwmanager.newuserwelfare.NewUserWelfareDialogFragmennt
+import com.evdanix.qbankapp.appqbank.helper.UserHelper
+import com.evdanix.onlineconfig.agent.OnlineUpdateAgent
+import com.evdanix.privacyguide.PrivacyCallback
 import com.evdanix.privacyguide.PrivacyGuide
+import com.evdanix.guide.GuideManager
+import com.evdanix.guide.activity.GuideActivity
+import android.content.Intent
 import com.evdanix.qbankapp.appqbank.R
 import com.evdanix.qbankapp.appqbank.base.AQbankBaseActivity
 import com.evdanix.qbankapp.appqbank.base.LoadStateViewModel
@@ -17,10 +29,12 @@ import com.evdanix.qbankapp.appqbank.view.AQbankTabLayout
  * MainViewModel.fragments and switched by show/hide, so a hidden tab keeps its state and hears
  * onHiddenChanged.
  */
-class AQbankMainActivity : AQbankBaseActivity() {
+class AQbankMainActivity : AQbankBaseActivity(), PrivacyCallback {
 
     private lateinit var mainViewModel: MainViewModel
     private lateinit var tabLayout: AQbankTabLayout
+    private var updateOffered = false
+    private var welfareQueued = false
 
     override fun getLayoutId3(): Int = R.layout.aqbank_activity_main
 
@@ -56,6 +70,15 @@ class AQbankMainActivity : AQbankBaseActivity() {
         PrivacyGuide.instance.show(this)
     }
 
+    /**
+     * Once the privacy policy is accepted, a first start goes through the onboarding guide.
+     */
+    override fun onPrivacyPassed() {
+        if (!GuideManager.getInstance().isGuideShown(this)) {
+            startActivity(Intent(this, GuideActivity::class.java))
+        }
+    }
+
     private fun showTab(tag: String) {
         val fragment = mainViewModel.fragments.getOrPut(tag) {
             supportFragmentManager.findFragmentByTag(tag) ?: createTabFragment(tag)
@@ -80,7 +103,30 @@ class AQbankMainActivity : AQbankBaseActivity() {
 
     override fun onResume() {
         super.onResume()
+        queueNewUserWelfare()
         PuwManager.getInstance().onHomePageResume()
+        if (!updateOffered) {
+            OnlineUpdateAgent.instance.createUpdateDialog(this)?.let {
+                updateOffered = true
+                it.show()
+            }
+        }
+    }
+
+    /**
+     * A logged-out user who has not seen it gets the new-user welfare popup, queued for the home
+     * page, once the online config names its image.
+     */
+    private fun queueNewUserWelfare() {
+        val imageUrl = OnlineConfigManager.getInstance().getConfigValue(this, "newUserWelfareImgUrl")
+        if (welfareQueued || imageUrl.isNullOrEmpty() || UserHelper.isLoggedIn()
+            || SharedPreferencesUtils.getBoolean(this, "newUserWelfareDialogFragmenntShowed", false)) return
+        welfareQueued = true
+        val welfare = NewUserWelfareDialogFragmennt()
+        welfare.arguments = bundleOf("newUserWelfareImgUrl" to imageUrl,
+            "xiaoNengId" to OnlineConfigManager.getInstance().getConfigValue(this, "xiaoNengId"))
+        PuwManager.getInstance().addDialogFragment(supportFragmentManager, welfare, "new_user_welfare",
+            PuwPriority.NEW_USER_FULI.getmPriority(), Puw.DisplaySpace.HOME_PAGE)
     }
 
     override fun onPause() {
