@@ -298,30 +298,19 @@ public final class CoursesEndpoints {
             }
             Set<String> joined = kept(s, ENROLMENTS, ConcurrentHashMap.newKeySet());
             joined.add(enrolment);
+            // the joined course becomes one of the student's classes (classes/class/list, AiClassEndpoints)
+            Map<String, Object> c = findCommodity(s, Integer.parseInt(enrolment.substring(enrolment.indexOf(':') + 1)));
+            Map<String, Object> bean = new LinkedHashMap<>();
+            bean.put("classId", ((Number) c.get("id")).intValue() * 10);
+            bean.put("classStudentId", ((Number) c.get("id")).intValue() * 100);
+            bean.put("classTypeId", c.get("classTypeId"));
+            bean.put("classTypeTitle", c.get("title"));
+            bean.put("skuId", 0);
+            bean.put("type", 1);
+            bean.put("courseType", c.get("type"));
+            AiClassEndpoints.classes(s, Long.parseLong(p.get("userId"))).add(bean);
             return enrolment;
         });
-        s.on("classes/class/list", p -> {
-            int userId = num(p, "userId");
-            Set<String> joined = kept(s, ENROLMENTS, ConcurrentHashMap.newKeySet());
-            List<Map<String, Object>> classes = new ArrayList<>();
-            for (Map<String, Object> c : commodities(s)) {
-                if (joined.contains(userId + ":" + c.get("id"))) {
-                    Map<String, Object> bean = new LinkedHashMap<>();
-                    bean.put("classId", ((Number) c.get("id")).intValue() * 10);
-                    bean.put("classTypeId", c.get("classTypeId"));
-                    bean.put("classTypeTitle", c.get("title"));
-                    bean.put("skuId", c.get("skuId") == null ? 0 : c.get("skuId"));
-                    bean.put("type", 1);
-                    bean.put("courseType", c.get("type"));
-                    bean.put("process", 0);
-                    classes.add(bean);
-                }
-            }
-            Map<String, Object> r = new LinkedHashMap<>();
-            r.put("classList", classes);
-            return r;
-        });
-
         // --- ads and the splash page's stats
         s.on("appBanner/findBannerList", p -> {
             int position = num(p, "position");

@@ -98,6 +98,10 @@ public class CoursesMainFragmentTest {
             }
         }
         View classes = myClasses;
+        androidx.recyclerview.widget.RecyclerView classList = classes.findViewById(R.id.ssx_course_rv_list);
+        waitFor(() -> classList.getAdapter().getItemCount() == 1);
+        classList.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        classList.layout(0, 0, 720, 1280);
         waitFor(() -> findText(classes, "高频考点专栏") != null);
         assertNotNull(findText(classes, "高频考点专栏"));
     }
