@@ -20,8 +20,10 @@ public final class AiClassEndpoints {
     public static final String HIDDEN_SERVICES = "aiclass.hiddenServices";
     /** State key: "userId:classId:mold" -> the chapters of that wrong-question (CT) or favourites book. */
     public static final String WORK_BOOKS = "aiclass.workBooks";
-    /** State key: userId -> the student's classes (field maps as ClassListBean reads them). */
-    public static final String CLASSES = "aiclass.classes";
+    /** State key: "userId:classStudentId" of each pinned class. */
+    public static final String PINNED = "aiclass.pinned";
+    /** State key: classStudentIds of ended classes the student removed. */
+    public static final String REMOVED_CLASSES = "aiclass.removedClasses";
     /** State key: insurance explainer video id -> its address. */
     public static final String INSURANCE_VIDEOS = "aiclass.insuranceVideos";
     /** State key: the tracking bodies received, in order. */
@@ -47,23 +49,14 @@ public final class AiClassEndpoints {
         return all.computeIfAbsent(userId + ":" + classId + ":" + mold, k -> new ArrayList<>());
     }
 
-    /** A student's classes, for a test or the shell to fill. */
-    public static List<Map<String, Object>> classes(StandInServer s, long userId) {
-        Map<Long, List<Map<String, Object>>> all = kept(s, CLASSES, new ConcurrentHashMap<>());
-        return all.computeIfAbsent(userId, k -> new java.util.concurrent.CopyOnWriteArrayList<>());
-    }
-
     @SuppressWarnings("unchecked")
     public static void register(StandInServer s) {
-        s.on("classes/class/list", p -> {
-            Map<String, Object> answer = new LinkedHashMap<>();
-            answer.put("classList", classes(s, Long.parseLong(p.get("userId"))));
-            return answer;
-        });
+        // the class list itself ("classes/class/list") is the courses module's stand-in, built from enrolments
         s.on("classes/userClassTopList", p -> {
-            List<Object> top = new ArrayList<>();
-            for (Map<String, Object> c : classes(s, Long.parseLong(p.get("userId")))) {
-                if (((Number) c.getOrDefault("isTop", 0)).intValue() == 1) top.add(c.get("classStudentId"));
+            Set<String> pinned = kept(s, PINNED, ConcurrentHashMap.newKeySet());
+            List<Integer> top = new ArrayList<>();
+            for (String key : pinned) {
+                if (key.startsWith(p.get("userId") + ":")) top.add(Integer.parseInt(key.substring(key.indexOf(':') + 1)));
             }
             Map<String, Object> answer = new LinkedHashMap<>();
             answer.put("classStudentIdList", top);
@@ -71,12 +64,8 @@ public final class AiClassEndpoints {
         });
         s.on("classes/getMessageState", p -> 0);
         s.on("classes/delEndClass", p -> {
-            // an ended class leaves the student's list
-            String id = p.get("classStudentId");
-            Map<Long, List<Map<String, Object>>> all = kept(s, CLASSES, new ConcurrentHashMap<>());
-            for (List<Map<String, Object>> list : all.values()) {
-                list.removeIf(c -> id.equals(String.valueOf(c.get("classStudentId"))));
-            }
+            Set<String> removed = kept(s, REMOVED_CLASSES, ConcurrentHashMap.newKeySet());
+            removed.add(p.get("classStudentId"));
             return "";
         });
         s.on("salefission/saleFissionDelay", p -> "false");

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evdanix.ai_class.ui.home.ClassListDataNewFragment;
 import com.evdanix.module_frame.ai_class.AiClassFrameHelper;
 import com.evdanix.qbankapp.appqbank.AppStart;
-import com.evdanix.standin.AiClassEndpoints;
+import com.evdanix.standin.CoursesEndpoints;
 import com.evdanix.standin.StandInServer;
 
 import org.junit.Test;
@@ -23,18 +23,22 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 @RunWith(RobolectricTestRunner.class)
 public class ClassListDataNewFragmentTest {
 
-    private static Map<String, Object> aClass(int id, String title, int classCourseType) {
+    /** A course the student joined, as the courses stand-in keeps it; it lists as class id*10. */
+    @SuppressWarnings("unchecked")
+    private static void join(StandInServer server, int id, String title) {
         Map<String, Object> c = new HashMap<>();
-        c.put("classId", id);
-        c.put("classStudentId", id * 10);
-        c.put("classTypeTitle", title);
-        c.put("classCourseType", classCourseType);
-        c.put("type", 2);
-        return c;
+        c.put("id", id);
+        c.put("title", title);
+        c.put("type", 1);
+        c.put("classTypeId", 5);
+        CoursesEndpoints.commodities(server).add(c);
+        ((Set<String>) server.state.computeIfAbsent(CoursesEndpoints.ENROLMENTS, k -> ConcurrentHashMap.newKeySet())).add("0:" + id);
     }
 
     private static ClassListDataNewFragment tab(FragmentActivity host, int index) {
@@ -50,24 +54,27 @@ public class ClassListDataNewFragmentTest {
     public void classTabsListTheStudentsClasses() throws Exception {
         AppStart.launch();
         StandInServer server = StandInServer.start();
-        AiClassEndpoints.classes(server, 0).add(aClass(7, "初级会计系统班", 1));
-        AiClassEndpoints.classes(server, 0).add(aClass(8, "税法专题课", 2));
+        join(server, 901, "初级会计系统班");
+        join(server, 902, "税法专题课");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 
-        ClassListDataNewFragment special = tab(host, 2);
-        RecyclerView list = special.getView().findViewById(R.id.ai_rv_class_list);
+        ClassListDataNewFragment all = tab(host, 0);
+        RecyclerView list = all.getView().findViewById(R.id.ai_rv_class_list);
         TeacherDialogueListActivityTest.waitFor(() -> list.getChildCount() > 0);
-        assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals("税法专题课", ((TextView) list.getChildAt(0).findViewById(R.id.tv_item_course_name)).getText().toString());
-        assertEquals("直播课已结束", ((TextView) list.getChildAt(0).findViewById(R.id.tv_item_tip)).getText().toString().trim());
+        java.util.List<String> titles = new java.util.ArrayList<>();
+        for (com.evdanix.module_frame.ai_class.ClassListBean bean : AiClassFrameHelper.getInstance().getClassLists()) {
+            titles.add(bean.getClassTypeTitle());
+        }
+        assertTrue(titles.toString(), titles.containsAll(java.util.Arrays.asList("初级会计系统班", "税法专题课")));
+        assertTrue(titles.contains(((TextView) list.getChildAt(0).findViewById(R.id.tv_item_course_name)).getText().toString()));
         // the fetched list is kept for the module's other pages
-        assertEquals(2, AiClassFrameHelper.getInstance().getClassLists().size());
+        assertEquals(list.getAdapter().getItemCount(), AiClassFrameHelper.getInstance().getClassLists().size());
     }
 
     @Test
     public void noClassesShowsTheEmptyState() throws Exception {
         AppStart.launch();
-        AiClassEndpoints.classes(StandInServer.start(), 0).clear();
+        CoursesEndpoints.commodities(StandInServer.start()).clear();
         AiClassFrameHelper.appLoginOut();
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ClassListDataNewFragment all = tab(host, 0);

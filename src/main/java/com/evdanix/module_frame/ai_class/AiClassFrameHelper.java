@@ -132,7 +132,8 @@ public class AiClassFrameHelper {
     }
 
     /** Fetches what a course needs beyond the timetable to be opened. */
-    public static void getCourseExtraInfo(int courseId, int classStudentId, int classTypeId, MVPModelCallbacks<CourseExtraInfoBean> callbacks) {
+    @SuppressWarnings("unchecked")
+    public static void getCourseExtraInfo(int courseId, int classStudentId, int classTypeId, MVPModelCallbacks callbacks) {
         ServiceGenerator.getService(AiFrameApi.class)
                 .getCourseExtraInfo(courseId, classStudentId, classTypeId)
                 .compose(RxSchedulers.<CourseExtraInfoBean>compose())

@@ -70,7 +70,7 @@ class ClassSearchPresenter(
      */
     fun checkInsurance(classListBean: ClassListBean) {
         onStart()
-        dataModel!!.checkClassStatus(classListBean.classStudentId, object : NetCallback<Any>() {
+        dataModel!!.fetchCourseStatus(classListBean.classStudentId.toLong(), object : NetCallback<Any> {
             override fun noDataCallBack(code: Int, b: Boolean) {}
             override fun noNetCallBack(code: Int, b: Boolean) {
                 // Only a response carrying code 16715796 is acted on; any other code produces no
@@ -105,7 +105,7 @@ class ClassSearchPresenter(
      */
     fun loadCourseExtraInfo(classListBean: ClassListBean) {
         onStart()
-        AiClassFrameHelper.getCourseExtraInfo(classListBean.todayCourseId, classListBean.classStudentId, classListBean.classTypeId, object: MVPModelCallbacks<Any>() {
+        AiClassFrameHelper.getCourseExtraInfo(classListBean.todayCourseId, classListBean.classStudentId, classListBean.classTypeId, object: MVPModelCallbacks<Any> {
             override fun onError(throwable: Throwable) {
                 if (!isCancelled) {
                     onDone()
@@ -138,7 +138,7 @@ class ClassSearchPresenter(
      */
     fun loadCourseStatus(classStudentId: Long) {
         onStart()
-        dataModel!!.fetchCourseInfo(classStudentId, object : MVPModelCallbacks<String>() {
+        dataModel!!.fetchCourseInfo(classStudentId, object : MVPModelCallbacks<String> {
             override fun onSuccess(results: String?) {
                 if (!isCancelled) {
                     onDone()
@@ -217,7 +217,7 @@ class ClassSearchPresenter(
         }
         // A fresh model is built here instead of using dataModel, so this call still works after
         // cancel has cleared it.
-        ClassTopModelImpl().loadClassTopIds(classId, classType, object : MVPModelCallbacks<List<Int>?>() {
+        ClassTopModelImpl().loadClassTopIds(classId, classType, object : MVPModelCallbacks<List<Int>?> {
             override fun onSuccess(ids: List<Int>?) {
                 if (!isCancelled) {
                     onDone()
@@ -230,14 +230,14 @@ class ClassSearchPresenter(
                     onDone()
                 }
                 // The toast sits outside the cancellation check, so it is shown even after cancel.
-                ToastUtils.showCenterToast(ApplicationsHelper.getApplication().getString(R.string.net_error_tip))
+                ToastUtils.showCenterToast(ApplicationsHelper.application.getString(R.string.net_error_tip))
             }
 
             override fun onException(model: BaseModel<*>?) {
                 if (!isCancelled) {
                     onDone()
                 }
-                ToastUtils.showCenterToast(ApplicationsHelper.getApplication().getString(R.string.net_error_tip))
+                ToastUtils.showCenterToast(ApplicationsHelper.application.getString(R.string.net_error_tip))
             }
         })
     }
