@@ -30,6 +30,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     protected List<T> mData;
     private final int mLayoutResId;
     private RecyclerView mRecyclerView;
+    private int mEmptyLayoutResId;
+    private static final int EMPTY_VIEW = 0x555;
 
     public BaseQuickAdapter(int layoutResId, List<T> data) {
         this.mLayoutResId = layoutResId;
@@ -50,6 +52,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Override
     public K onCreateViewHolder(ViewGroup parent, int viewType) {
         mContext = parent.getContext();
+        if (viewType == EMPTY_VIEW) {
+            return createBaseViewHolder(LayoutInflater.from(mContext).inflate(mEmptyLayoutResId, parent, false));
+        }
         View view = LayoutInflater.from(mContext).inflate(getLayoutId(viewType), parent, false);
         final K holder = createBaseViewHolder(view);
         holder.adapter = this;
@@ -61,11 +66,17 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public void onBindViewHolder(K holder, int position) {
+        if (getItemViewType(position) == EMPTY_VIEW) {
+            return;
+        }
         convert(holder, mData.get(position));
     }
 
     @Override
     public int getItemCount() {
+        if (mData.isEmpty() && mEmptyLayoutResId != 0) {
+            return 1;
+        }
         return mData.size();
     }
 
@@ -75,6 +86,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void setNewData(List<T> data) {
         this.mData = data == null ? new ArrayList<T>() : data;
+        notifyDataSetChanged();
+    }
+
+    /** Shows this layout, inflated into parent, as the list's only item while it has no data. */
+    public void setEmptyView(int layoutResId, ViewGroup parent) {
+        mEmptyLayoutResId = layoutResId;
         notifyDataSetChanged();
     }
 
@@ -141,6 +158,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public int getItemViewType(int position) {
+        if (mData.isEmpty() && mEmptyLayoutResId != 0) {
+            return EMPTY_VIEW;
+        }
         return getDefItemViewType(position);
     }
 

@@ -3,7 +3,7 @@ package com.evdanix.qbank.adpater
 import android.text.TextUtils
 import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.chad.library.adapter.base.BaseViewHolder
 import com.evdanix.qbank.R
 
 /**
@@ -18,7 +18,7 @@ class QbankDlppAdapter : BaseQuickAdapter<String, BaseViewHolder>(R.layout.nqban
 
     var showResult = false
 
-    override fun convert(helper: BaseViewHolder, item: String?) {
+    override fun convert(helper: BaseViewHolder, item: String) {
         val tvOption = helper.getView<TextView>(R.id.tv_option)
 
         tvOption.text = item
