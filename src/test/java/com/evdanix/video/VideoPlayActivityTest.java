@@ -103,7 +103,7 @@ public class VideoPlayActivityTest {
         assertEquals("7", complaints.get(complaints.size() - 1).get("courseId"));
     }
 
-    static void idle(android.app.Activity activity) throws InterruptedException {
+    public static void idle(android.app.Activity activity) throws InterruptedException {
         for (int i = 0; i < 5; i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
