@@ -2,7 +2,15 @@ package com.evdanix.videotransfer;
 
 import android.util.Log;
 
+import com.evdanix.tool_core.helper.ApplicationsHelper;
+import com.evdanix.video.bean.UserVideoInfo;
+import com.evdanix.video.utils.UploadServiceManager;
+import com.evdanix.video.utils.VideoHelper;
+import com.evdanix.video.utils.VideoUtils;
+import com.evdanix.videotransfer.listener.TransferCallback;
+
 import java.lang.reflect.Method;
+import java.util.Map;
 
 /**
  * What other modules ask of the video module: the user's sign-in and cache settings. The video
@@ -40,6 +48,29 @@ public class VideoTransferHelper {
     /** Whether caching may run on 2G/3G/4G. */
     public void setAllow234GCache(boolean allow) {
         callVideoUtils("setCache234Started", allow);
+    }
+
+    /** Fetches the user's watch history from the server; the callback hears when the sync is done or failed. */
+    public void downloadVideoHistory(int userId, Map<?, Integer> courseTypes, TransferCallback callback) {
+        VideoHelper.getInstance().setTransferCallback(callback);
+        UploadServiceManager.getInstance(ApplicationsHelper.getContext()).uploadAll(userId, courseTypes);
+    }
+
+    /** Opens the player on a lecture of a course (the user record is saved for the video module first). */
+    public void gotoVideoPlay(boolean showChapterName, boolean allowDownload, int dicCodeId, int courseId, int lectureId, int skuId, int webViewType) {
+        UserVideoInfo user = new UserVideoInfo();
+        user.setShowChapterName(showChapterName);
+        user.setIsAllowDownload(allowDownload);
+        user.setDicCodeId(dicCodeId);
+        user.setCourseId(courseId);
+        user.setSkuId(skuId);
+        user.setWebViewType(webViewType);
+        VideoUtils.getInstance().playVideo(user, lectureId, null);
+    }
+
+    /** The play position (ms) a watch record's progress percentage stands for. */
+    public int getVideposition(String progress, String videoLength) {
+        return VideoUtils.getInstance().getPositionMsFromProgress(progress, videoLength);
     }
 
     private static void callVideoUtils(String name, Object... args) {

@@ -32,4 +32,32 @@ public class WatchHistoryTest {
         assertEquals("50", history.get("5/1002").get("progress"));
         assertEquals(10, history.get("5/1002").get("courseId"));
     }
+
+    /** Another module (the AI-class report) syncs a user's history through VideoTransferHelper and hears when it is done. */
+    @Test
+    public void historySyncedForAnotherModuleIsStoredAndReported() throws Exception {
+        com.evdanix.qbankapp.appqbank.AppStart.launch();
+        Map<String, Object> record = new java.util.LinkedHashMap<>();
+        record.put("userId", 6);
+        record.put("courseId", 11);
+        record.put("lectureId", 1101);
+        record.put("progress", "100");
+        record.put("isFinish", 1);
+        record.put("updateTime", 5000L);
+        StandIn.<Map<String, Map<String, Object>>>get(StandInServer.start().state, "history").put("6/1101", record);
+        java.util.concurrent.atomic.AtomicBoolean done = new java.util.concurrent.atomic.AtomicBoolean();
+        com.evdanix.videotransfer.VideoTransferHelper.getInstance().downloadVideoHistory(6, null, new com.evdanix.videotransfer.listener.TransferCallback() {
+            @Override
+            public void onStateChanged(boolean state) {
+                done.set(state);
+            }
+
+            @Override
+            public void onError(Throwable error) {
+            }
+        });
+        VideoDownloadTest.await(done::get);
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        assertEquals(1, com.evdanix.video.db.UploadBeanDao.getInstance().findUploadBeanByLectureId(1101, 6, app).getIsFinish());
+    }
 }

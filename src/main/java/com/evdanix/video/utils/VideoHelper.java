@@ -1,12 +1,14 @@
 package com.evdanix.video.utils;
 
+import com.evdanix.videotransfer.listener.TransferCallback;
 import com.tencent.mars.xlog.Log;
 
 /**
- * 观看记录同步的结果，以及用户是否已关注(领取资料的前提)
+ * 观看记录同步的结果(取回的结果交给其它模块设的回调)，以及用户是否已关注(领取资料的前提)
  */
 public class VideoHelper {
     private static VideoHelper instance;
+    private TransferCallback transferCallback;
 
     public static VideoHelper getInstance() {
         if (instance == null) {
@@ -27,11 +29,21 @@ public class VideoHelper {
         Log.e("VideoHelper", "watch records upload failed: " + e);
     }
 
+    public void setTransferCallback(TransferCallback callback) {
+        transferCallback = callback;
+    }
+
     public void onCompletedDownload(boolean downloaded) {
         Log.e("VideoHelper", "watch records downloaded: " + downloaded);
+        if (transferCallback != null) {
+            transferCallback.onStateChanged(downloaded);
+        }
     }
 
     public void onErrorDownload(Throwable e) {
         Log.e("VideoHelper", "watch records download failed: " + e);
+        if (transferCallback != null) {
+            transferCallback.onError(e);
+        }
     }
 }
