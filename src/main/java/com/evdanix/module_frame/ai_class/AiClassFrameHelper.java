@@ -1,6 +1,31 @@
 package com.evdanix.module_frame.ai_class;
 
+import com.evdanix.ai_class.frame.AiBasicsCallBack;
+
+import com.evdanix.tool_core.net.BaseModel;
+import com.evdanix.tool_core.net.BaseObserver;
+import com.evdanix.tool_core.net.MVPModelCallbacks;
+import com.evdanix.tool_core.net.RxSchedulers;
+import com.evdanix.tool_core.net.ServiceGenerator;
+
+import duia.living.sdk.core.helper.jump.LVDataTransfer;
+
 import java.util.List;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.evdanix.frame.LoginFacade;
+import com.evdanix.tool_core.net.BaseModel;
+import com.evdanix.tool_core.net.BaseObserver;
+import com.evdanix.tool_core.net.MVPModelCallbacks;
+import com.evdanix.tool_core.net.RxSchedulers;
+import com.evdanix.tool_core.net.ServiceGenerator;
+
+import io.reactivex.Observable;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 /**
  * State the AI-class module shares with the app: the user's pinned class ids, cleared when the
@@ -10,6 +35,14 @@ public class AiClassFrameHelper {
     private static volatile AiClassFrameHelper instance;
 
     private List<Integer> classTopIds;
+
+    private RollCardInfoEntity rollCardInfo;
+
+    /** The student's classes as last fetched. */
+    private List<ClassListBean> classLists;
+
+    /** The host app's hooks; the host sets them at start. */
+    private AiBasicsCallBack aiBasicsCallBack;
 
     public static AiClassFrameHelper getInstance() {
         if (instance == null) {
@@ -30,8 +63,166 @@ public class AiClassFrameHelper {
         this.classTopIds = classTopIds;
     }
 
+    public List<ClassListBean> getClassLists() {
+        return classLists;
+    }
+
+    public void setClassLists(List<ClassListBean> classLists) {
+        this.classLists = classLists;
+    }
+
+    public void setAiBasicsCallBack(AiBasicsCallBack aiBasicsCallBack) {
+        this.aiBasicsCallBack = aiBasicsCallBack;
+    }
+
+    public boolean isShowClassCheck() {
+        return aiBasicsCallBack != null && aiBasicsCallBack.isShowClassCheck();
+    }
+
+    public boolean isSkuHasJF(long skuId) {
+        return aiBasicsCallBack != null && aiBasicsCallBack.isSkuHasJF(skuId);
+    }
+
+    /**
+     * Hands a mock-exam talk's live room to the live module: type 1 is a CC room, type 2 a Gensee
+     * room.
+     */
+    public static void playMockLiving(String startTime, String endTime, int classId, int courseId, int type,
+                                      String ccRoomId, String playPass, String genseeId, String courseName,
+                                      int authorityUserId, String teacherName, String liveRoomSignature,
+                                      int liveType, boolean isMock, int redpackNotice, int skuId) {
+        LVDataTransfer.LvData lvData = LVDataTransfer.getInstance().getLvData();
+        lvData.liveId = type == 1 ? ccRoomId : genseeId;
+        lvData.groupId = String.valueOf(classId);
+        lvData.play_pass = playPass;
+        lvData.username = teacherName;
+    }
+
+    /**
+     * Hands a mock-exam talk's recording to the live module's player.
+     */
+    public static void playMockRecord(String startTime, String endTime, int classId, int courseId, int type,
+                                      String ccRoomId, String videoId, String ccLiveId, String playPass,
+                                      String genseeId, String courseName, int authorityUserId, String teacherName,
+                                      String liveRoomSignature, boolean isMock, int skuId) {
+        LVDataTransfer.LvData lvData = LVDataTransfer.getInstance().getLvData();
+        lvData.liveId = type == 1 ? ccLiveId : genseeId;
+        lvData.groupId = String.valueOf(classId);
+        lvData.play_pass = playPass;
+        lvData.username = teacherName;
+    }
+
+    public boolean isShowExportQBank() {
+        return aiBasicsCallBack != null && aiBasicsCallBack.isShowExportQBank();
+    }
+
+    /** Where the class list's banner comes from (the host's course-home ad position). */
+    public int getClassListAdPosition() {
+        return aiBasicsCallBack == null ? 0 : aiBasicsCallBack.getCourseHomeAdPosition();
+    }
+
+    /** Whether the class list's first card sits on a white background; no host asks for it. */
+    public boolean isAdapterFirstItemBgWrite() {
+        return false;
+    }
+
+    /** The class list as the host wants it shown (the server's list when the host has no say). */
+    public List<ClassListBean> handleCustomClassList(List<ClassListBean> classListBeans) {
+        return aiBasicsCallBack == null ? classListBeans : aiBasicsCallBack.handleCustomClassList(classListBeans);
+    }
+
+    /** Fetches what a course needs beyond the timetable to be opened. */
+    public static void getCourseExtraInfo(int courseId, int classStudentId, int classTypeId, MVPModelCallbacks<CourseExtraInfoBean> callbacks) {
+        ServiceGenerator.getService(AiFrameApi.class)
+                .getCourseExtraInfo(courseId, classStudentId, classTypeId)
+                .compose(RxSchedulers.<CourseExtraInfoBean>compose())
+                .subscribe(new BaseObserver<CourseExtraInfoBean>() {
+                    @Override
+                    protected void onSuccess(CourseExtraInfoBean result) {
+                        callbacks.onSuccess(result);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        callbacks.onError(e);
+                    }
+
+                    @Override
+                    protected void onException(BaseModel baseModel) {
+                        super.onException(baseModel);
+                        callbacks.onException(baseModel);
+                    }
+                });
+    }
+
+    /** Keeps the student's latest roll-card answer. */
+    public void updateUseByRollCardInfo(RollCardInfoEntity rollCardInfo) {
+        this.rollCardInfo = rollCardInfo;
+    }
+
     /** Drops the logged-out user's AI-class data. */
     public static void appLoginOut() {
         getInstance().classTopIds = null;
+        getInstance().classLists = null;
+    }
+
+    /** The student's classes as last fetched (getClassListByNet), never null. */
+    public static List<ClassListBean> getClassList() {
+        List<ClassListBean> classes = getInstance().classLists;
+        return classes == null ? new java.util.ArrayList<ClassListBean>() : classes;
+    }
+
+    /**
+     * Fetches the student's classes (classes/class/list) and keeps them as the class list; the
+     * callbacks hear the answer, a refusal or a failed request.
+     */
+    public static void getClassListByNet(final MVPModelCallbacks<Object> callbacks) {
+        ServiceGenerator.getService(ClassListService.class)
+                .getClassList((int) LoginFacade.getUserId2())
+                .compose(RxSchedulers.<ClassListPage>compose())
+                .subscribe(new BaseObserver<ClassListPage>() {
+                    @Override
+                    protected void onSuccess(ClassListPage page) {
+                        getInstance().classLists = page == null ? null : page.classList;
+                        callbacks.onSuccess(page);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        callbacks.onError(e);
+                    }
+
+                    @Override
+                    protected void onException(BaseModel baseModel) {
+                        super.onException(baseModel);
+                        callbacks.onException(baseModel);
+                    }
+                });
+    }
+
+    /**
+     * Opens a class's page in the AI-class module, the class going as extra "classListBean"; the
+     * module's class screen answers the action "com.evdanix.ai_class.CLASS_HOME".
+     */
+    public static void jumpAiClassActivity(Context context, ClassListBean bean) {
+        Intent intent = new Intent("com.evdanix.ai_class.CLASS_HOME")
+                .setPackage(context.getPackageName())
+                .putExtra("classListBean", bean);
+        if (intent.resolveActivity(context.getPackageManager()) != null) {
+            context.startActivity(intent);
+        }
+    }
+
+    interface ClassListService {
+        @POST("classes/class/list")
+        @FormUrlEncoded
+        Observable<BaseModel<ClassListPage>> getClassList(@Field("userId") int id);
+    }
+
+    /** The answer of classes/class/list. */
+    static class ClassListPage {
+        List<ClassListBean> classList;
     }
 }

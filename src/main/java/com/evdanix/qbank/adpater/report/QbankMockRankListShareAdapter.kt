@@ -13,7 +13,7 @@ import com.evdanix.qbank.R
 import com.evdanix.qbank.api.QbankAppInfo
 import com.evdanix.qbank.api.QbankUserHelper
 import com.evdanix.qbank.bean.report.MockRankBean
-import com.evdanix.qbank.utils.ImageUrlUtils
+import com.evdanix.tool_core.utils.ImageUrlUtils
 import com.evdanix.qbank.utils.NumberUtils
 import com.evdanix.qbank.utils.TimeFormatUtils
 
@@ -28,7 +28,7 @@ class QbankMockRankListShareAdapter : BaseQuickAdapter<MockRankBean.AllRankingBe
         RequestOptions.bitmapTransform(CircleCrop());
         val iv_head = helper.getView<ImageView>(R.id.iv_head)!!
         Glide.with(mContext)
-                .load(ImageUrlUtils.fullUrl(item.headUrl))
+                .load(ImageUrlUtils.getFullUrl(item.headUrl))
                 .placeholder(R.drawable.nqbank_mock_share_def_head_pic)    //设置占位符
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .into(iv_head)
@@ -42,7 +42,7 @@ class QbankMockRankListShareAdapter : BaseQuickAdapter<MockRankBean.AllRankingBe
         val ivLocation = helper.getView<ImageView>(R.id.iv_location)!!
         // The location marker appears only on the signed-in user's row. Both branches set
         // visibility because recycled rows keep their previous state.
-        if(item.userId == QbankUserHelper.userId){
+        if(item.userId == QbankUserHelper.getUserId()){
             ivLocation.visibility = View.VISIBLE
         }else {
             ivLocation.visibility = View.GONE
@@ -51,7 +51,7 @@ class QbankMockRankListShareAdapter : BaseQuickAdapter<MockRankBean.AllRankingBe
 
 
         val iconLevel = helper.getView<ImageView>(R.id.iv_vip_tag)
-        val urlLevelIcon= ImageUrlUtils.fullUrl(item.levelIcon)
+        val urlLevelIcon= ImageUrlUtils.getFullUrl(item.levelIcon)
         // The level badge shows only when the version code is 1 and fullUrl returned a non-null
         // URL. Otherwise it is hidden.
         if (QbankAppInfo.getVersionCode() == 1 && urlLevelIcon != null  ) {

@@ -25,7 +25,7 @@ class QbankReportKnowThreeAdapter : BaseQuickAdapter<ReportEntity.PointInfos, Qb
         val contentView: TextView = itemView.findViewById(R.id.qbank_tv_ithree_content)
     }
 
-    override fun convert(helper: KnowThreeViewHolder, item: ReportEntity.PointInfos?) {
+    override fun convert(helper: KnowThreeViewHolder, item: ReportEntity.PointInfos) {
         helper?.titleView?.text = item?.pointName
 
         val pointInfo = item?.hasNumberMap

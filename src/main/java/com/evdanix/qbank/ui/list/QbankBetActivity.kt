@@ -67,7 +67,7 @@ class QbankBetActivity : QbankBaseActivity() {
     var selectedPosition = -1
     var mFooterClick : View.OnClickListener = object :View.OnClickListener{
         override fun onClick(v: View) {
-            if (NetworkUtils.c()){
+            if (NetworkUtils.isConnected()){
                 LoadingFooterUtils.showLoadingFooter(this@QbankBetActivity,QbankBetActivity@qbank_rv_history_list,pageSize, QbankWrongLoadingFooter.FooterState.Loading,null)
                 // page is left unchanged, so the retry asks again for the page that failed.
                 isLoadingMore = false
@@ -77,7 +77,7 @@ class QbankBetActivity : QbankBaseActivity() {
         }
 
     }
-    private var papersObserver = object :Observer<PapersEntity>{
+    private var papersObserver = object : Observer<PapersEntity?> {
         override fun onChanged(t: PapersEntity?) {
             if (t != null){
                 qbank_rv_history_list.visibility = View.VISIBLE
@@ -129,18 +129,18 @@ class QbankBetActivity : QbankBaseActivity() {
             }
         }
     }
-    private var terrainObserver = object : Observer<List<TerrainEntity>>{
+    private var terrainObserver = object : Observer<List<TerrainEntity>?> {
         override fun onChanged(t: List<TerrainEntity>?) {
             // The region filter appears only when there is a choice; one region or none hides it.
             if (t!= null&&t.size>1){
                 QbankBetActivity@qbank_fl_history_terrain.visibility = View.VISIBLE
-                terrainPop.setTerrainList(t)
+                terrainPop.setTerrainList(t.toMutableList())
             }else{
                 QbankBetActivity@qbank_fl_history_terrain.visibility = View.GONE
             }
         }
     }
-    private var loadingObserver = object : Observer<Boolean>{
+    private var loadingObserver = object : Observer<Boolean?> {
         override fun onChanged(t: Boolean?) {
             if (t != null){
                 if (t)QbankBetActivity@qbank_srl_betandhistroy.visibility = View.GONE
@@ -168,8 +168,8 @@ class QbankBetActivity : QbankBaseActivity() {
      *请求当前页数据
      */
     fun requestPapers() {
-        historyBetViewMode.getPapersList(QbankAppInfo.syncTime, 5,terrainCode,pageSize,page,false)
-        QbankBetActivity@qbank_srl_betandhistroy.d()
+        historyBetViewMode.getPapersList(QbankAppInfo.getSyncTime(), 5,terrainCode,pageSize,page,false)
+        QbankBetActivity@qbank_srl_betandhistroy.finishRefresh()
     }
     override fun getLayoutId2(): Int {
         return R.layout.nqbank_activity_historyandbet
@@ -182,7 +182,7 @@ class QbankBetActivity : QbankBaseActivity() {
 
     override fun restoreState(savedInstanceState: Bundle?) {
         data = ArrayList()
-        userId = QbankAppInfo.syncTime
+        userId = QbankAppInfo.getSyncTime()
         terrainName = SPUtils.getInstance("qbank-setting").getString(userId.toString() + "betterrain",baseContext.getString(
             R.string.qbank_list_terrain_default))
         // Both keys are prefixed with the user id, so each user keeps their own region. -1 is used
@@ -209,7 +209,7 @@ class QbankBetActivity : QbankBaseActivity() {
         })
         QbankBetActivity@qbank_fl_history_terrain.setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View) {
-                terrainPop.showPop(QbankBetActivity@qbank_fl_history_terrain, QbankBetActivity@qbank_tv_history_terrainname.text.toString())
+                terrainPop.showAt(QbankBetActivity@qbank_fl_history_terrain, QbankBetActivity@qbank_tv_history_terrainname.text.toString())
                 isTerrainPopOpen = !isTerrainPopOpen
                 historyBetViewMode.rotateArrow(QbankBetActivity@qbank_iv_history_arrow,isTerrainPopOpen)
                 QbankBetActivity@qbank_v_terrain_popbg.visibility = View.VISIBLE
@@ -219,7 +219,7 @@ class QbankBetActivity : QbankBaseActivity() {
         terrainPop.setSureClick(object : TerrainPopupWindow.OnTerrainSelectedListener{
             override fun onTerrainSelected(terrainBean: TerrainEntity?) {
                 QbankBetActivity@qbank_v_terrain_popbg.visibility = View.GONE
-                if (NetworkUtils.c()){
+                if (NetworkUtils.isConnected()){
                     terrainBean?.let {
                         QbankBetActivity@qbank_tv_history_terrainname.text = it.cityName
                         page = 1
@@ -227,7 +227,7 @@ class QbankBetActivity : QbankBaseActivity() {
                         data.clear()
                         isLoadingMore = false
                         terrainCode = it.cityCode
-                        historyBetViewMode.getPapersList(QbankAppInfo.syncTime,5,terrainCode,pageSize,page,true)
+                        historyBetViewMode.getPapersList(QbankAppInfo.getSyncTime(),5,terrainCode,pageSize,page,true)
                         // Stored under the same keys that restoreState reads, so the choice
                         // survives restarts.
                         SPUtils.getInstance("qbank-setting").put(userId.toString() + "betterrain", it.cityName)
@@ -250,7 +250,7 @@ class QbankBetActivity : QbankBaseActivity() {
                 // While a request is in flight or the end is reached, scrolling sends no new
                 // request.
                 if (loadingFooterState != QbankWrongLoadingFooter.FooterState.Loading && loadingFooterState != QbankWrongLoadingFooter.FooterState.TheEnd){
-                    if (NetworkUtils.c()){
+                    if (NetworkUtils.isConnected()){
                         // Further pages are requested only once data holds at least a full page. A
                         // first page shorter than pageSize (e.g. 7 of 10) never triggers
                         // load-more.
@@ -303,7 +303,7 @@ class QbankBetActivity : QbankBaseActivity() {
         // A reload happens only after a paper was tapped, because selectedPosition stays -1
         // otherwise. Resetting it before loadPapers makes the observer treat the response as a
         // fresh first page.
-        if (NetworkUtils.c()&&selectedPosition>=0){
+        if (NetworkUtils.isConnected()&&selectedPosition>=0){
             if (QbankBetActivity@qbank_srl_betandhistroy.visibility == View.GONE)
                 QbankBetActivity@qbank_srl_betandhistroy.visibility = View.VISIBLE
             page = 1
@@ -316,7 +316,7 @@ class QbankBetActivity : QbankBaseActivity() {
 
     override fun onRetry() {
         super.onRetry()
-        if (NetworkUtils.c()){
+        if (NetworkUtils.isConnected()){
             page = 1
             data.clear()
             loadPapers(true)
