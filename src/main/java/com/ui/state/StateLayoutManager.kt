@@ -7,7 +7,9 @@ import android.widget.FrameLayout
 
 /**
  * Wraps a page's content view with its empty and error pages and shows one at a time; the retry
- * view in either page shows the content again and calls the retry listener.
+ * view in either page shows the content again and calls the retry listener. As the pages use it,
+ * "empty" is the state they post once their data is there (the list is not empty: the content
+ * shows) and "content" the state they post when nothing came (the no-data page shows).
  */
 class StateLayoutManager private constructor(private val builder: Builder) {
 
@@ -22,12 +24,14 @@ class StateLayoutManager private constructor(private val builder: Builder) {
 
     fun getRootLayout(): View = root
 
-    fun showContent() = show(builder.content)
-
-    fun showEmpty() {
+    /** Nothing to show: the no-data page. */
+    fun showContent() {
         emptyView = emptyView ?: inflate(builder.emptyLayout)
         show(emptyView)
     }
+
+    /** The data is there: the content view. */
+    fun showEmpty() = show(builder.content)
 
     fun showError() {
         errorView = errorView ?: inflate(builder.errorLayout)
@@ -46,7 +50,7 @@ class StateLayoutManager private constructor(private val builder: Builder) {
         val view = LayoutInflater.from(builder.context).inflate(layoutId, root, false)
         view.translationY = offset
         view.findViewById<View>(builder.retryViewId)?.setOnClickListener {
-            showContent()
+            show(builder.content)
             builder.retryListener?.onRetry()
         }
         root.addView(view)

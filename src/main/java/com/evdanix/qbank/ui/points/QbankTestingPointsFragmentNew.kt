@@ -44,10 +44,10 @@ class QbankTestingPointsFragmentNew : QbankBaseFragment() {
                 pointsViewModel.postErrorState()
                 notDataListener?.onNotData()
             } else if (points.isEmpty()) {
-                pointsViewModel.postEmptyState()
+                pointsViewModel.postContentState()
                 notDataListener?.onNotData()
             } else {
-                pointsViewModel.postContentState()
+                pointsViewModel.postEmptyState()
                 rv.adapter = TestingPointsAdapter3(points, actionListener)
             }
         })

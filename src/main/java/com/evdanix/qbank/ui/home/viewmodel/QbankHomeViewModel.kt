@@ -102,6 +102,6 @@ class QbankHomeViewModel : QbankBaseViewModel() {
     }
 
     fun postNoDataState() {
-        postEmptyState()
+        postContentState()
     }
 }

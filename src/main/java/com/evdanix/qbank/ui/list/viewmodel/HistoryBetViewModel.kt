@@ -66,7 +66,7 @@ class HistoryBetViewModel : QbankBaseViewModel() {
 
     fun showEmpty() {
         emptyData.value = true
-        postEmptyState()
+        postContentState()
     }
 
     fun showNoNetwork() {

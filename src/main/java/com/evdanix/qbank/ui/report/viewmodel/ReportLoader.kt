@@ -37,7 +37,6 @@ open class ReportLoader : QbankBaseViewModel() {
                         2 -> postShowProgress()
                         1 -> {
                             postDismissProgress()
-                            postContentState()
                             visibilityLiveData.value = false
                             reportLiveData.value = state.data
                         }
