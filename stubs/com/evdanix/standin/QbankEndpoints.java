@@ -125,7 +125,6 @@ public final class QbankEndpoints {
     static long subject(StandInServer s, Map<String, String> p) {
         String key = "qbank.subject." + num(p, "userId");
         long sub = num(p, "subId");
-        if (sub <= 0) sub = num(body(p), "subId");
         if (sub > 0) {
             s.state.put(key, sub);
             return sub;
@@ -265,8 +264,8 @@ public final class QbankEndpoints {
 
     static long num(Map<String, String> p, String key) {
         try {
-            String v = p.get(key);
-            if (v == null) v = str(body(p), key);
+            String v = str(body(p), key);
+            if (v == null) v = p.get(key);
             return v == null || v.isEmpty() ? 0 : (long) Double.parseDouble(v);
         } catch (NumberFormatException e) {
             return 0;

@@ -1,0 +1,90 @@
+package com.evdanix.qbank;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.evdanix.qbank.api.QbankIntentBuilder;
+import com.evdanix.qbank.api.QbankRouterHelper;
+import com.evdanix.qbank.ui.answer.QbankSimpleAnswerActivity;
+import com.evdanix.qbank.ui.answer.QbankTypeIntroductionActivity;
+import com.evdanix.qbank.ui.answer.QbankYaTiSeleteActivity;
+import com.evdanix.qbank.ui.report.QbankAIReportActivity;
+import com.evdanix.qbank_transfer.Callback2;
+import com.evdanix.qbank_transfer.QbankTransferHelper;
+import com.evdanix.qbank_transfer.bean.HomeSubjectEntity;
+import com.evdanix.qbank_transfer.bean.TestChapterEntity;
+import com.evdanix.standin.StandInServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class QbankEntryTest {
+
+    static class Result<T> implements Callback2<T> {
+        T value;
+        boolean failed;
+
+        @Override
+        public void onSuccess(T t) {
+            value = t;
+        }
+
+        @Override
+        public void onError() {
+            failed = true;
+        }
+    }
+
+    /** A host screen asks for the chapters over LiveEventBus; the module answers once started. */
+    @Test
+    public void liveEventBusRequestIsAnswered() throws Exception {
+        StandInServer.start();
+        QbankRouterHelper.initQBank();
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        Result<List<TestChapterEntity>> chapters = new Result<>();
+        QbankTransferHelper.getTestChapter(host, 1, chapters);
+        QbankAnswerTest.waitFor(() -> chapters.value != null || chapters.failed);
+        assertEquals(2, chapters.value.size());
+    }
+
+    /** The host finds the exported API by its class name and loads the sku's subjects through it. */
+    @Test
+    public void exportedApiLoadsSubjects() throws Exception {
+        StandInServer.start();
+        Result<ArrayList<HomeSubjectEntity>> subjects = new Result<>();
+        QbankTransferHelper.getInstance().loadSubjects(3, subjects);
+        QbankAnswerTest.waitFor(() -> subjects.value != null || subjects.failed);
+        assertEquals("科目一", subjects.value.get(0).getSubName());
+        assertEquals(302L, subjects.value.get(1).getId());
+    }
+
+    /** A paper is routed by its source and state: type introduction, selection, simple answer, report; a type-training paper without its parameters goes nowhere. */
+    @Test
+    public void papersAreRoutedBySourceAndState() {
+        android.content.Context context = RuntimeEnvironment.getApplication();
+        assertEquals(QbankTypeIntroductionActivity.class.getName(), route(new QbankIntentBuilder(context, 3, -1).setPaperNumber("up1")));
+        assertEquals(QbankYaTiSeleteActivity.class.getName(), route(new QbankIntentBuilder(context, 16, -1).setPaperNumber("up1")));
+        assertEquals(QbankSimpleAnswerActivity.class.getName(), route(new QbankIntentBuilder(context, 24, 2).setPaperNumber("up1")));
+        assertEquals(QbankAIReportActivity.class.getName(), route(new QbankIntentBuilder(context, 18, 100).setPaperNumber("up1").setClassInfo(new java.util.HashMap<>())));
+        new QbankIntentBuilder(context, 20, -1).setPaperNumber("up1").launch();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    private static String route(QbankIntentBuilder builder) {
+        builder.launch();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return started.getComponent().getClassName();
+    }
+}
