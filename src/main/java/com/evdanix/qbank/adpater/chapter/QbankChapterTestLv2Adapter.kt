@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.chad.library.adapter.base.BaseViewHolder
 import com.evdanix.qbank.R
 import com.evdanix.qbank.api.QbankIntentBuilder
 import com.evdanix.qbank.bean.chapter.TestChapterEntity
@@ -17,7 +17,7 @@ class QbankChapterTestLv2Adapter : BaseQuickAdapter<TestChapterEntity.PaperVoBea
     /**
      * Views are recycled, so every state-dependent view is set again on each bind.
      */
-    override fun convert(helper: BaseViewHolder, item: TestChapterEntity.PaperVoBean?) {
+    override fun convert(helper: BaseViewHolder, item: TestChapterEntity.PaperVoBean) {
         helper.setText(R.id.qbank_tv_test_paper_name, item?.name)
         helper.setText(R.id.qbank_tv_1, "%")
         val rl: RelativeLayout = helper.getView<RelativeLayout>(R.id.rl_center_cntent)!!
