@@ -1,8 +1,11 @@
 package com.evdanix.qbankapp.appqbank.api;
 
+import com.evdanix.opencourse.entity.ShareContentEntity;
+import com.evdanix.qbankapp.appqbank.bean.BaobanEntity;
 import com.evdanix.qbankapp.appqbank.bean.BigMainBean;
 import com.evdanix.qbankapp.appqbank.bean.MockStateEntity;
 import com.evdanix.qbankapp.appqbank.bean.MockTipEntity;
+import com.evdanix.tool_core.entity.OpenClassesEntity;
 import com.evdanix.tool_core.net.BaseModel;
 
 import java.util.List;
@@ -27,4 +30,27 @@ public interface CourseService {
   @FormUrlEncoded
   @POST("appMock/getMockTip")
   Observable<BaseModel<MockTipEntity>> getMockTip(@Field("id") int id);
+
+  /** The paid class packages ("报班") of an exam category. */
+  @FormUrlEncoded
+  @POST("appClass/getBaobanList")
+  Observable<BaseModel<List<BaobanEntity>>> getBaobanList(@Field("skuId") int skuId, @Field("appType") int appType);
+
+  /** Today's open classes, with the signed-in user's bookings. */
+  @FormUrlEncoded
+  @POST("live/findToday")
+  Observable<BaseModel<List<OpenClassesEntity>>> getOpenClassesByUser(@Field("skuId") int skuId, @Field("playType") int playType, @Field("userId") int userId);
+
+  @FormUrlEncoded
+  @POST("live/findToday")
+  Observable<BaseModel<List<OpenClassesEntity>>> getOpenClasses(@Field("skuId") int skuId, @Field("playType") int playType);
+
+  /** Books (type 0) or cancels (type 1) an open class; answers the booking count. */
+  @FormUrlEncoded
+  @POST("live/getSubscribeNum")
+  Observable<BaseModel<String>> subscribeOpenClass(@Field("liveCourseId") long liveCourseId, @Field("type") int type, @Field("userId") long userId);
+
+  @FormUrlEncoded
+  @POST("appShare/findCommonShareList")
+  Observable<BaseModel<ShareContentEntity>> getShareContent(@Field("appType") int appType, @Field("shareTypeId") int shareTypeId);
 }

@@ -15,7 +15,7 @@ import com.evdanix.module_frame.integral.IntegralAExportHelper;
 import com.evdanix.notice.model.JpushMessageEntity;
 import com.evdanix.opencourse.recent.RecentNoticeActivity;
 import com.evdanix.qbankapp.appqbank.bean.BigMainBean;
-import com.evdanix.qbankapp.appqbank.ui.other.H5ToNormalWebViewActivity;
+import com.evdanix.qbankapp.appqbank.ui.other.H5WebViewActivity;
 import com.evdanix.qbankapp.appqbank.ui.other.H5WebViewActivity;
 import com.evdanix.tool_core.base.ShareView;
 import com.evdanix.tool_core.entity.BannerEntity;
@@ -214,7 +214,7 @@ public class BannerJumpHelper {
      */
     public static void openWapPage54(Context context) {
         WapLoginFree wapLogin = new WapLoginFree();
-        Intent intent = new Intent(context, H5ToNormalWebViewActivity.class);
+        Intent intent = new Intent(context, H5WebViewActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("url", NewWapLoginUrlUtil.getWapUrl("54", wapLogin));
         intent.putExtra("urlType", "54");
@@ -262,7 +262,7 @@ public class BannerJumpHelper {
     }
 
     private static void openH5WithWxPath(Context context, String url, String wxPath) {
-        Intent intent = new Intent(context, H5ToNormalWebViewActivity.class);
+        Intent intent = new Intent(context, H5WebViewActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("url", url);
         // Mini-program web pages always use urlType "72".
@@ -547,7 +547,7 @@ public class BannerJumpHelper {
         param.setSerialNumber(System.currentTimeMillis() + "");
         param.setIdfaOrImei(AppInfoFacade.getAppSecret());
 
-        Intent intent = new Intent(context, H5ToNormalWebViewActivity.class);
+        Intent intent = new Intent(context, H5WebViewActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("url", NewWapLoginUrlUtil.getWapUrl("53", param));
         intent.putExtra("urlType", "53");

@@ -25,7 +25,7 @@ import java.security.interfaces.RSAPublicKey
 import java.security.spec.X509EncodedKeySpec
 import java.util.concurrent.TimeUnit
 import javax.crypto.Cipher
-import l.a.v
+import io.reactivex.Observer
 import okhttp3.OkHttpClient
 import okhttp3.ResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
@@ -122,6 +122,7 @@ object GhsWxMiniManager {
             // OkHttp runs application interceptors in the order they are added, so the logger sees
             // each request after RequestInspector has handled it.
             client.addInterceptor(RequestInspector())
+            client.addInterceptor(com.evdanix.tool_core.net.ApiHostInterceptor.INSTANCE)
             val interceptor = HttpLoggingInterceptor(HttpLogger())
             interceptor.level = HttpLoggingInterceptor.Level.BODY
             client.addInterceptor(interceptor)
@@ -133,9 +134,9 @@ object GhsWxMiniManager {
                     .build()
             retrofit.create(GhsWxMiniService::class.java)
                     .getConsultStatus(mEncodedString2, ServerTimeSync.getCurrentTimeMillis())
-                    .subscribeOn(l.a.j0.b.b())
-                    .unsubscribeOn(l.a.j0.b.b())
-                    .observeOn(io.reactivex.android.c.a.a())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(BooleanCallbackObserver(listener))
         } catch (e: Throwable) {
             com.tencent.mars.xlog.Log.e("LG", "随身学获取咨询接口异常" + e.message)
@@ -155,6 +156,7 @@ object GhsWxMiniManager {
                 .connectTimeout(10, TimeUnit.SECONDS)
                 .readTimeout(10, TimeUnit.SECONDS)
         client.addInterceptor(RequestInspector())
+        client.addInterceptor(com.evdanix.tool_core.net.ApiHostInterceptor.INSTANCE)
         val interceptor = HttpLoggingInterceptor(HttpLogger())
         interceptor.level = HttpLoggingInterceptor.Level.BODY
 
@@ -169,10 +171,10 @@ object GhsWxMiniManager {
         //处理 原始Gh_id 之后拉取
         retrofitService
                 .getMiniProgramOriginalId()
-                .subscribeOn(l.a.j0.b.b())
-                .unsubscribeOn(l.a.j0.b.b())
-                .observeOn(io.reactivex.android.c.a.a())
-                .subscribe(object : v<ResponseBody> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : Observer<ResponseBody> {
                     override fun onNext(responseBody: ResponseBody) {
                         try {
                             // string() reads and closes the body, so it can be read only once.
@@ -199,7 +201,7 @@ object GhsWxMiniManager {
 
                     }
 
-                    override fun onSubscribe(d: l.a.b0.c) {
+                    override fun onSubscribe(d: io.reactivex.disposables.Disposable) {
                     }
 
                     // Errors are ignored, so a failed fetch neither opens the mini program nor
@@ -236,8 +238,8 @@ object GhsWxMiniManager {
         }
     }
 
-    class BooleanCallbackObserver(private val listener: MVPModelCallbacks<Boolean>?) : v<ResponseBody> {
-        override fun onSubscribe(d: l.a.b0.c) {
+    class BooleanCallbackObserver(private val listener: MVPModelCallbacks<Boolean>?) : Observer<ResponseBody> {
+        override fun onSubscribe(d: io.reactivex.disposables.Disposable) {
 
         }
 

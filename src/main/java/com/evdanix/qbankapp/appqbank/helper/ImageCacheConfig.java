@@ -38,9 +38,9 @@ public class ImageCacheConfig {
 
         ActivityManager activityManager =
                 (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        builder.a(new PoolParamsSupplier(activityManager));
+        builder.setBitmapMemoryCacheParamsSupplier(new PoolParamsSupplier(activityManager));
 
-        builder.a(new Supplier<MemoryCacheParams>() {
+        builder.setEncodedMemoryCacheParamsSupplier(new Supplier<MemoryCacheParams>() {
             @Override
             public MemoryCacheParams get() {
                 return pool;
@@ -51,13 +51,13 @@ public class ImageCacheConfig {
         diskCacheBuilder.setBaseDirectoryPath(getDiskCacheDir(context));
         diskCacheBuilder.setBaseDirectoryName("imagepipeline_cache");
         // The 200L keeps the product in long arithmetic: 200 * 1024 * 1024 = 209715200 bytes.
-        diskCacheBuilder.a(200L * 1024 * 1024);
+        diskCacheBuilder.setMaxCacheSize(200L * 1024 * 1024);
 
-        builder.a(diskCacheBuilder.build());
+        builder.setMainDiskCacheConfig(diskCacheBuilder.build());
         // RGB_565 takes 2 bytes per pixel instead of 4 and drops alpha, halving bitmap memory.
         builder.setBitmapsConfig(Bitmap.Config.RGB_565);
 
-        builder.a(true);
+        builder.setDownsampleEnabled(true);
         Log.d("LG", "fresco内存缓存的空间:" + cacheSize);
     }
 
@@ -69,7 +69,7 @@ public class ImageCacheConfig {
         if (pipeline == null) {
             ImagePipelineConfig.Builder builder = ImagePipelineConfig.newBuilder(context);
             configure(builder, context);
-            pipeline = builder.a();
+            pipeline = builder.build();
         }
         return pipeline;
     }

@@ -12,4 +12,6 @@ public class ResultCodes {
     public static int CODE_1023 = 1023;
     public static int CODE_1013 = 1013;
     public static int CODE_1031 = 1031;
+    /** No particular chat route: the current exam category's chat. */
+    public static int CODE_RESULT_DEFAULT = 0;
 }

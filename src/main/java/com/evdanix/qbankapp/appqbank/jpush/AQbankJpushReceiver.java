@@ -17,7 +17,6 @@ import com.evdanix.qbankapp.appqbank.bean.JpushEntity;
 import com.evdanix.qbankapp.appqbank.bean.NoticeEntity;
 import com.evdanix.qbankapp.appqbank.bean.event.JpushEvent;
 import com.evdanix.qbankapp.appqbank.ui.main.AQbankMainActivity;
-import com.evdanix.reportcrash.MainActivity;
 import com.evdanix.tool_core.helper.EventBusUtils;
 import com.evdanix.tool_core.helper.ServerTimeSync;
 import com.evdanix.tool_core.helper.TopActivityManager;
@@ -237,7 +236,7 @@ public class AQbankJpushReceiver extends BroadcastReceiver {
      * anything above an existing main activity.
      */
     private void launchMainWithTarget(Context context, String target) {
-        Intent mainIntent = new Intent(context, MainActivity.class);
+        Intent mainIntent = new Intent(context, AQbankMainActivity.class);
         mainIntent.putExtra("intent_key_target", target);
         mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         context.startActivity(mainIntent);
@@ -247,7 +246,7 @@ public class AQbankJpushReceiver extends BroadcastReceiver {
      * Same launch as launchMainWithTarget, plus the notice JSON under intent_notice.
      */
     private void launchMainWithNotice(Context context, String target, String notice) {
-        Intent mainIntent = new Intent(context, MainActivity.class);
+        Intent mainIntent = new Intent(context, AQbankMainActivity.class);
         mainIntent.putExtra("intent_key_target", target);
         mainIntent.putExtra("intent_notice", notice);
         mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);

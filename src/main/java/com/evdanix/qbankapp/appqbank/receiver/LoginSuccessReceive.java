@@ -4,8 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.blankj.utilcode.util.a;
-import com.blankj.utilcode.util.t;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.evdanix.frame.LoginFacade;
 import com.evdanix.qbankapp.appqbank.helper.UserHelper;
 import com.evdanix.qbankapp.appqbank.helper.GhsWxMiniManager;
@@ -28,7 +28,7 @@ public class LoginSuccessReceive extends BroadcastReceiver {
         if ("duia.login.outside.logout.success".equals(intent.getAction())) {
             LoginUserInfoHelper.getInstance().resetUserInfo();
             UserHelper.logout(context);
-            a.a(AQbankSettingActivity.class);
+            ActivityUtils.finishActivity(AQbankSettingActivity.class);
             Log.d("LoginSuccessReceive","用户注销成功！");
             return;
         }
@@ -48,7 +48,7 @@ public class LoginSuccessReceive extends BroadcastReceiver {
             GhsWxMiniManager.fetchMiniProgramOriginalId(context, 1);
         }
 
-        if (!t.a((CharSequence) LoginIntentHelper.getInstance().getBundle().getString("qbankTabType",""))){
+        if (!StringUtils.isEmpty((CharSequence) LoginIntentHelper.getInstance().getBundle().getString("qbankTabType",""))){
             EventBusUtils.post(new WebViewJumpEvent());
         }
         // Runs for every non-logout broadcast that reaches this receiver, not only the

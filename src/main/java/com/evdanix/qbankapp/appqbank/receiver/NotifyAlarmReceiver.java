@@ -35,16 +35,16 @@ public class NotifyAlarmReceiver extends BroadcastReceiver {
     private void showNotification(PendingIntent pendingIntent) {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "alarm_id");
-        builder.c(R.mipmap.aqbank_ic_launcher);
-        builder.c(context.getString(R.string.aqbank_app_name));
-        builder.b(context.getString(R.string.aqbank_app_name));
-        builder.a(StudyReminder.getWarnMessage(context));
-        builder.a(System.currentTimeMillis());
-        builder.a(1);
+        builder.setSmallIcon(R.mipmap.aqbank_ic_launcher);
+        builder.setContentTitle(context.getString(R.string.aqbank_app_name));
+        builder.setTicker(context.getString(R.string.aqbank_app_name));
+        builder.setContentText(StudyReminder.getWarnMessage(context));
+        builder.setWhen(System.currentTimeMillis());
+        builder.setPriority(NotificationCompat.PRIORITY_HIGH);
         builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.aqbank_ic_launcher));
-        builder.a(true);
-        builder.a(pendingIntent);
+        builder.setAutoCancel(true);
+        builder.setContentIntent(pendingIntent);
         builder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
-        manager.notify(12, builder.a());
+        manager.notify(12, builder.build());
     }
 }

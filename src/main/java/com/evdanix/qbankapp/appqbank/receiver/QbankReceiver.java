@@ -75,18 +75,18 @@ public class QbankReceiver extends BroadcastReceiver {
             UserHelper.startXiaonengChat(context, scene, position, type);
 
         } else if (action == ActionConfig.ActionKeys.getTypeThirteen()) {
-            EventBus.getDefault().b(new ReceiverEvent(1));
+            EventBus.getDefault().post(new ReceiverEvent(1));
         } else if (action == ActionConfig.ActionKeys.getTypeTwelve()) {
             boolean isLogin = intent.getExtras().getBoolean(ActionConfig.ActionKeys.getHomePageScrollStateKey());
             if (isLogin) {
-                EventBus.getDefault().b(new ReceiverEvent(3));
+                EventBus.getDefault().post(new ReceiverEvent(3));
             } else {
-                EventBus.getDefault().b(new ReceiverEvent(2));
+                EventBus.getDefault().post(new ReceiverEvent(2));
             }
         } else if (action == ActionConfig.ActionKeys.getTypeFourteen()) {
-            EventBus.getDefault().b(new ReceiverEvent(4));
+            EventBus.getDefault().post(new ReceiverEvent(4));
         } else if (action == ActionConfig.ActionKeys.getTypeFive()) {
-            EventBus.getDefault().b(new ReceiverEvent(5));
+            EventBus.getDefault().post(new ReceiverEvent(5));
         } else if (action == ActionConfig.ActionKeys.getTypeOne()) {
             List<SharePlatformItem> mPlatformList = new ArrayList<>();
             mPlatformList.add(new SharePlatformItem("微信好友", SharePlatformIds.WECHAT, Wechat.NAME, null));
@@ -174,11 +174,11 @@ public class QbankReceiver extends BroadcastReceiver {
             Intent intentMain = new Intent(context, AQbankMainActivity.class);
             intentMain.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             context.startActivity(intentMain);
-            EventBus.getDefault().c(new SelectTabEvent("tag_tab_home"));
+            EventBus.getDefault().postSticky(new SelectTabEvent("tag_tab_home"));
         } else if (action == ActionConfig.ActionKeys.getTypeFifteen()) {
             AppInitManager.getInstance().setCurrentTab(1);
             //通知选中
-            EventBus.getDefault().c(new SelectTabEvent("tag_tab_course"));
+            EventBus.getDefault().postSticky(new SelectTabEvent("tag_tab_course"));
         }
     }
 

@@ -89,7 +89,7 @@ public class VideoReceiver extends BroadcastReceiver {
             bundle.putString("scene", "video_index");
             bundle.putString("position", "r_spbftczc_videoregister");
             if (action == 10) {
-                Activity activity = com.blankj.utilcode.util.a.c();
+                Activity activity = com.blankj.utilcode.util.ActivityUtils.getTopActivity();
                 if (activity != null) {
                     if (activity instanceof FragmentActivity) {
                         RegisterUnlockDialog.getInstance().setJumpType(102, bundle).show(((FragmentActivity) activity).getSupportFragmentManager(), "");
@@ -99,7 +99,7 @@ public class VideoReceiver extends BroadcastReceiver {
                 }
             } else {
                 //code=14的情况下，判断顶部activity
-                Activity activity = com.blankj.utilcode.util.a.c();
+                Activity activity = com.blankj.utilcode.util.ActivityUtils.getTopActivity();
                 if (activity != null) {
                     if (activity instanceof FragmentActivity) {
                         RegisterUnlockDialog.getInstance().setJumpType(101, bundle).show(((FragmentActivity) activity).getSupportFragmentManager(), null);

@@ -8,7 +8,7 @@ import com.evdanix.qbankapp.appqbank.R
 import com.evdanix.qbankapp.appqbank.base.AQbankBaseFragment
 import com.evdanix.qbankapp.appqbank.base.LoadStateViewModel
 import com.evdanix.qbankapp.appqbank.bean.event.ReceiverEvent
-import com.evdanix.qbankapp.appqbank.helper.AppInitManger
+import com.evdanix.qbankapp.appqbank.helper.AppInitManager
 import com.evdanix.qbankapp.appqbank.ui.course.adapter.CourseFragmentAdapter
 import com.evdanix.tool_core.helper.EventBusUtils
 import com.evdanix.tool_core.utils.CommonUtils2
@@ -19,7 +19,7 @@ import com.shizhefei.view.indicator.slidebar.ScrollBar
 import com.shizhefei.view.indicator.transition.OnTransitionTextListener
 
 /**
- * Hosts two tabs and keeps the selected one in AppInitManger, so the same tab is shown again
+ * Hosts two tabs and keeps the selected one in AppInitManager, so the same tab is shown again
  * whenever this fragment returns.
  */
 class AQbankCourseFragment : AQbankBaseFragment() {
@@ -64,7 +64,7 @@ class AQbankCourseFragment : AQbankBaseFragment() {
     object TabSwitchListener : IndicatorViewPager.OnIndicatorPageChangeListener {
         override fun onIndicatorPageChange(preItem: Int, currentItem: Int) {
             // Only page 1 is stored as 1; every other page, including 0, is stored as 0.
-            AppInitManger.getInstance().putCurrentTab(if (currentItem == 1) 1 else 0)
+            AppInitManager.getInstance().putCurrentTab(if (currentItem == 1) 1 else 0)
         }
     }
 
@@ -82,7 +82,7 @@ class AQbankCourseFragment : AQbankBaseFragment() {
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         // Reapplies the stored tab each time the fragment is shown again, since the value in
-        // AppInitManger may have changed while it was hidden.
+        // AppInitManager may have changed while it was hidden.
         if (!hidden) {
             observeViewModel()
             EventBusUtils.register(ReceiverEvent(6))
@@ -100,11 +100,11 @@ class AQbankCourseFragment : AQbankBaseFragment() {
         super.onDestroyView()
     }
 
-    // Shows the tab stored in AppInitManger when it differs from the current one
+    // Shows the tab stored in AppInitManager when it differs from the current one
     private fun observeViewModel() {
-        if (AppInitManger.getInstance().getCurrentTab() != indicatorViewPager.currentItem) {
+        if (AppInitManager.getInstance().getCurrentTab() != indicatorViewPager.currentItem) {
             // Jumps to the stored page without animation.
-            indicatorViewPager.setCurrentItem(AppInitManger.getInstance().getCurrentTab(), false)
+            indicatorViewPager.setCurrentItem(AppInitManager.getInstance().getCurrentTab(), false)
         }
     }
 

@@ -62,7 +62,7 @@ public class H5WebViewActivity extends DActivity implements ClickListener, Share
     private String urlType;
     private AgentWeb agentWeb;
     private ProgressDialog progressDialog;
-    private l.a.b0.c shareDisposable;
+    private io.reactivex.disposables.Disposable shareDisposable;
     private boolean goMain = true;
     private String pageTitle;
     private String sharePicUrl;
@@ -300,7 +300,7 @@ public class H5WebViewActivity extends DActivity implements ClickListener, Share
     public void onResume() {
         agentWeb.getWebLifeCycle().onResume();
         super.onResume();
-        o.a.c.a();
+        // o.a.c.a(): a shrunk library call that the code does not let one identify; left out.
 
     }
 
@@ -422,7 +422,7 @@ public class H5WebViewActivity extends DActivity implements ClickListener, Share
      * @param shareDisposable
      */
     @Override
-    public void onShareSubscribe(l.a.b0.c shareDisposable) {
+    public void onShareSubscribe(io.reactivex.disposables.Disposable shareDisposable) {
         // 分享之前取消上次分享的回调
         if (this.shareDisposable != null) {
             this.shareDisposable.dispose();

@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.blankj.utilcode.util.SPUtils;
 import com.evdanix.frame.SkuFacade;
-import com.evdanix.library.duia_utils.NetworkUtils;
+import com.evdanix.tool_core.utils.NetworkUtils;
 import com.evdanix.qbank_transfer.Callback2;
 import com.evdanix.qbank_transfer.QbankTransferHelper;
 import com.evdanix.qbankapp.appqbank.helper.MainDataCache;
@@ -35,7 +35,7 @@ public class ScanQRCodeActivity extends CaptureActivity {
             ToastUtils.showCenterToast("暂不支持该数据！");
             return;
         }
-        if (!NetworkUtils.isNetworkAvailable(this)) {
+        if (!NetworkUtils.isNetworkAvailable()) {
             ToastUtils.showCenterToast("网络不给力，请检查网络设置");
             return;
         }

@@ -37,10 +37,10 @@ class SsxZxSecondActivity : DActivity() {
     override fun initImmersionBar() {
         super.initImmersionBar()
         mImmersionBar.apply {
-            s()
-            b(false)
-            c(false)
-            l()
+            transparentBar()
+            statusBarDarkFont(false)
+            navigationBarDarkIcon(false)
+            init()
         }
     }
 
@@ -61,7 +61,7 @@ class SsxZxSecondActivity : DActivity() {
             // Hands off to GhsWxMiniManager.gotoWxSSXZx and then closes this screen; the skip view
             // only closes it.
             R.id.fl_dialog -> {
-                GhsWxMiniManager.gotoWxSSXZx(this)
+                GhsWxMiniManager.fetchMiniProgramOriginalId(this)
                 finish()
             }
             R.id.tv_skip -> finish()

@@ -13,7 +13,7 @@ import java.util.concurrent.TimeUnit
 /**
  * 联系客服的方式
  */
-class AQbankContactWayActivity : AQbankBaseActivity<LoadStateViewModel>() {
+class AQbankContactWayActivity : AQbankBaseActivity() {
 
     private var backIcon: ImageView? = null
     private var titleText: TextView? = null
@@ -39,7 +39,7 @@ class AQbankContactWayActivity : AQbankBaseActivity<LoadStateViewModel>() {
         // backIcon must already be set by initView, or this line throws. throttleFirst lets
         // through only the first click in each one-second window, so repeated taps call finish at
         // most once per second.
-        com.jakewharton.rxbinding2.b.a.a(backIcon!!).throttleFirst(1, TimeUnit.SECONDS)
+        com.jakewharton.rxbinding2.view.RxView.clicks(backIcon!!).throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(object : Consumer<Any> {
                     override fun accept(o: Any) {
                         finish()

@@ -17,7 +17,7 @@ import com.evdanix.videotransfer.VideoTransferHelper
 /**
  * 离线缓存的设置页面
 **/
-class AQbankOfflineSettingActivity : AQbankBaseActivity<LoadStateViewModel>() {
+class AQbankOfflineSettingActivity : AQbankBaseActivity() {
 
     override fun getLayoutId3(): Int {
         return R.layout.aqbank_layout_offline_setting

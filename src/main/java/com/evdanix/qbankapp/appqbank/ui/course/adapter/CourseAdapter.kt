@@ -117,7 +117,7 @@ class CourseAdapter(private val context:Context?,@Volatile private var items: Li
                         holder.courseType.setImageResource(R.drawable.oci_v489_ic_course_replay)
                     }
                 }
-                com.evdanix.library.duia_utils.ImageLoader.loadImage(
+                com.evdanix.library.duia_utils.ImageLoadUtils.loadImage(
                     context,
                     holder.openTeacher,
                     Uri.parse(ImageUrlUtils.getImageUrl(openItem.teacherOriImg)),
@@ -176,8 +176,8 @@ class CourseAdapter(private val context:Context?,@Volatile private var items: Li
                 }
                 // Set visible on every bind because holders are recycled and the overrides below
                 // may have hidden the tip for a previous item.
-                holder?.baobanMoneyTip.visibility= View.VISIBLE
-                holder?.baobanMoney.text=money
+                holder.baobanMoneyTip.visibility= View.VISIBLE
+                holder.baobanMoney.text=money
                 holder.baobanPeople.text = "已有" + formatCount(baobanData.respStuNum) + "人购买"
                 // courseType 1 gets the free badge, and every other value gets the sys badge.
                 if (baobanData.courseType == 1) {
@@ -199,15 +199,15 @@ class CourseAdapter(private val context:Context?,@Volatile private var items: Li
                 if(CommonUtils2.isNotEmptyList(baobanData.teacherList)){
                     when(baobanData.teacherList.size){
                         1->{
-                            holder?.teacherNameFirst.visibility=View.VISIBLE
-                            holder?.teacherPicFirst.visibility=View.VISIBLE
-                            holder?.teacherNameFirst.text=baobanData!!.teacherList[0].nickName
-                            com.evdanix.library.duia_utils.ImageLoader.loadImage(
+                            holder.teacherNameFirst.visibility=View.VISIBLE
+                            holder.teacherPicFirst.visibility=View.VISIBLE
+                            holder.teacherNameFirst.text=baobanData!!.teacherList[0].nickName
+                            com.evdanix.library.duia_utils.ImageLoadUtils.loadImage(
                                 context,
-                                holder?.teacherPicFirst,
+                                holder.teacherPicFirst,
                                 Uri.parse(ImageUrlUtils.getImageUrl(baobanData!!.teacherList[0].smallImg)),
-                                holder?.teacherPicFirst.layoutParams.width,
-                                holder?.teacherPicFirst.layoutParams.height,
+                                holder.teacherPicFirst.layoutParams.width,
+                                holder.teacherPicFirst.layoutParams.height,
                                 context?.resources?.getDrawable(R.drawable.tc_v468_ic_class_list_teacher_def),
                                 context?.resources?.getDrawable(R.drawable.tc_v468_ic_class_list_teacher_def),
                                 true,
@@ -217,15 +217,15 @@ class CourseAdapter(private val context:Context?,@Volatile private var items: Li
                             )
                         }
                         2->{
-                            holder?.teacherNameFirst.visibility=View.VISIBLE
-                            holder?.teacherPicFirst.visibility=View.VISIBLE
-                            holder?.teacherNameFirst.text=baobanData!!.teacherList[0].nickName
-                            com.evdanix.library.duia_utils.ImageLoader.loadImage(
+                            holder.teacherNameFirst.visibility=View.VISIBLE
+                            holder.teacherPicFirst.visibility=View.VISIBLE
+                            holder.teacherNameFirst.text=baobanData!!.teacherList[0].nickName
+                            com.evdanix.library.duia_utils.ImageLoadUtils.loadImage(
                                 context,
-                                holder?.teacherPicFirst,
+                                holder.teacherPicFirst,
                                 Uri.parse(ImageUrlUtils.getImageUrl(baobanData!!.teacherList[0].smallImg)),
-                                holder?.teacherPicFirst.layoutParams.width,
-                                holder?.teacherPicFirst.layoutParams.height,
+                                holder.teacherPicFirst.layoutParams.width,
+                                holder.teacherPicFirst.layoutParams.height,
                                 context?.resources?.getDrawable(R.drawable.tc_v468_ic_class_list_teacher_def),
                                 context?.resources?.getDrawable(R.drawable.tc_v468_ic_class_list_teacher_def),
                                 true,
@@ -234,15 +234,15 @@ class CourseAdapter(private val context:Context?,@Volatile private var items: Li
                                 0
                             )
 
-                            holder?.teacherNameSecond.visibility=View.VISIBLE
-                            holder?.teacherPicSecond.visibility=View.VISIBLE
-                            holder?.teacherNameSecond.text=baobanData!!.teacherList[1].nickName
-                            com.evdanix.library.duia_utils.ImageLoader.loadImage(
+                            holder.teacherNameSecond.visibility=View.VISIBLE
+                            holder.teacherPicSecond.visibility=View.VISIBLE
+                            holder.teacherNameSecond.text=baobanData!!.teacherList[1].nickName
+                            com.evdanix.library.duia_utils.ImageLoadUtils.loadImage(
                                 context,
-                                holder?.teacherPicSecond,
+                                holder.teacherPicSecond,
                                 Uri.parse(ImageUrlUtils.getImageUrl(baobanData!!.teacherList[1].smallImg)),
-                                holder?.teacherPicSecond.layoutParams.width,
-                                holder?.teacherPicSecond.layoutParams.height,
+                                holder.teacherPicSecond.layoutParams.width,
+                                holder.teacherPicSecond.layoutParams.height,
                                 context?.resources?.getDrawable(R.drawable.tc_v468_ic_class_list_teacher_def),
                                 context?.resources?.getDrawable(R.drawable.tc_v468_ic_class_list_teacher_def),
                                 true,
@@ -253,15 +253,15 @@ class CourseAdapter(private val context:Context?,@Volatile private var items: Li
                         }
                         else->{
                             // Three or more teachers: only the first three are shown.
-                            holder?.teacherNameFirst.visibility=View.VISIBLE
-                            holder?.teacherPicFirst.visibility=View.VISIBLE
-                            holder?.teacherNameFirst.text=baobanData!!.teacherList[0].nickName
-                            com.evdanix.library.duia_utils.ImageLoader.loadImage(
+                            holder.teacherNameFirst.visibility=View.VISIBLE
+                            holder.teacherPicFirst.visibility=View.VISIBLE
+                            holder.teacherNameFirst.text=baobanData!!.teacherList[0].nickName
+                            com.evdanix.library.duia_utils.ImageLoadUtils.loadImage(
                                 context,
-                                holder?.teacherPicFirst,
+                                holder.teacherPicFirst,
                                 Uri.parse(ImageUrlUtils.getImageUrl(baobanData!!.teacherList[0].smallImg)),
-                                holder?.teacherPicFirst.layoutParams.width,
-                                holder?.teacherPicFirst.layoutParams.height,
+                                holder.teacherPicFirst.layoutParams.width,
+                                holder.teacherPicFirst.layoutParams.height,
                                 context?.resources?.getDrawable(R.drawable.tc_v468_ic_class_list_teacher_def),
                                 context?.resources?.getDrawable(R.drawable.tc_v468_ic_class_list_teacher_def),
                                 true,
@@ -270,15 +270,15 @@ class CourseAdapter(private val context:Context?,@Volatile private var items: Li
                                 0
                             )
 
-                            holder?.teacherNameSecond.visibility=View.VISIBLE
-                            holder?.teacherPicSecond.visibility=View.VISIBLE
-                            holder?.teacherNameSecond.text=baobanData!!.teacherList[1].nickName
-                            com.evdanix.library.duia_utils.ImageLoader.loadImage(
+                            holder.teacherNameSecond.visibility=View.VISIBLE
+                            holder.teacherPicSecond.visibility=View.VISIBLE
+                            holder.teacherNameSecond.text=baobanData!!.teacherList[1].nickName
+                            com.evdanix.library.duia_utils.ImageLoadUtils.loadImage(
                                 context,
-                                holder?.teacherPicSecond,
+                                holder.teacherPicSecond,
                                 Uri.parse(ImageUrlUtils.getImageUrl(baobanData!!.teacherList[1].smallImg)),
-                                holder?.teacherPicSecond.layoutParams.width,
-                                holder?.teacherPicSecond.layoutParams.height,
+                                holder.teacherPicSecond.layoutParams.width,
+                                holder.teacherPicSecond.layoutParams.height,
                                 context?.resources?.getDrawable(R.drawable.tc_v468_ic_class_list_teacher_def),
                                 context?.resources?.getDrawable(R.drawable.tc_v468_ic_class_list_teacher_def),
                                 true,
@@ -287,15 +287,15 @@ class CourseAdapter(private val context:Context?,@Volatile private var items: Li
                                 0
                             )
 
-                            holder?.teacherNameThird.visibility=View.VISIBLE
-                            holder?.teacherPicThird.visibility=View.VISIBLE
-                            holder?.teacherNameThird.text=baobanData!!.teacherList[2].nickName
-                            com.evdanix.library.duia_utils.ImageLoader.loadImage(
+                            holder.teacherNameThird.visibility=View.VISIBLE
+                            holder.teacherPicThird.visibility=View.VISIBLE
+                            holder.teacherNameThird.text=baobanData!!.teacherList[2].nickName
+                            com.evdanix.library.duia_utils.ImageLoadUtils.loadImage(
                                 context,
-                                holder?.teacherPicThird,
+                                holder.teacherPicThird,
                                 Uri.parse(ImageUrlUtils.getImageUrl(baobanData!!.teacherList[2].smallImg)),
-                                holder?.teacherPicThird.layoutParams.width,
-                                holder?.teacherPicThird.layoutParams.height,
+                                holder.teacherPicThird.layoutParams.width,
+                                holder.teacherPicThird.layoutParams.height,
                                 context?.resources?.getDrawable(R.drawable.tc_v468_ic_class_list_teacher_def),
                                 context?.resources?.getDrawable(R.drawable.tc_v468_ic_class_list_teacher_def),
                                 true,
@@ -315,25 +315,25 @@ class CourseAdapter(private val context:Context?,@Volatile private var items: Li
                        when (baobanData!!.activityType) {
                            4 -> {
                                //分享得
-                               holder?.baobanMoney.text="分享购"
+                               holder.baobanMoney.text="分享购"
                            }
                            8 -> {
                                //拼团
-                               holder?.baobanMoney.text="拼团"
+                               holder.baobanMoney.text="拼团"
                            }
                            else -> {
                                //积分兑换
-                               holder?.baobanMoney.text="积分兑换"
+                               holder.baobanMoney.text="积分兑换"
 
                            }
                        }
-                       holder?.baobanMoneyTip.setVisibility(View.GONE)
+                       holder.baobanMoneyTip.setVisibility(View.GONE)
                    }
                 }
                 //分享得免费
                 if (baobanData!!.activityType == 4 && money == "0") {
-                    holder?.baobanMoney.text="分享免费领"
-                    holder?.baobanMoneyTip.setVisibility(View.GONE)
+                    holder.baobanMoney.text="分享免费领"
+                    holder.baobanMoneyTip.setVisibility(View.GONE)
                 }
                 BindingClickHelper.bindClick(holder.baobanItemRoot, object : ClickListener {
                     override fun onClick(v: View?) {

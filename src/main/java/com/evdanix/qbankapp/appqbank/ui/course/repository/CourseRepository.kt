@@ -11,7 +11,7 @@ import com.evdanix.tool_core.net.BaseObserver
 import com.evdanix.tool_core.net.RxSchedulers
 import com.evdanix.tool_core.net.ServiceGenerator
 import io.reactivex.android.schedulers.AndroidSchedulers
-import l.a.j0.b
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Each call sends one request and delivers the result to the given observer on the Android main
@@ -25,7 +25,7 @@ class CourseRepository {
                 SkuFacade.getSkuId2(ApplicationsHelper.getContext()).toInt(),
                 AppInfoFacade.getVersionCode()
             )
-            .subscribeOn(b.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(RxSchedulers.compose<List<BaobanEntity>>())
             .subscribe(observer)
@@ -40,14 +40,14 @@ class CourseRepository {
                     1,
                     LoginFacade.getUserId2().toInt()
                 )
-                .subscribeOn(b.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxSchedulers.compose<List<OpenClassesEntity>>())
                 .subscribe(observer)
         else
             ServiceGenerator.getService(CourseService::class.java)
                 .getOpenClasses(SkuFacade.getSkuId2(ApplicationsHelper.getContext()).toInt(), 1)
-                .subscribeOn(b.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxSchedulers.compose<List<OpenClassesEntity>>())
                 .subscribe(observer)
@@ -60,7 +60,7 @@ class CourseRepository {
     fun subscribeOpenClass(classId: Long, state: Int, observer: BaseObserver<String>) {
         ServiceGenerator.getService(CourseService::class.java)
                 .subscribeOpenClass(classId, state, LoginFacade.getUserId2())
-                .subscribeOn(b.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxSchedulers.compose<String>())
                 .subscribe(observer)

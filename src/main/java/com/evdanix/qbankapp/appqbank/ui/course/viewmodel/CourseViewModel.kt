@@ -1,6 +1,6 @@
 package com.evdanix.qbankapp.appqbank.ui.course.viewmodel
 
-import androidx.lifecycle.r
+import androidx.lifecycle.MutableLiveData
 import com.evdanix.qbankapp.appqbank.base.LoadStateViewModel
 import com.evdanix.qbankapp.appqbank.bean.BaobanEntity
 import com.evdanix.qbankapp.appqbank.bean.PToVData
@@ -22,9 +22,9 @@ class CourseViewModel : LoadStateViewModel() {
      */
     private val repositoryLazy = lazy { CourseRepository() }
 
-    private val resultLiveData = r<Any>()
+    private val resultLiveData = MutableLiveData<Any>()
 
-    fun getResultLiveData(): r<Any> = resultLiveData
+    fun getResultLiveData(): MutableLiveData<Any> = resultLiveData
 
     private fun getRepository(): CourseRepository {
         return repositoryLazy.value
