@@ -1,7 +1,8 @@
 // Stand-in for the shell's servers (online config, version check, server time, exam categories,
 // mock-exam state, log upload), registered on the StandInServer. Answers come from the request and
 // from the server's state: "params" (online parameters), "version" (the latest release), "skus"
-// (the exam-category list), "mocks" (mock exams by id), "uploads" (uploaded logs).
+// (the exam-category list), "mocks" (mock exams by id), "uploads" (uploaded logs), "baobans" (paid
+// class packages by sku), "wxMini.originalId" / "wxMini.consulted" (the WeChat mini program).
 package com.evdanix.standin;
 
 import java.util.ArrayList;
@@ -49,6 +50,20 @@ public final class ShellEndpoints {
             }
             return Map.of("mockId", 0, "estimateId", 0);
         });
+        state.putIfAbsent("baobans", new LinkedHashMap<Integer, List<Map<String, Object>>>());
+        state.putIfAbsent("wxMini.originalId", "gh_standin_mini");
+        state.putIfAbsent("wxMini.consulted", Boolean.FALSE);
+        server.on("appClass/getBaobanList", params ->
+                StandIn.<Map<Integer, List<Map<String, Object>>>>get(state, "baobans")
+                        .getOrDefault(Integer.parseInt(params.get("skuId")), new ArrayList<>()));
+        server.on("wxMini/getMiniProgramOriginalId", params ->
+                new StandInServer.Raw(Map.of("code", 200, "data", state.get("wxMini.originalId"))));
+        server.on("wxMini/getConsultStatus", params -> {
+            if (params.get("content") == null || params.get("content").isEmpty()) {
+                return new StandInServer.Raw(Map.of("code", 400, "data", false));
+            }
+            return new StandInServer.Raw(Map.of("code", 200, "data", state.get("wxMini.consulted")));
+        });
         server.on("logupload/upload", params -> {
             StandIn.<List<Map<String, String>>>get(state, "uploads").add(params);
             return "";
@@ -63,6 +78,25 @@ public final class ShellEndpoints {
         bean.put("coerce", coerce);
         bean.put("content", "版本 " + version);
         bean.put("downloadUrl", downloadUrl);
+        return bean;
+    }
+
+    /** A paid class package as the course list answers it. */
+    public static Map<String, Object> baoban(long id, String name, int charge, float realPrice, String... teachers) {
+        Map<String, Object> bean = new LinkedHashMap<>();
+        bean.put("id", id);
+        bean.put("name", name);
+        bean.put("charge", charge);
+        bean.put("realPrice", realPrice);
+        bean.put("courseType", charge == 1 ? 2 : 1);
+        bean.put("respStuNum", 0);
+        bean.put("enrollNum", 1);
+        bean.put("classStart", System.currentTimeMillis());
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (String teacher : teachers) {
+            list.add(Map.of("nickName", teacher, "smallImg", ""));
+        }
+        bean.put("teacherList", list);
         return bean;
     }
 

@@ -64,6 +64,7 @@ public class AQbankApplication extends Application {
       }
     });
     PrivacyGuide.getInstance().init(this);
+    registerReceivers();
   }
 
   /**
@@ -82,5 +83,35 @@ public class AQbankApplication extends Application {
   public void initOnlineConfig() {
     OnlineConfigManager.getInstance().updateConfig(this);
     OnlineUpdateAgent.Companion.getInstance().refresh();
+  }
+
+  /**
+   * The shell's receivers, registered for the local broadcasts their senders send: the question
+   * bank, video, flash sale, notice, login/logout, live module and open-class share.
+   */
+  private void registerReceivers() {
+    androidx.localbroadcastmanager.content.LocalBroadcastManager manager =
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this);
+    manager.registerReceiver(new com.evdanix.qbankapp.appqbank.receiver.QbankReceiver(),
+        new android.content.IntentFilter(getPackageName() + ".QBANK_ACTION"));
+    manager.registerReceiver(new com.evdanix.qbankapp.appqbank.receiver.VideoReceiver(),
+        new android.content.IntentFilter(getPackageName() + ".videoReceiver.action"));
+    android.content.IntentFilter flash = new android.content.IntentFilter("FLASH_HOME_ACTION");
+    flash.addAction("FLASH_GOODS_DETAIL_ACTION");
+    flash.addAction("FLASH_PAID_USER_JUMP_ACTION");
+    manager.registerReceiver(new com.evdanix.qbankapp.appqbank.receiver.FlashSaleReceiver(), flash);
+    manager.registerReceiver(new com.evdanix.qbankapp.appqbank.receiver.NoticeReceiver(),
+        new android.content.IntentFilter(com.evdanix.notice.utils.NoticeManager.getInstance().getPackageName()));
+    android.content.IntentFilter login = new android.content.IntentFilter(getPackageName() + ".loginSuccess");
+    login.addAction("duia.login.outside.logout.success");
+    manager.registerReceiver(new com.evdanix.qbankapp.appqbank.receiver.LoginSuccessReceive(), login);
+    android.content.IntentFilter living = new android.content.IntentFilter(getPackageName() + ".loginSuccess");
+    for (String action : new String[]{"JUMP_LOGIN", "SEEOUT_LIVING", "SEEOUT_RECORD", "JUMP_REGISTER", "SHARE_WECHAT",
+        "SHARE_SINA", "SHARE_FRIENDCIRCLE", "JUMP_CONSULTATION", "BALANCE", "SHARE_QQ"}) {
+      living.addAction("duia.living.outside." + action);
+    }
+    manager.registerReceiver(new com.evdanix.qbankapp.appqbank.receiver.LivingReceive(), living);
+    manager.registerReceiver(new com.evdanix.qbankapp.appqbank.receiver.OpenCourseReceiver(),
+        new android.content.IntentFilter(getPackageName() + ".opencourse.share"));
   }
 }

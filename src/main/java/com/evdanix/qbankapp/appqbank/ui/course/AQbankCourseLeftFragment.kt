@@ -64,15 +64,21 @@ class AQbankCourseLeftFragment : AQbankBaseFragment() {
         courseViewModel.getResultLiveData().observe(viewLifecycleOwner, Observer { onResult(it as PToVData) })
     }
 
+    /**
+     * The packages are asked for once the open classes are answered: the view model posts its
+     * results, and a second post before the first is delivered would replace it.
+     */
     override fun initData() {
         courseViewModel.loadOpenClasses()
-        courseViewModel.loadBaobanList()
     }
 
     @Suppress("UNCHECKED_CAST")
     private fun onResult(result: PToVData) {
         when (result.code) {
-            10101 -> openClasses = (result.data as List<OpenClassesEntity>?) ?: emptyList()
+            10101, 101012 -> {
+                openClasses = (result.data as List<OpenClassesEntity>?) ?: openClasses
+                courseViewModel.loadBaobanList()
+            }
             10102 -> baobans = (result.data as List<BaobanEntity>?) ?: emptyList()
             101013 -> {
             }
