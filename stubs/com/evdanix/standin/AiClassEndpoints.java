@@ -20,6 +20,8 @@ public final class AiClassEndpoints {
     public static final String HIDDEN_SERVICES = "aiclass.hiddenServices";
     /** State key: "userId:classId:mold" -> the chapters of that wrong-question (CT) or favourites book. */
     public static final String WORK_BOOKS = "aiclass.workBooks";
+    /** State key: userId -> the student's classes (field maps as ClassListBean reads them). */
+    public static final String CLASSES = "aiclass.classes";
     /** State key: "userId:classStudentId" of each pinned class. */
     public static final String PINNED = "aiclass.pinned";
     /** State key: classStudentIds of ended classes the student removed. */
@@ -49,9 +51,19 @@ public final class AiClassEndpoints {
         return all.computeIfAbsent(userId + ":" + classId + ":" + mold, k -> new ArrayList<>());
     }
 
+    /** A student's classes, for a test or the courses stand-in (an enrolment) to fill. */
+    public static List<Map<String, Object>> classes(StandInServer s, long userId) {
+        Map<Long, List<Map<String, Object>>> all = kept(s, CLASSES, new ConcurrentHashMap<>());
+        return all.computeIfAbsent(userId, k -> new java.util.concurrent.CopyOnWriteArrayList<>());
+    }
+
     @SuppressWarnings("unchecked")
     public static void register(StandInServer s) {
-        // the class list itself ("classes/class/list") is the courses module's stand-in, built from enrolments
+        s.on("classes/class/list", p -> {
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("classList", classes(s, Long.parseLong(p.get("userId"))));
+            return answer;
+        });
         s.on("classes/userClassTopList", p -> {
             Set<String> pinned = kept(s, PINNED, ConcurrentHashMap.newKeySet());
             List<Integer> top = new ArrayList<>();
