@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evdanix.ai_class.ui.home.ClassListDataNewFragment;
 import com.evdanix.module_frame.ai_class.AiClassFrameHelper;
 import com.evdanix.qbankapp.appqbank.AppStart;
-import com.evdanix.standin.CoursesEndpoints;
+import com.evdanix.standin.AiClassEndpoints;
 import com.evdanix.standin.StandInServer;
 
 import org.junit.Test;
@@ -23,22 +23,17 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
 
 @RunWith(RobolectricTestRunner.class)
 public class ClassListDataNewFragmentTest {
 
-    /** A course the student joined, as the courses stand-in keeps it; it lists as class id*10. */
-    @SuppressWarnings("unchecked")
-    private static void join(StandInServer server, int id, String title) {
+    private static Map<String, Object> aClass(int id, String title) {
         Map<String, Object> c = new HashMap<>();
-        c.put("id", id);
-        c.put("title", title);
-        c.put("type", 1);
-        c.put("classTypeId", 5);
-        CoursesEndpoints.commodities(server).add(c);
-        ((Set<String>) server.state.computeIfAbsent(CoursesEndpoints.ENROLMENTS, k -> ConcurrentHashMap.newKeySet())).add("0:" + id);
+        c.put("classId", id);
+        c.put("classStudentId", id * 10);
+        c.put("classTypeTitle", title);
+        c.put("type", 2);
+        return c;
     }
 
     private static ClassListDataNewFragment tab(FragmentActivity host, int index) {
@@ -54,8 +49,8 @@ public class ClassListDataNewFragmentTest {
     public void classTabsListTheStudentsClasses() throws Exception {
         AppStart.launch();
         StandInServer server = StandInServer.start();
-        join(server, 901, "初级会计系统班");
-        join(server, 902, "税法专题课");
+        AiClassEndpoints.classes(server, 0).add(aClass(901, "初级会计系统班"));
+        AiClassEndpoints.classes(server, 0).add(aClass(902, "税法专题课"));
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 
         ClassListDataNewFragment all = tab(host, 0);
@@ -74,7 +69,7 @@ public class ClassListDataNewFragmentTest {
     @Test
     public void noClassesShowsTheEmptyState() throws Exception {
         AppStart.launch();
-        CoursesEndpoints.commodities(StandInServer.start()).clear();
+        AiClassEndpoints.classes(StandInServer.start(), 0).clear();
         AiClassFrameHelper.appLoginOut();
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ClassListDataNewFragment all = tab(host, 0);
