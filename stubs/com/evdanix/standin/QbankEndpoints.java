@@ -110,6 +110,25 @@ public final class QbankEndpoints {
             for (long id : wrong) titles.add(title(id));
             return ok(map("titleCount", titles.size(), "titles", titles));
         });
+        s.on("records/didList", p -> {
+            long userId = num(p, "userId");
+            List<Object> records = new ArrayList<>();
+            if (num(p, "pageNum") <= 1) {
+                for (Map.Entry<String, Object> e : s.state.entrySet()) {
+                    if (!e.getKey().startsWith("qbank.userPaper.up")) continue;
+                    @SuppressWarnings("unchecked")
+                    Map<String, Object> kept = (Map<String, Object>) e.getValue();
+                    if (!Long.valueOf(userId).equals(kept.get("userId")) || Integer.valueOf(-1).equals(kept.get("status"))) continue;
+                    @SuppressWarnings("unchecked")
+                    Map<Long, Integer> results = (Map<Long, Integer>) kept.get("results");
+                    long wrong = results == null ? 0 : results.values().stream().filter(r -> r == 0).count();
+                    records.add(map("paperId", kept.get("paperId"), "paperName", "练习卷" + kept.get("paperId"), "paperType", kept.get("type"),
+                            "paperTypeName", "练习", "userPaperId", e.getKey().substring("qbank.userPaper.".length()), "doTime", "",
+                            "doStatus", kept.get("status"), "totalNums", TITLES_PER_PAPER, "errorNums", wrong));
+                }
+            }
+            return ok(records);
+        });
         s.on("titles/del", p -> ok("ok"));
         s.on("titles/resetDoTitle", p -> ok("ok"));
         s.on("feed/back", p -> ok("ok"));

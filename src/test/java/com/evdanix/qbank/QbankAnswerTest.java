@@ -85,5 +85,6 @@ public class QbankAnswerTest {
         waitFor(() -> "3".contentEquals(((android.widget.TextView) reportScreen.findViewById(R.id.qbank_tv_r_topic_rightnum)).getText()));
         assertEquals("3", ((android.widget.TextView) reportScreen.findViewById(R.id.qbank_tv_r_topic_rightnum)).getText().toString());
         assertEquals("/5", ((android.widget.TextView) reportScreen.findViewById(R.id.qbank_tv_r_topic_num)).getText().toString());
+
     }
 }

@@ -16,6 +16,7 @@ import com.evdanix.qbank.ui.chapter.QbankLv2ChapterActivity
 import com.evdanix.qbank.ui.home.QbankHomeNActivity
 import com.evdanix.qbank.ui.list.QbankHistoryActivity
 import com.evdanix.qbank.ui.list.QbankPSCListActivity
+import com.evdanix.qbank.ui.wrongset.QbankQuestionRecordActivity
 import com.evdanix.qbank.utils.AppContextHolder
 import com.evdanix.qbank_transfer.QbankTransferHelper
 import com.evdanix.textdown.download.courseware.TextDownTaskInfo
@@ -48,6 +49,12 @@ object QbankRouterHelper {
     @JvmStatic
     fun qbankToHomePage() {
         start(Intent(AppContextHolder.getContext(), QbankHomeNActivity::class.java))
+    }
+
+    /** The answering records of the current subject. */
+    @JvmStatic
+    fun qbankToRecord() {
+        start(Intent(AppContextHolder.getContext(), QbankQuestionRecordActivity::class.java))
     }
 
     /** params: source, state, id, userPaperId, examId, mockType, classId, classInfo, classifyId, examGameEndTime, paperName, workClass. */

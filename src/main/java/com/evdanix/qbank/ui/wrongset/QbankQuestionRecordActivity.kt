@@ -19,8 +19,8 @@ import com.evdanix.qbank.listener.LoadMoreListener
 import com.evdanix.qbank.ui.wrongset.view.QbankWrongLoadingFooter.FooterState
 import com.evdanix.qbank.ui.wrongset.viewmodel.RecordViewModel
 import com.evdanix.qbank.utils.LoadingFooterUtils
-import com.scwang.smart.refresh.layout.api.RefreshLayout
-import com.scwang.smart.refresh.layout.listener.OnRefreshListener
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import kotlinx.android.synthetic.main.nqbank_activity_questionrecord.*
 
 class QbankQuestionRecordActivity : QbankBaseActivity() {
