@@ -74,7 +74,6 @@ public final class StandInServer {
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
-            System.setProperty(HOST_PROPERTY, running.url());
             for (String module : MODULES) {
                 try {
                     Class.forName("com.evdanix.standin." + module + "Endpoints")
@@ -86,6 +85,8 @@ public final class StandInServer {
                 }
             }
         }
+        // Set on every start: a test run in another Robolectric sandbox has its own server.
+        System.setProperty(HOST_PROPERTY, running.url());
         return running;
     }
 

@@ -6,6 +6,13 @@ import android.os.Bundle;
 
 import com.blankj.utilcode.util.Utils;
 import com.evdanix.frame.AppInfoFacade;
+import com.evdanix.frame.SkuFacade;
+import com.evdanix.guide.GuideManager;
+import com.evdanix.module_frame.integral.IntgHelper;
+import com.evdanix.qbankapp.appqbank.helper.AQbankChatRouter;
+import com.evdanix.qbankapp.appqbank.helper.AQbankIntgCallBack;
+import com.evdanix.qbankapp.appqbank.helper.MainDataCache;
+import com.example.duia_customerService.router;
 import com.evdanix.onlineconfig.agent.OnlineUpdateAgent;
 import com.evdanix.onlineconfig.api.OnlineConfigManager;
 import com.evdanix.privacyguide.PrivacyGuide;
@@ -64,6 +71,39 @@ public class AQbankApplication extends Application {
       }
     });
     PrivacyGuide.getInstance().init(this);
+    initGuide();
+    IntgHelper.getInstance().setIntgCallBack(new AQbankIntgCallBack());
+    router.INSTANCE.configure(getResources().getInteger(R.integer.aqbank_customer_service_ent_number), new AQbankChatRouter());
+    registerReceivers();
+  }
+
+  /**
+   * The onboarding guide: its environment follows the app's, and the exam category it picks becomes
+   * the app's.
+   */
+  private void initGuide() {
+    int env = AppInfoFacade.getEnvType();
+    GuideManager.getInstance().init(this, (int) SkuFacade.getSkuId2(this),
+        env == 193010 ? "rd" : env == 258546 ? "release" : "test", new GuideManager.GuideCallback() {
+          @Override
+          public void onStep(int step) {
+          }
+
+          @Override
+          public void onActivityReady(Activity activity) {
+          }
+
+          @Override
+          public void onSkuSelected(int sku) {
+            SkuFacade.setSkuId(AQbankApplication.this, sku);
+            SkuFacade.setSkuName(AQbankApplication.this, MainDataCache.getSkuName(AQbankApplication.this, sku));
+          }
+
+          @Override
+          public void onGuideExit(Activity activity) {
+            activity.finish();
+          }
+        });
   }
 
   /**
@@ -82,5 +122,35 @@ public class AQbankApplication extends Application {
   public void initOnlineConfig() {
     OnlineConfigManager.getInstance().updateConfig(this);
     OnlineUpdateAgent.Companion.getInstance().refresh();
+  }
+
+  /**
+   * The shell's receivers, registered for the local broadcasts their senders send: the question
+   * bank, video, flash sale, notice, login/logout, live module and open-class share.
+   */
+  private void registerReceivers() {
+    androidx.localbroadcastmanager.content.LocalBroadcastManager manager =
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this);
+    manager.registerReceiver(new com.evdanix.qbankapp.appqbank.receiver.QbankReceiver(),
+        new android.content.IntentFilter(getPackageName() + ".QBANK_ACTION"));
+    manager.registerReceiver(new com.evdanix.qbankapp.appqbank.receiver.VideoReceiver(),
+        new android.content.IntentFilter(getPackageName() + ".videoReceiver.action"));
+    android.content.IntentFilter flash = new android.content.IntentFilter("FLASH_HOME_ACTION");
+    flash.addAction("FLASH_GOODS_DETAIL_ACTION");
+    flash.addAction("FLASH_PAID_USER_JUMP_ACTION");
+    manager.registerReceiver(new com.evdanix.qbankapp.appqbank.receiver.FlashSaleReceiver(), flash);
+    manager.registerReceiver(new com.evdanix.qbankapp.appqbank.receiver.NoticeReceiver(),
+        new android.content.IntentFilter(com.evdanix.notice.utils.NoticeManager.getInstance().getPackageName()));
+    android.content.IntentFilter login = new android.content.IntentFilter(getPackageName() + ".loginSuccess");
+    login.addAction("duia.login.outside.logout.success");
+    manager.registerReceiver(new com.evdanix.qbankapp.appqbank.receiver.LoginSuccessReceive(), login);
+    android.content.IntentFilter living = new android.content.IntentFilter(getPackageName() + ".loginSuccess");
+    for (String action : new String[]{"JUMP_LOGIN", "SEEOUT_LIVING", "SEEOUT_RECORD", "JUMP_REGISTER", "SHARE_WECHAT",
+        "SHARE_SINA", "SHARE_FRIENDCIRCLE", "JUMP_CONSULTATION", "BALANCE", "SHARE_QQ"}) {
+      living.addAction("duia.living.outside." + action);
+    }
+    manager.registerReceiver(new com.evdanix.qbankapp.appqbank.receiver.LivingReceive(), living);
+    manager.registerReceiver(new com.evdanix.qbankapp.appqbank.receiver.OpenCourseReceiver(),
+        new android.content.IntentFilter(getPackageName() + ".opencourse.share"));
   }
 }
