@@ -1,0 +1,62 @@
+package com.evdanix.qbankapp.appqbank.jpush;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.evdanix.notice.model.JpushMessageEntity;
+import com.evdanix.notice.utils.NoticeManager;
+import com.evdanix.qbankapp.appqbank.AppStart;
+import com.evdanix.qbankapp.appqbank.ui.main.AQbankMainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class AQbankJpushReceiverTest {
+
+    private static Intent push(String action, String extra) {
+        Application app = RuntimeEnvironment.getApplication();
+        return new Intent(action).setPackage(app.getPackageName())
+                .putExtra("cn.jpush.android.EXTRA", extra).putExtra("cn.jpush.android.NOTIFICATION_ID", 5);
+    }
+
+    /** The main screen's start for a push tap, and what it is asked to show. */
+    private static String openedTarget() {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (next != null && !AQbankMainActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        return next.getStringExtra("intent_key_target");
+    }
+
+    @Test
+    public void arrivingPushIsStoredAndAnIntegralPushOpensTheIntegralTab() throws Exception {
+        AppStart.launch();
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(push("cn.jpush.android.intent.NOTIFICATION_RECEIVED",
+                "{\"id\":\"11\",\"type\":\"1\",\"sku\":\"1\",\"title\":\"新题上线\",\"content\":\"c\",\"endTime\":\"0\"}"));
+        ShadowLooper.idleMainLooper();
+        JpushMessageEntity stored = (JpushMessageEntity) NoticeManager.getInstance().getJpushMessageEntityDao2(app).load(11L);
+        assertEquals("新题上线", stored.getTitle());
+        assertFalse(stored.getIsShow());
+
+        app.sendBroadcast(push("cn.jpush.android.intent.NOTIFICATION_OPENED", "{\"type\":\"integral\"}"));
+        ShadowLooper.idleMainLooper();
+        assertEquals("intent_integral", openedTarget());
+    }
+
+    @Test
+    public void unreadablePushTapStillOpensTheHomeTab() throws Exception {
+        AppStart.launch();
+        RuntimeEnvironment.getApplication().sendBroadcast(push("cn.jpush.android.intent.NOTIFICATION_OPENED", "not json"));
+        ShadowLooper.idleMainLooper();
+        assertEquals("intent_home", openedTarget());
+    }
+}
