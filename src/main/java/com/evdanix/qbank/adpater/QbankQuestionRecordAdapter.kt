@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.chad.library.adapter.base.BaseViewHolder
 import com.evdanix.qbank.R
 import com.evdanix.qbank.bean.QuestionRecordEntity
 
@@ -16,7 +16,7 @@ import com.evdanix.qbank.bean.QuestionRecordEntity
  * view.
  */
 class QbankQuestionRecordAdapter : BaseQuickAdapter<QuestionRecordEntity, QbankQuestionRecordAdapter.RecordViewHolder>(R.layout.nqbank_item_questionrecord_list){
-    override fun convert(helper: RecordViewHolder, entity: QuestionRecordEntity?) {
+    override fun convert(helper: RecordViewHolder, entity: QuestionRecordEntity) {
         helper?.run {
             typeNameView.text = entity?.paperTypeName
             nameView.text = entity?.paperName

@@ -2,9 +2,13 @@ package com.evdanix.qbankapp.appqbank.ui.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.DialogInterface;
+
+import androidx.appcompat.app.AlertDialog;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -16,6 +20,15 @@ import com.evdanix.qbankapp.appqbank.view.AQbankTabLayout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.evdanix.guide.activity.GuideActivity;
+import com.evdanix.module_frame.integral.IntegralAExportHelper;
+
+import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
+import duia.duiaapp.login.core.model.UserInfoEntity;
+import duia.duiaapp.login.ui.userlogin.login.view.LoginActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,5 +49,34 @@ public class AQbankMainActivityTest {
         Fragment course = ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("tag_tab_course");
         assertTrue(home.isHidden());
         assertFalse(course.isHidden());
+    }
+
+    @Test
+    public void acceptingPrivacyOnAFirstStartOpensTheGuide() throws Exception {
+        Activity activity = AppStart.launch();
+        assertNull(Shadows.shadowOf(activity).getNextStartedActivity());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(GuideActivity.class.getName(), Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void thePointsTabAsksASignedOutUserToLogInAndShowsThePointsCentreOtherwise() throws Exception {
+        FragmentActivity main = (FragmentActivity) AppStart.launch();
+        AQbankTabLayout tabs = main.findViewById(R.id.aqbank_main_tab);
+        main.findViewById(R.id.aqbank_main_tab_ll_integral).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("tag_tab_home", tabs.getCurrentTag());
+        assertEquals(LoginActivity.class.getName(), Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        UserInfoEntity user = new UserInfoEntity();
+        user.setId(7);
+        LoginUserInfoHelper.getInstance().setUserInfo(user);
+        Thread.sleep(1100); // the tab bar lets one tap a second through
+        main.findViewById(R.id.aqbank_main_tab_ll_integral).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("tag_tab_integral", tabs.getCurrentTag());
+        Fragment points = main.getSupportFragmentManager().findFragmentByTag("tag_tab_integral");
+        assertEquals(IntegralAExportHelper.getInstance().getIntegralCenterFragment(false).getClass(), points.getClass());
     }
 }

@@ -1,0 +1,88 @@
+package com.evdanix.ai_class;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evdanix.ai_class.ui.home.ClassListDataNewFragment;
+import com.evdanix.module_frame.ai_class.AiClassFrameHelper;
+import com.evdanix.qbankapp.appqbank.AppStart;
+import com.evdanix.standin.CoursesEndpoints;
+import com.evdanix.standin.StandInServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+@RunWith(RobolectricTestRunner.class)
+public class ClassListDataNewFragmentTest {
+
+    /** A course the student joined, as the courses stand-in keeps it; it lists as class id*10. */
+    @SuppressWarnings("unchecked")
+    private static void join(StandInServer server, int id, String title) {
+        Map<String, Object> c = new HashMap<>();
+        c.put("id", id);
+        c.put("title", title);
+        c.put("type", 1);
+        c.put("classTypeId", 5);
+        CoursesEndpoints.commodities(server).add(c);
+        ((Set<String>) server.state.computeIfAbsent(CoursesEndpoints.ENROLMENTS, k -> ConcurrentHashMap.newKeySet())).add("0:" + id);
+    }
+
+    private static ClassListDataNewFragment tab(FragmentActivity host, int index) {
+        ClassListDataNewFragment fragment = new ClassListDataNewFragment();
+        Bundle args = new Bundle();
+        args.putInt("intent_int_index", index);
+        fragment.setArguments(args);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
+    }
+
+    @Test
+    public void classTabsListTheStudentsClasses() throws Exception {
+        AppStart.launch();
+        StandInServer server = StandInServer.start();
+        join(server, 901, "初级会计系统班");
+        join(server, 902, "税法专题课");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+
+        ClassListDataNewFragment all = tab(host, 0);
+        RecyclerView list = all.getView().findViewById(R.id.ai_rv_class_list);
+        TeacherDialogueListActivityTest.waitFor(() -> list.getChildCount() > 0);
+        java.util.List<String> titles = new java.util.ArrayList<>();
+        for (com.evdanix.module_frame.ai_class.ClassListBean bean : AiClassFrameHelper.getInstance().getClassLists()) {
+            titles.add(bean.getClassTypeTitle());
+        }
+        assertTrue(titles.toString(), titles.containsAll(java.util.Arrays.asList("初级会计系统班", "税法专题课")));
+        assertTrue(titles.contains(((TextView) list.getChildAt(0).findViewById(R.id.tv_item_course_name)).getText().toString()));
+        // the fetched list is kept for the module's other pages
+        assertEquals(list.getAdapter().getItemCount(), AiClassFrameHelper.getInstance().getClassLists().size());
+    }
+
+    @Test
+    public void noClassesShowsTheEmptyState() throws Exception {
+        AppStart.launch();
+        CoursesEndpoints.commodities(StandInServer.start()).clear();
+        AiClassFrameHelper.appLoginOut();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ClassListDataNewFragment all = tab(host, 0);
+        TextView state = all.getView().findViewById(R.id.ai_tv_class_list_state);
+        // the presenter answers an empty list with its load-error state
+        TeacherDialogueListActivityTest.waitFor(() -> "网络连接失败".contentEquals(state.getText()));
+        assertEquals(View.VISIBLE, state.getVisibility());
+        assertEquals(0, ((RecyclerView) all.getView().findViewById(R.id.ai_rv_class_list)).getAdapter().getItemCount());
+        assertTrue(AiClassFrameHelper.getInstance().getClassLists() == null);
+    }
+}
