@@ -34,7 +34,7 @@ public class PuwManagerTest {
     public void newUserWelfareShowsWhenTheHomePageResumes() throws Exception {
         StandIn.<Map<String, String>>get(server.state, "params").put("newUserWelfareImgUrl", server.url() + "welfare.png");
         FragmentActivity main = (FragmentActivity) AppStart.launch();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppStart.acceptPrivacy();
         AppStart.await(() -> OnlineConfigManager.getInstance().getConfigValue(main, "newUserWelfareImgUrl").length() > 0);
 
         AppStart.controller.pause().resume();

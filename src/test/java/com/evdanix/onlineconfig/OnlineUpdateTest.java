@@ -42,14 +42,14 @@ public class OnlineUpdateTest {
         server.state.put("version", ShellEndpoints.release("2.0", 0, 1, server.url() + "app.apk"));
         Application app = RuntimeEnvironment.getApplication();
         AppStart.launch();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppStart.acceptPrivacy();
 
         AppStart.await(() -> "该学习了".equals(OnlineConfigManager.getInstance().getConfigValue(app, "warn_msg")));
         AppStart.await(() -> {
             AppStart.controller.pause().resume();
-            return ShadowDialog.getLatestDialog() instanceof UpdateDialog;
+            return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof UpdateDialog && d.isShowing());
         });
-        UpdateDialog update = (UpdateDialog) ShadowDialog.getLatestDialog();
+        UpdateDialog update = (UpdateDialog) ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof UpdateDialog).findFirst().get();
         Shadows.shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
         update.findViewById(R.id.online_tv_download).performClick();
         ShadowLooper.idleMainLooper();

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class PrivacyGuideTest {
 
     private static AlertDialog click(int button) {
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog dialog = AppStart.privacyDialog();
         dialog.getButton(button).performClick();
         ShadowLooper.idleMainLooper();
         return dialog;
@@ -33,7 +33,7 @@ public class PrivacyGuideTest {
     @Test
     public void shownOnFirstStartOnlyAndAcceptingStartsTheDeviceId() throws Exception {
         Activity first = AppStart.launch();
-        Dialog guide = ShadowDialog.getLatestDialog();
+        Dialog guide = AppStart.privacyDialog();
         assertTrue(guide.isShowing());
         assertEquals("", DuiaUniqueID.Companion.getINSTANCE().getUniqueID());
 

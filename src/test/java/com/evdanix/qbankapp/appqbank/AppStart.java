@@ -38,6 +38,23 @@ public final class AppStart {
         return activity;
     }
 
+    /** The privacy guide's dialog: the last AlertDialog shown (the home page may show its own dialogs over it). */
+    public static androidx.appcompat.app.AlertDialog privacyDialog() {
+        androidx.appcompat.app.AlertDialog last = null;
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (d instanceof androidx.appcompat.app.AlertDialog) {
+                last = (androidx.appcompat.app.AlertDialog) d;
+            }
+        }
+        return last;
+    }
+
+    /** Accepts the privacy guide, which starts the consent-bound work (device id, online config, guide). */
+    public static void acceptPrivacy() {
+        privacyDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
     /** Runs the main looper until the condition holds, for answers that come back from the stand-in server. */
     public static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {

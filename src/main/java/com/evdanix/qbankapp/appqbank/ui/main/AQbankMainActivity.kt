@@ -13,6 +13,7 @@ import com.evdanix.onlineconfig.api.OnlineConfigManager
 import com.evdanix.puwmanager.newuserwelfare.NewUserWelfareDialogFragmennt
 import com.evdanix.qbankapp.appqbank.helper.UserHelper
 import com.evdanix.module_frame.integral.IntegralAExportHelper
+import com.evdanix.qbank.ui.home.QbankHomeFragment
 import com.evdanix.onlineconfig.agent.OnlineUpdateAgent
 import com.evdanix.privacyguide.PrivacyCallback
 import com.evdanix.privacyguide.PrivacyGuide
@@ -101,6 +102,7 @@ class AQbankMainActivity : AQbankBaseActivity(), PrivacyCallback {
      * The tab's page; a tab whose module is not in the app yet shows an empty page.
      */
     private fun createTabFragment(tag: String): Fragment = when (tag) {
+        "tag_tab_home" -> QbankHomeFragment()
         "tag_tab_integral" -> IntegralAExportHelper.getInstance().getIntegralCenterFragment(false) ?: Fragment()
         else -> Fragment()
     }

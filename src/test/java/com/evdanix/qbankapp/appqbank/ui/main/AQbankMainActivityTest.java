@@ -55,7 +55,7 @@ public class AQbankMainActivityTest {
     public void acceptingPrivacyOnAFirstStartOpensTheGuide() throws Exception {
         Activity activity = AppStart.launch();
         assertNull(Shadows.shadowOf(activity).getNextStartedActivity());
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppStart.acceptPrivacy();
         ShadowLooper.idleMainLooper();
         assertEquals(GuideActivity.class.getName(), Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
