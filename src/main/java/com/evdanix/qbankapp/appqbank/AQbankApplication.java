@@ -9,6 +9,7 @@ import com.evdanix.frame.AppInfoFacade;
 import com.evdanix.frame.SkuFacade;
 import com.evdanix.guide.GuideManager;
 import com.evdanix.module_frame.integral.IntgHelper;
+import com.evdanix.offline.frame.OfflineFrameHelper;
 import com.evdanix.qbank.api.QbankRouterHelper;
 import com.evdanix.qbankapp.appqbank.helper.AQbankChatRouter;
 import com.evdanix.qbankapp.appqbank.helper.AQbankIntgCallBack;
@@ -75,6 +76,7 @@ public class AQbankApplication extends Application {
     initGuide();
     IntgHelper.getInstance().setIntgCallBack(new AQbankIntgCallBack());
     QbankRouterHelper.initQBank();
+    OfflineFrameHelper.initDown();
     router.INSTANCE.configure(getResources().getInteger(R.integer.aqbank_customer_service_ent_number), new AQbankChatRouter());
     registerReceivers();
   }
