@@ -23,9 +23,8 @@ public class IntegralOnlineHelper {
         return instance;
     }
 
-
     /**
-     * Loads the config and keeps it; the callback, when given, gets it too.
+     * Loads the config; the callback, when given, gets it.
      */
     public void getJumpConfig(final MVPModelCallbacks<List<IntegralJumpConfigEntity>> callback) {
         ServiceGenerator.getRedEnvelopService(RedEnvelopApi.class).getJumpConfig()
