@@ -14,6 +14,12 @@ import com.evdanix.puwmanager.newuserwelfare.NewUserWelfareDialogFragmennt
 import com.evdanix.qbankapp.appqbank.helper.UserHelper
 import com.evdanix.module_frame.integral.IntegralAExportHelper
 import com.evdanix.qbank.ui.home.QbankHomeFragment
+import com.evdanix.qbankapp.appqbank.bean.event.ReceiverEvent
+import com.evdanix.qbankapp.appqbank.bean.event.SelectTabEvent
+import com.evdanix.qbankapp.appqbank.ui.course.AQbankCourseFragment
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 import com.evdanix.onlineconfig.agent.OnlineUpdateAgent
 import com.evdanix.privacyguide.PrivacyCallback
 import com.evdanix.privacyguide.PrivacyGuide
@@ -67,7 +73,8 @@ class AQbankMainActivity : AQbankBaseActivity(), PrivacyCallback {
     }
 
     override fun initData() {
-        tabLayout.setCurrentTag("tag_tab_home")
+        EventBus.getDefault().register(this)
+        tabLayout.setCurrentTag(if (intent.getStringExtra("intent_key_target") == "intent_integral") "tag_tab_integral" else "tag_tab_home")
         mainViewModel.loadBigMainList()
         PrivacyGuide.instance.show(this)
     }
@@ -103,6 +110,7 @@ class AQbankMainActivity : AQbankBaseActivity(), PrivacyCallback {
      */
     private fun createTabFragment(tag: String): Fragment = when (tag) {
         "tag_tab_home" -> QbankHomeFragment()
+        "tag_tab_course" -> AQbankCourseFragment()
         "tag_tab_integral" -> IntegralAExportHelper.getInstance().getIntegralCenterFragment(false) ?: Fragment()
         else -> Fragment()
     }
@@ -137,6 +145,26 @@ class AQbankMainActivity : AQbankBaseActivity(), PrivacyCallback {
             "xiaoNengId" to OnlineConfigManager.getInstance().getConfigValue(this, "xiaoNengId"))
         PuwManager.getInstance().addDialogFragment(supportFragmentManager, welfare, "new_user_welfare",
             PuwPriority.NEW_USER_FULI.getmPriority(), Puw.DisplaySpace.HOME_PAGE)
+    }
+
+    /** The app's receivers ask for a tab (the question bank's home or course actions). */
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
+    fun onSelectTab(event: SelectTabEvent) {
+        EventBus.getDefault().removeStickyEvent(event)
+        tabLayout.setCurrentTag(event.tag)
+    }
+
+    /** 3 and 2: the question-bank home scrolled away from or back to its top. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onReceiverEvent(event: ReceiverEvent) {
+        if (event.type == 3 || event.type == 2) {
+            tabLayout.setToTopState(event.type == 3)
+        }
+    }
+
+    override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroy()
     }
 
     override fun onPause() {
