@@ -14,7 +14,6 @@ import com.evdanix.qbank.api.QbankRouterHelper;
 import com.evdanix.qbankapp.appqbank.helper.AQbankChatRouter;
 import com.evdanix.qbankapp.appqbank.helper.AQbankIntgCallBack;
 import com.evdanix.qbankapp.appqbank.helper.MainDataCache;
-import com.evdanix.qbankapp.appqbank.helper.StudyReminder;
 import com.example.duia_customerService.router;
 import com.evdanix.onlineconfig.agent.OnlineUpdateAgent;
 import com.evdanix.onlineconfig.api.OnlineConfigManager;
@@ -78,7 +77,6 @@ public class AQbankApplication extends Application {
     IntgHelper.getInstance().setIntgCallBack(new AQbankIntgCallBack());
     QbankRouterHelper.initQBank();
     OfflineFrameHelper.initDown();
-    StudyReminder.scheduleDailyWarn();
     router.INSTANCE.configure(getResources().getInteger(R.integer.aqbank_customer_service_ent_number), new AQbankChatRouter());
     registerReceivers();
   }

@@ -79,12 +79,12 @@ public class QbankReceiverTest {
 
     @Test
     public void courseTabActionKeepsTheClassesSubTabAndAsksForTheCourseTab() throws Exception {
-        AppStart.launch();
+        android.app.Activity main = AppStart.launch();
         Application app = RuntimeEnvironment.getApplication();
         LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent(app.getPackageName() + ".QBANK_ACTION")
                 .putExtra("QBANK_ACTION_TYPE", 15));
         ShadowLooper.idleMainLooper();
         assertEquals(1, AppInitManager.getInstance().getCurrentTab());
-        assertEquals("tag_tab_course", EventBus.getDefault().getStickyEvent(SelectTabEvent.class).getTag());
+        assertEquals("tag_tab_course", ((com.evdanix.qbankapp.appqbank.view.AQbankTabLayout) main.findViewById(com.evdanix.qbankapp.appqbank.R.id.aqbank_main_tab)).getCurrentTag());
     }
 }
