@@ -28,6 +28,12 @@ public final class AiClassEndpoints {
     public static final String REMOVED_CLASSES = "aiclass.removedClasses";
     /** State key: insurance explainer video id -> its address. */
     public static final String INSURANCE_VIDEOS = "aiclass.insuranceVideos";
+    /** State key: classId -> the class's timetable chapters (field maps as ChapterBean/CourseBean read them). */
+    public static final String TIMETABLES = "aiclass.timetables";
+    /** State key: "classId:userId" -> the student's homework status and progress per course. */
+    public static final String WORK_PROGRESS = "aiclass.workProgress";
+    /** State key: skuId -> the reminder lead times {big, interview} in minutes. */
+    public static final String ENTRY_TIMES = "aiclass.entryTimes";
     /** State key: the tracking bodies received, in order. */
     public static final String TRACKS = "aiclass.tracks";
 
@@ -55,6 +61,12 @@ public final class AiClassEndpoints {
     public static List<Map<String, Object>> classes(StandInServer s, long userId) {
         Map<Long, List<Map<String, Object>>> all = kept(s, CLASSES, new ConcurrentHashMap<>());
         return all.computeIfAbsent(userId, k -> new java.util.concurrent.CopyOnWriteArrayList<>());
+    }
+
+    /** A class's timetable chapters, for a test to fill. */
+    public static List<Map<String, Object>> timetable(StandInServer s, int classId) {
+        Map<Integer, List<Map<String, Object>>> all = kept(s, TIMETABLES, new ConcurrentHashMap<>());
+        return all.computeIfAbsent(classId, k -> new java.util.concurrent.CopyOnWriteArrayList<>());
     }
 
     @SuppressWarnings("unchecked")
@@ -146,6 +158,34 @@ public final class AiClassEndpoints {
             List<Map<String, Object>> answer = new ArrayList<>();
             answer.add(video);
             return answer;
+        });
+        s.on("classes/getCurrentChapterList", p -> {
+            // an audited class (auditClassId) is answered with its own timetable
+            String audit = p.get("auditClassId");
+            String classId = audit != null && !"0".equals(audit) ? audit : p.get("classId");
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("chapterList", timetable(s, Integer.parseInt(classId)));
+            answer.put("token", classId + ":" + p.get("userId"));
+            return answer;
+        });
+        s.on("classes/getClassHomeWorkAndStudyProgress", p -> {
+            Map<String, Map<String, Object>> all = kept(s, WORK_PROGRESS, new ConcurrentHashMap<>());
+            Map<String, Object> kept = all.get(p.get("token"));
+            if (kept == null) {
+                throw new StandInServer.Refused("无作业与进度");
+            }
+            return kept;
+        });
+        s.on("common/getEntryTime", p -> {
+            Map<String, Map<String, Object>> all = kept(s, ENTRY_TIMES, new ConcurrentHashMap<>());
+            Map<String, Object> lead = all.get(p.get("skuId"));
+            if (lead == null) {
+                // no lead time set for the sku: reminders come about ten minutes before
+                lead = new LinkedHashMap<>();
+                lead.put("big", "10");
+                lead.put("interview", "10");
+            }
+            return lead;
         });
         s.on("track/v2/oclick", p -> {
             List<String> tracks = kept(s, TRACKS, new java.util.concurrent.CopyOnWriteArrayList<>());

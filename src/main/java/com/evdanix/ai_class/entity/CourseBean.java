@@ -19,6 +19,39 @@ public class CourseBean {
     private String pdfUrl;
     private int down_state;
     private List<CoursewareDownloadEntity> bigClassDataList;
+    private int chapterOrder;
+    private int classOrder;
+    private boolean chapterIsBuy;
+    private int homeworkStatus;
+    private int progress;
+
+    public int getChapterOrder() {
+        return chapterOrder;
+    }
+
+    public int getClassOrder() {
+        return classOrder;
+    }
+
+    public boolean getChapterIsBuy() {
+        return chapterIsBuy;
+    }
+
+    public int getHomeworkStatus() {
+        return homeworkStatus;
+    }
+
+    public void setHomeworkStatus(int homeworkStatus) {
+        this.homeworkStatus = homeworkStatus;
+    }
+
+    public int getProgress() {
+        return progress;
+    }
+
+    public void setProgress(int progress) {
+        this.progress = progress;
+    }
 
     public int getCourseId() {
         return courseId;

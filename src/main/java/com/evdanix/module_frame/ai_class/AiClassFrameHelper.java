@@ -112,6 +112,11 @@ public class AiClassFrameHelper {
         lvData.username = teacherName;
     }
 
+    /** Whether the host shows the 518 WeChat official-account offer. */
+    public boolean isShow518WXGZH() {
+        return aiBasicsCallBack != null && aiBasicsCallBack.isShow518WXGZH();
+    }
+
     public boolean isShowExportQBank() {
         return aiBasicsCallBack != null && aiBasicsCallBack.isShowExportQBank();
     }

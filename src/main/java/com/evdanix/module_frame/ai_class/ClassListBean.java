@@ -49,6 +49,8 @@ public class ClassListBean implements Parcelable {
     private boolean special;
     private boolean free;
     private List<TeacherInfo> teacherInfo;
+    /** BIG_CLASS for big classes; their reminders take the big-class lead time. */
+    private String classroomType;
 
     public ClassListBean() {
     }
@@ -93,6 +95,7 @@ public class ClassListBean implements Parcelable {
         special = in.readByte() != 0;
         free = in.readByte() != 0;
         teacherInfo = in.createTypedArrayList(TeacherInfo.CREATOR);
+        classroomType = in.readString();
     }
 
     @Override
@@ -136,6 +139,7 @@ public class ClassListBean implements Parcelable {
         dest.writeByte((byte) (special ? 1 : 0));
         dest.writeByte((byte) (free ? 1 : 0));
         dest.writeTypedList(teacherInfo);
+        dest.writeString(classroomType);
     }
 
     @Override
@@ -161,6 +165,10 @@ public class ClassListBean implements Parcelable {
 
     public void setClassId(int classId) {
         this.classId = classId;
+    }
+
+    public String getClassroomType() {
+        return classroomType;
     }
 
     public int getClassStudentId() {

@@ -359,7 +359,7 @@ public class ClassChapterPresenter {
             // disk; its database row is left alone.
             if (downBean != null && downBean.getDownloadState() == 1) {
                 File file = new File(entry.getValue().getFilePath());
-                File dir = new File(FileUtils.getRelatedPath(entry.getValue().getFilePath()));
+                File dir = new File(FileUtils.getEncryptPath(entry.getValue().getFilePath()));
                 if (!file.exists() && !dir.exists()) {
                     iterator.remove();
                 }
