@@ -34,6 +34,8 @@ public final class AiClassEndpoints {
     public static final String WORK_PROGRESS = "aiclass.workProgress";
     /** State key: skuId -> the reminder lead times {big, interview} in minutes. */
     public static final String ENTRY_TIMES = "aiclass.entryTimes";
+    /** State key: courseId -> what the course needs to be opened (field map as CourseExtraInfoBean reads it). */
+    public static final String EXTRA_INFOS = "aiclass.extraInfos";
     /** State key: the tracking bodies received, in order. */
     public static final String TRACKS = "aiclass.tracks";
 
@@ -186,6 +188,14 @@ public final class AiClassEndpoints {
                 lead.put("interview", "10");
             }
             return lead;
+        });
+        s.on("classes/course/extraInfo", p -> {
+            Map<String, Map<String, Object>> all = kept(s, EXTRA_INFOS, new ConcurrentHashMap<>());
+            Map<String, Object> info = all.get(p.get("courseId"));
+            if (info == null) {
+                throw new StandInServer.Refused("课程不存在");
+            }
+            return info;
         });
         s.on("track/v2/oclick", p -> {
             List<String> tracks = kept(s, TRACKS, new java.util.concurrent.CopyOnWriteArrayList<>());

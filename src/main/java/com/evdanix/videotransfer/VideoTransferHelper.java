@@ -12,6 +12,8 @@ import com.evdanix.videotransfer.listener.TransferCallback;
 import java.lang.reflect.Method;
 import java.util.Map;
 
+import com.evdanix.videotransfer.listener.TongjiV1Listener;
+
 /**
  * What other modules ask of the video module: the user's sign-in and cache settings. The video
  * module (com.evdanix.video.utils.VideoUtils) is reached by name, like the other module bridges;
@@ -29,6 +31,16 @@ public class VideoTransferHelper {
             }
         }
         return instance;
+    }
+
+    /** Seconds between a class video's progress reports, and where they go. */
+    private int classVideoTongjiTime;
+    private TongjiV1Listener classVideoTongjiListener;
+
+    /** The next class video reports its progress every time seconds to the listener. */
+    public void setClassVideoTongjiCallback(int time, TongjiV1Listener listener) {
+        classVideoTongjiTime = time;
+        classVideoTongjiListener = listener;
     }
 
     /** A user signed in: store them for the video module and upload their records. */

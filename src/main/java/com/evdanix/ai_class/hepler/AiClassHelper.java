@@ -6,6 +6,14 @@ import com.evdanix.frame.SkuFacade;
 import com.evdanix.mock.entity.AIMockStatisticRequestEntity;
 import com.evdanix.tool_core.helper.ApplicationsHelper;
 import com.google.gson.Gson;
+import com.evdanix.module_frame.ai_class.AiClassFrameHelper;
+import com.evdanix.module_frame.ai_class.ClassListBean;
+import com.evdanix.module_frame.ai_class.CourseExtraInfoBean;
+import com.evdanix.videotransfer.VideoTransferHelper;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import com.evdanix.ai_class.entity.ChapterBean;
 import com.evdanix.ai_class.entity.CourseBean;
 import com.evdanix.ai_class.entity.WorkAndProgressEntity;
@@ -85,6 +93,58 @@ public class AiClassHelper {
             }
         }
         return chapters;
+    }
+
+    /** The course audio the audio page plays next (field name -> value), set before it opens. */
+    private static Map<String, Object> classAudio;
+
+    /** The course's audio from its extra info becomes the audio page's list. */
+    public static void setClassAudioList(CourseExtraInfoBean extraInfo, int classId, long courseId) {
+        Map<String, Object> audio = new HashMap<>();
+        audio.put("classId", classId);
+        audio.put("courseId", courseId);
+        audio.put("lectureId", extraInfo.getCourseLectureId());
+        audio.put("title", extraInfo.getScheduleLectureName());
+        audio.put("chapterName", extraInfo.getScheduleChapterName());
+        classAudio = audio;
+    }
+
+    /** Plays a downloaded course audio on the audio page. */
+    public static void playAudioCache(int classId, long courseId, String extraInfo, long skuId, String classTypeTitle, int chapterId,
+                                      String chapterName, long lectureId, String title, long audioDuration) {
+        Map<String, Object> audio = new HashMap<>();
+        audio.put("classId", classId);
+        audio.put("courseId", courseId);
+        audio.put("skuId", skuId);
+        audio.put("classTypeTitle", classTypeTitle);
+        audio.put("chapterId", chapterId);
+        audio.put("chapterName", chapterName);
+        audio.put("lectureId", lectureId);
+        audio.put("title", title);
+        audio.put("audioDuration", audioDuration);
+        audio.put("cached", true);
+        classAudio = audio;
+        AiClassFrameHelper.getInstance().jumpAudioPage(ApplicationsHelper.getContext());
+    }
+
+    /** Plays a downloaded video file in the landscape player (landvideo://<package>.duiavideo). */
+    public static void playVideoOffline(Context context, String filePath, String fileName, String title, int classId, long courseId,
+                                        boolean isRecord, String lectureName, String chapterName, long videoDuration) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("landvideo://" + context.getPackageName() + ".duiavideo"))
+                .putExtra("filePath", filePath).putExtra("fileName", fileName).putExtra("title", title)
+                .putExtra("classId", classId).putExtra("courseId", courseId).putExtra("isRecord", isRecord)
+                .putExtra("lectureName", lectureName).putExtra("chapterName", chapterName).putExtra("videoDuration", videoDuration);
+        if (intent.resolveActivity(context.getPackageManager()) != null) {
+            context.startActivity(intent);
+        }
+    }
+
+    /** Opens the video player on the course's lecture. */
+    public static void toCourseVideo(Context context, CourseExtraInfoBean extraInfo, int classId, long courseId) {
+        ClassListBean bean = ClassListDataHelper.findDataById(classId);
+        String lectureId = extraInfo.getCourseLectureId();
+        VideoTransferHelper.getInstance().gotoVideoPlay(true, true, classId, (int) courseId,
+                lectureId == null || lectureId.isEmpty() ? 0 : Integer.parseInt(lectureId), bean == null ? 0 : (int) bean.getSkuId(), 0);
     }
 
     /** A course's replay video: status 0 means the course has no replay. */

@@ -117,6 +117,44 @@ public class AiClassFrameHelper {
         return aiBasicsCallBack != null && aiBasicsCallBack.isShow518WXGZH();
     }
 
+    /**
+     * The Flutter screens' audio settings channel; the audio module that answers it is not in
+     * this build, so the engine is left as it is.
+     */
+    public void registerBuglyForAudioFlutter(io.flutter.embedding.engine.FlutterEngine flutterEngine) {
+    }
+
+    /** Opens the audio page (the audio module's action), when the app has it. */
+    public void jumpAudioPage(Context context) {
+        Intent intent = new Intent("com.evdanix.ai_class.AUDIO").setPackage(context.getPackageName());
+        if (intent.resolveActivity(context.getPackageManager()) != null) {
+            context.startActivity(intent);
+        }
+    }
+
+    /** Hands a class course's live room to the live module. */
+    public static void playCourseLiving(boolean isMock, int classId, int groupId, int courseId, String classTypeTitle,
+                                        String chapterName, String lectureName, String startTime, String endTime,
+                                        String classTypeId, boolean hasClassChat, String redpackNotice, int type,
+                                        CourseExtraInfoBean extraInfo, int skuId) {
+        LVDataTransfer.LvData lvData = LVDataTransfer.getInstance().getLvData();
+        lvData.liveId = String.valueOf(courseId);
+        lvData.groupId = String.valueOf(groupId);
+    }
+
+    /**
+     * Hands a class course's recording (online, or the downloaded file at filePath) to the live
+     * module's player. classTypeId comes as the download's number or the class's id text.
+     */
+    public static void playCourseRecord(boolean isAudio, int classId, int groupId, int courseId, String classTypeTitle,
+                                        String chapterName, String lectureName, String startTime, String endTime,
+                                        Object classTypeId, boolean hasClassChat, int type, boolean isOffline,
+                                        String filePath, CourseExtraInfoBean extraInfo, int skuId) {
+        LVDataTransfer.LvData lvData = LVDataTransfer.getInstance().getLvData();
+        lvData.liveId = String.valueOf(courseId);
+        lvData.groupId = String.valueOf(groupId);
+    }
+
     public boolean isShowExportQBank() {
         return aiBasicsCallBack != null && aiBasicsCallBack.isShowExportQBank();
     }

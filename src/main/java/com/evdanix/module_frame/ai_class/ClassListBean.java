@@ -51,6 +51,8 @@ public class ClassListBean implements Parcelable {
     private List<TeacherInfo> teacherInfo;
     /** BIG_CLASS for big classes; their reminders take the big-class lead time. */
     private String classroomType;
+    /** The order the class was bought with. */
+    private long orderId;
 
     public ClassListBean() {
     }
@@ -96,6 +98,7 @@ public class ClassListBean implements Parcelable {
         free = in.readByte() != 0;
         teacherInfo = in.createTypedArrayList(TeacherInfo.CREATOR);
         classroomType = in.readString();
+        orderId = in.readLong();
     }
 
     @Override
@@ -140,6 +143,7 @@ public class ClassListBean implements Parcelable {
         dest.writeByte((byte) (free ? 1 : 0));
         dest.writeTypedList(teacherInfo);
         dest.writeString(classroomType);
+        dest.writeLong(orderId);
     }
 
     @Override
@@ -165,6 +169,10 @@ public class ClassListBean implements Parcelable {
 
     public void setClassId(int classId) {
         this.classId = classId;
+    }
+
+    public long getOrderId() {
+        return orderId;
     }
 
     public String getClassroomType() {

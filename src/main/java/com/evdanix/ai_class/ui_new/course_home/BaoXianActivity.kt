@@ -17,8 +17,7 @@ import com.evdanix.ai_class.ui.aiclass.other.VideoPollingPost
 import com.evdanix.duiadown.DuiaDownData
 import com.evdanix.frame.AppInfoHelper
 import com.evdanix.frame.SkuFacade
-import com.evdanix.frame.UserInfoHelper
-import com.evdanix.library.duia_utils.NetworkUtils
+import com.evdanix.frame.LoginFacade
 import com.evdanix.module_frame.ai_class.AiClassFrameHelper
 import com.evdanix.module_frame.ai_class.ClassListBean
 import com.evdanix.module_frame.ai_class.CourseExtraInfoBean
@@ -90,22 +89,22 @@ class BaoXianActivity : FlutterActivity() {
                 // passed to f.
                 call.method == "blackBarFontImmersionBar" -> {
                     ImmersionBar.with(this)?.run {
-                        b(false)
-                        g(true)
-                        t()
-                        f(R.color.white)
+                        fitsSystemWindows(false)
+                        statusBarDarkFont(true)
+                        transparentStatusBar()
+                        statusBarColor(R.color.white)
                         hideBar(BarHide.FLAG_SHOW_BAR)
-                        l()
+                        init()
                     }
                 }
                 call.method == "whiteBarFontImmersionBar" -> {
                     ImmersionBar.with(this)?.run {
-                        b(false)
-                        g(true)
-                        t()
-                        f(R.color.transparent)
+                        fitsSystemWindows(false)
+                        statusBarDarkFont(true)
+                        transparentStatusBar()
+                        statusBarColor(R.color.transparent)
                         hideBar(BarHide.FLAG_SHOW_BAR)
-                        l()
+                        init()
                     }
                 }
                 // Echoes the intent extras back to Dart. Any extra that was missing is sent as 0.
@@ -114,7 +113,7 @@ class BaoXianActivity : FlutterActivity() {
                     map["classId"] = classId
                     map["insureId"] = insureId
                     map["periodId"] = periodId
-                    map["studentId"] = UserInfoHelper.getStudentId2()
+                    map["studentId"] = LoginFacade.getStudentId2()
                     map["classStudentId"] = classStudentId
                     map["skuId"] = skuId
                     map["classType"] = classType
@@ -140,9 +139,9 @@ class BaoXianActivity : FlutterActivity() {
                 }
                 call.method == "getUserInfo" -> {
                     val map: MutableMap<String, Any> = HashMap()
-                    map["userId"] = UserInfoHelper.getUserId2()
-                    map["username"] = UserInfoHelper.getUserName()
-                    map["picUrl"] = UserInfoHelper.getUserPic()
+                    map["userId"] = LoginFacade.getUserId2()
+                    map["username"] = LoginFacade.getUserName2()
+                    map["picUrl"] = LoginFacade.getUserPic2()
                     map["vipLev"] = SkuFacade.getMemberLevel(this)
                     Log.e("flutterjson-user", Gson().toJson(map).toString())
                     result.success(Gson().toJson(map).toString())
@@ -338,7 +337,7 @@ class BaoXianActivity : FlutterActivity() {
                 }
                 //业务点咨询qq
                 call.method == "jumpBusinessPointsQQ" -> {
-                    if (!NetworkUtils.isNetworkAvailable(this)) {
+                    if (!NetworkUtils2.isNetworkAvailable()) {
                         ToastUtils.showCenterToast(getString(R.string.ai_str_duia_d_net_error_tip))
                     } else {
                         // Consulting is offered only when the class has hasService == 1. A missing
@@ -418,12 +417,12 @@ class BaoXianActivity : FlutterActivity() {
 
     fun initImmersionBar() {
         ImmersionBar.with(this)?.run {
-            b(false)
-            g(true)
-            t()
-            f(R.color.transparent)
+            fitsSystemWindows(false)
+            statusBarDarkFont(true)
+            transparentStatusBar()
+            statusBarColor(R.color.transparent)
             hideBar(BarHide.FLAG_SHOW_BAR)
-            l()
+            init()
         }
     }
 
@@ -469,7 +468,7 @@ class BaoXianActivity : FlutterActivity() {
             // The progress callback is registered before the video page opens so that reports from
             // the first interval are caught.
             VideoTransferHelper.getInstance()
-                    .setClassVideoTongjiCallback(time, object : TongjiV1Listener() {
+                    .setClassVideoTongjiCallback(time, object : TongjiV1Listener {
                         override fun onTongjiV1Listener(
                                 tongjiIndex: Int,
                                 videoType: Int,
@@ -493,7 +492,7 @@ class BaoXianActivity : FlutterActivity() {
             AiClassFrameHelper.getInstance().jumpAudioPage(this)
         } else if (extraInfoBean.playType == 5) {
             AiClassRepository.getMengKeLiveInfo(
-                    UserInfoHelper.getUserId2(),
+                    LoginFacade.getUserId2(),
                     extraInfoBean.courseLectureId,
                     object : MVPModelCallbacks<MengKeLiveInfo> {
                         override fun onSuccess(data: MengKeLiveInfo?) {

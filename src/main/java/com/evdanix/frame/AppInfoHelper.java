@@ -1,0 +1,28 @@
+package com.evdanix.frame;
+
+import com.evdanix.tool_core.helper.ApplicationsHelper;
+import com.evdanix.tool_core.utils.CommonUtils2;
+
+/** The app's version, device id and environment, as the Flutter pages ask for them. */
+public class AppInfoHelper {
+    public static String getVersionName() {
+        try {
+            return ApplicationsHelper.getContext().getPackageManager()
+                    .getPackageInfo(ApplicationsHelper.getContext().getPackageName(), 0).versionName;
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    public static String getDeviceId() {
+        return CommonUtils2.getDeviceId(ApplicationsHelper.getContext());
+    }
+
+    public static int getVersionCode() {
+        return AppInfoFacade.getVersionCode();
+    }
+
+    public static int getEnvType() {
+        return AppInfoFacade.getEnvType();
+    }
+}

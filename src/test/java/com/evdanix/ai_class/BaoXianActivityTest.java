@@ -1,0 +1,87 @@
+package com.evdanix.ai_class;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.evdanix.ai_class.ui_new.course_home.BaoXianActivity;
+import com.evdanix.module_frame.ai_class.ClassListBean;
+import com.evdanix.qbankapp.appqbank.AppStart;
+import com.evdanix.standin.AiClassEndpoints;
+import com.evdanix.standin.StandInServer;
+import com.google.gson.Gson;
+
+import duia.living.sdk.core.helper.jump.LVDataTransfer;
+import io.flutter.embedding.engine.FlutterEngineCache;
+import io.flutter.plugin.common.BinaryMessenger;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+@RunWith(RobolectricTestRunner.class)
+public class BaoXianActivityTest {
+
+    /** The insurance screen of class 801 (student enrolment 8010, today's course 55), and the Dart side's messenger. */
+    private static BaoXianActivity open() throws Exception {
+        AppStart.launch();
+        ClassListBean bean = new ClassListBean();
+        ReflectionHelpers.setField(bean, "classId", 801);
+        ReflectionHelpers.setField(bean, "classStudentId", 8010);
+        ReflectionHelpers.setField(bean, "todayCourseId", 55);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaoXianActivity.class)
+                .putExtra("classId", 801).putExtra("skuId", 1).putExtra("insureId", 3).putExtra("classStudentId", 8010)
+                .putExtra("claimStatus", 1).putExtra("classListBean", bean);
+        return Robolectric.buildActivity(BaoXianActivity.class, intent).setup().get();
+    }
+
+    private static BinaryMessenger dart() {
+        return FlutterEngineCache.getInstance().get("duia_baoxian_xn").getDartExecutor().getBinaryMessenger();
+    }
+
+    private static java.util.List<String> toast() {
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        return ShadowToast.getLatestToast() == null ? null : AppStart.texts(ShadowToast.getLatestToast().getView());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void flutterInsuranceScreenAnswersItsChannelOpensTheLiveAndExits() throws Exception {
+        StandInServer server = StandInServer.start();
+        Map<String, Object> info = new java.util.HashMap<>();
+        info.put("classType", "NET_CLASS");
+        info.put("type", 1);
+        ((Map<String, Map<String, Object>>) server.state.computeIfAbsent(AiClassEndpoints.EXTRA_INFOS, k -> new ConcurrentHashMap<>())).put("55", info);
+        BaoXianActivity page = open();
+
+        Map<String, Object> shown = new Gson().fromJson((String) dart().callFromDart("com.evdanix.baoxian/bxChannel", "initBaoxianInfo", null), Map.class);
+        assertEquals(801.0, shown.get("classId"));
+        assertEquals(3.0, shown.get("insureId"));
+        assertEquals(1.0, shown.get("claimStatus"));
+
+        dart().callFromDart("com.evdanix.baoxian/bxChannel", "jumpLiving", "{\"classCourseId\":55}");
+        AppStart.await(() -> "55".equals(LVDataTransfer.getInstance().getLvData().liveId));
+        assertEquals("801", LVDataTransfer.getInstance().getLvData().groupId);
+
+        dart().callFromDart("com.evdanix.baoxian/bxChannel", "exitflutter", null);
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void liveWithoutACourseIsRefusedAndAMissingCourseShowsTheLoadError() throws Exception {
+        open();
+        dart().callFromDart("com.evdanix.baoxian/bxChannel", "jumpLiving", "{}");
+        assertEquals(java.util.List.of("保险跳直播参数错误"), toast());
+
+        dart().callFromDart("com.evdanix.baoxian/bxChannel", "jumpLiving", "{\"classCourseId\":77}");
+        AppStart.await(() -> java.util.List.of("数据获取失败，请点击重试").equals(toast()));
+    }
+}
