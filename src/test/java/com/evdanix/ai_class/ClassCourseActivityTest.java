@@ -58,6 +58,12 @@ public class ClassCourseActivityTest {
         c.put("chapterId", id);
         c.put("chapterName", name);
         c.put("courseList", List.of(courses));
+        // each course carries its chapter, as the server sends it
+        for (Map<String, Object> course : courses) {
+            course.put("chapterId", id);
+            course.put("chapterName", name);
+            course.put("chapterOrder", id);
+        }
         return c;
     }
 
