@@ -6,8 +6,8 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * Stand-in for Lancet's @Insert (a build-time hook that runs before a target method). Nothing
- * weaves here: the hooked class calls the hook itself.
+ * Stand-in for Lancet's @Insert (a build-time hook that runs before a target method). build/Weave.java
+ * weaves those of scope DIRECT; hooked classes call the other hooks themselves.
  */
 @Retention(RetentionPolicy.CLASS)
 @Target({ElementType.METHOD})

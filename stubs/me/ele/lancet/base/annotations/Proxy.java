@@ -6,7 +6,7 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * Stand-in for Lancet's @Proxy (build-time weaving of call sites). Nothing weaves here; it only marks.
+ * Stand-in for Lancet's @Proxy (build-time weaving of call sites); build/Weave.java weaves them.
  */
 @Retention(RetentionPolicy.CLASS)
 @Target(ElementType.METHOD)

@@ -8,7 +8,7 @@ import java.lang.annotation.Target;
 import me.ele.lancet.base.Scope;
 
 /**
- * Stand-in for Lancet's @TargetClass (the class a build-time hook applies to). Nothing weaves here.
+ * Stand-in for Lancet's @TargetClass (the class a build-time hook applies to), read by build/Weave.java.
  */
 @Retention(RetentionPolicy.CLASS)
 @Target({ElementType.METHOD, ElementType.TYPE})

@@ -159,6 +159,25 @@ public class GuideActivityTest {
     }
 
     @Test
+    public void locationRequestIsExplainedBeforeTheSystemAsks() {
+        GuideActivity activity = start();
+        advance(5000);
+        choose(activity, "你现在的身份是？", 0, 6000);
+        choose(activity, "你要备考哪个考试？", 1, 6000);
+        choose(activity, "你的性别是？", 2, 500);
+        // the build weaves the permission request through the explain popup; the system is not asked yet
+        assertEquals(null, shadowOf(activity).getLastRequestedPermission());
+        Fragment explain = activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.evdanix.permission_pop.library.ApplyPermissionExplainDialogFragment).findFirst().get();
+        android.app.Dialog dialog = ((androidx.fragment.app.DialogFragment) explain).getDialog();
+        assertTrue(((android.widget.TextView) dialog.findViewById(R.id.explain_tv)).getText().toString()
+                .contains(activity.getString(R.string.p_pop_access_location_explain)));
+        dialog.findViewById(R.id.ok_tv).performClick();
+        assertEquals(java.util.Arrays.asList(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION),
+                java.util.Arrays.asList(shadowOf(activity).getLastRequestedPermission().requestedPermissions));
+    }
+
+    @Test
     public void afterALogoutTheGuideAsksForTheLoginWhenItComesBack() {
         Constants.setAPPTYPE(9004);
         ActivityController<GuideActivity> controller = Robolectric.buildActivity(GuideActivity.class,
