@@ -28,6 +28,7 @@ public final class ShellEndpoints {
             return list;
         });
         server.on("appBack/getVersion", params -> state.get("version"));
+        server.on("app.apk", params -> VideoEndpoints.bytes("app.apk"));
         server.on("appInternal/getAppInternalInfo", params -> {
             throw new StandInServer.Refused("no internal build");
         });

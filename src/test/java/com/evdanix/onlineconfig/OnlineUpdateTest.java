@@ -55,5 +55,14 @@ public class OnlineUpdateTest {
         ShadowLooper.idleMainLooper();
         Intent service = Shadows.shadowOf(app).getNextStartedService();
         assertEquals(server.url() + "app.apk", service.getStringExtra("apkurl"));
+
+        // the download service fetches the APK, then offers it to the installer
+        org.robolectric.Robolectric.buildService(com.evdanix.onlineconfig.service.DownLoadService.class, service).create().startCommand(0, 1);
+        AppStart.await(() -> {
+            Intent install = Shadows.shadowOf(app).peekNextStartedActivity();
+            return install != null && Intent.ACTION_VIEW.equals(install.getAction());
+        });
+        assertEquals("application/vnd.android.package-archive", Shadows.shadowOf(app).getNextStartedActivity().getType());
+        assertEquals(64 * 1024, new java.io.File(com.evdanix.onlineconfig.util.FileDirs.getDir(), "app.apk").length());
     }
 }

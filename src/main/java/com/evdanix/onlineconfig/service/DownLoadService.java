@@ -83,7 +83,7 @@ public class DownLoadService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent != null) {
-            url = intent.getStringExtra("");
+            url = intent.getStringExtra("apkurl");
             fileName = url.substring(url.lastIndexOf("/") + 1);
         }
         Observable.create(new ObservableOnSubscribe<Object>() {
