@@ -33,7 +33,7 @@ public final class ShellEndpoints {
             throw new StandInServer.Refused("no internal build");
         });
         server.on("duiaApp/getTimestamp", params -> new StandInServer.Raw(Map.of("timestamp", System.currentTimeMillis())));
-        server.on("common/getSystemTime", params -> Map.of("timestamp", System.currentTimeMillis()));
+        server.on("common/getSystemTime", params -> Map.of("timestamp", System.currentTimeMillis() + (Long) state.getOrDefault("clock.offset", 0L)));
         server.on("appSku/getBigMainList", params -> state.get("skus"));
         server.on("appMock/getMockState", params -> {
             Map<String, Object> mock = StandIn.<Map<Integer, Map<String, Object>>>get(state, "mocks").get(Integer.parseInt(params.get("id")));
