@@ -1065,7 +1065,7 @@ public class GuideActivity extends BaseActivity {
         bundle.putString("position", "r_ydyzc_otherregister");
         bundle.putString("sjjFastLogin", "sjjFastLogin");
 
-        IntentFactory.navigate(61591, bundle);
+        IntentFactory.jumpToPage(61591, bundle);
     }
 
     @Override

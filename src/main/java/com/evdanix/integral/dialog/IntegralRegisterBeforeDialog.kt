@@ -39,7 +39,7 @@ class IntegralRegisterBeforeDialog : BaseDialogHelper() {
                         bundle.putString("scene", "home_page")
                         bundle.putString("position", "r_xsydzc_homeregister")
                         // 未登录时跳转登录页
-                        IntentFactory.jumpTo(61591, bundle)
+                        IntentFactory.jumpToPage(61591, bundle)
                     }
                     dismiss()
                 }

@@ -195,7 +195,7 @@ public class IntegralJsBridge {
             Bundle bundle = new Bundle();
             bundle.putString("type", "duiaapp");
             bundle.putString("task", "finish");
-            IntentFactory.jump(61591,bundle);
+            IntentFactory.jumpToPage(61591,bundle);
         }
     }
 
@@ -240,7 +240,7 @@ public class IntegralJsBridge {
                 bundle.putString("task", "finish");
                 bundle.putString("scene", "home_page");
                 bundle.putString("position", "r_syzcwz_homeregister");
-                IntentFactory.jump(61591,bundle);
+                IntentFactory.jumpToPage(61591,bundle);
             }
 
         }

@@ -9,8 +9,8 @@ import com.tencent.mars.xlog.Log;
 
 /**
  * Opens the app's pages by page code, so that modules need not know each other's activities.
- * All the jump methods do the same: open the page of the code with the bundle as extras, from the
- * top activity when there is one.
+ * jumpToPage opens the page of the code with the bundle as extras, from the top activity when
+ * there is one.
  */
 public class IntentFactory {
 
@@ -63,25 +63,5 @@ public class IntentFactory {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
-    }
-
-    public static void dispatch(int code, Bundle bundle) {
-        jumpToPage(code, bundle);
-    }
-
-    public static void jump(int code, Bundle bundle) {
-        jumpToPage(code, bundle);
-    }
-
-    public static void jumpTo(int code, Bundle bundle) {
-        jumpToPage(code, bundle);
-    }
-
-    public static void navigate(int code, Bundle bundle) {
-        jumpToPage(code, bundle);
-    }
-
-    public static void openPageByCode(int code, Bundle bundle) {
-        jumpToPage(code, bundle);
     }
 }

@@ -24,7 +24,7 @@ public class IntentFactoryTest {
         Activity main = AppStart.launch();
         Bundle bundle = new Bundle();
         bundle.putString("position", "r_jfzc_otherregister");
-        IntentFactory.jump(61591, bundle);
+        IntentFactory.jumpToPage(61591, bundle);
         Intent started = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("r_jfzc_otherregister", started.getBundleExtra("scheme").getString("position"));

@@ -31,6 +31,6 @@ public class AQbankChatRouter implements router.ChatRouter {
 
   @Override
   public void login(Bundle extra) {
-    IntentFactory.jump(61591, extra);
+    IntentFactory.jumpToPage(61591, extra);
   }
 }

@@ -306,7 +306,7 @@ public class BannerJumpHelper {
                 bundle.putString("taskdata", "duia_cash");
                 bundle.putString("scene", statScene);
                 bundle.putString("position", statPosition);
-                IntentFactory.openPageByCode(61591, bundle);
+                IntentFactory.jumpToPage(61591, bundle);
                 return true;
             }
         }

@@ -227,7 +227,7 @@ public class IntegralCenterFragment extends Fragment implements ClickListener, K
             Bundle bundle = new Bundle();
             bundle.putString("type", "duiaapp");
             bundle.putString("task", "finish");
-            IntentFactory.jumpTo(61591, bundle);
+            IntentFactory.jumpToPage(61591, bundle);
             return;
         }
         int id = v.getId();

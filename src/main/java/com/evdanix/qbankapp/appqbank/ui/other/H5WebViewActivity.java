@@ -388,7 +388,7 @@ public class H5WebViewActivity extends DActivity implements ClickListener, Share
                     mBundle.putString("commodityid", comId);
                     mBundle.putString("scene", "goods_list");
                     mBundle.putString("position", "r_spxqyzcwz_goodsregister");
-                    IntentFactory.dispatch(61591, mBundle);
+                    IntentFactory.jumpToPage(61591, mBundle);
                     finish();
                 } else {
                     // A status of "0" or "1" shows a toast. Any non-empty status closes the
@@ -463,7 +463,7 @@ public class H5WebViewActivity extends DActivity implements ClickListener, Share
         // This runs on every close path, including an invalid launch url. It is skipped when the
         // intent set goMain to false.
         if (!TopActivityManager.getInstance().isMatched() && goMain) {
-            IntentFactory.dispatch(61593, null);
+            IntentFactory.jumpToPage(61593, null);
         }
     }
 }
