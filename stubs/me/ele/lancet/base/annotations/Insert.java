@@ -1,3 +1,4 @@
+// Stand-ins for Lancet's hook annotations (me.ele:lancet-base), which build/Weave.java reads and weaves.
 package me.ele.lancet.base.annotations;
 
 import java.lang.annotation.ElementType;
