@@ -65,6 +65,7 @@ public class VideoTransferHelper {
         user.setCourseId(courseId);
         user.setSkuId(skuId);
         user.setWebViewType(webViewType);
+        user.setBroadCastAction(ApplicationsHelper.getContext().getPackageName() + ".videoReceiver.action");
         VideoUtils.getInstance().playVideo(user, lectureId, null);
     }
 

@@ -8,8 +8,6 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.evdanix.qbankapp.appqbank.AppStart;
-import com.evdanix.video.bean.UserVideoInfo;
-import com.evdanix.video.utils.VideoUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,15 +20,10 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayActivityTest {
 
-    /** Opens a course's lecture the way the host does (VideoUtils.playVideo), then plays it on the engine clock. */
+    /** Opens a course's lecture the way the host does (VideoTransferHelper.gotoVideoPlay), then plays it on the engine clock. */
     static VideoPlayActivity open(int courseId, int lectureId) throws Exception {
         AppStart.launch();
-        UserVideoInfo user = new UserVideoInfo();
-        user.setCourseId(courseId);
-        user.setSkuId(1);
-        user.setShowChapterName(true);
-        user.setIsAllowDownload(true);
-        VideoUtils.getInstance().playVideo(user, lectureId, null);
+        com.evdanix.videotransfer.VideoTransferHelper.getInstance().gotoVideoPlay(true, true, 0, courseId, lectureId, 1, 0);
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity();
         assertEquals(VideoPlayActivity.class.getName(), intent.getComponent().getClassName());

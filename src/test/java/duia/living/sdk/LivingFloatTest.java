@@ -17,7 +17,6 @@ import com.bokecc.sdk.mobile.live.DWLivePlayer;
 
 import duia.living.sdk.core.floatwindow.FloatView;
 import duia.living.sdk.core.floatwindow.living.LivingCCKitControl;
-import duia.living.sdk.core.helper.jump.LVDataTransfer;
 import duia.living.sdk.living.play.view.LivingActivity;
 
 import org.junit.Test;
@@ -29,7 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** The live class: the room logs in and plays, leaves into a float window that drags, returns on a tap and closes. */
+/** The live class, opened from an open-live jump: the room logs in and plays, leaves into a float window that drags, returns on a tap and closes. */
 @RunWith(RobolectricTestRunner.class)
 public class LivingFloatTest {
 
@@ -41,21 +40,18 @@ public class LivingFloatTest {
     }
 
     @Test
-    public void roomGoesToFloatWindowDragsReturnsAndCloses() {
-        LVDataTransfer.LvData lv = LVDataTransfer.getInstance().getLvData();
-        lv.liveId = "room7";
-        lv.username = "tom";
-        lv.play_pass = "pw";
-        lv.action = 512 | 2;
+    public void roomGoesToFloatWindowDragsReturnsAndCloses() throws Exception {
+        com.evdanix.qbankapp.appqbank.AppStart.launch();
         android.app.Application app = RuntimeEnvironment.getApplication();
-        Activity room = Robolectric.buildActivity(LivingActivity.class,
-                new Intent(app, LivingActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)).setup().get();
+        com.evdanix.openlive.util.LiveJumper.INSTANCE.jump(new com.google.gson.Gson().fromJson("{\"states\":1,\"ccliveId\":\"room7\"}", com.evdanix.openlive.bean.OpenLive.class));
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertEquals(LivingActivity.class.getName(), open.getComponent().getClassName());
+        Activity room = Robolectric.buildActivity(LivingActivity.class, open).setup().get();
         ShadowLooper.idleMainLooper();
         ShadowLooper.idleMainLooper();
         DWLive live = DWLive.getInstance();
-        assertEquals("tom[VIP]", live.loginInfo.getViewerName());
-        assertEquals("pw", live.loginInfo.getViewerToken());
-        assertTrue(live.loginInfo.getViewerCustomUa().contains("\"userVip\":1") && live.loginInfo.getViewerCustomUa().contains("\"liveFlag\":\"live\""));
+        assertEquals("room7", live.loginInfo.getRoomId());
+        assertTrue(live.loginInfo.getViewerCustomUa().contains("\"userVip\":0") && live.loginInfo.getViewerCustomUa().contains("\"liveFlag\":\"public\""));
         assertTrue(live.calls.contains("start"));
         DWLivePlayer player = LivingCCKitControl.INSTANCE.getPlayer();
         assertTrue(player.isPlaying());

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** The replay: it plays in a float window that pauses in the background, returns to the replay on a tap, and closes. */
+/** The replay, opened from an open-live jump: it plays in a float window that pauses in the background, returns to the replay on a tap, and closes. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordFloatTest {
 
@@ -42,9 +42,13 @@ public class RecordFloatTest {
     }
 
     @Test
-    public void replayFloatPausesInBackgroundReturnsAndCloses() {
+    public void replayFloatPausesInBackgroundReturnsAndCloses() throws Exception {
         android.app.Application app = RuntimeEnvironment.getApplication();
-        Activity replay = Robolectric.buildActivity(RecordActivity.class, new Intent(app, RecordActivity.class)).setup().get();
+        com.evdanix.qbankapp.appqbank.AppStart.launch();
+        com.evdanix.openlive.util.LiveJumper.INSTANCE.jump(new com.google.gson.Gson().fromJson("{\"states\":2,\"ccliveId\":\"room8\",\"recordRoomId\":\"rec8\"}", com.evdanix.openlive.bean.OpenLive.class));
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertEquals(RecordActivity.class.getName(), open.getComponent().getClassName());
+        Activity replay = Robolectric.buildActivity(RecordActivity.class, open).setup().get();
         ShadowLooper.idleMainLooper();
         assertTrue(DWLiveReplay.getInstance().calls.contains("start"));
         DWReplayPlayer player = RecordCCKitControl.INSTANCE.getPlayer();

@@ -96,6 +96,8 @@ public class AiClassFrameHelper {
         lvData.groupId = String.valueOf(classId);
         lvData.play_pass = playPass;
         lvData.username = teacherName;
+        Context context = com.evdanix.tool_core.helper.ApplicationsHelper.getContext();
+        context.startActivity(new Intent(context, duia.living.sdk.living.play.view.LivingActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     /**
@@ -110,6 +112,8 @@ public class AiClassFrameHelper {
         lvData.groupId = String.valueOf(classId);
         lvData.play_pass = playPass;
         lvData.username = teacherName;
+        Context context = com.evdanix.tool_core.helper.ApplicationsHelper.getContext();
+        context.startActivity(new Intent(context, duia.living.sdk.record.play.view.RecordActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     public boolean isShowExportQBank() {

@@ -701,6 +701,7 @@ public class VideoUtils {
         userVideoInfo1.setVipUser(LoginFacade.isSkuVip2(SkuFacade.getSkuId2(mContext)));
 
         userVideoInfo1.setWebViewType(userVideoInfo.getWebViewType());
+        userVideoInfo1.setBroadCastAction(userVideoInfo.getBroadCastAction());
         userVideoInfo1.setIsAdVipState(userVideoInfo.getIsAdVipState());
         userVideoInfo1.setIsAdVideoBook(userVideoInfo.getIsAdVideoBook());
         UserVideoInfoDao.getInstence().setUser(mContext, userVideoInfo1);
