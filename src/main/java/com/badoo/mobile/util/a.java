@@ -89,9 +89,12 @@ public class a {
         @NonNull
         Lock d;
 
+        final Runnable e; // the node holds the runnable while it is linked; the message only weakly
+
         public a_2(@NonNull Lock lock, @NonNull Runnable func) {
 
             this.d = lock;
+            this.e = func;
 
             this.c = new c(
                     new WeakReference<>(func),
