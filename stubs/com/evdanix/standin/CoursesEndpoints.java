@@ -28,6 +28,8 @@ public final class CoursesEndpoints {
     public static final String ENROLMENTS = "courses.enrolments";
     /** State key: the ads (id, position, order, image, type, skuId 0 any). */
     public static final String BANNERS = "courses.banners";
+    /** State key: the splash start pages (id, skuId 0 any, vip 0 any, clickType, toValue, logoImg, beginTime, endTime). */
+    public static final String START_PAGES = "courses.startPages";
     /** State key: ad or start-page id -> clicks and views counted. */
     public static final String CLICKS = "courses.clicks";
 
@@ -117,6 +119,10 @@ public final class CoursesEndpoints {
 
     public static List<Map<String, Object>> commodities(StandInServer s) {
         return kept(s, COMMODITIES, new CopyOnWriteArrayList<>());
+    }
+
+    public static List<Map<String, Object>> startPages(StandInServer s) {
+        return kept(s, START_PAGES, new CopyOnWriteArrayList<>());
     }
 
     public static List<Map<String, Object>> banners(StandInServer s) {
@@ -323,6 +329,17 @@ public final class CoursesEndpoints {
                 }
             }
             return r;
+        });
+        // the first start page of the sku and VIP state, or none
+        s.on("common/findAppStartPage", p -> {
+            for (Map<String, Object> page : startPages(s)) {
+                int sku = ((Number) page.getOrDefault("skuId", 0)).intValue();
+                int vip = ((Number) page.getOrDefault("vip", 0)).intValue();
+                if ((sku == 0 || sku == num(p, "skuId")) && (vip == 0 || vip == num(p, "vip"))) {
+                    return page;
+                }
+            }
+            return null;
         });
         s.on("appBanner/clickRecord", p -> count(s, "ad:" + p.get("id")));
         s.on("common/setClickCount", p -> count(s, "start:" + p.get("id") + ":" + p.get("type")));

@@ -78,6 +78,7 @@ public class AQbankApplication extends Application {
     QbankRouterHelper.initQBank();
     OfflineFrameHelper.initDown();
     router.INSTANCE.configure(getResources().getInteger(R.integer.aqbank_customer_service_ent_number), new AQbankChatRouter());
+    com.example.ad_banner.ADBannerAPI.Companion.getInstance().setAdClickListener(new com.evdanix.qbankapp.appqbank.helper.AQbankAdClickListener());
     registerReceivers();
   }
 
@@ -156,5 +157,6 @@ public class AQbankApplication extends Application {
     manager.registerReceiver(new com.evdanix.qbankapp.appqbank.receiver.LivingReceive(), living);
     manager.registerReceiver(new com.evdanix.qbankapp.appqbank.receiver.OpenCourseReceiver(),
         new android.content.IntentFilter(getPackageName() + ".opencourse.share"));
+    manager.registerReceiver(new com.evdanix.qbankapp.appqbank.receiver.CourseReceiver(), new android.content.IntentFilter("COURSE_ACTION"));
   }
 }

@@ -53,6 +53,8 @@ import com.evdanix.qbank.utils.VipDialogHelper
 import com.evdanix.qbank.view.CommonDialog
 import com.evdanix.qbank.view.GuideDialog
 import com.evdanix.qbank_transfer.QbankServerConfig
+import com.example.ad_banner.ADBannerAPI
+import com.example.ad_banner.BannerCallback
 import com.google.gson.Gson
 import com.google.gson.JsonParser
 import com.prilania.GridViewPager
@@ -66,10 +68,10 @@ import kotlinx.coroutines.launch
  * page): the subject switcher, the exam countdown with its city picker, the user's figures, the
  * module grid (VIP modules gated) with the default module's list below it, the maintenance notice
  * and the "server busy" dialog, with an SP-cached fallback offline. Arguments: "data", the subject
- * list a subject picker hands over. The ad banner slot (qbank_home_banner_frame) is filled by the
- * banner part.
+ * list a subject picker hands over. The ad banner (position 15) fills qbank_home_banner_frame and
+ * shows its frame only while it has ads.
  */
-class QbankHomeFragment : QbankBaseFragment() {
+class QbankHomeFragment : QbankBaseFragment(), BannerCallback {
 
     private var loggedIn: Boolean = false
     private lateinit var homeViewModel: QbankHomeViewModel
@@ -162,6 +164,7 @@ class QbankHomeFragment : QbankBaseFragment() {
             rootView.findViewById<View>(id).setOnClickListener { homeClick(it) }
         }
         refreshLayout.setOnRefreshListener(com.scwang.smartrefresh.layout.listener.OnRefreshListener {
+            loadBanner()
             loadData2()
         })
 
@@ -195,6 +198,8 @@ class QbankHomeFragment : QbankBaseFragment() {
         // 用户信息
         loadUserInfo()
         scrollView.scrollTo(0, 0)
+        // 加载banner
+        loadBanner()
         if (NetworkUtils.isConnected()) {
             val serverConfig = QbankServerConfig.getInstance(requireContext())
             if (serverConfig.isErrorExportEnabled() && SPUtils.getInstance("").getBoolean(
@@ -206,6 +211,20 @@ class QbankHomeFragment : QbankBaseFragment() {
             }
         }
 
+    }
+
+    fun loadBanner() {
+        childFragmentManager.beginTransaction()
+            .replace(R.id.qbank_home_banner_frame, ADBannerAPI.createBannerFragment(15, -1, 1035, 263, R.drawable.nqbank_home_banner_empty))
+            .commit()
+    }
+
+    override fun showBanner() {
+        rootView.findViewById<View>(R.id.qbank_home_banner_gg).visibility = View.VISIBLE
+    }
+
+    override fun hideBanner() {
+        rootView.findViewById<View>(R.id.qbank_home_banner_gg).visibility = View.GONE
     }
 
     fun loadData2() {
