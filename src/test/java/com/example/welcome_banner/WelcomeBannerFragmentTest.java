@@ -1,81 +1,128 @@
 package com.example.welcome_banner;
 
+import static com.android.duia.courses.CoursesTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.app.Application;
+import android.content.Intent;
 import android.widget.Button;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.android.duia.courses.CoursesTestSupport;
+import com.evdanix.qbankapp.appqbank.AppStart;
+import com.evdanix.qbankapp.appqbank.helper.WelcomeBannerHelper;
+import com.evdanix.standin.CoursesEndpoints;
+import com.evdanix.standin.StandIn;
+import com.evdanix.standin.StandInServer;
 import com.google.gson.Gson;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeBannerFragmentTest {
 
-    /** Hears the banner's events as the shell's BannerJumpHelper.handleWelcomeBanner would. */
-    public static class Listener {
-        final List<WelcomeBannerEvent> events = new ArrayList<>();
+    private final Application app = RuntimeEnvironment.getApplication();
 
-        @Subscribe
-        public void onEvent(WelcomeBannerEvent event) {
-            events.add(event);
+    static Map<String, Object> page(int clickType, String toValue) {
+        Map<String, Object> page = new LinkedHashMap<>();
+        page.put("id", 31);
+        page.put("clickType", clickType);
+        page.put("toValue", toValue);
+        page.put("logoImg", "start/31.png");
+        page.put("beginTime", System.currentTimeMillis() - 60_000);
+        page.put("endTime", System.currentTimeMillis() + 600_000);
+        return page;
+    }
+
+    /** A start of the app: the launcher, with the welcome banner's start (AQbankMainActivity.initData). */
+    private FragmentActivity startApp() throws Exception {
+        FragmentActivity main = (FragmentActivity) AppStart.launch();
+        WelcomeBannerHelper.start(main);
+        ShadowLooper.idleMainLooper();
+        while (Shadows.shadowOf(app).getNextStartedActivity() != null) {
+            // earlier starts are not this test's
         }
-    }
-
-    private final Listener listener = new Listener();
-
-    @After
-    public void unregister() {
-        EventBus.getDefault().unregister(listener);
-    }
-
-    static WelcomeBanner banner(int clickType, String toValue, long begin, long end) {
-        return new Gson().fromJson("{\"id\":31,\"clickType\":" + clickType + ",\"toValue\":" + new Gson().toJson(toValue)
-                + ",\"logoImg\":\"start/31.png\",\"beginTime\":" + begin + ",\"endTime\":" + end + "}", WelcomeBanner.class);
+        return main;
     }
 
     @Test
-    public void showsTheCachedBannerWithCountdownAndPostsTapAndSkip() throws Exception {
-        CoursesTestSupport.start(0);
-        long now = System.currentTimeMillis();
-        BannerCache.saveCache(banner(7, "{\"commId\":\"12\",\"comSkuId\":\"3\"}", now - 60_000, now + 60_000), RuntimeEnvironment.getApplication());
-        EventBus.getDefault().register(listener);
-        WelcomeBannerFragment fragment = new WelcomeBannerFragment();
-        FragmentActivity host = CoursesTestSupport.host(fragment);
-        Button skip = host.findViewById(R.id.cet_activity_welcome_banner_bt);
+    public void aFetchedBannerShowsAtTheNextStartSkipClosesItAndATapOpensItsPage() throws Exception {
+        StandInServer server = CoursesTestSupport.start(0);
+        CoursesEndpoints.startPages(server).add(page(5, "https://example.invalid/start"));
+        startApp();
+        waitFor(() -> BannerCache.loadCache(app) != null);
+        assertEquals(31, BannerCache.loadCache(app).getId());
+
+        FragmentActivity second = startApp();
+        Button skip = second.findViewById(R.id.cet_activity_welcome_banner_bt);
         assertEquals("3 跳过", skip.getText().toString());
-
-        fragment.bannerImage.performClick();
-        assertEquals(1, listener.events.size());
-        assertEquals(7, listener.events.get(0).getType());
-        assertEquals(12, listener.events.get(0).getCommodityId());
-        assertEquals(31, listener.events.get(0).getBanner().getId());
-
         skip.performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals(-1, listener.events.get(1).getType());
+        assertNull(second.getSupportFragmentManager().findFragmentByTag("welcome_banner"));
+        assertNull(Shadows.shadowOf(app).getNextStartedActivity());
+
+        FragmentActivity third = startApp();
+        WelcomeBannerFragment banner = (WelcomeBannerFragment) third.getSupportFragmentManager().findFragmentByTag("welcome_banner");
+        banner.bannerImage.performClick();
+        ShadowLooper.idleMainLooper();
+        Intent opened = Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals("https://example.invalid/start", opened.getStringExtra("url"));
+        assertNull(third.getSupportFragmentManager().findFragmentByTag("welcome_banner"));
+        waitFor(() -> server.state.get(CoursesEndpoints.CLICKS) != null
+                && ((Map<?, ?>) server.state.get(CoursesEndpoints.CLICKS)).containsKey("start:31:3"));
+        assertEquals(1, ((Map<?, ?>) server.state.get(CoursesEndpoints.CLICKS)).get("page:31:2"));
+    }
+
+    @Test
+    public void withoutSkippingTheCountdownClosesTheBannerByItself() throws Exception {
+        StandInServer server = CoursesTestSupport.start(0);
+        Map<String, String> params = StandIn.get(server.state, "params");
+        params.put("welcome_banner_count_down", "2");
+        params.put("welcome_banner_count_down_allow_click", "false");
+        AppStart.acceptPrivacy();
+        CoursesEndpoints.startPages(server).add(page(5, "https://example.invalid/start"));
+        startApp();
+        waitFor(() -> BannerCache.loadCache(app) != null);
+
+        FragmentActivity next = startApp();
+        Button wait = next.findViewById(R.id.cet_activity_welcome_banner_bt);
+        assertEquals("等待 2", wait.getText().toString());
+        wait.performClick();
+        assertEquals("等待 2", wait.getText().toString());
+        waitFor(() -> next.getSupportFragmentManager().findFragmentByTag("welcome_banner") == null);
+        assertNull(next.getSupportFragmentManager().findFragmentByTag("welcome_banner"));
+        assertNull(Shadows.shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void aStartWithNoPageAnsweredDropsTheKeptOne() throws Exception {
+        CoursesEndpoints.startPages(CoursesTestSupport.start(0)).clear();
+        BannerCache.saveCache(new Gson().fromJson(new Gson().toJson(page(5, "x")), WelcomeBanner.class), app);
+        startApp();
+        waitFor(() -> BannerCache.loadCache(app) == null);
+        assertNull(BannerCache.loadCache(app));
     }
 
     @Test
     public void aBannerOutsideItsTimeIsNotShown() throws Exception {
         CoursesTestSupport.start(0);
-        long now = System.currentTimeMillis();
-        BannerCache.saveCache(banner(5, "https://example.invalid", now + 60_000, now + 120_000), RuntimeEnvironment.getApplication());
-        assertNull(BannerCache.loadCache(RuntimeEnvironment.getApplication()));
-        BannerCache.saveCache(banner(5, "https://example.invalid", now - 120_000, now - 60_000), RuntimeEnvironment.getApplication());
-        assertNull(BannerCache.loadCache(RuntimeEnvironment.getApplication()));
+        Map<String, Object> page = page(5, "https://example.invalid");
+        page.put("beginTime", System.currentTimeMillis() + 60_000);
+        BannerCache.saveCache(new Gson().fromJson(new Gson().toJson(page), WelcomeBanner.class), app);
+        assertNull(BannerCache.loadCache(app));
+        page.put("beginTime", System.currentTimeMillis() - 120_000);
+        page.put("endTime", System.currentTimeMillis() - 60_000);
+        BannerCache.saveCache(new Gson().fromJson(new Gson().toJson(page), WelcomeBanner.class), app);
+        assertNull(BannerCache.loadCache(app));
     }
 }
