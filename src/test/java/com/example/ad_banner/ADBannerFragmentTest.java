@@ -4,82 +4,49 @@ import static com.android.duia.courses.CoursesTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Bundle;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.android.duia.courses.CoursesTestSupport;
-import com.example.ad_banner.item.ADBannerItem;
+import com.evdanix.qbankapp.appqbank.AppStart;
+import com.evdanix.qbankapp.appqbank.ui.other.H5WebViewActivity;
 import com.example.welcome_banner.R;
 import com.evdanix.standin.CoursesEndpoints;
 import com.evdanix.standin.StandInServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class ADBannerFragmentTest {
 
-    /** A page hosting the banner as the question-bank home does: a frame, and BannerCallback to show or hide it. */
-    public static class HomeLikeHost extends FragmentActivity implements BannerCallback, IOnADClickListener {
-        final List<String> calls = new ArrayList<>();
-        final List<Long> clicked = new ArrayList<>();
-
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-            FrameLayout frame = new FrameLayout(this);
-            frame.setId(View.generateViewId());
-            setContentView(frame);
-            getSupportFragmentManager().beginTransaction()
-                    .replace(frame.getId(), ADBannerAPI.Companion.createBannerFragment(15, -1, 1035, 263, R.drawable.ad_banner_placeholder))
-                    .commit();
-        }
-
-        @Override
-        public void showBanner() {
-            calls.add("show");
-        }
-
-        @Override
-        public void hideBanner() {
-            calls.add("hide");
-        }
-
-        @Override
-        public boolean onAdClick(ADBannerItem item) {
-            clicked.add(item.getBanner().getId());
-            return true;
-        }
-    }
-
     @Test
-    public void hostShowsTheAdsAndATapIsCountedAndHandled() throws Exception {
+    public void homeTabShowsTheAdsAndATapIsCountedAndOpensTheAd() throws Exception {
         StandInServer server = CoursesTestSupport.start(0);
-        HomeLikeHost host = Robolectric.buildActivity(HomeLikeHost.class).setup().get();
-        View banner = host.findViewById(R.id.ab_banner);
-        waitFor(() -> host.calls.contains("show"));
-        assertEquals("show", host.calls.get(0));
+        FragmentActivity main = (FragmentActivity) AppStart.controller.get();
+        View frame = main.findViewById(R.id.qbank_home_banner_gg);
+        waitFor(() -> frame.getVisibility() == View.VISIBLE);
+        View banner = frame.findViewById(R.id.ab_banner);
         ViewPager pages = (ViewPager) ((ViewGroup) banner).getChildAt(0);
         assertEquals(2, pages.getAdapter().getCount());
 
         pages.getChildAt(0).performClick();
         waitFor(() -> server.state.get(CoursesEndpoints.CLICKS) != null
                 && ((Map<?, ?>) server.state.get(CoursesEndpoints.CLICKS)).containsKey("ad:1501"));
-        assertEquals(1, host.clicked.size());
-        assertEquals(1501L, (long) host.clicked.get(0));
         assertEquals(1, ((Map<?, ?>) server.state.get(CoursesEndpoints.CLICKS)).get("ad:1501"));
+        Intent opened = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(H5WebViewActivity.class.getName(), opened.getComponent().getClassName());
+        assertTrue(opened.getStringExtra("url").endsWith("appBanner/view/?id=1501&from=backmp"));
     }
 
     @Test
