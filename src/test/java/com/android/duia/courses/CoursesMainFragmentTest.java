@@ -6,15 +6,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.android.duia.courses.ui.CoursesMainFragment;
@@ -24,16 +19,17 @@ import com.evdanix.standin.CoursesEndpoints;
 import com.evdanix.standin.StandInServer;
 
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
+import pay.webview.PayWebActivity;
 import duia.duiaapp.login.core.model.UserInfoEntity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,7 +41,7 @@ public class CoursesMainFragmentTest {
     }
 
     @Test
-    public void visitorOpensOnPublicClassesAndSystemClassTapSendsCourseAction() throws Exception {
+    public void visitorOpensOnPublicClassesAndASystemClassTapOpensItsDetail() throws Exception {
         CoursesTestSupport.start(0);
         FragmentActivity host = CoursesTestSupport.host(new CoursesMainFragment());
         SlidingScaleTabLayout tabs = host.findViewById(R.id.tab_layout);
@@ -56,21 +52,16 @@ public class CoursesMainFragmentTest {
         waitFor(() -> findText(pager, "真题精讲") != null);
         assertNotNull(findText(pager, "真题精讲"));
 
-        List<Bundle> actions = new ArrayList<>();
-        LocalBroadcastManager.getInstance(host).registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                actions.add(intent.getBundleExtra("COURSE_BUNDLE_NAME"));
-            }
-        }, new IntentFilter("COURSE_ACTION"));
         tabs.getTabContainer(3).performClick();
         waitFor(() -> findText(pager, "全科系统班") != null);
         View card = (View) findText(pager, "全科系统班").getParent();
         card.findViewById(R.id.ssx_course_v_system_class_bg).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals(1, actions.size());
-        assertEquals(1, actions.get(0).getInt("COURSE_EVENT_TYPE"));
-        assertEquals(11, actions.get(0).getInt("COURSE_JUMP_DETAIL"));
+        // the app's COURSE_ACTION receiver opens the course's commodity detail
+        Intent detail = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PayWebActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("2", detail.getStringExtra("urlType"));
+        assertTrue(detail.getStringExtra("url").contains("comId=11"));
     }
 
     @Test
