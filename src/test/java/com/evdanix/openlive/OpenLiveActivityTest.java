@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import androidx.viewpager.widget.ViewPager;
 
 import com.android.duia.courses.CoursesTestSupport;
+import com.evdanix.qbankapp.appqbank.AppStart;
 import com.evdanix.living_export.APPLivingVodBean;
 import com.evdanix.living_export.APPLivingVodHelper;
 import com.evdanix.openlive.util.LiveUtils;
@@ -72,6 +73,25 @@ public class OpenLiveActivityTest {
         waitFor(() -> server.state.get(CoursesEndpoints.SUBSCRIPTIONS) != null
                 && ((Set<?>) server.state.get(CoursesEndpoints.SUBSCRIPTIONS)).contains("7:4"));
         assertTrue(((Set<?>) server.state.get(CoursesEndpoints.SUBSCRIPTIONS)).contains("7:4"));
+    }
+
+    @Test
+    public void courseTabClassOnAirJumpsToItsLiveRoom() throws Exception {
+        StandInServer server = CoursesTestSupport.start(7);
+        CoursesEndpoints.openClasses(server).add(CoursesEndpoints.openClass(44, "全天答疑直播", 0, "00:00", "23:59"));
+        android.app.Activity main = AppStart.controller.get();
+        main.findViewById(R.id.aqbank_main_tab_ll_course).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        androidx.recyclerview.widget.RecyclerView list = main.findViewById(R.id.aqbank_rv_course);
+        waitFor(() -> list.getAdapter().getItemCount() > 1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 8000);
+        int before = APPLivingVodHelper.jumps.size();
+        ((View) findText(list, "全天答疑直播").getParent()).findViewById(R.id.iv_open_course_state).performClick();
+        assertEquals(before + 1, APPLivingVodHelper.jumps.size());
+        Object[] jump = APPLivingVodHelper.jumps.get(before);
+        assertEquals("living", jump[0]);
+        assertEquals("room44", ((APPLivingVodBean) jump[1]).liveId);
     }
 
     /** Scrolls each list in the pager to its last row; false, so a wait goes on. */

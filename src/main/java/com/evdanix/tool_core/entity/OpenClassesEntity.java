@@ -17,6 +17,15 @@ public class OpenClassesEntity {
     private int redpackNotice;
     private String teacherOriImg;
     private long skuId;
+    // the room fields, carried to the live room or replay when the class is opened (LiveJumper)
+    private String teacherName;
+    private int operatorCompany;
+    private String liveId;
+    private String ccliveId;
+    private String recordRoomId;
+    private String ccPlaybackId;
+    private int authorityUserId;
+    private String paperId;
 
     public long getId() {
         return id;
