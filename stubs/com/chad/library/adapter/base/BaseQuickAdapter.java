@@ -32,6 +32,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private RecyclerView mRecyclerView;
     private int mEmptyLayoutResId;
     private static final int EMPTY_VIEW = 0x555;
+    private static final int HEADER_VIEW = 0x111;
+    private final List<View> mHeaderViews = new ArrayList<>();
 
     public BaseQuickAdapter(int layoutResId, List<T> data) {
         this.mLayoutResId = layoutResId;
@@ -52,6 +54,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Override
     public K onCreateViewHolder(ViewGroup parent, int viewType) {
         mContext = parent.getContext();
+        if (viewType >= HEADER_VIEW && viewType < HEADER_VIEW + mHeaderViews.size()) {
+            return createBaseViewHolder(mHeaderViews.get(viewType - HEADER_VIEW));
+        }
         if (viewType == EMPTY_VIEW) {
             return createBaseViewHolder(LayoutInflater.from(mContext).inflate(mEmptyLayoutResId, parent, false));
         }
@@ -66,18 +71,18 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public void onBindViewHolder(K holder, int position) {
-        if (getItemViewType(position) == EMPTY_VIEW) {
+        if (position < getHeaderLayoutCount() || getItemViewType(position) == EMPTY_VIEW) {
             return;
         }
-        convert(holder, mData.get(position));
+        convert(holder, mData.get(position - getHeaderLayoutCount()));
     }
 
     @Override
     public int getItemCount() {
         if (mData.isEmpty() && mEmptyLayoutResId != 0) {
-            return 1;
+            return getHeaderLayoutCount() + 1;
         }
-        return mData.size();
+        return getHeaderLayoutCount() + mData.size();
     }
 
     public List<T> getData() {
@@ -100,9 +105,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
-    /** No header views are added, so data positions are layout positions. */
+    /** Header views come before the data: data position = layout position - header count. */
     public int getHeaderLayoutCount() {
-        return 0;
+        return mHeaderViews.size();
+    }
+
+    public void addHeaderView(View header) {
+        mHeaderViews.add(header);
+        notifyDataSetChanged();
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
@@ -158,10 +168,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public int getItemViewType(int position) {
+        if (position < getHeaderLayoutCount()) {
+            return HEADER_VIEW + position;
+        }
         if (mData.isEmpty() && mEmptyLayoutResId != 0) {
             return EMPTY_VIEW;
         }
-        return getDefItemViewType(position);
+        return getDefItemViewType(position - getHeaderLayoutCount());
     }
 
     protected int getDefItemViewType(int position) {

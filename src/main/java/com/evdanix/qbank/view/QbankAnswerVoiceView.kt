@@ -21,7 +21,7 @@ import com.evdanix.qbank.bean.answer.TitleEntity
 import com.evdanix.qbank.utils.TimeFormatUtils
 import com.evdanix.qbank.utils.VideoPlayerManager
 import com.google.android.exoplayer2.ExoPlaybackException
-import com.google.android.exoplayer2.w1
+import com.google.android.exoplayer2.SimpleExoPlayer
 
 import java.io.IOException
 
@@ -155,7 +155,7 @@ class QbankAnswerVoiceView : FrameLayout {
                     // must not touch this view or this entry.
                     if (titleEntity != null && VideoPlayerManager.getInstance().isCurrentUrl(titleEntity.desAudio)) {
                         seekbar.progress = progress
-                        tv_voice_progress_time.text = TimeFormatUtils.formatDuration(durationMs.toLong(), false)
+                        tv_voice_progress_time.text = TimeFormatUtils.formatPracticeTime(durationMs.toLong(), false)
                         // In the restricted case the stored progress never moves backward. For
                         // example, with 600 stored, a report of 400 leaves 600, so the furthest
                         // point reached is kept.
@@ -166,7 +166,7 @@ class QbankAnswerVoiceView : FrameLayout {
 
             },
             object : VideoPlayerManager.StateListener {
-                override fun onStateChanged(player: w1?, playWhenReady: Boolean) {
+                override fun onStateChanged(player: SimpleExoPlayer?, playWhenReady: Boolean) {
                     if (playWhenReady) {
                         showLoading()
                     } else {
@@ -187,8 +187,8 @@ class QbankAnswerVoiceView : FrameLayout {
                             isBanSliding = false
                             iv_play.setImageResource(R.drawable.nqbank_yuyin_stop_daynighht)
                         }
-                        tv_voice_total_time.text = TimeFormatUtils.formatDuration(player!!.s() / 1000, false)
-                        titleEntity.totalTime = player.s().toInt() / 1000
+                        tv_voice_total_time.text = TimeFormatUtils.formatPracticeTime(player!!.duration / 1000, false)
+                        titleEntity.totalTime = player.duration.toInt() / 1000
                         if (!playing) {
                             val currentProgress = titleEntity.currentProgress
                             VideoPlayerManager.getInstance().seekTo(currentProgress)
@@ -197,7 +197,7 @@ class QbankAnswerVoiceView : FrameLayout {
                 }
             },
             object : VideoPlayerManager.ReleaseListener {
-                override fun onRelease(player: w1?) {
+                override fun onRelease(player: SimpleExoPlayer?) {
                     hideControls()
                     if (mPaperMode == 3 &&
                         (mPaperState == -1 || mPaperState == 2 || mPaperState == 0 )
@@ -210,7 +210,7 @@ class QbankAnswerVoiceView : FrameLayout {
             },
             object : VideoPlayerManager.ErrorListener {
                 // Any playback failure shows the same no-network message.
-                override fun onError(player: w1?, ioException: IOException?, playbackException: ExoPlaybackException?) {
+                override fun onError(player: SimpleExoPlayer?, ioException: IOException?, playbackException: ExoPlaybackException?) {
                     hideControls()
                     Toast.makeText(context, R.string.qbank_no_network, Toast.LENGTH_LONG).show()
                 }

@@ -26,6 +26,11 @@ class TitleEntity : Serializable {
     var useTime: Long = 0
     var doCount: Int = 0
     var errorCount: Int = 0
+    /** When it was last answered, as the wrong/collected lists show it. */
+    var didTime: String? = null
+    /** Voice analysis: the furthest playback point (0..1000) and the length in seconds. */
+    var currentProgress: Int = 0
+    var totalTime: Int = 0
     var analyzeTexts: List<String> = ArrayList()
     var analyzeVoiceUrl: String? = null
     var letvVuId: String? = null

@@ -12,6 +12,9 @@ class TestingPointsEntity : Serializable {
     var childCount: Int = 0
     var lastDoStatus: Int = -1
     var lastDoUserPaperId: String? = null
-    var exportPdfState: Int = 0
+    /** Marked for the wrong-question PDF export. */
+    var isExportPdfState: Boolean = false
+    /** Its child points are shown (the wrong-question list). */
+    var isExpandState: Boolean = false
     var childPoints: ArrayList<TestingPointsEntity> = ArrayList()
 }

@@ -184,7 +184,7 @@ class QbankRecitePageActivity : QbankBaseActivity(), View.OnClickListener, Qbank
 
     //背诵详情ViewPager适配器
     inner class ReciteFragmentAdapter
-    (fm: FragmentManager) : androidx.fragment.app.k_2(fm) {
+    (fm: FragmentManager) : androidx.fragment.app.FragmentStatePagerAdapter(fm) {
 
         override fun getItem(position: Int): Fragment {
             // Each page gets only its index and the recite type, and its content is looked up in

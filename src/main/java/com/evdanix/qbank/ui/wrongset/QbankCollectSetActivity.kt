@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.j_2
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.viewpager.widget.ViewPager
@@ -153,7 +153,7 @@ class QbankCollectSetActivity : QbankBaseActivity(), View.OnClickListener {
             }
 
         })
-        viewPager.addOnPageChangeListener(object : ViewPager.h_2 {
+        viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {
 
             }
@@ -236,16 +236,16 @@ class QbankCollectSetActivity : QbankBaseActivity(), View.OnClickListener {
                     dialog.withCancelable(false)
                     dialog.withStyle(2)
                     dialog.withMessageText("您是否要清空全部收藏?")
-                    dialog.leftText = "取消"
-                    dialog.rightText = "确定"
+                    dialog.withLeftText("取消")
+                    dialog.withRightText("确定")
                     dialog.withDualActionListener(object : CommonDialog.DualActionListener {
-                        override fun onConfirm() {
+                        override fun onRightClick() {
                             // Passes mId, type and info from the intent, with zero for the three
                             // middle arguments.
                             wrongSetViewModel.clearCollect(getObserveViewModel(), 0, 0, 0, getType(), getCreateContentView())
                         }
 
-                        override fun onCancel() {
+                        override fun onLeftClick() {
 
                         }
                     })
@@ -283,7 +283,7 @@ class QbankCollectSetActivity : QbankBaseActivity(), View.OnClickListener {
      * pager适配器
      * @property fragments ArrayList<Fragment>
      */
-    class CollectSetPagerAdapter(fm: FragmentManager, fragments: ArrayList<Fragment>) : j_2(fm) {
+    class CollectSetPagerAdapter(fm: FragmentManager, fragments: ArrayList<Fragment>) : FragmentPagerAdapter(fm) {
         /**
          * This holds the caller's list, not a copy. Index i must be below its size.
          */
@@ -293,7 +293,7 @@ class QbankCollectSetActivity : QbankBaseActivity(), View.OnClickListener {
             this.fragments = fragments
         }
 
-        override fun a(i: Int): Fragment {
+        override fun getItem(i: Int): Fragment {
             return fragments[i]
         }
 

@@ -25,7 +25,7 @@ class CollectRepository : CollectModel {
             observer: Observer<OldQbankBaseModle<AiCollectListVo>>
     ) {
         QbankRetrofitManager.getOldQbankService()
-                .fetchCollectList(System.currentTimeMillis().toString(), jsonMap)
+                .getAiRememberedPoints(System.currentTimeMillis().toString(), jsonMap)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(provider.bindToLifecycle())
@@ -40,7 +40,7 @@ class CollectRepository : CollectModel {
         // Bound to the activity lifecycle, so a refresh that completes after the end event reaches
         // no observer.
         QbankRetrofitManager.getOldQbankService()
-                .fetchRefreshCollectList(System.currentTimeMillis().toString(), jsonMap)
+                .getAiCollectedPoints(System.currentTimeMillis().toString(), jsonMap)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(provider.bindToLifecycle())

@@ -23,7 +23,7 @@ class ExampointRepository : ExampointModel {
         // Each call passes the current time in milliseconds as a string, so this argument differs
         // on every request. Results arrive on the main thread and end with the activity lifecycle.
         QbankRetrofitManager.getOldQbankService()
-                .fetchExampointList(System.currentTimeMillis().toString(), jsonMap)
+                .getAiExampoints(System.currentTimeMillis().toString(), jsonMap)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(provider.bindToLifecycle())

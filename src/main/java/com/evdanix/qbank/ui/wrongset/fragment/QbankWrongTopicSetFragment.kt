@@ -101,9 +101,9 @@ class QbankWrongTopicSetFragment : QbankBaseFragment() {
         // Open, share and review all lead here, launching the point's question list for the
         // current syncTime bank with listType 0.
         val intentBuilder = QbankIntentBuilder(activity as Context, -100, -1)
-        intentBuilder.qbank_id = QbankAppInfo.getSyncTime().toString()
-        intentBuilder.point_id = point
-        intentBuilder.listType = 0
+        intentBuilder.setQbankId(QbankAppInfo.getSyncTime().toString())
+        intentBuilder.setPointId(point)
+        intentBuilder.setListType(0)
         intentBuilder.launch()
     }
 
@@ -275,7 +275,7 @@ class QbankWrongTopicSetFragment : QbankBaseFragment() {
             }
         })
         qbankWrongTopicSetViewModel.getExportPdfResult().observe(this,  Observer {t->
-            ExportPdfHelper.handleExportResult(mActivity,t,null)
+            ExportPdfHelper.handleExportResult(hostActivity,t,null)
         })
         return qbankWrongTopicSetViewModel
     }
