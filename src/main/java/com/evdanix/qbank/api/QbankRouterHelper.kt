@@ -16,7 +16,10 @@ import com.evdanix.qbank.ui.chapter.QbankLv2ChapterActivity
 import com.evdanix.qbank.ui.home.QbankHomeNActivity
 import com.evdanix.qbank.ui.list.QbankHistoryActivity
 import com.evdanix.qbank.ui.list.QbankPSCListActivity
+import com.evdanix.qbank.ui.recite.QbankReciteActivity
+import com.evdanix.qbank.ui.wrongset.QbankCollectSetActivity
 import com.evdanix.qbank.ui.wrongset.QbankQuestionRecordActivity
+import com.evdanix.qbank.ui.wrongset.QbankWrongTopicSetActivity
 import com.evdanix.qbank.utils.AppContextHolder
 import com.evdanix.qbank_transfer.QbankTransferHelper
 import com.evdanix.textdown.download.courseware.TextDownTaskInfo
@@ -55,6 +58,25 @@ object QbankRouterHelper {
     @JvmStatic
     fun qbankToRecord() {
         start(Intent(AppContextHolder.getContext(), QbankQuestionRecordActivity::class.java))
+    }
+
+    /** The wrong-question set. params: type, mId (the subject or source id), info (extra map), currentPage. */
+    @JvmStatic
+    fun qbankToWrongSet(params: HashMap<*, *>) {
+        start(setIntent(QbankWrongTopicSetActivity::class.java, params).putExtra("currentPage", number(params["currentPage"]).toInt()))
+    }
+
+    /** The collection set. params: type, mId, info. */
+    @JvmStatic
+    fun qbankToCollectSet(params: HashMap<*, *>) {
+        start(setIntent(QbankCollectSetActivity::class.java, params))
+    }
+
+    private fun setIntent(screen: Class<*>, params: HashMap<*, *>): Intent {
+        val intent = Intent(AppContextHolder.getContext(), screen).putExtra("type", number(params["type"]).toInt())
+        if (params["mId"] != null) intent.putExtra("mId", number(params["mId"]).toLong())
+        (params["info"] as? HashMap<*, *>)?.let { intent.putExtra("info", it) }
+        return intent
     }
 
     /** params: source, state, id, userPaperId, examId, mockType, classId, classInfo, classifyId, examGameEndTime, paperName, workClass. */
@@ -111,6 +133,8 @@ object QbankRouterHelper {
             6 -> start(Intent(AppContextHolder.getContext(), QbankHistoryActivity::class.java))
             7 -> reply("getSpecials", service.getSpecials(hashMapOf("subId" to subId, "isSequence" to number(value))))
             8 -> TextDownHelper.addTask(value as TextDownTaskInfo)
+            18 -> start(Intent(AppContextHolder.getContext(), QbankReciteActivity::class.java)
+                .putExtra("QBANK_AI_POINT_IDS", (value as? Map<*, *>)?.get("aiPointIds") as String?))
         }
     }
 

@@ -9,6 +9,7 @@ import com.evdanix.qbank.base.QbankBaseFragment
 import com.evdanix.qbank.base.QbankBaseViewModel
 import com.evdanix.qbank.ui.answer.presenter.AnswerPresenter
 import com.evdanix.qbank.view.QbankAnalyzeView
+import com.evdanix.qbank.view.QbankAnswerVoiceView
 import com.evdanix.qbank.view.QbankSelectLayout
 import com.evdanix.qbank.view.richtext.QbankRichTextView
 
@@ -24,6 +25,7 @@ class QbankTitleFragment : QbankBaseFragment() {
     private var stemView: QbankRichTextView? = null
     private var selectLayout: QbankSelectLayout? = null
     private var analyzeView: QbankAnalyzeView? = null
+    private var voiceView: QbankAnswerVoiceView? = null
 
     override fun getLayoutId2(): Int = R.layout.nqbank_fragment_title
 
@@ -39,6 +41,7 @@ class QbankTitleFragment : QbankBaseFragment() {
         stemView = view.findViewById(R.id.qbank_title_tv_stem)
         selectLayout = view.findViewById(R.id.qbank_title_select)
         analyzeView = view.findViewById(R.id.qbank_title_analyze)
+        voiceView = view.findViewById(R.id.qbank_title_voice)
     }
 
     override fun initListener() {
@@ -51,6 +54,11 @@ class QbankTitleFragment : QbankBaseFragment() {
         val submitted = presenter.paperStatus == 100
         typeView?.text = title.typeName
         stemView?.setRichText(title.des)
+        // A listening question plays its stem's audio.
+        if (!title.desAudio.isNullOrEmpty()) {
+            voiceView?.visibility = View.VISIBLE
+            voiceView?.bind(title, presenter.getPaperMode(), presenter.paperStatus)
+        }
         selectLayout?.bindTitleEntity(title, presenter.getPaperMode(), submitted, !submitted)
         if (submitted) {
             analyzeView?.visibility = View.VISIBLE

@@ -23,6 +23,8 @@ import com.evdanix.module_frame.integral.IntegralAExportHelper
 import com.evdanix.module_frame.integral.IntegralExportCallback
 import com.evdanix.module_frame.integral.IntegralVipSkuEntity
 import com.evdanix.qbank.R
+import com.evdanix.qbank.ui.home.popup.MorePopupWindow
+import com.evdanix.qbank.view.QbankErrorExportGuideDialog
 import com.evdanix.qbank.api.QbankAppInfo
 import com.evdanix.qbank.api.QbankUserHelper
 import com.evdanix.qbank.base.QbankBaseFragment
@@ -70,6 +72,7 @@ import kotlinx.coroutines.launch
  * banner part.
  */
 class QbankHomeFragment : QbankBaseFragment() {
+    private lateinit var morePopup: MorePopupWindow
 
     private var loggedIn: Boolean = false
     private lateinit var homeViewModel: QbankHomeViewModel
@@ -112,6 +115,7 @@ class QbankHomeFragment : QbankBaseFragment() {
         maintainTime = rootView.findViewById(R.id.qbank_maintain_time)
         maintainView = rootView.findViewById(R.id.qbank_home_maintain_view)
         maintainLayout = rootView.findViewById(R.id.qbank_maintain_ll)
+        morePopup = MorePopupWindow(requireActivity())
         serverBusyDialog = GuideDialog(requireContext())
         serverBusyDialog.setListener(object : GuideDialog.DismissListener {
             override fun onRetry(dialog: DialogInterface) {
@@ -143,6 +147,14 @@ class QbankHomeFragment : QbankBaseFragment() {
         homeViewModel.pointsUpdate.observe(this, pointsObserver)
 
         homeViewModel.maintainInfo.observe(this, maintainObserver)
+
+        // 错题导出引导弹窗
+        homeViewModel.showExportGuide.observe(this, Observer { show ->
+            if (show == true) {
+                QbankErrorExportGuideDialog().show(childFragmentManager, "dialog_qbankerror_export")
+                SPUtils.getInstance("").put("qbank_first_show_export_pdf_dialog", false)
+            }
+        })
 
         homeViewModel.serverBusy.observe(this, object : Observer<Boolean?> {
             override fun onChanged(isBusy: Boolean?) {
@@ -292,7 +304,7 @@ class QbankHomeFragment : QbankBaseFragment() {
             R.id.qbank_home_back_iv -> activity?.finish()
             R.id.qbank_home_more_iv -> {
                 if (LoginFacade.isLogin2()) {
-                    // The "more" menu (wrong-question set, collection, records) joins with those screens.
+                    morePopup.showAt(view)
                 } else {
                     QbankBroadcaster.startLoginFromPosition("")
                 }
