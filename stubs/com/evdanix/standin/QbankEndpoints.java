@@ -106,7 +106,7 @@ public final class QbankEndpoints {
         s.on("titles/do_titles", p -> {
             List<Object> titles = new ArrayList<>();
             @SuppressWarnings("unchecked")
-            List<Long> wrong = (List<Long>) s.state.getOrDefault("qbank.wrong." + num(p, "userId"), new ArrayList<Long>());
+            List<Long> wrong = (List<Long>) s.state.getOrDefault(setKey(p) + num(p, "userId"), new ArrayList<Long>());
             for (long id : wrong) titles.add(title(id));
             return ok(map("titleCount", titles.size(), "titles", titles));
         });
@@ -129,10 +129,161 @@ public final class QbankEndpoints {
             }
             return ok(records);
         });
-        s.on("titles/del", p -> ok("ok"));
         s.on("titles/resetDoTitle", p -> ok("ok"));
         s.on("feed/back", p -> ok("ok"));
+        wrongAndCollectSets(s);
+        recite(s);
         s.on("appShare/findCommonShareList", p -> map("txTitle", "题库", "txContent", "一起来刷题", "txLink", "", "weiboContent", "", "weiboLink", "", "txUrl", ""));
+    }
+
+    // ---- wrong-question and collection sets, PDF export (issue 6) ----
+
+    /** The kept list a request is about: collected questions (mold SC) or wrong ones (CT, the default). */
+    static String setKey(Map<String, String> p) {
+        return "SC".equals(str(body(p), "mold")) ? "qbank.collect." : "qbank.wrong.";
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<Long> kept(StandInServer s, Map<String, String> p) {
+        return (List<Long>) s.state.computeIfAbsent(setKey(p) + num(p, "userId"), k -> new ArrayList<Long>());
+    }
+
+    static void wrongAndCollectSets(StandInServer s) {
+        // The questions of the set by test point: a question's point is its paper (titleId / 100).
+        s.on("titles/statistic", p -> {
+            long sub = subject(s, p);
+            Map<Long, Map<String, Object>> points = new LinkedHashMap<>();
+            for (long titleId : kept(s, p)) {
+                long pointId = titleId / 100;
+                if (pointId / 100 != sub) continue;
+                Map<String, Object> point = points.computeIfAbsent(pointId, id -> map("id", id, "name", "练习卷" + id,
+                        "titleCount", TITLES_PER_PAPER, "doTitleCount", 0, "childPoints", new ArrayList<>()));
+                point.put("doTitleCount", (Integer) point.get("doTitleCount") + 1);
+            }
+            return ok(new ArrayList<>(points.values()));
+        });
+        // Deletes one question (titleId), the questions of a point (pointId) or all of the subject's (all).
+        s.on("titles/del", p -> {
+            JsonObject b = body(p);
+            long sub = subject(s, p);
+            List<Long> list = kept(s, p);
+            if (b.has("all") && b.get("all").getAsBoolean()) list.removeIf(id -> id / 10000 == sub);
+            else if (num(b, "pointId") > 0) list.removeIf(id -> id / 100 == num(b, "pointId"));
+            else list.remove(Long.valueOf(num(b, "titleId")));
+            return ok("ok");
+        });
+        // Exports the wrong questions of the marked points ("3,7,"), at most 300, as a PDF to download.
+        s.on("pdf", p -> {
+            List<Long> ids = new ArrayList<>();
+            for (String id : String.valueOf(str(body(p), "pointIds")).split(",")) {
+                if (id.isEmpty()) continue;
+                for (long titleId : kept(s, p)) if (titleId / 100 == Long.parseLong(id)) ids.add(titleId);
+            }
+            if (ids.isEmpty()) throw new StandInServer.Refused("请先选中要导出的题目");
+            if (ids.size() > 300) return ok(map("code", -1));
+            long n = ((Number) s.state.merge("qbank.pdfSeq", 1L, (a, c) -> (Long) a + 1)).longValue();
+            s.state.put("qbank.pdf." + n, ids);
+            return ok(map("code", 1, "url", s.url() + "pdf/file?id=" + n, "name", "错题导出" + n,
+                    "startDateTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date())));
+        });
+        s.on("pdf/file", p -> {
+            @SuppressWarnings("unchecked")
+            List<Long> ids = (List<Long>) s.state.get("qbank.pdf." + p.get("id"));
+            if (ids == null) throw new StandInServer.Refused("文件不存在");
+            List<String> lines = new ArrayList<>();
+            for (long id : ids) lines.add("Question " + id + "  answer " + rightAnswer(id));
+            return pdf(lines);
+        });
+    }
+
+    /** A one-page PDF with these lines (ASCII), built by hand. */
+    static byte[] pdf(List<String> lines) {
+        StringBuilder text = new StringBuilder("BT /F1 12 Tf 50 800 Td 16 TL");
+        for (String line : lines) text.append(" (").append(line.replace("(", "").replace(")", "")).append(") '");
+        text.append(" ET");
+        String[] objects = {"<</Type/Catalog/Pages 2 0 R>>", "<</Type/Pages/Kids[3 0 R]/Count 1>>",
+                "<</Type/Page/Parent 2 0 R/MediaBox[0 0 595 842]/Resources<</Font<</F1 4 0 R>>>>/Contents 5 0 R>>",
+                "<</Type/Font/Subtype/Type1/BaseFont/Helvetica>>",
+                "<</Length " + text.length() + ">>\nstream\n" + text + "\nendstream"};
+        StringBuilder out = new StringBuilder("%PDF-1.4\n");
+        StringBuilder xref = new StringBuilder("xref\n0 6\n0000000000 65535 f \n");
+        for (int i = 0; i < objects.length; i++) {
+            xref.append(String.format("%010d 00000 n \n", out.length()));
+            out.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int start = out.length();
+        out.append(xref).append("trailer\n<</Size 6/Root 1 0 R>>\nstartxref\n").append(start).append("\n%%EOF\n");
+        return out.toString().getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
+    }
+
+    // ---- recite (the ntiku host, envelope {status, data}; issue 6) ----
+
+    static final int ENTRIES_PER_POINT = 3;
+
+    @SuppressWarnings("unchecked")
+    static List<Long> lemmas(StandInServer s, Map<String, String> p, String kind) {
+        return (List<Long>) s.state.computeIfAbsent("qbank.recite." + kind + "." + num(p, "userId"), k -> new ArrayList<Long>());
+    }
+
+    /** The entries of an AI exam point (entry id = point id * 10 + n), with the user's collect flag. */
+    static List<Object> entries(StandInServer s, Map<String, String> p, long pointId, String onlyKind) {
+        List<Object> list = new ArrayList<>();
+        for (int i = 1; i <= ENTRIES_PER_POINT; i++) {
+            long entryId = pointId * 10 + i;
+            if (onlyKind != null && !lemmas(s, p, onlyKind).contains(entryId)) continue;
+            list.add(map("entryId", entryId, "examPointId", pointId, "entryName", "词条" + entryId,
+                    "entryContent", "考点" + pointId + "的第" + i + "条要点", "whetherCollect", lemmas(s, p, "collect").contains(entryId) ? 1 : 0));
+        }
+        return list;
+    }
+
+    static List<Long> pointIds(Map<String, String> p) {
+        List<Long> ids = new ArrayList<>();
+        for (String id : String.valueOf(str(body(p), "aiPointIds")).split(",")) if (!id.trim().isEmpty()) ids.add(Long.parseLong(id.trim()));
+        return ids;
+    }
+
+    static byte[] old(Object data) {
+        return GSON.toJson(map("status", 200, "data", data)).getBytes(java.nio.charset.StandardCharsets.UTF_8);
+    }
+
+    static void recite(StandInServer s) {
+        s.on("app/lemma/getAiExampointList", p -> {
+            List<Object> points = new ArrayList<>();
+            int collected = 0;
+            int remembered = 0;
+            for (long id : pointIds(p)) {
+                int r = entries(s, p, id, "remember").size();
+                collected += entries(s, p, id, "collect").size();
+                remembered += r;
+                points.add(map("aiPointName", "考点" + id, "chidEntryNum", ENTRIES_PER_POINT, "chidEntryRemberNum", r, "reciteDetailList", entries(s, p, id, null)));
+            }
+            return old(map("reciteCollectNum", collected, "reciteRemberNum", remembered, "reciteEntryList", points));
+        });
+        s.on("app/lemma/getAiExampointListByAppCollect", p -> old(pointsWith(s, p, "collect")));
+        s.on("app/lemma/getAiExampointListByAppRember", p -> old(pointsWith(s, p, "remember")));
+        s.on("app/lemma/getLammaByAppCollect", p -> old(map("reciteDetailList", entries(s, p, num(p, "aiPointId"), "collect"))));
+        s.on("app/lemma/getLammaByAppRember", p -> old(map("reciteDetailList", entries(s, p, num(p, "aiPointId"), "remember"))));
+        s.on("app/lemma/updateLemmaByCollect", p -> old(mark(s, p, "collect")));
+        s.on("app/lemma/updateLemmaByRember", p -> old(mark(s, p, "remember")));
+    }
+
+    /** The points of these ids that have collected (or remembered) entries. */
+    static Map<String, Object> pointsWith(StandInServer s, Map<String, String> p, String kind) {
+        List<Object> points = new ArrayList<>();
+        for (long id : pointIds(p)) {
+            if (!entries(s, p, id, kind).isEmpty()) points.add(map("threePointId", id, "threePointName", "考点" + id));
+        }
+        return map("reciteCollectList", points);
+    }
+
+    /** type 1 marks the entry (lemmaId), 0 unmarks it. */
+    static Object mark(StandInServer s, Map<String, String> p, String kind) {
+        List<Long> list = lemmas(s, p, kind);
+        long lemmaId = num(p, "lemmaId");
+        list.remove(Long.valueOf(lemmaId));
+        if (num(p, "type") == 1) list.add(lemmaId);
+        return new LinkedHashMap<>();
     }
 
     /** The subjects of a sku: two, with ids made from the sku id. */
