@@ -44,7 +44,7 @@ public class QbankModulesTest {
         return home;
     }
 
-    private static GridView firstGrid(View view) {
+    static GridView firstGrid(View view) {
         if (view instanceof GridView) return (GridView) view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

@@ -1,0 +1,170 @@
+package com.evdanix.qbank;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.evdanix.qbank.ui.home.QbankHomeNActivity;
+import com.evdanix.qbank.ui.wrongset.QbankCollectSetActivity;
+import com.evdanix.qbank.ui.wrongset.QbankQuestionRecordActivity;
+import com.evdanix.qbank.ui.wrongset.QbankWrongTopicSetActivity;
+import com.evdanix.qbank_transfer.QbankTransferHelper;
+import com.evdanix.qbankapp.appqbank.AppStart;
+import com.evdanix.standin.StandInServer;
+
+import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
+import duia.duiaapp.login.core.model.UserInfoEntity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/** The home's "more" menu: the wrong-question set (with its PDF export), the collection set and the records. */
+@RunWith(RobolectricTestRunner.class)
+public class QbankSetsTest {
+
+    static Activity home;
+
+    /** The signed-in user 7's home, with the subject's chapters shown. */
+    static Activity openHome() throws Exception {
+        StandInServer.start();
+        UserInfoEntity user = new UserInfoEntity();
+        user.setId(7);
+        LoginUserInfoHelper.getInstance().setUserInfo(user);
+        QbankTransferHelper.toHomePage();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        home = Robolectric.buildActivity(QbankHomeNActivity.class, started).setup().get();
+        QbankAnswerTest.waitFor(() -> AppStart.texts(home.getWindow().getDecorView()).contains("第1章"));
+        return home;
+    }
+
+    /** Questions 1 and 2 of the subject's paper of type 2 kept in the user's list (wrong or collect). */
+    static List<Long> keep(String list) {
+        long paper = subject() * 100 + 2;
+        List<Long> ids = new ArrayList<>(List.of(paper * 100 + 1, paper * 100 + 2));
+        StandInServer.start().state.put("qbank." + list + ".7", ids);
+        return ids;
+    }
+
+    /** The user's subject as the server keeps it (the first of the sku's when none was chosen). */
+    static long subject() {
+        return (Long) StandInServer.start().state.getOrDefault("qbank.subject.7", 1L);
+    }
+
+    /** Opens the entry of the home's more menu and the screen it starts. */
+    static <T extends Activity> T fromMore(int entry, Class<T> screen) {
+        home.findViewById(R.id.qbank_home_more_iv).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(entry).performClick();
+        Intent started = shadowOf(home).getNextStartedActivity();
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, started).setup().get();
+    }
+
+    static String texts(Activity a) {
+        return AppStart.texts(a.getWindow().getDecorView()).toString();
+    }
+
+    /** The wrong questions by test point are marked in the export mode and exported: the PDF is queued and downloaded. */
+    @Test
+    public void wrongSetExportsPdf() throws Exception {
+        openHome();
+        keep("wrong");
+        long paper = subject() * 100 + 2;
+        QbankWrongTopicSetActivity wrong = fromMore(R.id.qbank_home_more_ctj_ll, QbankWrongTopicSetActivity.class);
+        QbankAnswerTest.waitFor(() -> texts(wrong).contains("练习卷" + paper));
+        System.out.println("DBG " + paper + " " + texts(wrong) + " " + StandInServer.start().state.keySet());
+        assertTrue(texts(wrong).contains("2道"));
+
+        wrong.findViewById(R.id.qbank_wrongs_close_iv).performClick();
+        PopupWindow more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        more.getContentView().findViewById(R.id.qbank_cl_more_wrong_export).performClick();
+        QbankAnswerTest.waitFor(() -> wrong.findViewById(R.id.ll_export_btn_layout).getVisibility() == View.VISIBLE);
+        wrong.findViewById(R.id.qbank_wrong_ll_choice_all).performClick();
+        wrong.findViewById(R.id.tv_submit_export).performClick();
+        QbankAnswerTest.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if ("提示".contentEquals(((TextView) dialog.findViewById(R.id.qbank_dialog_common_title)).getText())) {
+            dialog.findViewById(R.id.qbank_dialog_common_right_tv).performClick(); // on a mobile network: start anyway
+            dialog = ShadowDialog.getLatestDialog();
+        }
+        assertEquals("加入缓存", ((TextView) dialog.findViewById(R.id.qbank_dialog_common_title)).getText().toString());
+        File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "qbank_pdf");
+        QbankAnswerTest.waitFor(() -> pdfIn(dir) != null);
+        assertTrue(new String(java.nio.file.Files.readAllBytes(pdfIn(dir).toPath())).startsWith("%PDF"));
+    }
+
+    static File pdfIn(File dir) {
+        File[] runs = dir.listFiles();
+        if (runs == null) return null;
+        for (File run : runs) {
+            File[] files = run.listFiles();
+            if (files != null) for (File f : files) if (f.getName().endsWith(".pdf") && f.length() > 0) return f;
+        }
+        return null;
+    }
+
+    /** The collection set lists the collected questions; clearing it empties the server's collection. */
+    @Test
+    public void collectionSetIsListedAndCleared() throws Exception {
+        openHome();
+        List<Long> ids = keep("collect");
+        QbankCollectSetActivity collect = fromMore(R.id.qbank_home_more_scj_ll, QbankCollectSetActivity.class);
+        QbankAnswerTest.waitFor(() -> texts(collect).contains("第2题：请选出正确的一项"));
+        assertEquals("收藏集", ((TextView) collect.findViewById(R.id.qbank_wrongs_title_tv)).getText().toString());
+        collect.findViewById(R.id.qbank_wrongs_close_iv).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("您是否要清空全部收藏?", ((TextView) confirm.findViewById(R.id.qbank_dialog_common_content)).getText().toString());
+        confirm.findViewById(R.id.qbank_dialog_common_right_tv).performClick();
+        @SuppressWarnings("unchecked")
+        List<Long> kept = (List<Long>) StandInServer.start().state.get("qbank.collect.7");
+        QbankAnswerTest.waitFor(kept::isEmpty);
+        assertTrue(kept.isEmpty());
+        assertEquals(0.5f, collect.findViewById(R.id.qbank_wrongs_close_iv).getAlpha(), 0.01f);
+    }
+
+    /** The practice records list the user's answered papers. */
+    @Test
+    public void recordsListAnsweredPapers() throws Exception {
+        openHome();
+        QbankReportsTest.submitted(2);
+        @SuppressWarnings("unchecked")
+        java.util.Map<String, Object> kept = (java.util.Map<String, Object>) StandInServer.start().state.get("qbank.userPaper.upr2");
+        kept.put("userId", 7L);
+        QbankQuestionRecordActivity records = fromMore(R.id.qbank_home_more_ztjl_ll, QbankQuestionRecordActivity.class);
+        QbankAnswerTest.waitFor(() -> texts(records).contains("练习卷10102"));
+        System.out.println("DBG " + texts(records));
+        assertTrue(texts(records).contains("练习卷10102"));
+    }
+
+    /** A VIP module for a user without VIP, when the points mall sells VIP: the redeem dialog, whose exchange opens the mall's redeem dialog. */
+    @Test
+    public void vipModuleOffersPointsRedeem() throws Exception {
+        openHome();
+        Fragment homeFragment = ((FragmentActivity) home).getSupportFragmentManager().getFragments().get(0);
+        QbankModulesTest.firstGrid(home.findViewById(R.id.qbank_home_gv)).performItemClick(null, 1, 1); // 考前押题 (VIP)
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("积分兑换", ((TextView) dialog.findViewById(R.id.qbank_dialog_common_right_tv)).getText().toString());
+        dialog.findViewById(R.id.qbank_dialog_common_right_tv).performClick();
+        QbankAnswerTest.waitFor(() -> homeFragment.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof DialogFragment));
+        assertTrue(homeFragment.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof DialogFragment));
+    }
+}
