@@ -91,7 +91,6 @@ public class QbankSetsTest {
         long paper = subject() * 100 + 2;
         QbankWrongTopicSetActivity wrong = fromMore(R.id.qbank_home_more_ctj_ll, QbankWrongTopicSetActivity.class);
         QbankAnswerTest.waitFor(() -> texts(wrong).contains("练习卷" + paper));
-        System.out.println("DBG " + paper + " " + texts(wrong) + " " + StandInServer.start().state.keySet());
         assertTrue(texts(wrong).contains("2道"));
 
         wrong.findViewById(R.id.qbank_wrongs_close_iv).performClick();
@@ -150,16 +149,19 @@ public class QbankSetsTest {
         java.util.Map<String, Object> kept = (java.util.Map<String, Object>) StandInServer.start().state.get("qbank.userPaper.upr2");
         kept.put("userId", 7L);
         QbankQuestionRecordActivity records = fromMore(R.id.qbank_home_more_ztjl_ll, QbankQuestionRecordActivity.class);
-        QbankAnswerTest.waitFor(() -> texts(records).contains("练习卷10102"));
-        System.out.println("DBG " + texts(records));
-        assertTrue(texts(records).contains("练习卷10102"));
+        androidx.recyclerview.widget.RecyclerView list = records.findViewById(R.id.qbank_rv_recordlist);
+        java.util.function.Supplier<List<?>> shown = () -> ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>)
+                ((com.evdanix.qbank.adpater.wrongtopic.HistoryPullAdapter) list.getAdapter()).getInnerAdapter()).getData();
+        QbankAnswerTest.waitFor(() -> !shown.get().isEmpty());
+        assertEquals("练习卷10102", ((com.evdanix.qbank.bean.QuestionRecordEntity) shown.get().get(0)).getPaperName());
     }
 
     /** A VIP module for a user without VIP, when the points mall sells VIP: the redeem dialog, whose exchange opens the mall's redeem dialog. */
     @Test
     public void vipModuleOffersPointsRedeem() throws Exception {
         openHome();
-        Fragment homeFragment = ((FragmentActivity) home).getSupportFragmentManager().getFragments().get(0);
+        Fragment homeFragment = ((FragmentActivity) home).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.evdanix.qbank.ui.home.QbankHomeFragment).findFirst().get();
         QbankModulesTest.firstGrid(home.findViewById(R.id.qbank_home_gv)).performItemClick(null, 1, 1); // 考前押题 (VIP)
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("积分兑换", ((TextView) dialog.findViewById(R.id.qbank_dialog_common_right_tv)).getText().toString());
