@@ -57,6 +57,8 @@ import com.google.gson.Gson
 import com.google.gson.JsonParser
 import com.prilania.GridViewPager
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.example.ad_banner.ADBannerAPI
+import com.example.ad_banner.BannerCallback
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -66,10 +68,10 @@ import kotlinx.coroutines.launch
  * page): the subject switcher, the exam countdown with its city picker, the user's figures, the
  * module grid (VIP modules gated) with the default module's list below it, the maintenance notice
  * and the "server busy" dialog, with an SP-cached fallback offline. Arguments: "data", the subject
- * list a subject picker hands over. The ad banner slot (qbank_home_banner_frame) is filled by the
- * banner part.
+ * list a subject picker hands over. The ad banner slot (qbank_home_banner_frame) holds the banner
+ * part's fragment for position 15, shown only while it has ads.
  */
-class QbankHomeFragment : QbankBaseFragment() {
+class QbankHomeFragment : QbankBaseFragment(), BannerCallback {
 
     private var loggedIn: Boolean = false
     private lateinit var homeViewModel: QbankHomeViewModel
@@ -162,6 +164,7 @@ class QbankHomeFragment : QbankBaseFragment() {
             rootView.findViewById<View>(id).setOnClickListener { homeClick(it) }
         }
         refreshLayout.setOnRefreshListener(com.scwang.smartrefresh.layout.listener.OnRefreshListener {
+            loadBanner()
             loadData2()
         })
 
@@ -195,6 +198,8 @@ class QbankHomeFragment : QbankBaseFragment() {
         // 用户信息
         loadUserInfo()
         scrollView.scrollTo(0, 0)
+        // 加载banner
+        loadBanner()
         if (NetworkUtils.isConnected()) {
             val serverConfig = QbankServerConfig.getInstance(requireContext())
             if (serverConfig.isErrorExportEnabled() && SPUtils.getInstance("").getBoolean(
@@ -206,6 +211,26 @@ class QbankHomeFragment : QbankBaseFragment() {
             }
         }
 
+    }
+
+    fun loadBanner() {
+        // 加载banner
+        childFragmentManager.beginTransaction()
+            .replace(
+                R.id.qbank_home_banner_frame, ADBannerAPI.createBannerFragment(
+                    15, -1, 1035,
+                    263, R.drawable.nqbank_home_banner_empty
+                )
+            )
+            .commit()
+    }
+
+    override fun showBanner() {
+        rootView.findViewById<FrameLayout>(R.id.qbank_home_banner_gg).visibility = View.VISIBLE
+    }
+
+    override fun hideBanner() {
+        rootView.findViewById<FrameLayout>(R.id.qbank_home_banner_gg).visibility = View.GONE
     }
 
     fun loadData2() {
@@ -248,6 +273,7 @@ class QbankHomeFragment : QbankBaseFragment() {
     private val retryListener: QbankNetWorkRetryListener =
         object : QbankNetWorkRetryListener {
             override fun onRetry() {
+                    loadBanner()
                     loadData2()
             }
 

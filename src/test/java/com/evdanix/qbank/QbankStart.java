@@ -1,0 +1,64 @@
+package com.evdanix.qbank;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+
+import com.evdanix.qbankapp.appqbank.AppStart;
+
+import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
+import duia.duiaapp.login.core.model.UserInfoEntity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** The program started from its launcher, on the home tab (the question-bank home), as the tests of this part enter it. */
+final class QbankStart {
+
+    /** Starts the program with user 7 signed in (or no one) and waits for the home's default module list. */
+    static Activity home(boolean signedIn) throws Exception {
+        if (signedIn) {
+            UserInfoEntity user = new UserInfoEntity();
+            user.setId(7);
+            LoginUserInfoHelper.getInstance().setUserInfo(user);
+        }
+        Activity main = AppStart.launch();
+        AppStart.await(() -> AppStart.texts(main.getWindow().getDecorView()).contains("第1章"));
+        return main;
+    }
+
+    /** Clicks the home grid's module at the position and opens the screen it starts. */
+    static Activity openModule(Activity main, int position) {
+        GridView grid = firstGrid(main.findViewById(R.id.qbank_home_gv));
+        grid.performItemClick(null, position, position);
+        return open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** Builds the activity an intent names, as Android would start it. */
+    static Activity open(Intent intent) {
+        try {
+            return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static String texts(Activity activity) {
+        return AppStart.texts(activity.getWindow().getDecorView()).toString();
+    }
+
+    static GridView firstGrid(View view) {
+        if (view instanceof GridView) return (GridView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                GridView g = firstGrid(((ViewGroup) view).getChildAt(i));
+                if (g != null) return g;
+            }
+        }
+        return null;
+    }
+}
