@@ -70,6 +70,19 @@ public class QbankEntryTest {
         assertEquals(302L, subjects.value.get(1).getId());
     }
 
+    /** The host opens the practice records by name (qbankToRecord): the user's answered paper is listed. */
+    @Test
+    public void practiceRecordsListAnsweredPapers() throws Exception {
+        StandInServer server = StandInServer.start();
+        server.state.put("qbank.userPaper.up90", new java.util.HashMap<>(java.util.Map.of("paperId", 4L, "userId", 7L, "type", 2, "status", 100)));
+        duia.duiaapp.login.core.model.UserInfoEntity user = new duia.duiaapp.login.core.model.UserInfoEntity();
+        user.setId(7);
+        duia.duiaapp.login.core.helper.LoginUserInfoHelper.getInstance().setUserInfo(user);
+        QbankTransferHelper.toRecord();
+        android.app.Activity records = QbankStart.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        com.evdanix.qbankapp.appqbank.AppStart.await(() -> QbankStart.texts(records).contains("练习卷4"));
+    }
+
     /** A paper is routed by its source and state: type introduction, selection, simple answer, report; a type-training paper without its parameters goes nowhere. */
     @Test
     public void papersAreRoutedBySourceAndState() {

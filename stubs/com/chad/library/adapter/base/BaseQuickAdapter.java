@@ -173,7 +173,28 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     @SuppressWarnings("unchecked")
+    /** As BRVAH does: a holder of the subclass's own holder type K (nested or inner) when it names one. */
     protected K createBaseViewHolder(View view) {
+        for (Class<?> c = getClass(); c != null; c = c.getSuperclass()) {
+            if (!(c.getGenericSuperclass() instanceof java.lang.reflect.ParameterizedType)) continue;
+            for (java.lang.reflect.Type t : ((java.lang.reflect.ParameterizedType) c.getGenericSuperclass()).getActualTypeArguments()) {
+                if (t instanceof Class && BaseViewHolder.class.isAssignableFrom((Class<?>) t) && t != BaseViewHolder.class) {
+                    Class<?> k = (Class<?>) t;
+                    try {
+                        if (k.isMemberClass() && !java.lang.reflect.Modifier.isStatic(k.getModifiers())) {
+                            java.lang.reflect.Constructor<?> inner = k.getDeclaredConstructor(k.getEnclosingClass(), View.class);
+                            inner.setAccessible(true);
+                            return (K) inner.newInstance(this, view);
+                        }
+                        java.lang.reflect.Constructor<?> nested = k.getDeclaredConstructor(View.class);
+                        nested.setAccessible(true);
+                        return (K) nested.newInstance(view);
+                    } catch (ReflectiveOperationException e) {
+                        break;
+                    }
+                }
+            }
+        }
         return (K) new BaseViewHolder(view);
     }
 }
