@@ -61,6 +61,8 @@ import com.google.gson.Gson
 import com.google.gson.JsonParser
 import com.prilania.GridViewPager
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.example.ad_banner.ADBannerAPI
+import com.example.ad_banner.BannerCallback
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -279,6 +281,7 @@ class QbankHomeFragment : QbankBaseFragment(), BannerCallback {
     private val retryListener: QbankNetWorkRetryListener =
         object : QbankNetWorkRetryListener {
             override fun onRetry() {
+                    loadBanner()
                     loadData2()
             }
 
