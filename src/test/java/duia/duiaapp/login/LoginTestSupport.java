@@ -31,6 +31,7 @@ public final class LoginTestSupport {
     /** Starts the program and taps the points tab while signed out: the login gate opens. */
     public static LoginActivity openLoginGate() throws Exception {
         FragmentActivity main = (FragmentActivity) AppStart.launch();
+        LoginUserInfoHelper.getInstance().resetUserInfo();
         main.findViewById(com.evdanix.qbankapp.appqbank.R.id.aqbank_main_tab_ll_integral).performClick();
         return startNext(LoginActivity.class);
     }
