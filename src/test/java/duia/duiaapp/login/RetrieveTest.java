@@ -1,0 +1,53 @@
+package duia.duiaapp.login;
+
+import static duia.duiaapp.login.LoginTestSupport.*;
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+
+import com.evdanix.standin.LoginEndpoints;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import duia.duiaapp.login.ui.userlogin.login.view.LoginActivity;
+import duia.duiaapp.login.ui.userlogin.login.view.LoginPWFragment;
+import duia.duiaapp.login.ui.userlogin.retrieve.view.RetrievePhoneActivity;
+import duia.duiaapp.login.ui.userlogin.retrieve.view.RetrievePhoneFragment;
+import duia.duiaapp.login.ui.userlogin.retrieve.view.RetrieveSetPWFragment;
+import duia.duiaapp.login.ui.userlogin.retrieve.view.RetrieveVcodeFragment;
+
+@RunWith(RobolectricTestRunner.class)
+public class RetrieveTest {
+
+    @Test
+    public void forgottenPasswordIsResetByCode() throws Exception {
+        LoginEndpoints.User user = server().add("13800005555", "学员丙", "oldpass1");
+        LoginActivity login = openLoginGate();
+        click(fragment(login, LoginPWFragment.class).getView(), R.id.tv_pwlogin_forgetpw);
+        RetrievePhoneActivity retrieve = startNext(RetrievePhoneActivity.class);
+
+        View phone = fragment(retrieve, RetrievePhoneFragment.class).getView();
+        type(phone, R.id.act_bindphone_inputphone, "13800005555");
+        click(phone, R.id.tv_bindphone_vcodeobtain);
+        View code = fragment(retrieve, RetrieveVcodeFragment.class).getView();
+        type(code, R.id.act_bindvcode_inputvcode, server().codes.get("13800005555"));
+        click(code, R.id.tv_bindvcode_next);
+        View password = fragment(retrieve, RetrieveSetPWFragment.class).getView();
+        type(password, R.id.act_registersetpw_inputpw, "newpass12");
+        click(password, R.id.tv_registersetpw_next);
+
+        assertEquals("newpass12", user.password);
+    }
+
+    @Test
+    public void unknownPhoneGetsNoCode() throws Exception {
+        LoginActivity login = openLoginGate();
+        click(fragment(login, LoginPWFragment.class).getView(), R.id.tv_pwlogin_forgetpw);
+        View phone = fragment(startNext(RetrievePhoneActivity.class), RetrievePhoneFragment.class).getView();
+        type(phone, R.id.act_bindphone_inputphone, "13900000000");
+        click(phone, R.id.tv_bindphone_vcodeobtain);
+        assertEquals("该手机号未注册", toast());
+    }
+}
