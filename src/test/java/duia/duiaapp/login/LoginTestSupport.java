@@ -36,6 +36,21 @@ public final class LoginTestSupport {
         return startNext(LoginActivity.class);
     }
 
+    /** Starts the program with the account signed in, as a finished sign-in leaves it. */
+    public static FragmentActivity startSignedIn(LoginEndpoints.User user) throws Exception {
+        FragmentActivity main = (FragmentActivity) AppStart.launch();
+        user.loginToken = "t" + user.id;
+        duia.duiaapp.login.core.model.UserInfoEntity info = new duia.duiaapp.login.core.model.UserInfoEntity();
+        info.setId(user.id);
+        info.setMobile(user.mobile);
+        info.setUsername(user.username);
+        info.setPassword(user.password);
+        info.setLoginToken(user.loginToken);
+        duia.duiaapp.login.session.LoginManager.getInstance().login(main, info);
+        settle();
+        return main;
+    }
+
     /** Lets the requests answer and the main thread run what they posted. */
     public static void settle() throws InterruptedException {
         for (int i = 0; i < 20; i++) {

@@ -1,0 +1,73 @@
+package duia.duiaapp.login;
+
+import static duia.duiaapp.login.LoginTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.evdanix.module_frame.integral.IntgHelper;
+import com.evdanix.standin.LoginEndpoints;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import duia.duiaapp.login.ui.facecheck.FaceCheckResultActivity;
+import duia.duiaapp.login.ui.logout.LogoutActivity;
+import duia.duiaapp.login.ui.logout.LogoutVerifyCodeActivity;
+import duia.duiaapp.login.ui.userinfo.view.ChangeNickActivity;
+import duia.duiaapp.login.ui.userinfo.view.UserInfoActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class UserInfoTest {
+
+    private UserInfoActivity openUserInfo(LoginEndpoints.User user) throws Exception {
+        FragmentActivity main = startSignedIn(user);
+        IntgHelper.getInstance().getIntgCallBack().jumpToUserInfoActivity(main);
+        return startNext(UserInfoActivity.class);
+    }
+
+    @Test
+    public void nicknameIsChangedFromTheUserInfoPage() throws Exception {
+        server().add("13800006666", "旧昵称", "pass1234");
+        LoginEndpoints.User user = server().add("13800006667", "学员丁", "pass1234");
+        UserInfoActivity info = openUserInfo(user);
+        assertTrue(com.evdanix.qbankapp.appqbank.AppStart.texts(info.getWindow().getDecorView()).contains("学员丁"));
+        click(info.getWindow().getDecorView(), R.id.user_infor_edit_user_name);
+        ChangeNickActivity nick = startNext(ChangeNickActivity.class);
+        type(nick.getWindow().getDecorView(), R.id.act_edit_user_username_et, "旧昵称");
+        TextView confirm = findText(nick, "确定");
+        confirm.performClick();
+        settle();
+        assertEquals("学员丁", user.username);
+        type(nick.getWindow().getDecorView(), R.id.act_edit_user_username_et, "新昵称");
+        confirm.performClick();
+        settle();
+        assertEquals("新昵称", user.username);
+        assertEquals("新昵称", duia.duiaapp.login.core.helper.LoginUserInfoHelper.getInstance().getUserInfo().getUsername());
+    }
+
+    @Test
+    public void accountIsDeletedBySmsCode() throws Exception {
+        LoginEndpoints.User user = server().add("13800007777", "学员戊", "pass1234");
+        click(openUserInfo(user).getWindow().getDecorView(), R.id.act_user_info_logout);
+        LogoutActivity logout = startNext(LogoutActivity.class);
+        click(logout.getWindow().getDecorView(), R.id.act_logout);
+        LogoutVerifyCodeActivity verify = startNext(LogoutVerifyCodeActivity.class);
+        type(verify.getWindow().getDecorView(), R.id.act_verifyvcode_inputvcode, server().codes.get("13800007777"));
+        click(verify.getWindow().getDecorView(), R.id.tv_verifyvcode_next);
+        startNext(FaceCheckResultActivity.class);
+        assertTrue(user.loggingOut);
+        assertFalse(signedIn());
+    }
+
+    static TextView findText(android.app.Activity activity, String text) {
+        java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text, android.view.View.FIND_VIEWS_WITH_TEXT);
+        return (TextView) found.get(0);
+    }
+}
