@@ -54,6 +54,10 @@ public class Platform {
         if (!clientValid || userInfo == null) {
             listener.onError(this, ACTION_USER_INFOR, new IllegalStateException(name + " client not installed"));
         } else {
+            // the platform's user, as an authorised sign-in leaves it in the platform's db
+            db.userId = String.valueOf(userInfo.getOrDefault("userId", userInfo.get("openid")));
+            db.userName = (String) userInfo.get("nickname");
+            db.userIcon = (String) userInfo.get("icon");
             listener.onComplete(this, ACTION_USER_INFOR, userInfo);
         }
     }

@@ -37,6 +37,15 @@ public class ProgressDialog extends BaseDialogHelper {
         messageView.setVisibility(TextUtils.isEmpty(message) ? View.GONE : View.VISIBLE);
     }
 
+    /** Shown once: a second show while it is up (a flow's steps each ask for it) leaves it as it is. */
+    @Override
+    public void show(@NonNull androidx.fragment.app.FragmentManager manager, @Nullable String tag) {
+        if (!isAdded()) {
+            super.show(manager, tag);
+            manager.executePendingTransactions();
+        }
+    }
+
     public void setMessage(String message) {
         this.message = message;
     }
