@@ -9,6 +9,8 @@ import com.evdanix.frame.AppInfoFacade;
 import com.evdanix.frame.SkuFacade;
 import com.evdanix.guide.GuideManager;
 import com.evdanix.module_frame.integral.IntgHelper;
+import com.evdanix.offline.frame.OfflineFrameHelper;
+import com.evdanix.qbank.api.QbankRouterHelper;
 import com.evdanix.qbankapp.appqbank.helper.AQbankChatRouter;
 import com.evdanix.qbankapp.appqbank.helper.AQbankIntgCallBack;
 import com.evdanix.qbankapp.appqbank.helper.MainDataCache;
@@ -73,6 +75,8 @@ public class AQbankApplication extends Application {
     PrivacyGuide.getInstance().init(this);
     initGuide();
     IntgHelper.getInstance().setIntgCallBack(new AQbankIntgCallBack());
+    QbankRouterHelper.initQBank();
+    OfflineFrameHelper.initDown();
     router.INSTANCE.configure(getResources().getInteger(R.integer.aqbank_customer_service_ent_number), new AQbankChatRouter());
     registerReceivers();
   }
