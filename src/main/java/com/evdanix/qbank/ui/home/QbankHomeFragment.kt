@@ -61,8 +61,6 @@ import com.google.gson.Gson
 import com.google.gson.JsonParser
 import com.prilania.GridViewPager
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.example.ad_banner.ADBannerAPI
-import com.example.ad_banner.BannerCallback
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
