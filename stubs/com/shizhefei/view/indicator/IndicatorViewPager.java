@@ -87,6 +87,11 @@ public class IndicatorViewPager {
                 }
 
                 @Override
+                public int getItemPosition(@NonNull Object object) {
+                    return IndicatorFragmentPagerAdapter.this.getItemPosition(object);
+                }
+
+                @Override
                 public void setPrimaryItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
                     super.setPrimaryItem(container, position, object);
                     currentFragment = (Fragment) object;
@@ -95,6 +100,10 @@ public class IndicatorViewPager {
         }
 
         public abstract Fragment getFragmentForPage(int position);
+
+        public int getItemPosition(Object object) {
+            return PagerAdapter.POSITION_UNCHANGED;
+        }
 
         public Fragment getCurrentFragment() {
             return currentFragment;

@@ -109,6 +109,11 @@ public class AiClassHelper {
         classAudio = audio;
     }
 
+    /** A watch record's course audio becomes the audio page's list. */
+    public static void setClassAudioList(CourseExtraInfoBean extraInfo, com.evdanix.ai_class.entity.VideoRecordingBean recordingBean) {
+        setClassAudioList(extraInfo, recordingBean.getClassId(), recordingBean.getClassScheduleCourseId());
+    }
+
     /** Plays a downloaded course audio on the audio page. */
     public static void playAudioCache(int classId, long courseId, String extraInfo, long skuId, String classTypeTitle, int chapterId,
                                       String chapterName, long lectureId, String title, long audioDuration) {

@@ -43,4 +43,33 @@ public class ClassListDataHelper {
         params.put("courseExtraInfo", extraInfo);
         return params;
     }
+
+    /** The class's course type (the answer page's work class), -1 when the class is not in the list. */
+    public static int findCourseType(int classId) {
+        ClassListBean bean = findDataById(classId);
+        return bean == null ? -1 : bean.getCourseType();
+    }
+
+    /** The same as the above for a class of the list, the course id as text. */
+    public static HashMap<String, Object> getQBankParamsMap(CourseExtraInfoBean extraInfo, ClassListBean classBean, String courseId) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("classId", classBean.getClassId());
+        params.put("classStudentId", classBean.getClassStudentId());
+        params.put("classTypeId", classBean.getClassTypeId());
+        params.put("courseId", courseId);
+        params.put("courseExtraInfo", extraInfo);
+        return params;
+    }
+
+    /** The exam point ids joined by commas, "" when there are none. */
+    public static String getExamPointIds(List<Long> examPoints) {
+        StringBuilder ids = new StringBuilder();
+        if (examPoints != null) {
+            for (Long id : examPoints) {
+                if (ids.length() > 0) ids.append(",");
+                ids.append(id);
+            }
+        }
+        return ids.toString();
+    }
 }

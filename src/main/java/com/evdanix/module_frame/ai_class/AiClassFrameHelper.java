@@ -263,6 +263,45 @@ public class AiClassFrameHelper {
         }
     }
 
+    /**
+     * Opens the question bank's answer page (or its report, state 100) for a paper; the arguments
+     * go to the question bank under their own names.
+     */
+    public void toAnswerPage(int source, int state, String id, String userPaperId, long examId, int mockType, int classId,
+                             java.util.HashMap<String, Object> classInfo, String classifyId, long examGameEndTime, String paperName, int workClass) {
+        java.util.HashMap<String, Object> params = new java.util.HashMap<>();
+        params.put("source", source);
+        params.put("state", state);
+        params.put("id", id);
+        params.put("userPaperId", userPaperId);
+        params.put("examId", examId);
+        params.put("mockType", mockType);
+        params.put("classId", classId);
+        params.put("classInfo", classInfo);
+        params.put("classifyId", classifyId);
+        params.put("examGameEndTime", examGameEndTime);
+        params.put("paperName", paperName);
+        params.put("workClass", workClass);
+        com.evdanix.qbank_transfer.QbankTransferHelper.toAnswerPage(params);
+    }
+
+    /** The question-bank menu (its subject) a sku's papers sit under. */
+    public long getMenuIdBySkuId(int skuId) {
+        return com.evdanix.frame.SkuFacade.getTkSubjectId(com.evdanix.tool_core.helper.ApplicationsHelper.getContext(), skuId);
+    }
+
+    /** Makes the given sku the question bank's current one. */
+    public void resetTkSkuInfo(long skuId) {
+        com.evdanix.frame.SkuFacade.setSkuId(com.evdanix.tool_core.helper.ApplicationsHelper.getContext(), skuId);
+    }
+
+    /** Makes the given subject the question bank's subject of the sku. */
+    public void resetTkSubjectData(long skuId, String subjectName, int subjectId) {
+        Context context = com.evdanix.tool_core.helper.ApplicationsHelper.getContext();
+        com.evdanix.frame.SkuFacade.setTkSubjectId(context, skuId, subjectId);
+        com.evdanix.frame.SkuFacade.setTkSubjectName(context, skuId, subjectId, subjectName);
+    }
+
     interface ClassListService {
         @POST("classes/class/list")
         @FormUrlEncoded

@@ -19,6 +19,14 @@ public class CourseExtraInfoBean {
     private int dataTransmissionDuration;
     private String courseLectureId;
     private int scheduleChapterId;
+    /** The course's day, yyyy-MM-dd; endTime is its end, HH:mm. */
+    private String classDate;
+    /** The replay video, JSON. */
+    private String extra;
+    private int playerType;
+    private String videoLength;
+    /** The ids of the course's exam points. */
+    private java.util.List<Long> examPoints;
 
     public String getClassType() {
         return classType;
@@ -58,5 +66,25 @@ public class CourseExtraInfoBean {
 
     public int getScheduleChapterId() {
         return scheduleChapterId;
+    }
+
+    public String getClassDate() {
+        return classDate;
+    }
+
+    public String getExtra() {
+        return extra;
+    }
+
+    public int getPlayerType() {
+        return playerType;
+    }
+
+    public String getVideoLength() {
+        return videoLength;
+    }
+
+    public java.util.List<Long> getExamPoints() {
+        return examPoints;
     }
 }

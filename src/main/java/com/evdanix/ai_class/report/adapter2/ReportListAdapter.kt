@@ -125,7 +125,7 @@ class ReportListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             holder.contentView.text = bean.chapterName + "-" + bean.lectureName
             // The integer division by 1000 drops the remainder, e.g. 65500 becomes 65.
             val time = VideoTransferHelper.getInstance().getVideposition(bean.progress, bean.videoLength) / 1000
-            holder.stateView.text = "观看至" + DateFormatHelper.format(time)
+            holder.stateView.text = "观看至" + DateFormatHelper.format(time.toLong())
         } else if (holder is QbankViewHolder) {
             val bean = dataList[position] as ClassLearnTkuBean
             holder.titleView.text = getPaperTypeName(bean.paperType)

@@ -11,13 +11,13 @@ import com.evdanix.ai_class.R
 import com.evdanix.ai_class.ui_new.report.view.LearnReportFragment
 import com.evdanix.module_frame.ai_class.ClassListBean
 import com.evdanix.tool_core.helper.ApplicationsHelper
-import com.shizhefei.view.indicator.c.c_2
+import com.shizhefei.view.indicator.IndicatorViewPager
 
 /**
  * A fixed set of four tabs, each page getting its own report fragment for the same class.
  */
 class ReportPagerAdapter(fragmentManager: FragmentManager?, classListBean: ClassListBean)
-    : c_2(fragmentManager) {
+    : IndicatorViewPager.IndicatorFragmentPagerAdapter(fragmentManager) {
 
     private val titles: MutableList<String> = mutableListOf()
     private val classBean = classListBean

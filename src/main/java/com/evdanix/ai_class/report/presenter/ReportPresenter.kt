@@ -14,7 +14,7 @@ import com.evdanix.ai_class.learn.report.model.ReportDataConverter
 import com.evdanix.ai_class.ui_new.report.view.ReportView
 import com.evdanix.frame.LoginFacade
 import com.evdanix.frame.SkuFacade
-import com.evdanix.library.duia_utils.NetStateUtils
+import com.evdanix.library.duia_utils.NetUtils
 import com.evdanix.module_frame.ai_class.AiClassFrameHelper
 import com.evdanix.module_frame.ai_class.ClassListBean
 import com.evdanix.module_frame.ai_class.CourseExtraInfoBean
@@ -73,7 +73,7 @@ class ReportPresenter(val view: ReportView) {
         // When connected, local history is read only after the sync reports it has finished or
         // failed, so the list reflects the sync whenever it succeeds. Offline, local data is read
         // at once.
-        if (NetStateUtils.isConnected(ApplicationsHelper.context())) {
+        if (NetUtils.isNetworkAvailable(ApplicationsHelper.context())) {
 
             //同步一次
             VideoTransferHelper.getInstance().downloadVideoHistory(LoginFacade.getUserId2().toInt(), null, object : TransferCallback {
@@ -82,7 +82,7 @@ class ReportPresenter(val view: ReportView) {
                     // the read.
                     if (isFinish) {
                         resList = dataConverter.getVideoRecordHistoryData(classBean.skuId)
-                        applyList(resList, classBean.skuId, type)
+                        applyList(resList, classBean.skuId.toInt(), type)
                     }
                 }
 
@@ -90,13 +90,13 @@ class ReportPresenter(val view: ReportView) {
                 // left on an empty screen.
                 override fun onError(throwable: Throwable) {
                     resList = dataConverter.getVideoRecordHistoryData(classBean.skuId)
-                    applyList(resList, classBean.skuId, type)
+                    applyList(resList, classBean.skuId.toInt(), type)
                 }
 
             })
         } else {
             resList = dataConverter.getVideoRecordHistoryData(classBean.skuId)
-            applyList(resList, classBean.skuId, type)
+            applyList(resList, classBean.skuId.toInt(), type)
         }
     }
 
@@ -126,7 +126,7 @@ class ReportPresenter(val view: ReportView) {
      * a server failure looks the same as having no records.
      */
     private fun loadCourseRecords(type: Int, classId: Int) {
-        CourseRecordHelper.getInstance().getCourseRecordRefresh(object : MVPModelCallbacks<List<VideoRecordingBean>>() {
+        CourseRecordHelper.getInstance().getCourseRecordRefresh(object : MVPModelCallbacks<List<VideoRecordingBean>> {
             override fun onError(throwable: Throwable) {
                 if (view == null) {
                     return
@@ -210,7 +210,7 @@ class ReportPresenter(val view: ReportView) {
             dataConverter.getHomeworkRecords(LoginFacade.getUserId2(), LoginFacade.getStudentId2(), classBean.skuId,
                     if (CommonUtils.checkString(classBean.baseScheduleUuid)) classBean.baseScheduleUuid else "-1",
                     classBean.classStudentId, classBean.classId, classBean.classScheduleId,
-                    object : MVPModelCallbacks<List<ClassLearnHWorkBean>>() {
+                    object : MVPModelCallbacks<List<ClassLearnHWorkBean>> {
                         override fun onSuccess(list: List<ClassLearnHWorkBean>?) {
                             if (view == null) {
                                 return
@@ -275,7 +275,7 @@ class ReportPresenter(val view: ReportView) {
         }
         if (NetworkUtils.isNetworkAvailable()) {
             dataConverter.getTkuRecords(classBean.skuId, LoginFacade.getUserId2(), 10, pageIndex,
-                    object : MVPModelCallbacks<List<ClassLearnTkuBean>>() {
+                    object : MVPModelCallbacks<List<ClassLearnTkuBean>> {
                         override fun onSuccess(list: List<ClassLearnTkuBean>?) {
                             if (view == null) {
                                 return
@@ -361,7 +361,7 @@ class ReportPresenter(val view: ReportView) {
      */
     fun playVideoRecording(bean: VideoRecordingBean, extraId: Int, subjectId: Int) {
         if (NetworkUtils.isNetworkAvailable()) {
-            AiClassFrameHelper.getCourseExtraInfo(bean.classScheduleCourseId!!.toInt(), extraId, subjectId, object : MVPModelCallbacks<CourseExtraInfoBean>() {
+            AiClassFrameHelper.getCourseExtraInfo(bean.classScheduleCourseId!!.toInt(), extraId, subjectId, object : MVPModelCallbacks<CourseExtraInfoBean> {
                 override fun onSuccess(info: CourseExtraInfoBean) {
                     routeToPlayer(info, bean)
                 }
@@ -453,7 +453,7 @@ class ReportPresenter(val view: ReportView) {
                             extraBean.type,
                             false, null,
                             extraBean,
-                            findBean.skuId)
+                            findBean.skuId.toInt())
                 } else {
                     // Interview classes that have not ended: type 2 only shows a toast, and other
                     // types go to the interview recording.
@@ -462,7 +462,7 @@ class ReportPresenter(val view: ReportView) {
                             ToastUtils.showCenterToast("请到官网上课")
                         } else {
                             //模拟面试获取录播
-                            LivingVodHelperProxy.toMNChapterLiving(recordingBean.classId.toLong(), recordingBean.classScheduleCourseId!!.toInt(), extraBean)
+                            LivingVodHelperProxy.toMNChapterLiving(recordingBean.classId.toLong(), recordingBean.classScheduleCourseId!!, extraBean)
                         }
 
                     } else {
@@ -483,7 +483,7 @@ class ReportPresenter(val view: ReportView) {
                                 classTypeId,
                                 findBean.classChat == 1,
                                 findBean.redpackNotice,
-                                extraBean.getType(), extraBean, findBean.skuId)
+                                extraBean.getType(), extraBean, findBean.skuId.toInt())
                     }
                 }
             }
@@ -588,7 +588,7 @@ class ReportPresenter(val view: ReportView) {
      */
     fun loadExtraInfoAndOpen(bean: ClassLearnHWorkBean, extraId: Int, subjectId: Int, classBean: ClassListBean) {
         if (NetworkUtils.isNetworkAvailable()) {
-            AiClassFrameHelper.getCourseExtraInfo(bean.currentLectureId.toInt(), extraId, subjectId, object : MVPModelCallbacks<CourseExtraInfoBean>() {
+            AiClassFrameHelper.getCourseExtraInfo(bean.currentLectureId.toInt(), extraId, subjectId, object : MVPModelCallbacks<CourseExtraInfoBean> {
                 override fun onSuccess(info: CourseExtraInfoBean) {
                     openQbankAnswer(bean, info, classBean)
                 }

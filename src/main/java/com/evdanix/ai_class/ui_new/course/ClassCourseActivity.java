@@ -1,5 +1,6 @@
 package com.evdanix.ai_class.ui_new.course;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -14,6 +15,7 @@ import com.evdanix.ai_class.course.chapter.presenter.ClassChapterPresenter;
 import com.evdanix.ai_class.entity.ChapterBean;
 import com.evdanix.ai_class.entity.CourseBean;
 import com.evdanix.ai_class.ui_new.course.view.base.ClassCourseView;
+import com.evdanix.ai_class.ui_new.report.view.LearnReportActivity;
 import com.evdanix.module_frame.ai_class.ClassListBean;
 import com.evdanix.tool_core.base.DActivity;
 import com.evdanix.tool_core.view.TitleView;
@@ -24,7 +26,7 @@ import java.util.List;
 /**
  * A class's page (action "com.evdanix.ai_class.CLASS_HOME", extra "classListBean"): its
  * timetable by chapter, picked from the chapter popup; loading the timetable sets the class
- * reminders.
+ * reminders. Its title's right text opens the class's learning report.
  */
 public class ClassCourseActivity extends DActivity implements ClassCourseView {
     private ClassListBean classListBean;
@@ -58,7 +60,9 @@ public class ClassCourseActivity extends DActivity implements ClassCourseView {
     @Override
     public void initView(View inflateView, Bundle savedInstanceState) {
         titleView.setLeftImageView(R.drawable.tc_v3_0_title_back_img_black, 10, 17, view -> finish())
-                .setMiddleTitle(classListBean.getClassTypeTitle(), 18, R.color.cl_333333);
+                .setMiddleTitle(classListBean.getClassTypeTitle(), 18, R.color.cl_333333)
+                .setRightTv(getString(R.string.ai_report_title), R.color.cl_333333, 14, 12, view -> startActivity(
+                        new Intent(this, LearnReportActivity.class).putExtra("classListBean", classListBean)));
     }
 
     @Override
