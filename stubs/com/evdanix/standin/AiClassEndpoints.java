@@ -36,6 +36,12 @@ public final class AiClassEndpoints {
     public static final String ENTRY_TIMES = "aiclass.entryTimes";
     /** State key: courseId -> what the course needs to be opened (field map as CourseExtraInfoBean reads it). */
     public static final String EXTRA_INFOS = "aiclass.extraInfos";
+    /** State key: studentId -> the student's class-course watch records (field maps as VideoRecordingBean reads them). */
+    public static final String COURSE_RECORDS = "aiclass.courseRecords";
+    /** State key: "classId:userId" -> the class's homework chapters (chapterName, courseList) for the student. */
+    public static final String HOMEWORK = "aiclass.homework";
+    /** State key: "userId:skuId" -> the papers the user did (field maps as ClassLearnTkuBean reads them). */
+    public static final String PAPER_RECORDS = "aiclass.paperRecords";
     /** State key: the tracking bodies received, in order. */
     public static final String TRACKS = "aiclass.tracks";
 
@@ -69,6 +75,24 @@ public final class AiClassEndpoints {
     public static List<Map<String, Object>> timetable(StandInServer s, int classId) {
         Map<Integer, List<Map<String, Object>>> all = kept(s, TIMETABLES, new ConcurrentHashMap<>());
         return all.computeIfAbsent(classId, k -> new java.util.concurrent.CopyOnWriteArrayList<>());
+    }
+
+    /** A student's watch records of class courses, for a test (or a player's upload) to add to. */
+    public static List<Map<String, Object>> courseRecords(StandInServer s, long studentId) {
+        Map<Long, List<Map<String, Object>>> all = kept(s, COURSE_RECORDS, new ConcurrentHashMap<>());
+        return all.computeIfAbsent(studentId, k -> new java.util.concurrent.CopyOnWriteArrayList<>());
+    }
+
+    /** A class's homework chapters for a student, for a test to fill. */
+    public static List<Map<String, Object>> homework(StandInServer s, int classId, long userId) {
+        Map<String, List<Map<String, Object>>> all = kept(s, HOMEWORK, new ConcurrentHashMap<>());
+        return all.computeIfAbsent(classId + ":" + userId, k -> new java.util.concurrent.CopyOnWriteArrayList<>());
+    }
+
+    /** The papers a user did in a sku, for a test (or the question bank) to add to. */
+    public static List<Map<String, Object>> paperRecords(StandInServer s, long userId, long skuId) {
+        Map<String, List<Map<String, Object>>> all = kept(s, PAPER_RECORDS, new ConcurrentHashMap<>());
+        return all.computeIfAbsent(userId + ":" + skuId, k -> new java.util.concurrent.CopyOnWriteArrayList<>());
     }
 
     @SuppressWarnings("unchecked")
@@ -196,6 +220,29 @@ public final class AiClassEndpoints {
                 throw new StandInServer.Refused("课程不存在");
             }
             return info;
+        });
+        s.on("classes/downLoadClassRecord", p -> {
+            // the records changed since "time" (ms; 0 gives them all)
+            long since = Long.parseLong(p.get("time"));
+            List<Map<String, Object>> answer = new ArrayList<>();
+            for (Map<String, Object> record : courseRecords(s, Long.parseLong(p.get("studentId")))) {
+                Object updated = record.get("updateTime");
+                if (updated == null || ((Number) updated).longValue() >= since) answer.add(record);
+            }
+            return answer;
+        });
+        s.on("tiku/homework/list", p -> {
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("chapterList", homework(s, Integer.parseInt(p.get("classId")), Long.parseLong(p.get("userId"))));
+            return answer;
+        });
+        s.on("tiku/recordOfDoing", p -> {
+            // newest report first, pages of "limit" counted from 1
+            List<Map<String, Object>> done = new ArrayList<>(paperRecords(s, Long.parseLong(p.get("userId")), Long.parseLong(p.get("skuId"))));
+            done.sort((a, b) -> Long.compare(((Number) b.getOrDefault("reportTime", 0L)).longValue(), ((Number) a.getOrDefault("reportTime", 0L)).longValue()));
+            int limit = Integer.parseInt(p.get("limit"));
+            int from = Math.min(done.size(), (Integer.parseInt(p.get("pageIndex")) - 1) * limit);
+            return new ArrayList<>(done.subList(from, Math.min(done.size(), from + limit)));
         });
         s.on("track/v2/oclick", p -> {
             List<String> tracks = kept(s, TRACKS, new java.util.concurrent.CopyOnWriteArrayList<>());
