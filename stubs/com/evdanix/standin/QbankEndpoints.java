@@ -22,6 +22,7 @@ public final class QbankEndpoints {
     static final int TITLES_PER_PAPER = 5;
 
     public static void register(StandInServer s) {
+        registerTransfer(s);
         s.on("subject/list", p -> ok(subjects(num(p, "skuId"))));
         s.on("subject/examinfos", p -> ok(list(map("cityName", "全国", "cityCode", 0, "type", 1,
                 "ext", String.valueOf(10 + subject(s, p) % 90), "isNextYear", false))));
@@ -284,6 +285,26 @@ public final class QbankEndpoints {
         list.remove(Long.valueOf(lemmaId));
         if (num(p, "type") == 1) list.add(lemmaId);
         return new LinkedHashMap<>();
+    }
+
+    /** What the host's requests through the transfer channel call: a class's homework exported as a PDF. */
+    static void registerTransfer(StandInServer s) {
+        // The homework of the chosen courses (ids, and UUIDs of consolidation courses): each course's
+        // questions, as a PDF served by pdf/file.
+        s.on("pdf/homework", p -> {
+            JsonObject b = body(p);
+            List<Long> ids = new ArrayList<>();
+            for (String course : (str(b, "courseIds") + "," + str(b, "leNumIds")).split(",")) {
+                if (course.isEmpty() || course.equals("null")) continue;
+                long base = course.matches("\\d+") ? Long.parseLong(course) : Math.abs(course.hashCode() % 100000);
+                for (int i = 1; i <= TITLES_PER_PAPER; i++) ids.add(base * 100 + i);
+            }
+            if (ids.isEmpty()) throw new StandInServer.Refused("请选择要导出的作业");
+            long n = ((Number) s.state.merge("qbank.pdfSeq", 1L, (a, c) -> (Long) a + 1)).longValue();
+            s.state.put("qbank.pdf." + n, ids);
+            return ok(map("code", 1, "url", s.url() + "pdf/file?id=" + n, "name", "作业导出" + n,
+                    "startDateTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date())));
+        });
     }
 
     /** The subjects of a sku: two, with ids made from the sku id. */

@@ -59,6 +59,28 @@ public class QbankEntryTest {
         assertEquals(2, chapters.value.size());
     }
 
+    /** A class page asks for its homework as a PDF (request key 15): the server's file is queued for download and the cache dialog leads on. */
+    @Test
+    public void homeworkPdfIsQueuedForDownload() throws Exception {
+        StandInServer.start();
+        QbankRouterHelper.initQBank();
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        Result<String> result = new Result<>();
+        java.util.HashMap<String, Object> classInfo = new java.util.HashMap<>(java.util.Map.of("classId", 31, "classtype", 2, "classname", "会计1", "classImg", ""));
+        QbankTransferHelper.pdfHomework(host, "41,42", null, 31, classInfo, result);
+        com.evdanix.qbankapp.appqbank.AppStart.await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if ("提示".contentEquals(((android.widget.TextView) dialog.findViewById(R.id.qbank_dialog_common_title)).getText())) { // not on Wi-Fi: the cellular tip, then "开启"
+            dialog.findViewById(R.id.qbank_dialog_common_right_tv).performClick();
+            dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        }
+        assertEquals("加入缓存", ((android.widget.TextView) dialog.findViewById(R.id.qbank_dialog_common_title)).getText().toString());
+        dialog.findViewById(R.id.qbank_dialog_common_btn_ll).performClick();
+        com.evdanix.qbankapp.appqbank.AppStart.await(() -> result.value != null);
+        assertEquals(1, com.evdanix.textdown.helper.DownDatabase.getInstance().getDaoSession().getTextDownBeanDao().queryBuilder()
+                .where(com.evdanix.textdown.dao.TextDownBeanDao.Properties.Name.eq("作业导出1")).count());
+    }
+
     /** The host finds the exported API by its class name and loads the sku's subjects through it. */
     @Test
     public void exportedApiLoadsSubjects() throws Exception {

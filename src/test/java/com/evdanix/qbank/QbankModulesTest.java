@@ -32,16 +32,9 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class QbankModulesTest {
 
+    /** The program started from its launcher, signed in: the home tab shows the default module's chapters. */
     private Activity openHomeSignedIn() throws Exception {
-        StandInServer.start();
-        UserInfoEntity user = new UserInfoEntity();
-        user.setId(7);
-        LoginUserInfoHelper.getInstance().setUserInfo(user);
-        QbankTransferHelper.toHomePage();
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Activity home = Robolectric.buildActivity(QbankHomeNActivity.class, started).setup().get();
-        QbankAnswerTest.waitFor(() -> AppStart.texts(home.getWindow().getDecorView()).contains("第1章"));
-        return home;
+        return QbankStart.home(true);
     }
 
     private static GridView firstGrid(View view) {

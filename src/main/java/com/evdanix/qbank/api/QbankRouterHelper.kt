@@ -1,5 +1,6 @@
 package com.evdanix.qbank.api
 
+import android.app.Activity
 import android.content.Intent
 import androidx.lifecycle.Observer
 import com.evdanix.qbank.bean.BaseModle
@@ -24,6 +25,12 @@ import com.evdanix.qbank.utils.AppContextHolder
 import com.evdanix.qbank_transfer.QbankTransferHelper
 import com.evdanix.textdown.download.courseware.TextDownTaskInfo
 import com.evdanix.textdown.helper.TextDownHelper
+import com.evdanix.textdown.helper.TaskInfoHelper
+import com.evdanix.textdown.helper.DownDatabase
+import com.evdanix.textdown.dao.TextDownBeanDao
+import com.evdanix.qbank.utils.ExportPdfHelper
+import com.evdanix.tool_core.utils.FileProviderUtils
+import java.io.File
 import com.google.gson.Gson
 import com.jeremyliao.liveeventbus.LiveEventBus
 import io.reactivex.Observable
@@ -133,9 +140,42 @@ object QbankRouterHelper {
             6 -> start(Intent(AppContextHolder.getContext(), QbankHistoryActivity::class.java))
             7 -> reply("getSpecials", service.getSpecials(hashMapOf("subId" to subId, "isSequence" to number(value))))
             8 -> TextDownHelper.addTask(value as TextDownTaskInfo)
+            9 -> (value as TextDownTaskInfo).let { if (it.state == 2) TextDownHelper.getInstance().resumeTask(it) else TextDownHelper.getInstance().pauseTask(it) }
+            10 -> TaskInfoHelper.getInstance().allTaskInfo.forEach { if (value == true) TextDownHelper.getInstance().pauseTask(it) else TextDownHelper.getInstance().resumeTask(it) }
+            11 -> LiveEventBus.get("LiveEventBus-getDownlondingList-result", String::class.java).post(gson.toJson(TaskInfoHelper.getInstance().allTaskInfo))
+            12 -> LiveEventBus.get("LiveEventBus-getDownlondList-result", String::class.java).post(gson.toJson(downBeans().list().filter { it.downState == 1 }))
+            13 -> (value as List<*>).forEach { TextDownHelper.getInstance().pauseTask(it as TextDownTaskInfo); TaskInfoHelper.getInstance().deleteTaskInfo(it) }
+            14 -> (value as List<*>).forEach { downBeans().where(TextDownBeanDao.Properties.Filepath.eq((it as TextDownTaskInfo).filePath)).buildDelete().executeDeleteWithoutDetachingEntities(); File(it.filePath ?: "").delete() }
+            15 -> exportHomework(value as Map<*, *>)
+            17 -> openPdf(value as Map<*, *>)
             18 -> start(Intent(AppContextHolder.getContext(), QbankReciteActivity::class.java)
                 .putExtra("QBANK_AI_POINT_IDS", (value as? Map<*, *>)?.get("aiPointIds") as String?))
         }
+    }
+
+    private fun downBeans() = DownDatabase.getInstance().daoSession.textDownBeanDao.queryBuilder()
+
+    /** The homework of the host's courses as a PDF to download; the outcome shows as ExportPdfHelper's dialogs. */
+    private fun exportHomework(value: Map<*, *>) {
+        val activity = value["activity"] as Activity
+        @Suppress("UNCHECKED_CAST") val extra = value["extraData"] as HashMap<String, Any>?
+        QbankRetrofitManager.getQbankService().exportHomeworkPdf(hashMapOf("courseIds" to (value["courseIds"] ?: ""),
+            "leNumIds" to (value["leNumIds"] ?: ""), "attendClassId" to (value["attendClassId"] ?: 0)))
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ ExportPdfHelper.handleExportResult(activity, if (it.code == 200) it.result else null, extra) },
+                { ExportPdfHelper.handleExportResult(activity, null, extra) })
+    }
+
+    /** Opens a downloaded PDF in a viewer; "" when the file is not there. */
+    private fun openPdf(value: Map<*, *>) {
+        val file = File(value["filePath"] as String? ?: "")
+        if (!file.exists()) {
+            LiveEventBus.get("LiveEventBus-openqbankpdf-result", String::class.java).post("")
+            return
+        }
+        start(Intent(Intent.ACTION_VIEW).setDataAndType(FileProviderUtils.getUriForFile(AppContextHolder.getContext(), file), "application/pdf")
+            .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION))
+        LiveEventBus.get("LiveEventBus-openqbankpdf-result", String::class.java).post("success")
     }
 
     private fun <T> reply(name: String, call: Observable<BaseModle<T>>) {
