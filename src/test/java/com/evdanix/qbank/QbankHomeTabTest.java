@@ -45,6 +45,22 @@ public class QbankHomeTabTest {
         assertTrue(QbankStart.texts(main).contains("考点练习"));
     }
 
+    /** Each test's program registers its receivers again; the manager is a singleton across tests. */
+    @org.junit.After
+    public void freshLocalBroadcasts() {
+        org.robolectric.util.ReflectionHelpers.setStaticField(androidx.localbroadcastmanager.content.LocalBroadcastManager.class, "mInstance", null);
+    }
+
+    /** Signed out, a module asks the host for login: the QBANK_ACTION broadcast reaches QbankReceiver, which opens the login page. */
+    @Test
+    public void signedOutModuleAsksTheHostForLogin() throws Exception {
+        Activity main = QbankStart.home(false);
+        com.evdanix.qbankapp.appqbank.receiver.QbankReceiverTest.started();
+        QbankStart.firstGrid(main.findViewById(R.id.qbank_home_gv)).performItemClick(null, 0, 0);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertTrue(com.evdanix.qbankapp.appqbank.receiver.QbankReceiverTest.started().contains(duia.duiaapp.login.ui.userlogin.login.view.LoginActivity.class.getName()));
+    }
+
     /** The subject switcher: choosing another subject saves it and shows that subject's figures. */
     @Test
     public void subjectSwitcherChangesSubject() throws Exception {

@@ -33,6 +33,8 @@ final class QbankStart {
                 user.setUserVipEntity(new com.google.gson.Gson().fromJson("{\"skuIds\":[" + com.evdanix.qbank.api.QbankAppInfo.INSTANCE.getAppId() + "]}", duia.duiaapp.login.core.model.UserVipEntity.class));
             }
             LoginUserInfoHelper.getInstance().setUserInfo(user);
+        } else {
+            LoginUserInfoHelper.getInstance().resetUserInfo();
         }
         Activity main = AppStart.launch();
         AppStart.await(() -> AppStart.texts(main.getWindow().getDecorView()).contains("第1章"));
