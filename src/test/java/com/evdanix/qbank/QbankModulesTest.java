@@ -37,7 +37,7 @@ public class QbankModulesTest {
         return QbankStart.home(true);
     }
 
-    private static GridView firstGrid(View view) {
+    static GridView firstGrid(View view) {
         if (view instanceof GridView) return (GridView) view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

@@ -1,3 +1,4 @@
+// Stand-ins for Lancet's hook annotations (me.ele:lancet-base), which build/Weave.java reads and weaves.
 package me.ele.lancet.base.annotations;
 
 import java.lang.annotation.ElementType;
@@ -6,8 +7,8 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * Stand-in for Lancet's @Insert (a build-time hook that runs before a target method). Nothing
- * weaves here: the hooked class calls the hook itself.
+ * Stand-in for Lancet's @Insert (a build-time hook that runs before a target method). build/Weave.java
+ * weaves those of scope DIRECT; hooked classes call the other hooks themselves.
  */
 @Retention(RetentionPolicy.CLASS)
 @Target({ElementType.METHOD})

@@ -55,12 +55,12 @@ import com.evdanix.qbank.utils.VipDialogHelper
 import com.evdanix.qbank.view.CommonDialog
 import com.evdanix.qbank.view.GuideDialog
 import com.evdanix.qbank_transfer.QbankServerConfig
+import com.example.ad_banner.ADBannerAPI
+import com.example.ad_banner.BannerCallback
 import com.google.gson.Gson
 import com.google.gson.JsonParser
 import com.prilania.GridViewPager
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.example.ad_banner.ADBannerAPI
-import com.example.ad_banner.BannerCallback
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -70,8 +70,8 @@ import kotlinx.coroutines.launch
  * page): the subject switcher, the exam countdown with its city picker, the user's figures, the
  * module grid (VIP modules gated) with the default module's list below it, the maintenance notice
  * and the "server busy" dialog, with an SP-cached fallback offline. Arguments: "data", the subject
- * list a subject picker hands over. The ad banner slot (qbank_home_banner_frame) holds the banner
- * part's fragment for position 15, shown only while it has ads.
+ * list a subject picker hands over. The ad banner (position 15) fills qbank_home_banner_frame and
+ * shows its frame only while it has ads.
  */
 class QbankHomeFragment : QbankBaseFragment(), BannerCallback {
     private lateinit var morePopup: MorePopupWindow
@@ -226,23 +226,17 @@ class QbankHomeFragment : QbankBaseFragment(), BannerCallback {
     }
 
     fun loadBanner() {
-        // 加载banner
         childFragmentManager.beginTransaction()
-            .replace(
-                R.id.qbank_home_banner_frame, ADBannerAPI.createBannerFragment(
-                    15, -1, 1035,
-                    263, R.drawable.nqbank_home_banner_empty
-                )
-            )
+            .replace(R.id.qbank_home_banner_frame, ADBannerAPI.createBannerFragment(15, -1, 1035, 263, R.drawable.nqbank_home_banner_empty))
             .commit()
     }
 
     override fun showBanner() {
-        rootView.findViewById<FrameLayout>(R.id.qbank_home_banner_gg).visibility = View.VISIBLE
+        rootView.findViewById<View>(R.id.qbank_home_banner_gg).visibility = View.VISIBLE
     }
 
     override fun hideBanner() {
-        rootView.findViewById<FrameLayout>(R.id.qbank_home_banner_gg).visibility = View.GONE
+        rootView.findViewById<View>(R.id.qbank_home_banner_gg).visibility = View.GONE
     }
 
     fun loadData2() {
