@@ -62,6 +62,18 @@ public class QbankReciteVoiceTest {
         assertEquals("1", ((TextView) overview.get().headView.findViewById(R.id.tv_collect_num)).getText().toString());
     }
 
+    /** An exam point with nothing collected opens an empty recite page. */
+    @Test
+    public void emptyCollectedPointShowsNothing() throws Exception {
+        StandInServer.start();
+        Intent page = new Intent(RuntimeEnvironment.getApplication(), QbankRecitePageActivity.class)
+                .putExtra("QBANK_RECITE_PAGE_TYPE", 1).putExtra("QBANK_AI_POINT_ID", 634);
+        QbankRecitePageActivity pager = Robolectric.buildActivity(QbankRecitePageActivity.class, page).setup().get();
+        QbankAnswerTest.waitFor(() -> "暂无内容".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("0/0", ((TextView) pager.findViewById(R.id.tv_part)).getText().toString());
+        assertEquals(View.GONE, pager.findViewById(R.id.iv_collect).getVisibility());
+    }
+
     /** A practice paper opened as the host opens one (its timer is the app's one PaperTimer, stopped when the screen closes). */
     static ActivityController<QbankAnswerActivity> openPaper() throws Exception {
         StandInServer.start();

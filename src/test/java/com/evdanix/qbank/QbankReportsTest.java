@@ -57,13 +57,29 @@ public class QbankReportsTest {
         assertEquals(screen.getName(), started.getComponent().getClassName());
         Activity report = Robolectric.buildActivity(screen, started).setup().get();
         QbankAnswerTest.waitFor(() -> AppStart.texts(report.getWindow().getDecorView()).toString().contains("3"));
-        System.out.println(screen.getSimpleName() + " " + AppStart.texts(report.getWindow().getDecorView()));
         return report;
     }
 
+    /** The exam report shows the paper's score; sharing it hands the host a share (as image, or as text). */
     @Test
     public void examReport() throws Exception {
-        openReport(3, new HashMap<>(), QbankExamReportActivity.class);
+        Activity report = openReport(3, new HashMap<>(), QbankExamReportActivity.class);
+        assertTrue(texts(report).contains("历年真题卷：练习卷10103"));
+        assertTrue(texts(report).contains("60%"));
+        java.util.List<Integer> shares = new java.util.ArrayList<>();
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(report).registerReceiver(new android.content.BroadcastReceiver() {
+            @Override
+            public void onReceive(android.content.Context context, Intent intent) {
+                shares.add(intent.getIntExtra("QBANK_ACTION_TYPE", 0));
+            }
+        }, new android.content.IntentFilter(report.getPackageName() + ".QBANK_ACTION"));
+        report.findViewById(R.id.qbank_ll_e_share).performClick();
+        QbankAnswerTest.waitFor(() -> !shares.isEmpty());
+        assertTrue(shares.toString(), shares.contains(2) || shares.contains(1));
+    }
+
+    static String texts(Activity a) {
+        return AppStart.texts(a.getWindow().getDecorView()).toString();
     }
 
     @Test
@@ -72,20 +88,21 @@ public class QbankReportsTest {
         extra.put("examGameEndTime", System.currentTimeMillis());
         extra.put("classifyId", "1");
         extra.put("examId", 5L);
-        openReport(9, extra, QbankModelTestActivity.class);
+        Activity report = openReport(9, extra, QbankModelTestActivity.class);
+        assertTrue(texts(report).contains("答对 3/5 题"));
     }
 
     @Test
     public void aiHomeworkReport() throws Exception {
         HashMap<String, Object> extra = new HashMap<>();
         extra.put("classInfo", new HashMap<>());
-        openReport(18, extra, QbankAIReportActivity.class);
+        assertTrue(texts(openReport(18, extra, QbankAIReportActivity.class)).contains("60%"));
     }
 
     @Test
     public void homeworkReport() throws Exception {
         HashMap<String, Object> extra = new HashMap<>();
         extra.put("classId", 3);
-        openReport(1, extra, QbankNoAIReportActivity.class);
+        assertTrue(texts(openReport(1, extra, QbankNoAIReportActivity.class)).contains("60%"));
     }
 }

@@ -97,6 +97,9 @@ public class QbankSetsTest {
         PopupWindow more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         more.getContentView().findViewById(R.id.qbank_cl_more_wrong_export).performClick();
         QbankAnswerTest.waitFor(() -> wrong.findViewById(R.id.ll_export_btn_layout).getVisibility() == View.VISIBLE);
+        wrong.findViewById(R.id.tv_submit_export).performClick(); // nothing marked yet
+        assertEquals("请先选中要导出的题目！", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        Thread.sleep(1000); // the export button takes one tap a second
         wrong.findViewById(R.id.qbank_wrong_ll_choice_all).performClick();
         wrong.findViewById(R.id.tv_submit_export).performClick();
         QbankAnswerTest.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
@@ -109,6 +112,18 @@ public class QbankSetsTest {
         File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "qbank_pdf");
         QbankAnswerTest.waitFor(() -> pdfIn(dir) != null);
         assertTrue(new String(java.nio.file.Files.readAllBytes(pdfIn(dir).toPath())).startsWith("%PDF"));
+    }
+
+    /** The more menu's "remove once answered right" switch is kept and told. */
+    @Test
+    public void answeredRightRemovalIsToggled() throws Exception {
+        openHome();
+        QbankWrongTopicSetActivity wrong = fromMore(R.id.qbank_home_more_ctj_ll, QbankWrongTopicSetActivity.class);
+        wrong.findViewById(R.id.qbank_wrongs_close_iv).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.qbank_cl_more_wrong_right_remove).performClick();
+        assertEquals(1, com.blankj.utilcode.util.SPUtils.getInstance("qbank-setting").getInt("QBANK_NO_REMOVE", 0));
+        assertEquals("取消答对移除，会自动保留答对的错题", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
     static File pdfIn(File dir) {
