@@ -15,7 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.evdanix.qbank.bean.answer.TitleEntity;
 import com.evdanix.qbank.ui.answer.QbankAnswerActivity;
+import com.evdanix.qbank.bean.recite.ReciteCollectListItemVo;
 import com.evdanix.qbank.ui.recite.QbankReciteActivity;
+import com.evdanix.qbank.ui.recite.QbankReciteCollectActivity;
 import com.evdanix.qbank.ui.recite.QbankRecitePageActivity;
 import com.evdanix.qbank.utils.VideoPlayerManager;
 import com.evdanix.qbank.view.QbankAnswerVoiceView;
@@ -34,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class QbankReciteVoiceTest {
 
-    /** A host screen opens recite for two AI exam points; an entry opened from the overview is collected, and the overview counts it. */
+    /** A host screen opens recite for two AI exam points; an entry opened from the overview is collected, the overview counts it and the collected list shows its point. */
     @Test
     public void reciteEntryIsCollected() throws Exception {
         StandInServer.start();
@@ -60,6 +62,13 @@ public class QbankReciteVoiceTest {
         overview.pause().resume();
         QbankAnswerTest.waitFor(() -> "1".contentEquals(((TextView) overview.get().headView.findViewById(R.id.tv_collect_num)).getText()));
         assertEquals("1", ((TextView) overview.get().headView.findViewById(R.id.tv_collect_num)).getText().toString());
+
+        overview.get().headView.findViewById(R.id.rl_recite_collect).performClick(); // the collected list
+        Intent collected = shadowOf(overview.get()).getNextStartedActivity();
+        QbankReciteCollectActivity points = Robolectric.buildActivity(QbankReciteCollectActivity.class, collected).setup().get();
+        BaseQuickAdapter<?, ?> pointList = (BaseQuickAdapter<?, ?>) ((RecyclerView) points.findViewById(R.id.rc_recitec_collect_list)).getAdapter();
+        QbankAnswerTest.waitFor(() -> pointList.getData().size() == 1);
+        assertEquals("考点632", ((ReciteCollectListItemVo) pointList.getData().get(0)).getThreePointName());
     }
 
     /** An exam point with nothing collected opens an empty recite page. */
