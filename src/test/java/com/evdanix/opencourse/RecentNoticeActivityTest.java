@@ -19,7 +19,7 @@ import com.evdanix.opencourse.info.OpenCourseDetailActivity;
 import com.evdanix.opencourse.recent.RecentNoticeActivity;
 import com.evdanix.standin.CoursesEndpoints;
 import com.evdanix.standin.StandInServer;
-import com.evdanix.tool_core.helper.IntentFactory;
+import com.evdanix.qbankapp.appqbank.AppStart;
 
 import cn.sharesdk.framework.ShareSDK;
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
@@ -45,17 +45,25 @@ public class RecentNoticeActivityTest {
         LoginUserInfoHelper.getInstance().setUserInfo(new UserInfoEntity());
     }
 
-    private RecentNoticeActivity openFromRoute() throws Exception {
-        IntentFactory.jumpToPage(61559, null);
+    /** The course tab's "公开课 全部" (route 61559), as the launcher shows it. */
+    private RecentNoticeActivity openFromCourseTab() throws Exception {
+        Activity main = AppStart.controller.get();
+        main.findViewById(R.id.aqbank_main_tab_ll_course).performClick();
+        ShadowLooper.idleMainLooper();
+        RecyclerView list = main.findViewById(R.id.aqbank_rv_course);
+        waitFor(() -> list.getAdapter().getItemCount() > 1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 8000);
+        ((View) findText(list, "公开课").getParent()).findViewById(R.id.v_title_right_click).performClick();
         Intent started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(RecentNoticeActivity.class.getName(), started.getComponent().getClassName());
         return Robolectric.buildActivity(RecentNoticeActivity.class, started).setup().get();
     }
 
     @Test
-    public void routeListsRecentCoursesAndSubscribes() throws Exception {
+    public void courseTabListsRecentCoursesAndSubscribes() throws Exception {
         StandInServer server = CoursesTestSupport.start(7);
-        RecentNoticeActivity activity = openFromRoute();
+        RecentNoticeActivity activity = openFromCourseTab();
         RecyclerView list = activity.findViewById(R.id.oci_recent_list);
         waitFor(() -> findText(list, "备考规划") != null);
         View row = (View) findText(list, "备考规划").getParent().getParent();
@@ -68,7 +76,7 @@ public class RecentNoticeActivityTest {
     @Test
     public void detailCancelsASubscriptionAndVisitorsGoToLogin() throws Exception {
         StandInServer server = CoursesTestSupport.start(7);
-        RecentNoticeActivity list = openFromRoute();
+        RecentNoticeActivity list = openFromCourseTab();
         RecyclerView rows = list.findViewById(R.id.oci_recent_list);
         waitFor(() -> findText(rows, "备考规划") != null);
         ((View) findText(rows, "备考规划").getParent().getParent()).findViewById(R.id.iv_open_course_replace).performClick();
@@ -93,7 +101,7 @@ public class RecentNoticeActivityTest {
     @Test
     public void shareOpensThePanelAndSharesTheOpenCoursePage() throws Exception {
         CoursesTestSupport.start(7);
-        RecentNoticeActivity activity = openFromRoute();
+        RecentNoticeActivity activity = openFromCourseTab();
         activity.findViewById(R.id.oci_recent_share).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null
                 && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "朋友圈") != null);
