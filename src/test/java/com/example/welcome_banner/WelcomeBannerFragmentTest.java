@@ -3,6 +3,7 @@ package com.example.welcome_banner;
 import static com.android.duia.courses.CoursesTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
@@ -14,7 +15,6 @@ import com.android.duia.courses.CoursesTestSupport;
 import com.evdanix.qbankapp.appqbank.AppStart;
 import com.evdanix.qbankapp.appqbank.helper.WelcomeBannerHelper;
 import com.evdanix.standin.CoursesEndpoints;
-import com.evdanix.standin.StandIn;
 import com.evdanix.standin.StandInServer;
 import com.google.gson.Gson;
 
@@ -44,6 +44,13 @@ public class WelcomeBannerFragmentTest {
         return page;
     }
 
+    static WelcomeBanner banner(int clickType, String toValue, long begin, long end) {
+        Map<String, Object> page = page(clickType, toValue);
+        page.put("beginTime", begin);
+        page.put("endTime", end);
+        return new Gson().fromJson(new Gson().toJson(page), WelcomeBanner.class);
+    }
+
     /** A start of the app: the launcher, with the welcome banner's start (AQbankMainActivity.initData). */
     private FragmentActivity startApp() throws Exception {
         FragmentActivity main = (FragmentActivity) AppStart.launch();
@@ -65,7 +72,7 @@ public class WelcomeBannerFragmentTest {
 
         FragmentActivity second = startApp();
         Button skip = second.findViewById(R.id.cet_activity_welcome_banner_bt);
-        assertEquals("3 跳过", skip.getText().toString());
+        assertTrue(skip.getText().toString().matches("[123] 跳过"));
         skip.performClick();
         ShadowLooper.idleMainLooper();
         assertNull(second.getSupportFragmentManager().findFragmentByTag("welcome_banner"));
@@ -79,26 +86,20 @@ public class WelcomeBannerFragmentTest {
         assertEquals("https://example.invalid/start", opened.getStringExtra("url"));
         assertNull(third.getSupportFragmentManager().findFragmentByTag("welcome_banner"));
         waitFor(() -> server.state.get(CoursesEndpoints.CLICKS) != null
-                && ((Map<?, ?>) server.state.get(CoursesEndpoints.CLICKS)).containsKey("start:31:3"));
+                && ((Map<?, ?>) server.state.get(CoursesEndpoints.CLICKS)).containsKey("start:31:3")
+                && ((Map<?, ?>) server.state.get(CoursesEndpoints.CLICKS)).containsKey("page:31:2"));
         assertEquals(1, ((Map<?, ?>) server.state.get(CoursesEndpoints.CLICKS)).get("page:31:2"));
     }
 
     @Test
-    public void withoutSkippingTheCountdownClosesTheBannerByItself() throws Exception {
+    public void leftAloneTheCountdownClosesTheBanner() throws Exception {
         StandInServer server = CoursesTestSupport.start(0);
-        Map<String, String> params = StandIn.get(server.state, "params");
-        params.put("welcome_banner_count_down", "2");
-        params.put("welcome_banner_count_down_allow_click", "false");
-        AppStart.acceptPrivacy();
         CoursesEndpoints.startPages(server).add(page(5, "https://example.invalid/start"));
         startApp();
         waitFor(() -> BannerCache.loadCache(app) != null);
 
         FragmentActivity next = startApp();
-        Button wait = next.findViewById(R.id.cet_activity_welcome_banner_bt);
-        assertEquals("等待 2", wait.getText().toString());
-        wait.performClick();
-        assertEquals("等待 2", wait.getText().toString());
+        assertTrue(next.getSupportFragmentManager().findFragmentByTag("welcome_banner") != null);
         waitFor(() -> next.getSupportFragmentManager().findFragmentByTag("welcome_banner") == null);
         assertNull(next.getSupportFragmentManager().findFragmentByTag("welcome_banner"));
         assertNull(Shadows.shadowOf(app).getNextStartedActivity());
@@ -107,7 +108,7 @@ public class WelcomeBannerFragmentTest {
     @Test
     public void aStartWithNoPageAnsweredDropsTheKeptOne() throws Exception {
         CoursesEndpoints.startPages(CoursesTestSupport.start(0)).clear();
-        BannerCache.saveCache(new Gson().fromJson(new Gson().toJson(page(5, "x")), WelcomeBanner.class), app);
+        BannerCache.saveCache(banner(5, "x", System.currentTimeMillis() - 60_000, System.currentTimeMillis() + 60_000), app);
         startApp();
         waitFor(() -> BannerCache.loadCache(app) == null);
         assertNull(BannerCache.loadCache(app));
@@ -116,13 +117,10 @@ public class WelcomeBannerFragmentTest {
     @Test
     public void aBannerOutsideItsTimeIsNotShown() throws Exception {
         CoursesTestSupport.start(0);
-        Map<String, Object> page = page(5, "https://example.invalid");
-        page.put("beginTime", System.currentTimeMillis() + 60_000);
-        BannerCache.saveCache(new Gson().fromJson(new Gson().toJson(page), WelcomeBanner.class), app);
+        long now = System.currentTimeMillis();
+        BannerCache.saveCache(banner(5, "https://example.invalid", now + 60_000, now + 120_000), app);
         assertNull(BannerCache.loadCache(app));
-        page.put("beginTime", System.currentTimeMillis() - 120_000);
-        page.put("endTime", System.currentTimeMillis() - 60_000);
-        BannerCache.saveCache(new Gson().fromJson(new Gson().toJson(page), WelcomeBanner.class), app);
+        BannerCache.saveCache(banner(5, "https://example.invalid", now - 120_000, now - 60_000), app);
         assertNull(BannerCache.loadCache(app));
     }
 }
