@@ -141,6 +141,11 @@ public class JpushMessageDialog extends BaseDialogHelper implements ClickListene
         return this;
     }
 
+    public JpushMessageDialog setImagePath(String imagePath) {
+        this.imagePath = imagePath;
+        return this;
+    }
+
     public JpushMessageDialog setBitmap(Bitmap bitmap) {
         this.bitmap = bitmap;
         return this;

@@ -38,6 +38,15 @@ public final class AppStart {
         return activity;
     }
 
+    /** Fresco on this host: Java-heap memory (its native library is absent); for tests under GraphicsMode NATIVE that load images. */
+    public static void javaImages() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        com.facebook.drawee.backends.pipeline.Fresco.shutDown();
+        com.facebook.drawee.backends.pipeline.Fresco.initialize(app, com.facebook.imagepipeline.core.ImagePipelineConfig.newBuilder(app)
+                .setMemoryChunkType(com.facebook.imagepipeline.core.MemoryChunkType.BUFFER_MEMORY)
+                .setImageTranscoderType(com.facebook.imagepipeline.core.ImageTranscoderType.JAVA_TRANSCODER).build());
+    }
+
     /** The privacy guide's dialog: the last AlertDialog shown (the home page may show its own dialogs over it). */
     public static androidx.appcompat.app.AlertDialog privacyDialog() {
         androidx.appcompat.app.AlertDialog last = null;

@@ -1,11 +1,13 @@
 package com.evdanix.qbankapp.appqbank.helper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -30,15 +32,11 @@ import org.robolectric.shadows.ShadowLooper;
 public class StudyReminderTest {
 
     @Test
-    public void reminderSwitchedOnInSettingsRingsAndItsNotificationOpensTheMainScreen() throws Exception {
-        AppStart.launch();
+    public void reminderScheduledAtStartRingsAndItsNotificationOpensTheMainScreen() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         SPUtils.getInstance("aqbank_sp_setting").put("aqbank_sp_study_warn_time", "23:59");
-        AQbankSettingActivity settings = Robolectric.buildActivity(AQbankSettingActivity.class).setup().get();
-        CheckBox warn = settings.findViewById(R.id.aqbank_cb_study_warn);
-        assertTrue(warn.isChecked());
-        warn.performClick();
-        warn.performClick();
+        SPUtils.getInstance("aqbank_sp_setting").put("aqbank_sp_study_warn", true);
+        AppStart.launch();
         AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         assertEquals(AlarmManager.INTERVAL_DAY, shadowOf(alarms).peekNextScheduledAlarm().getIntervalMs());
 
@@ -50,6 +48,18 @@ public class StudyReminderTest {
         notice.contentIntent.send();
         ShadowLooper.idleMainLooper();
         assertTrue(QbankReceiverTest.started().contains(AQbankMainActivity.class.getName()));
+    }
+
+    @Test
+    public void theSettingsSwitchTurnsTheReminderOff() throws Exception {
+        SPUtils.getInstance("aqbank_sp_setting").put("aqbank_sp_study_warn", true);
+        Activity main = AppStart.launch();
+        main.findViewById(R.id.aqbank_main_tab_ll_me).performClick();
+        AQbankSettingActivity settings = Robolectric.buildActivity(AQbankSettingActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        CheckBox warn = settings.findViewById(R.id.aqbank_cb_study_warn);
+        assertTrue(warn.isChecked());
+        warn.performClick();
+        assertFalse(SPUtils.getInstance("aqbank_sp_setting").getBoolean("aqbank_sp_study_warn", true));
     }
 
     @Test

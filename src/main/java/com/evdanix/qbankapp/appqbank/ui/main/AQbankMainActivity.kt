@@ -31,6 +31,23 @@ import com.evdanix.qbankapp.appqbank.base.AQbankBaseActivity
 import com.evdanix.qbankapp.appqbank.base.LoadStateViewModel
 import com.evdanix.qbankapp.appqbank.ui.main.viewmodel.MainViewModel
 import com.evdanix.qbankapp.appqbank.view.AQbankTabLayout
+import android.graphics.Bitmap
+import android.view.Gravity
+import android.widget.TextView
+import com.evdanix.frame.LoginFacade
+import com.evdanix.frame.SkuFacade
+import com.evdanix.notice.api.MessageLoadCallback
+import com.evdanix.notice.model.JpushMessageEntity
+import com.evdanix.notice.ui.AdNotifyActivity
+import com.evdanix.notice.utils.JpushMessageDialog
+import com.evdanix.notice.utils.NoticeManager
+import com.evdanix.puwmanager.newuserwelfare.event.NewUserWelfareClickEvent
+import com.evdanix.qbankapp.appqbank.bean.event.JpushEvent
+import com.evdanix.qbankapp.appqbank.helper.BannerJumpHelper
+import com.evdanix.qbankapp.appqbank.helper.StudyReminder
+import com.evdanix.qbankapp.appqbank.ui.user.AQbankSettingActivity
+import com.example.welcome_banner.WelcomeBannerEvent
+import com.google.gson.Gson
 
 /**
  * The launcher: the bottom tab bar over one fragment per tab. Tab fragments are kept in
@@ -67,6 +84,7 @@ class AQbankMainActivity : AQbankBaseActivity(), PrivacyCallback {
                     mainViewModel.sendHomePageStateChange()
                 } else {
                     showTab(tag)
+                    if (tag == "tag_tab_me") startActivity(Intent(this@AQbankMainActivity, AQbankSettingActivity::class.java))
                 }
             }
         })
@@ -77,6 +95,62 @@ class AQbankMainActivity : AQbankBaseActivity(), PrivacyCallback {
         tabLayout.setCurrentTag(if (intent.getStringExtra("intent_key_target") == "intent_integral") "tag_tab_integral" else "tag_tab_home")
         mainViewModel.loadBigMainList()
         PrivacyGuide.instance.show(this)
+        StudyReminder.scheduleDailyWarn()
+        val sku = SkuFacade.getSkuId2(this)
+        NoticeManager.getInstance().fetchMessage(this, sku, LoginFacade.isSkuVip2(sku), messagePopup)
+        mainViewModel.mockTipLiveData.observe(this) { tip ->
+            val mock = tip.mockId != 0
+            findViewById<TextView>(R.id.aqbank_main_mock_tip).apply {
+                text = if (mock) "模考进行中，点击参加" else "测评进行中，点击参加"
+                visibility = View.VISIBLE
+                setOnClickListener { mainViewModel.startMockOrEstimate(context, if (mock) tip.mockId else tip.estimateId, if (mock) 1 else 2) }
+            }
+        }
+        mainViewModel.loadMockTip(sku.toInt())
+        if (intent.getStringExtra("intent_key_target") == "intent_notice") {
+            startActivity(Intent(this, AdNotifyActivity::class.java))
+            intent.getStringExtra("intent_notice")?.let {
+                BannerJumpHelper.handleJpushMessage(this, Gson().fromJson(it, JpushMessageEntity::class.java), null)
+            }
+        }
+    }
+
+    /**
+     * A push message's image is ready: it pops up over the home page, and a tap opens the message.
+     */
+    private val messagePopup = object : MessageLoadCallback {
+        override fun onGifLoaded(entity: JpushMessageEntity, path: String) = popUp(entity, null, path)
+
+        override fun onBitmapLoaded(entity: JpushMessageEntity, bitmap: Bitmap) = popUp(entity, bitmap, null)
+    }
+
+    private fun popUp(entity: JpushMessageEntity, bitmap: Bitmap?, path: String?) {
+        val stored = NoticeManager.getInstance().loadEntity(this, entity.id)
+        if (stored == null || stored.isShow) return
+        stored.isShow = true
+        NoticeManager.getInstance().saveEntity(this, stored)
+        val dialog = JpushMessageDialog.newInstance(true, true, Gravity.CENTER, entity, bitmap).setImagePath(path)
+            .setListener { _, message -> BannerJumpHelper.handleJpushMessage(this, message, null) }
+        PuwManager.getInstance().addDialogFragment(supportFragmentManager, dialog, "importance_notify",
+            PuwPriority.IMPORTANCE_NOTIFY.getmPriority(), Puw.DisplaySpace.HOME_PAGE)
+    }
+
+    /** A push arrived while the main screen was in the background: its message pops up unless already shown. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onJpush(event: JpushEvent) {
+        NoticeManager.getInstance().loadImage(this, event.entity, messagePopup)
+    }
+
+    /** The welcome banner was tapped: open what it points to (-1 is its close). */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onWelcomeBanner(event: WelcomeBannerEvent) {
+        if (event.type != -1) BannerJumpHelper.handleWelcomeBanner(this, event, null)
+    }
+
+    /** The new-user welfare image was tapped: chat with the consultant it names. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onNewUserWelfareClick(event: NewUserWelfareClickEvent) {
+        BannerJumpHelper.openXiaonengChat(this, "新用户福利", event.xiaoNengId, SkuFacade.getSkuId2(this).toInt())
     }
 
     /**

@@ -17,6 +17,15 @@ import com.evdanix.qbankapp.appqbank.AppStart;
 import com.evdanix.qbankapp.appqbank.R;
 import com.evdanix.qbankapp.appqbank.view.AQbankTabLayout;
 
+import android.content.Intent;
+
+import com.evdanix.puwmanager.newuserwelfare.event.NewUserWelfareClickEvent;
+import com.evdanix.qbankapp.appqbank.ui.other.H5WebViewActivity;
+import com.evdanix.qbankapp.appqbank.ui.user.AQbankSettingActivity;
+import com.example.welcome_banner.WelcomeBannerEvent;
+import com.meiqia.meiqiasdk.activity.MQConversationActivity;
+
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -78,5 +87,30 @@ public class AQbankMainActivityTest {
         assertEquals("tag_tab_integral", tabs.getCurrentTag());
         Fragment points = main.getSupportFragmentManager().findFragmentByTag("tag_tab_integral");
         assertEquals(IntegralAExportHelper.getInstance().getIntegralCenterFragment(false).getClass(), points.getClass());
+    }
+
+    @Test
+    public void theMeTabOpensTheSettings() throws Exception {
+        Activity main = AppStart.launch();
+        main.findViewById(R.id.aqbank_main_tab_ll_me).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(AQbankSettingActivity.class.getName(), Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aTappedWelcomeBannerOrWelfareImageOpensItsPage() throws Exception {
+        Activity main = AppStart.launch();
+        WelcomeBannerEvent banner = new WelcomeBannerEvent();
+        banner.setType(5);
+        banner.setUrl("https://m.example.invalid/start");
+        EventBus.getDefault().post(banner);
+        Intent page = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(H5WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://m.example.invalid/start", page.getStringExtra("url"));
+
+        EventBus.getDefault().post(new NewUserWelfareClickEvent("xn_welfare_7"));
+        Intent chat = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals("xn_welfare_7", ((java.util.Map<String, String>) chat.getSerializableExtra(MQConversationActivity.CLIENT_INFO)).get("source"));
     }
 }

@@ -22,8 +22,9 @@ public class AQbankOfflineSettingActivityTest {
 
     @Test
     public void settingsOpenTheOfflineCachePageWhoseRowsSwitchTheCacheRules() throws Exception {
-        AppStart.launch();
-        AQbankSettingActivity settings = Robolectric.buildActivity(AQbankSettingActivity.class).setup().get();
+        android.app.Activity main = AppStart.launch();
+        main.findViewById(R.id.aqbank_main_tab_ll_me).performClick();
+        AQbankSettingActivity settings = Robolectric.buildActivity(AQbankSettingActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         settings.findViewById(R.id.aqbank_setting_offline).performClick();
         Intent next = shadowOf(settings).getNextStartedActivity();
         assertEquals(AQbankOfflineSettingActivity.class.getName(), next.getComponent().getClassName());
