@@ -2,6 +2,7 @@ package com.evdanix.notice.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
@@ -21,11 +22,15 @@ import com.evdanix.notice.R;
 import com.evdanix.notice.model.JpushMessageEntity;
 import com.evdanix.notice.utils.NoticeManager;
 import com.evdanix.qbankapp.appqbank.AppStart;
+import com.evdanix.qbankapp.appqbank.ui.main.AQbankMainActivity;
+import com.evdanix.qbankapp.appqbank.ui.other.H5WebViewActivity;
+import com.evdanix.standin.StandInServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -37,9 +42,14 @@ public class AdNotifyActivityTest {
 
     private final List<String> opened = new ArrayList<>();
 
+    /** A push tapped while the app was not running: the main screen opens the notice centre and the message. */
     private Activity openCentre(long... ids) throws Exception {
-        Activity main = AppStart.launch();
+        StandInServer.start();
+        Context app = RuntimeEnvironment.getApplication();
         NoticeManager manager = NoticeManager.getInstance();
+        Activity main = Robolectric.buildActivity(AQbankMainActivity.class, new Intent(app, AQbankMainActivity.class)
+                .putExtra("intent_key_target", "intent_notice").putExtra("intent_notice", "{\"id\":1002,\"type\":2,\"typeContent\":\"https://m.example.invalid/n\"}")).setup().get();
+        AppStart.await(() -> manager.loadEntity(main, 1001) != null);
         manager.getJpushMessageEntityDao2(main).deleteAll();
         for (long id : ids) {
             JpushMessageEntity entity = new JpushMessageEntity();
@@ -55,7 +65,13 @@ public class AdNotifyActivityTest {
                 opened.add(intent.getStringExtra("notice_id"));
             }
         }, new IntentFilter(manager.getPackageName()));
-        Activity centre = Robolectric.buildActivity(AdNotifyActivity.class, new Intent(main, AdNotifyActivity.class)).setup().get();
+        java.util.Map<String, Intent> started = new java.util.HashMap<>();
+        for (Intent next; (next = shadowOf(main).getNextStartedActivity()) != null; ) {
+            started.put(next.getComponent().getClassName(), next);
+        }
+        assertTrue(started.containsKey(H5WebViewActivity.class.getName()));
+        Intent centreIntent = started.get(AdNotifyActivity.class.getName());
+        Activity centre = Robolectric.buildActivity(AdNotifyActivity.class, centreIntent).setup().get();
         for (int i = 0; i < 100; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
