@@ -2,7 +2,13 @@ package com.evdanix.qbankapp.appqbank.ui.main;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
+import android.widget.TextView;
+
 import androidx.lifecycle.ViewModelProvider;
+
+import com.evdanix.frame.SkuFacade;
+import com.evdanix.qbankapp.appqbank.R;
 
 import com.evdanix.qbankapp.appqbank.AppStart;
 import com.evdanix.qbankapp.appqbank.bean.BigMainBean;
@@ -13,6 +19,7 @@ import com.evdanix.standin.StandInServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -43,24 +50,24 @@ public class MainViewModelTest {
 
     @Test
     @SuppressWarnings("unchecked")
-    public void mockTipNamesTheMockAndStartingItOpensTheExamOrSaysItIsClosed() throws Exception {
-        AQbankMainActivity main = (AQbankMainActivity) AppStart.launch();
+    public void theHomesMockTipStartsTheMockAndAClosedMockSaysSo() throws Exception {
         Map<Integer, Map<String, Object>> mocks = (Map<Integer, Map<String, Object>>) StandInServer.start().state.get("mocks");
-        mocks.put(9, Map.of("sku", 77, "mock", 1, "estimate", 0, "mockLimit", 0));
+        mocks.clear();
+        mocks.put(9, Map.of("sku", (int) SkuFacade.getSkuId2(RuntimeEnvironment.getApplication()), "mock", 1, "estimate", 0, "mockLimit", 0));
         mocks.put(10, Map.of("sku", 2, "mock", 0, "estimate", 0, "mockLimit", 0));
-        MainViewModel model = new ViewModelProvider(main).get(MainViewModel.class);
-        model.loadMockTip(77);
-        AppStart.await(() -> model.getMockTipLiveData().getValue() != null);
-        assertEquals(9, model.getMockTipLiveData().getValue().getMockId());
+        AQbankMainActivity main = (AQbankMainActivity) AppStart.launch();
+        TextView tip = main.findViewById(R.id.aqbank_main_mock_tip);
+        AppStart.await(() -> tip.getVisibility() == View.VISIBLE);
+        assertEquals("模考进行中，点击参加", tip.getText().toString());
 
         QbankReceiverTest.started();
-        model.startMockOrEstimate(main, 9, 1);
+        tip.performClick();
         java.util.List<String> seen = new java.util.ArrayList<>();
         AppStart.await(() -> {
             seen.addAll(QbankReceiverTest.started());
             return seen.contains(MockExamActivity.class.getName());
         });
-        model.startMockOrEstimate(main, 10, 1);
+        new ViewModelProvider(main).get(MainViewModel.class).startMockOrEstimate(main, 10, 1);
         AppStart.await(() -> "模考暂未开放".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
