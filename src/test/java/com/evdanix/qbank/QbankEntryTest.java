@@ -59,6 +59,28 @@ public class QbankEntryTest {
         assertEquals(2, chapters.value.size());
     }
 
+    /** A class page asks for its homework as a PDF (request key 15): the server's file is queued for download and the cache dialog leads on. */
+    @Test
+    public void homeworkPdfIsQueuedForDownload() throws Exception {
+        StandInServer.start();
+        QbankRouterHelper.initQBank();
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        Result<String> result = new Result<>();
+        java.util.HashMap<String, Object> classInfo = new java.util.HashMap<>(java.util.Map.of("classId", 31, "classtype", 2, "classname", "会计1", "classImg", ""));
+        QbankTransferHelper.pdfHomework(host, "41,42", null, 31, classInfo, result);
+        com.evdanix.qbankapp.appqbank.AppStart.await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if ("提示".contentEquals(((android.widget.TextView) dialog.findViewById(R.id.qbank_dialog_common_title)).getText())) { // not on Wi-Fi: the cellular tip, then "开启"
+            dialog.findViewById(R.id.qbank_dialog_common_right_tv).performClick();
+            dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        }
+        assertEquals("加入缓存", ((android.widget.TextView) dialog.findViewById(R.id.qbank_dialog_common_title)).getText().toString());
+        dialog.findViewById(R.id.qbank_dialog_common_btn_ll).performClick();
+        com.evdanix.qbankapp.appqbank.AppStart.await(() -> result.value != null);
+        assertEquals(1, com.evdanix.textdown.helper.DownDatabase.getInstance().getDaoSession().getTextDownBeanDao().queryBuilder()
+                .where(com.evdanix.textdown.dao.TextDownBeanDao.Properties.Name.eq("作业导出1")).count());
+    }
+
     /** The host finds the exported API by its class name and loads the sku's subjects through it. */
     @Test
     public void exportedApiLoadsSubjects() throws Exception {
@@ -68,6 +90,19 @@ public class QbankEntryTest {
         QbankAnswerTest.waitFor(() -> subjects.value != null || subjects.failed);
         assertEquals("科目一", subjects.value.get(0).getSubName());
         assertEquals(302L, subjects.value.get(1).getId());
+    }
+
+    /** The host opens the practice records by name (qbankToRecord): the user's answered paper is listed. */
+    @Test
+    public void practiceRecordsListAnsweredPapers() throws Exception {
+        StandInServer server = StandInServer.start();
+        server.state.put("qbank.userPaper.up90", new java.util.HashMap<>(java.util.Map.of("paperId", 4L, "userId", 7L, "type", 2, "status", 100)));
+        duia.duiaapp.login.core.model.UserInfoEntity user = new duia.duiaapp.login.core.model.UserInfoEntity();
+        user.setId(7);
+        duia.duiaapp.login.core.helper.LoginUserInfoHelper.getInstance().setUserInfo(user);
+        QbankTransferHelper.toRecord();
+        android.app.Activity records = QbankStart.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        com.evdanix.qbankapp.appqbank.AppStart.await(() -> QbankStart.texts(records).contains("练习卷4"));
     }
 
     /** A paper is routed by its source and state: type introduction, selection, simple answer, report; a type-training paper without its parameters goes nowhere. */

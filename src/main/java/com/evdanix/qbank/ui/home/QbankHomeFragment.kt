@@ -23,6 +23,8 @@ import com.evdanix.module_frame.integral.IntegralAExportHelper
 import com.evdanix.module_frame.integral.IntegralExportCallback
 import com.evdanix.module_frame.integral.IntegralVipSkuEntity
 import com.evdanix.qbank.R
+import com.evdanix.qbank.ui.home.popup.MorePopupWindow
+import com.evdanix.qbank.view.QbankErrorExportGuideDialog
 import com.evdanix.qbank.api.QbankAppInfo
 import com.evdanix.qbank.api.QbankUserHelper
 import com.evdanix.qbank.base.QbankBaseFragment
@@ -53,6 +55,8 @@ import com.evdanix.qbank.utils.VipDialogHelper
 import com.evdanix.qbank.view.CommonDialog
 import com.evdanix.qbank.view.GuideDialog
 import com.evdanix.qbank_transfer.QbankServerConfig
+import com.example.ad_banner.ADBannerAPI
+import com.example.ad_banner.BannerCallback
 import com.google.gson.Gson
 import com.google.gson.JsonParser
 import com.prilania.GridViewPager
@@ -66,10 +70,11 @@ import kotlinx.coroutines.launch
  * page): the subject switcher, the exam countdown with its city picker, the user's figures, the
  * module grid (VIP modules gated) with the default module's list below it, the maintenance notice
  * and the "server busy" dialog, with an SP-cached fallback offline. Arguments: "data", the subject
- * list a subject picker hands over. The ad banner slot (qbank_home_banner_frame) is filled by the
- * banner part.
+ * list a subject picker hands over. The ad banner (position 15) fills qbank_home_banner_frame and
+ * shows its frame only while it has ads.
  */
-class QbankHomeFragment : QbankBaseFragment() {
+class QbankHomeFragment : QbankBaseFragment(), BannerCallback {
+    private lateinit var morePopup: MorePopupWindow
 
     private var loggedIn: Boolean = false
     private lateinit var homeViewModel: QbankHomeViewModel
@@ -112,6 +117,7 @@ class QbankHomeFragment : QbankBaseFragment() {
         maintainTime = rootView.findViewById(R.id.qbank_maintain_time)
         maintainView = rootView.findViewById(R.id.qbank_home_maintain_view)
         maintainLayout = rootView.findViewById(R.id.qbank_maintain_ll)
+        morePopup = MorePopupWindow(requireActivity())
         serverBusyDialog = GuideDialog(requireContext())
         serverBusyDialog.setListener(object : GuideDialog.DismissListener {
             override fun onRetry(dialog: DialogInterface) {
@@ -144,6 +150,14 @@ class QbankHomeFragment : QbankBaseFragment() {
 
         homeViewModel.maintainInfo.observe(this, maintainObserver)
 
+        // 错题导出引导弹窗
+        homeViewModel.showExportGuide.observe(this, Observer { show ->
+            if (show == true) {
+                QbankErrorExportGuideDialog().show(childFragmentManager, "dialog_qbankerror_export")
+                SPUtils.getInstance("").put("qbank_first_show_export_pdf_dialog", false)
+            }
+        })
+
         homeViewModel.serverBusy.observe(this, object : Observer<Boolean?> {
             override fun onChanged(isBusy: Boolean?) {
                 if (isBusy == null) throw java.lang.NullPointerException()
@@ -162,6 +176,7 @@ class QbankHomeFragment : QbankBaseFragment() {
             rootView.findViewById<View>(id).setOnClickListener { homeClick(it) }
         }
         refreshLayout.setOnRefreshListener(com.scwang.smartrefresh.layout.listener.OnRefreshListener {
+            loadBanner()
             loadData2()
         })
 
@@ -195,6 +210,8 @@ class QbankHomeFragment : QbankBaseFragment() {
         // 用户信息
         loadUserInfo()
         scrollView.scrollTo(0, 0)
+        // 加载banner
+        loadBanner()
         if (NetworkUtils.isConnected()) {
             val serverConfig = QbankServerConfig.getInstance(requireContext())
             if (serverConfig.isErrorExportEnabled() && SPUtils.getInstance("").getBoolean(
@@ -206,6 +223,20 @@ class QbankHomeFragment : QbankBaseFragment() {
             }
         }
 
+    }
+
+    fun loadBanner() {
+        childFragmentManager.beginTransaction()
+            .replace(R.id.qbank_home_banner_frame, ADBannerAPI.createBannerFragment(15, -1, 1035, 263, R.drawable.nqbank_home_banner_empty))
+            .commit()
+    }
+
+    override fun showBanner() {
+        rootView.findViewById<View>(R.id.qbank_home_banner_gg).visibility = View.VISIBLE
+    }
+
+    override fun hideBanner() {
+        rootView.findViewById<View>(R.id.qbank_home_banner_gg).visibility = View.GONE
     }
 
     fun loadData2() {
@@ -248,6 +279,7 @@ class QbankHomeFragment : QbankBaseFragment() {
     private val retryListener: QbankNetWorkRetryListener =
         object : QbankNetWorkRetryListener {
             override fun onRetry() {
+                    loadBanner()
                     loadData2()
             }
 
@@ -292,7 +324,7 @@ class QbankHomeFragment : QbankBaseFragment() {
             R.id.qbank_home_back_iv -> activity?.finish()
             R.id.qbank_home_more_iv -> {
                 if (LoginFacade.isLogin2()) {
-                    // The "more" menu (wrong-question set, collection, records) joins with those screens.
+                    morePopup.showAt(view)
                 } else {
                     QbankBroadcaster.startLoginFromPosition("")
                 }
