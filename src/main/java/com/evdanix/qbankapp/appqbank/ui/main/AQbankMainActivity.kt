@@ -46,7 +46,7 @@ import com.evdanix.qbankapp.appqbank.bean.event.JpushEvent
 import com.evdanix.qbankapp.appqbank.helper.BannerJumpHelper
 import com.evdanix.qbankapp.appqbank.helper.StudyReminder
 import com.evdanix.qbankapp.appqbank.ui.user.AQbankSettingActivity
-import com.example.welcome_banner.WelcomeBannerEvent
+import com.evdanix.qbankapp.appqbank.helper.WelcomeBannerHelper
 import com.google.gson.Gson
 
 /**
@@ -96,6 +96,7 @@ class AQbankMainActivity : AQbankBaseActivity(), PrivacyCallback {
         mainViewModel.loadBigMainList()
         PrivacyGuide.instance.show(this)
         StudyReminder.scheduleDailyWarn()
+        WelcomeBannerHelper.start(this)
         val sku = SkuFacade.getSkuId2(this)
         NoticeManager.getInstance().fetchMessage(this, sku, LoginFacade.isSkuVip2(sku), messagePopup)
         mainViewModel.mockTipLiveData.observe(this) { tip ->
@@ -139,12 +140,6 @@ class AQbankMainActivity : AQbankBaseActivity(), PrivacyCallback {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onJpush(event: JpushEvent) {
         NoticeManager.getInstance().loadImage(this, event.entity, messagePopup)
-    }
-
-    /** The welcome banner was tapped: open what it points to (-1 is its close). */
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onWelcomeBanner(event: WelcomeBannerEvent) {
-        if (event.type != -1) BannerJumpHelper.handleWelcomeBanner(this, event, null)
     }
 
     /** The new-user welfare image was tapped: chat with the consultant it names. */

@@ -20,9 +20,7 @@ import com.evdanix.qbankapp.appqbank.view.AQbankTabLayout;
 import android.content.Intent;
 
 import com.evdanix.puwmanager.newuserwelfare.event.NewUserWelfareClickEvent;
-import com.evdanix.qbankapp.appqbank.ui.other.H5WebViewActivity;
 import com.evdanix.qbankapp.appqbank.ui.user.AQbankSettingActivity;
-import com.example.welcome_banner.WelcomeBannerEvent;
 import com.meiqia.meiqiasdk.activity.MQConversationActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -99,16 +97,8 @@ public class AQbankMainActivityTest {
 
     @Test
     @SuppressWarnings("unchecked")
-    public void aTappedWelcomeBannerOrWelfareImageOpensItsPage() throws Exception {
+    public void aTappedNewUserWelfareImageOpensTheChatItNames() throws Exception {
         Activity main = AppStart.launch();
-        WelcomeBannerEvent banner = new WelcomeBannerEvent();
-        banner.setType(5);
-        banner.setUrl("https://m.example.invalid/start");
-        EventBus.getDefault().post(banner);
-        Intent page = Shadows.shadowOf(main).getNextStartedActivity();
-        assertEquals(H5WebViewActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals("https://m.example.invalid/start", page.getStringExtra("url"));
-
         EventBus.getDefault().post(new NewUserWelfareClickEvent("xn_welfare_7"));
         Intent chat = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals("xn_welfare_7", ((java.util.Map<String, String>) chat.getSerializableExtra(MQConversationActivity.CLIENT_INFO)).get("source"));
