@@ -290,7 +290,7 @@ public final class LoginEndpoints {
         });
         s.on("app/lg", p -> {
             User u = st.ticketUser;
-            if (u == null || !st.users.containsKey(u.id) || u.password == null || !u.password.equals(st.ticketPassword)) {
+            if (u == null || u.loggingOut || !java.util.Objects.equals(u.password, st.ticketPassword)) {
                 throw new StandInServer.Refused(204, "请重新登录");
             }
             return st.signIn(u, null, u.password).get("loginToken");
