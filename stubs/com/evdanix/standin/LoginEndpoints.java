@@ -29,7 +29,8 @@ public final class LoginEndpoints {
         /** keyType/unionId -> third-party key (QQ key or WeChat unionId) bound to the account. */
         public final Map<String, String> thirdKeys = new HashMap<>();
         public String wechatNick;
-        public String remind = "0";
+        /** WeChat study reminder: "0" on, "1" off (as the app reads it). */
+        public String remind = "1";
         public int faceChecks = 3;
         public boolean loggingOut;
     }
@@ -361,7 +362,7 @@ public final class LoginEndpoints {
         });
         s.on("wechat/remind/on_off", p -> {
             st.user(p).remind = p.get("status");
-            return "";
+            return "1";
         });
         s.on("wechat/remind/status", p -> st.user(p).remind);
         s.on("wechat/subscribe/status", p -> st.user(p).thirdKeys.containsKey("wechat") ? 1 : 0);
