@@ -32,6 +32,8 @@ public final class LoginEndpoints {
         /** WeChat study reminder: "0" on, "1" off (as the app reads it). */
         public String remind = "1";
         public int faceChecks = 3;
+        /** A face registered for the account: deletion then asks for a face check instead of a code. */
+        public boolean faceRegistered;
         public boolean loggingOut;
     }
 
@@ -312,14 +314,14 @@ public final class LoginEndpoints {
         s.on("users/face/checkFaceAuth", faceCheck);
         s.on("users/face/delUserCheckFaceAuth", faceCheck);
         s.on("users/face/registerFace", p -> {
-            st.user(p);
+            st.user(p).faceRegistered = true;
             return "";
         });
         s.on("users/face/judgeDelUserMode", p -> {
             User u = st.user(p);
             Map<String, Object> r = new LinkedHashMap<>();
             r.put("checkNum", u.faceChecks);
-            r.put("logoutMode", u.faceChecks > 0 && u.mobile == null ? 1 : 2);
+            r.put("logoutMode", u.faceRegistered ? 1 : 2);
             return r;
         });
         s.on("users/face/isLogoutChecking", p -> st.user(p).loggingOut);

@@ -65,6 +65,22 @@ public class UserInfoTest {
         assertFalse(signedIn());
     }
 
+    @Test
+    public void accountWithAFaceIsDeletedAfterALivenessCheck() throws Exception {
+        LoginEndpoints.User user = server().add("13800008080", "学员丑", "pass1234");
+        user.faceRegistered = true;
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        click(openUserInfo(user).getWindow().getDecorView(), R.id.act_user_info_logout);
+        LogoutActivity logout = startNext(LogoutActivity.class);
+        click(logout.getWindow().getDecorView(), R.id.act_logout);
+        android.content.Intent liveness = org.robolectric.Shadows.shadowOf(logout).getNextStartedActivityForResult().intent;
+        assertEquals(com.megvii.livenesslib.LivenessActivity.class.getName(), liveness.getComponent().getClassName());
+        org.robolectric.Shadows.shadowOf(logout).receiveResult(liveness, android.app.Activity.RESULT_OK, new android.content.Intent().putExtra("delta", ""));
+        startNext(FaceCheckResultActivity.class);
+        assertTrue(user.loggingOut);
+        assertFalse(signedIn());
+    }
+
     static TextView findText(android.app.Activity activity, String text) {
         java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
         activity.getWindow().getDecorView().findViewsWithText(found, text, android.view.View.FIND_VIEWS_WITH_TEXT);
