@@ -21,6 +21,10 @@ import duia.duiaapp.login.ui.logout.LogoutActivity;
 import duia.duiaapp.login.ui.logout.LogoutVerifyCodeActivity;
 import duia.duiaapp.login.ui.userinfo.view.ChangeNickActivity;
 import duia.duiaapp.login.ui.userinfo.view.UserInfoActivity;
+import duia.duiaapp.login.ui.userlogin.retrieve.view.RetrievePhoneActivity;
+import duia.duiaapp.login.ui.userlogin.retrieve.view.RetrievePhoneFragment;
+import duia.duiaapp.login.ui.userlogin.retrieve.view.RetrieveSetPWFragment;
+import duia.duiaapp.login.ui.userlogin.retrieve.view.RetrieveVcodeFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoTest {
@@ -49,6 +53,21 @@ public class UserInfoTest {
         settle();
         assertEquals("新昵称", user.username);
         assertEquals("新昵称", duia.duiaapp.login.core.helper.LoginUserInfoHelper.getInstance().getUserInfo().getUsername());
+    }
+
+    @Test
+    public void passwordIsChangedFromTheUserInfoPage() throws Exception {
+        LoginEndpoints.User user = server().add("13800009090", "学员寅", "oldpass1");
+        click(openUserInfo(user).getWindow().getDecorView(), R.id.act_user_info_password_edit);
+        RetrievePhoneActivity change = startNext(RetrievePhoneActivity.class);
+        type(fragment(change, RetrievePhoneFragment.class).getView(), R.id.act_bindphone_inputphone, "13800009090");
+        click(fragment(change, RetrievePhoneFragment.class).getView(), R.id.tv_bindphone_vcodeobtain);
+        type(fragment(change, RetrieveVcodeFragment.class).getView(), R.id.act_bindvcode_inputvcode, server().codes.get("13800009090"));
+        click(fragment(change, RetrieveVcodeFragment.class).getView(), R.id.tv_bindvcode_next);
+        type(fragment(change, RetrieveSetPWFragment.class).getView(), R.id.act_registersetpw_inputpw, "newpass12");
+        click(fragment(change, RetrieveSetPWFragment.class).getView(), R.id.tv_registersetpw_next);
+        assertEquals("newpass12", user.password);
+        assertEquals(duia.duiaapp.login.core.util.Md5Util.encoder("newpass12"), duia.duiaapp.login.core.helper.LoginUserInfoHelper.getInstance().getUserInfo().getPassword());
     }
 
     @Test
