@@ -29,8 +29,11 @@ public final class LoginEndpoints {
         /** keyType/unionId -> third-party key (QQ key or WeChat unionId) bound to the account. */
         public final Map<String, String> thirdKeys = new HashMap<>();
         public String wechatNick;
-        public String remind = "0";
+        /** WeChat study reminder: "0" on, "1" off (as the app reads it). */
+        public String remind = "1";
         public int faceChecks = 3;
+        /** A face registered for the account: deletion then asks for a face check instead of a code. */
+        public boolean faceRegistered;
         public boolean loggingOut;
     }
 
@@ -290,7 +293,7 @@ public final class LoginEndpoints {
         });
         s.on("app/lg", p -> {
             User u = st.ticketUser;
-            if (u == null || !st.users.containsKey(u.id) || u.password == null || !u.password.equals(st.ticketPassword)) {
+            if (u == null || u.loggingOut || !java.util.Objects.equals(u.password, st.ticketPassword)) {
                 throw new StandInServer.Refused(204, "请重新登录");
             }
             return st.signIn(u, null, u.password).get("loginToken");
@@ -311,14 +314,14 @@ public final class LoginEndpoints {
         s.on("users/face/checkFaceAuth", faceCheck);
         s.on("users/face/delUserCheckFaceAuth", faceCheck);
         s.on("users/face/registerFace", p -> {
-            st.user(p);
+            st.user(p).faceRegistered = true;
             return "";
         });
         s.on("users/face/judgeDelUserMode", p -> {
             User u = st.user(p);
             Map<String, Object> r = new LinkedHashMap<>();
             r.put("checkNum", u.faceChecks);
-            r.put("logoutMode", u.faceChecks > 0 && u.mobile == null ? 1 : 2);
+            r.put("logoutMode", u.faceRegistered ? 1 : 2);
             return r;
         });
         s.on("users/face/isLogoutChecking", p -> st.user(p).loggingOut);
@@ -361,7 +364,7 @@ public final class LoginEndpoints {
         });
         s.on("wechat/remind/on_off", p -> {
             st.user(p).remind = p.get("status");
-            return "";
+            return "1";
         });
         s.on("wechat/remind/status", p -> st.user(p).remind);
         s.on("wechat/subscribe/status", p -> st.user(p).thirdKeys.containsKey("wechat") ? 1 : 0);

@@ -21,6 +21,10 @@ import duia.duiaapp.login.ui.logout.LogoutActivity;
 import duia.duiaapp.login.ui.logout.LogoutVerifyCodeActivity;
 import duia.duiaapp.login.ui.userinfo.view.ChangeNickActivity;
 import duia.duiaapp.login.ui.userinfo.view.UserInfoActivity;
+import duia.duiaapp.login.ui.userlogin.retrieve.view.RetrievePhoneActivity;
+import duia.duiaapp.login.ui.userlogin.retrieve.view.RetrievePhoneFragment;
+import duia.duiaapp.login.ui.userlogin.retrieve.view.RetrieveSetPWFragment;
+import duia.duiaapp.login.ui.userlogin.retrieve.view.RetrieveVcodeFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoTest {
@@ -52,6 +56,21 @@ public class UserInfoTest {
     }
 
     @Test
+    public void passwordIsChangedFromTheUserInfoPage() throws Exception {
+        LoginEndpoints.User user = server().add("13800009090", "学员寅", "oldpass1");
+        click(openUserInfo(user).getWindow().getDecorView(), R.id.act_user_info_password_edit);
+        RetrievePhoneActivity change = startNext(RetrievePhoneActivity.class);
+        type(fragment(change, RetrievePhoneFragment.class).getView(), R.id.act_bindphone_inputphone, "13800009090");
+        click(fragment(change, RetrievePhoneFragment.class).getView(), R.id.tv_bindphone_vcodeobtain);
+        type(fragment(change, RetrieveVcodeFragment.class).getView(), R.id.act_bindvcode_inputvcode, server().codes.get("13800009090"));
+        click(fragment(change, RetrieveVcodeFragment.class).getView(), R.id.tv_bindvcode_next);
+        type(fragment(change, RetrieveSetPWFragment.class).getView(), R.id.act_registersetpw_inputpw, "newpass12");
+        click(fragment(change, RetrieveSetPWFragment.class).getView(), R.id.tv_registersetpw_next);
+        assertEquals("newpass12", user.password);
+        assertEquals(duia.duiaapp.login.core.util.Md5Util.encoder("newpass12"), duia.duiaapp.login.core.helper.LoginUserInfoHelper.getInstance().getUserInfo().getPassword());
+    }
+
+    @Test
     public void accountIsDeletedBySmsCode() throws Exception {
         LoginEndpoints.User user = server().add("13800007777", "学员戊", "pass1234");
         click(openUserInfo(user).getWindow().getDecorView(), R.id.act_user_info_logout);
@@ -60,6 +79,22 @@ public class UserInfoTest {
         LogoutVerifyCodeActivity verify = startNext(LogoutVerifyCodeActivity.class);
         type(verify.getWindow().getDecorView(), R.id.act_verifyvcode_inputvcode, server().codes.get("13800007777"));
         click(verify.getWindow().getDecorView(), R.id.tv_verifyvcode_next);
+        startNext(FaceCheckResultActivity.class);
+        assertTrue(user.loggingOut);
+        assertFalse(signedIn());
+    }
+
+    @Test
+    public void accountWithAFaceIsDeletedAfterALivenessCheck() throws Exception {
+        LoginEndpoints.User user = server().add("13800008080", "学员丑", "pass1234");
+        user.faceRegistered = true;
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        click(openUserInfo(user).getWindow().getDecorView(), R.id.act_user_info_logout);
+        LogoutActivity logout = startNext(LogoutActivity.class);
+        click(logout.getWindow().getDecorView(), R.id.act_logout);
+        android.content.Intent liveness = org.robolectric.Shadows.shadowOf(logout).getNextStartedActivityForResult().intent;
+        assertEquals(com.megvii.livenesslib.LivenessActivity.class.getName(), liveness.getComponent().getClassName());
+        org.robolectric.Shadows.shadowOf(logout).receiveResult(liveness, android.app.Activity.RESULT_OK, new android.content.Intent().putExtra("delta", ""));
         startNext(FaceCheckResultActivity.class);
         assertTrue(user.loggingOut);
         assertFalse(signedIn());
