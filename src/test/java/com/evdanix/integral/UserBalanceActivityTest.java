@@ -35,9 +35,9 @@ public class UserBalanceActivityTest {
         if (boundTo != null) IntegralTestSupport.server().wechatBinds.put(openId, boundTo);
         Platform wechat = ShareSDK.getPlatform(Wechat.NAME);
         wechat.clientValid = true;
-        wechat.getDb().userId = openId;
-        wechat.getDb().userName = "微信用户";
         wechat.userInfo = new HashMap<>();
+        wechat.userInfo.put("openid", openId);
+        wechat.userInfo.put("nickname", "微信用户");
         wechat.userInfo.put("unionid", "union-" + openId);
         IntegralAExportHelper.getInstance().jumpToUserBalanceActivity();
         UserBalanceActivity activity = IntegralTestSupport.startNext(UserBalanceActivity.class);
