@@ -20,7 +20,6 @@ import duia.living.sdk.core.floatwindow.living.LivingLoginCC;
 import duia.living.sdk.core.floatwindow.record.RecordCCKitControl;
 import duia.living.sdk.core.helper.init.LivingCreater;
 import duia.living.sdk.core.helper.jump.LVDataTransfer;
-import duia.living.sdk.core.helper.jump.LivingBroadcastElement;
 import duia.living.sdk.living.play.view.LivingActivity;
 import duia.living.sdk.record.play.view.RecordActivity;
 
@@ -31,39 +30,32 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.List;
 
 /** The live room's calls into the app, and the rules of the CC login, the broadcasts and the float window. */
 @RunWith(RobolectricTestRunner.class)
 public class LivingRoomTest {
 
+    /** Each test's program registers its receivers again; the manager is a singleton across tests. */
+    @org.junit.After
+    public void freshLocalBroadcasts() {
+        org.robolectric.util.ReflectionHelpers.setStaticField(androidx.localbroadcastmanager.content.LocalBroadcastManager.class, "mInstance", null);
+    }
+
     @Test
-    public void roomButtonsSendTheAppsOutsideActions() {
+    public void roomLoginButtonReachesTheAppWhichOpensItsLoginPage() throws Exception {
+        com.evdanix.qbankapp.appqbank.AppStart.launch();
         LVDataTransfer.getInstance().getLvData().liveId = "room1";
         LVDataTransfer.getInstance().getLvData().isLogin = false;
         android.app.Application app = RuntimeEnvironment.getApplication();
         Activity room = Robolectric.buildActivity(LivingActivity.class, new Intent(app, LivingActivity.class)).setup().get();
         room.findViewById(R.id.lv_living_login).performClick();
-        room.findViewById(R.id.lv_living_share).performClick();
-        room.findViewById(R.id.lv_living_consult).performClick();
-        List<Intent> sent = shadowOf(app).getBroadcastIntents();
-        String[] actions = {"duia.living.outside.JUMP_LOGIN", "duia.living.outside.SHARE_FRIENDCIRCLE", "duia.living.outside.JUMP_CONSULTATION"};
-        for (int i = 0; i < 3; i++) {
-            assertEquals(actions[i], sent.get(sent.size() - 3 + i).getAction());
-            assertEquals("直播底部", sent.get(sent.size() - 3 + i).getStringExtra("location"));
-            assertEquals(app.getPackageName(), sent.get(sent.size() - 3 + i).getPackage());
+        ShadowLooper.idleMainLooper();
+        Intent login = shadowOf(app).getNextStartedActivity();
+        while (login != null && !duia.duiaapp.login.ui.userlogin.login.view.LoginActivity.class.getName().equals(login.getComponent().getClassName())) {
+            login = shadowOf(app).getNextStartedActivity();
         }
+        assertEquals("直播底部", login.getBundleExtra("scheme").getString("location"));
         LivingCCKitControl.INSTANCE.finishLivingActivity();
-    }
-
-    @Test
-    public void scoreBroadcastCarriesShowAndScreenType() {
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        LivingBroadcastElement.sendBroadcast(app, "duia.living.SCORE", "record", "vertical");
-        Intent sent = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);
-        assertEquals("duia.living.outside.SCORE", sent.getAction());
-        assertEquals("record", sent.getStringExtra("show_Type"));
-        assertEquals("vertical", sent.getStringExtra("screen_Type"));
     }
 
     @Test

@@ -6,7 +6,7 @@ import android.content.Intent;
 /**
  * 直播模块发给宿主应用的广播：模块内动作 "duia.&lt;kind&gt;.&lt;NAME&gt;"（如 duia.jump.CONSULTATION、
  * duia.share.WECHAT、duia.living.SCORE）发为 "duia.living.outside.&lt;KIND&gt;_&lt;NAME&gt;"
- * （kind 为 living 时只有 NAME），只发给本应用
+ * （kind 为 living 时只有 NAME），以本地广播只发给本应用（宿主在运行时注册接收）
  */
 public class LivingBroadcastElement {
     public static final String OUTSIDE = "duia.living.outside.";
@@ -14,14 +14,14 @@ public class LivingBroadcastElement {
     public static void sendBroadcast(Context context, String action, String location) {
         Intent intent = intent(context, action);
         intent.putExtra("location", location);
-        context.sendBroadcast(intent);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     public static void sendBroadcast(Context context, String action, String showType, String screenType) {
         Intent intent = intent(context, action);
         intent.putExtra("show_Type", showType);
         intent.putExtra("screen_Type", screenType);
-        context.sendBroadcast(intent);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     static String outsideAction(String action) {
