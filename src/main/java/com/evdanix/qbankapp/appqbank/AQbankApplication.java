@@ -75,6 +75,7 @@ public class AQbankApplication extends Application {
     PrivacyGuide.getInstance().init(this);
     initGuide();
     IntgHelper.getInstance().setIntgCallBack(new AQbankIntgCallBack());
+    com.evdanix.module_frame.ai_class.AiClassFrameHelper.getInstance().setAiBasicsCallBack(new com.evdanix.qbankapp.appqbank.helper.AQbankAiBasicsCallBack());
     QbankRouterHelper.initQBank();
     OfflineFrameHelper.initDown();
     router.INSTANCE.configure(getResources().getInteger(R.integer.aqbank_customer_service_ent_number), new AQbankChatRouter());
