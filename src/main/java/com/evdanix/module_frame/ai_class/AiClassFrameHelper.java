@@ -269,20 +269,8 @@ public class AiClassFrameHelper {
      */
     public void toAnswerPage(int source, int state, String id, String userPaperId, long examId, int mockType, int classId,
                              java.util.HashMap<String, Object> classInfo, String classifyId, long examGameEndTime, String paperName, int workClass) {
-        java.util.HashMap<String, Object> params = new java.util.HashMap<>();
-        params.put("source", source);
-        params.put("state", state);
-        params.put("id", id);
-        params.put("userPaperId", userPaperId);
-        params.put("examId", examId);
-        params.put("mockType", mockType);
-        params.put("classId", classId);
-        params.put("classInfo", classInfo);
-        params.put("classifyId", classifyId);
-        params.put("examGameEndTime", examGameEndTime);
-        params.put("paperName", paperName);
-        params.put("workClass", workClass);
-        com.evdanix.qbank_transfer.QbankTransferHelper.toAnswerPage(params);
+        com.evdanix.mock.utils.AnswerPageNavigator.startAnswerPage(source, state, id, userPaperId, examId, mockType, classId,
+                classInfo, classifyId, examGameEndTime, paperName, workClass);
     }
 
     /** The question-bank menu (its subject) a sku's papers sit under. */
