@@ -112,12 +112,9 @@ public class LoginUserInfoHelper {
         LoginDataManager.getInstance().updateUserValues(values, entity.getId());
     }
 
-    /**
-     * Checks the user's login ticket; the server asks for a new one (205) through the phone and
-     * password sign-in, and a ticket it no longer knows signs the user out.
-     */
+    /** Gets a login ticket for the user just signed in with their phone and password. */
     public void handleLoginToken(SuccessLoginTokenCallback callback) {
-        LoginTokenManager.checkLoginToken(callback);
+        LoginTokenManager.loginWithPassword(callback);
     }
 
     public interface SuccessLoginTokenCallback {
