@@ -34,6 +34,10 @@ public class AgentWeb {
         return new WebCreator();
     }
 
+    public AgentWebSettings getAgentWebSettings() {
+        return new AgentWebSettings();
+    }
+
     public WebLifeCycle getWebLifeCycle() {
         return new WebLifeCycle();
     }
@@ -76,6 +80,12 @@ public class AgentWeb {
     public class WebCreator {
         public WebView getWebView() {
             return webView;
+        }
+    }
+
+    public class AgentWebSettings {
+        public android.webkit.WebSettings getWebSettings() {
+            return webView.getSettings();
         }
     }
 

@@ -36,7 +36,7 @@ public class NewWapLoginUrlUtil {
         if (CommonUtils.checkString(value)) builder.appendQueryParameter(key, value);
     }
 
-    private static String getWapHost() {
+    public static String getWapHost() {
         switch (AppInfoFacade.getEnvType()) {
             case 127474:
                 return "http://m.test.eduportal.example/";

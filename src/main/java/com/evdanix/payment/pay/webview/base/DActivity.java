@@ -27,17 +27,17 @@ public abstract class DActivity extends FragmentActivity {
     public abstract int getCreateViewLayoutId();
 
     protected void initImmersionBar(){
-        immersionBar = ImmersionBar.b(this);
+        immersionBar = ImmersionBar.with(this);
         //默认状态栏字体颜色为黑色
-        immersionBar.b(true);
+        immersionBar.statusBarDarkFont(true);
         //是否使用黑色状态栏字体颜色。如果手机不支持修改状态栏字体颜色，可以通过该参数设置状态栏颜色深浅
-        immersionBar.c(true,0.2f);
-        immersionBar.f(R.color.white);//状态栏颜色
-        immersionBar.e(false);//导航栏图标是深色，不写默认为浅色
-        immersionBar.c(false);//布局内容和状态栏重叠
-        immersionBar.d(true);//解决软键盘与底部输入框冲突问题
-        immersionBar.a(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);//解决软键盘与底部输入框冲突问题
-        immersionBar.l();
+        immersionBar.statusBarDarkFont(true,0.2f);
+        immersionBar.statusBarColor(R.color.white);//状态栏颜色
+        immersionBar.navigationBarDarkIcon(false);//导航栏图标是深色，不写默认为浅色
+        immersionBar.fitsSystemWindows(false);//布局内容和状态栏重叠
+        immersionBar.keyboardEnable(true);//解决软键盘与底部输入框冲突问题
+        immersionBar.keyboardMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);//解决软键盘与底部输入框冲突问题
+        immersionBar.init();
     }
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
