@@ -1,6 +1,12 @@
 package com.evdanix.ai_class;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 
 import com.evdanix.ai_class.course.chapter.presenter.ReminderScheduler;
 import com.evdanix.ai_class.entity.ChapterBean;
@@ -9,10 +15,14 @@ import com.evdanix.module_frame.ai_class.AiClassFrameHelper;
 import com.evdanix.module_frame.ai_class.ClassListBean;
 import com.evdanix.tool_core.entity.TimeMangerEntity;
 import com.evdanix.tool_core.helper.TimerManager;
+import com.evernote.android.job.v14.PlatformAlarmServiceExact;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
@@ -62,5 +72,26 @@ public class ReminderSchedulerTest {
         assertEquals(15 * 60 * 1000L, timers.get(1).getDelayedTime());
         assertEquals("上课提醒", timers.get(0).getTitle());
         assertEquals("19:00-21:00", timers.get(0).getShowTime());
+    }
+
+    @Test
+    public void aReminderDueWhileTheAppIsAwayComesAsANotificationFromItsBackgroundJob() throws Exception {
+        ClassListBean classBean = new ClassListBean();
+        classBean.setClassId(7);
+        AiClassFrameHelper.getInstance().setClassLists(Collections.singletonList(classBean));
+        ChapterBean chapter = new ChapterBean();
+        chapter.setCourseList(Collections.singletonList(course(3, 2, true)));
+        ReminderScheduler.scheduleClassReminders(Collections.singletonList(chapter), "15");
+
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getSystemService(AlarmManager.class)).getNextScheduledAlarm().operation.send();
+        ShadowLooper.idleMainLooper();
+        Robolectric.buildService(PlatformAlarmServiceExact.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        NotificationManager notifications = app.getSystemService(NotificationManager.class);
+        for (int i = 0; i < 50 && notifications.getActiveNotifications().length == 0; i++) {
+            Thread.sleep(100);
+        }
+        Notification shown = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals("上课提醒", shown.extras.getString(Notification.EXTRA_TITLE));
     }
 }

@@ -20,7 +20,9 @@ import com.evdanix.onlineconfig.api.OnlineConfigManager;
 import com.evdanix.privacyguide.PrivacyGuide;
 import com.evdanix.privacyguide.annotation.InitMethod;
 import com.evdanix.tool_core.helper.ApplicationsHelper;
+import com.evdanix.tool_core.helper.TimerJob;
 import com.evdanix.tool_core.helper.TopActivityManager;
+import com.evernote.android.job.JobManager;
 import com.facebook.drawee.backends.pipeline.Fresco;
 
 import duia.duiaapp.login.core.constant.Constants;
@@ -39,6 +41,7 @@ public class AQbankApplication extends Application {
     AppInfoFacade.setAppInfoApi(new AQbankAppInfo(this), true);
     Utils.init(this);
     Fresco.initialize(this);
+    JobManager.create(this).addJobCreator(tag -> "TimerJob".equals(tag) ? new TimerJob() : null);
     Constants.setAPPTYPE(AppInfoFacade.getVersionCode());
     registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
       @Override
