@@ -112,9 +112,12 @@ public class LoginUserInfoHelper {
         LoginDataManager.getInstance().updateUserValues(values, entity.getId());
     }
 
-    /** Gets a login ticket for the user just signed in with their phone and password. */
+    /**
+     * Checks the user's login ticket; the server asks for a new one (205) through the phone and
+     * password sign-in, and a ticket it no longer knows signs the user out.
+     */
     public void handleLoginToken(SuccessLoginTokenCallback callback) {
-        LoginTokenManager.loginWithPassword(callback);
+        LoginTokenManager.checkLoginToken(callback);
     }
 
     public interface SuccessLoginTokenCallback {
