@@ -264,6 +264,7 @@ public final class LoginEndpoints {
         });
         s.on("users/uploadHeadPic", p -> {
             User u = st.user(p);
+            if (Long.parseLong(p.getOrDefault("inputStream.size", "0")) == 0) throw new StandInServer.Refused("请选择图片");
             u.picUrl = "/pic/head-" + u.id + "-" + st.random.nextInt(10000) + ".png";
             return u.picUrl;
         });

@@ -100,6 +100,23 @@ public class UserInfoTest {
         assertFalse(signedIn());
     }
 
+    @Test
+    public void avatarPickedFromTheAlbumIsUploaded() throws Exception {
+        LoginEndpoints.User user = server().add("13800005151", "学员卯", "pass1234");
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        UserInfoActivity info = openUserInfo(user);
+        click(info.getWindow().getDecorView(), R.id.act_user_center_photo);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_photo_pick).performClick();
+        android.content.Intent pick = org.robolectric.Shadows.shadowOf(info).getNextStartedActivityForResult().intent;
+        java.io.File picture = java.io.File.createTempFile("face", ".png");
+        java.nio.file.Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        org.robolectric.Shadows.shadowOf(info).receiveResult(pick, android.app.Activity.RESULT_OK,
+                new android.content.Intent().setData(android.net.Uri.fromFile(picture)));
+        settle();
+        assertTrue(user.picUrl, duia.duiaapp.login.core.helper.LoginUserInfoHelper.getInstance().getUserInfo().getPicUrl().endsWith(user.picUrl));
+    }
+
     static TextView findText(android.app.Activity activity, String text) {
         java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
         activity.getWindow().getDecorView().findViewsWithText(found, text, android.view.View.FIND_VIEWS_WITH_TEXT);

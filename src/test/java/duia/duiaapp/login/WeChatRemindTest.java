@@ -3,14 +3,12 @@ package duia.duiaapp.login;
 import static duia.duiaapp.login.LoginTestSupport.*;
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.evdanix.standin.LoginEndpoints;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import duia.duiaapp.login.ui.wechat.WeChatRemindActivity;
@@ -20,7 +18,9 @@ public class WeChatRemindTest {
 
     private WeChatRemindActivity open(LoginEndpoints.User user) throws Exception {
         startSignedIn(user);
-        WeChatRemindActivity remind = Robolectric.buildActivity(WeChatRemindActivity.class, new Intent()).setup().get();
+        // the AI-class module asks its host for the remind page
+        new com.evdanix.qbankapp.appqbank.helper.AQbankAiBasicsCallBack().jumpWxRemindAction();
+        WeChatRemindActivity remind = startNext(WeChatRemindActivity.class);
         settle();
         return remind;
     }
