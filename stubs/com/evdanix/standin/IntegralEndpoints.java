@@ -416,7 +416,13 @@ public final class IntegralEndpoints {
         // --- WeChat cash binding
         s.on("wechat/checkBind", p -> {
             Map<String, Object> r = new LinkedHashMap<>();
-            r.put("bind", st.wechatBinds.containsKey(p.get("openId")) ? 1 : 0);
+            Long holder = st.wechatBinds.get(p.get("openId"));
+            r.put("bind", holder != null ? 1 : 0);
+            LoginEndpoints.User u = holder == null ? null : LoginEndpoints.state(s).users.get(holder.intValue());
+            if (u != null) {
+                r.put("nickName", u.username);
+                r.put("account", u.mobile);
+            }
             return r;
         });
         s.on("wechat/cashBind", p -> {

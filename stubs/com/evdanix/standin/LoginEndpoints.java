@@ -378,10 +378,12 @@ public final class LoginEndpoints {
             return r;
         });
         s.on("wechat/changeCashBind", p -> {
-            User u = st.byMobile(p.get("phone"));
-            if (u == null) throw new StandInServer.Refused("该手机号未注册");
-            u.thirdKeys.put("wechat", p.get("unionId"));
-            u.wechatNick = p.get("nickName");
+            // the points wallet's cash binding of this WeChat moves to the user
+            long uid = Long.parseLong(p.getOrDefault("userId", "0"));
+            IntegralEndpoints.State cash = IntegralEndpoints.state(s);
+            cash.wechatBinds.values().removeIf(v -> v == uid);
+            cash.wechatBinds.put(p.get("openId"), uid);
+            cash.wechatNames.put(uid, p.get("nickName"));
             return "";
         });
     }

@@ -22,6 +22,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.evdanix.standin.LoginEndpoints;
+import com.evdanix.standin.StandInServer;
+
+import duia.duiaapp.login.ui.userlogin.login.view.WeChatBindActivity;
+
 import java.util.HashMap;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,9 +67,14 @@ public class UserBalanceActivityTest {
     }
 
     @Test
-    public void weChatOfAnotherUserIsNotBound() throws Exception {
-        UserBalanceActivity activity = wallet("openid-8", 8L);
-        assertEquals("该微信已绑定其他账号", IntegralTestSupport.lastToast());
+    public void weChatOfAnotherUserIsMovedHereFromTheBindingReport() throws Exception {
+        LoginEndpoints.User holder = LoginEndpoints.state(StandInServer.start()).add("13900008888", "学员乙", "pass1234");
+        UserBalanceActivity activity = wallet("openid-8", (long) holder.id);
         assertNull(IntegralTestSupport.dialog(activity, IntegralWithdrawalVerCodeDialog.class));
+        WeChatBindActivity report = IntegralTestSupport.startNext(WeChatBindActivity.class);
+        assertEquals("139****8888", ((TextView) report.findViewById(duia.duiaapp.login.R.id.login_tv_current_bind_login_account)).getText().toString());
+        report.findViewById(duia.duiaapp.login.R.id.login_tv_bind_report_change_bind).performClick();
+        IntegralTestSupport.settle();
+        assertEquals(Long.valueOf(IntegralTestSupport.UID), IntegralTestSupport.server().wechatBinds.get("openid-8"));
     }
 }

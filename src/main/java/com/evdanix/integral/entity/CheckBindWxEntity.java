@@ -5,9 +5,19 @@ package com.evdanix.integral.entity;
  */
 public class CheckBindWxEntity {
     private int bind;
+    private String nickName;
+    private String account;
 
     public int getBind() {
         return bind;
+    }
+
+    public String getNickName() {
+        return nickName;
+    }
+
+    public String getAccount() {
+        return account;
     }
 
 }

@@ -1,5 +1,6 @@
 package com.evdanix.integral.ui.view;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -35,6 +36,9 @@ import com.evdanix.tool_core.net.BaseObserver;
 import com.evdanix.tool_core.net.RxSchedulers;
 import com.evdanix.tool_core.net.ServiceGenerator;
 import com.evdanix.tool_core.view.TitleView;
+
+import duia.duiaapp.login.core.model.WeChatBindResultDataBean;
+import duia.duiaapp.login.ui.userlogin.login.view.WeChatBindActivity;
 
 import java.util.HashMap;
 import java.util.List;
@@ -166,8 +170,8 @@ public class UserBalanceActivity extends DActivity implements WalletView, Integr
     }
 
     /**
-     * 绑定微信: signs in to WeChat, binds that account for cash unless another user has it, then
-     * checks the withdrawal again.
+     * 绑定微信: signs in to WeChat, binds that account for cash and checks the withdrawal
+     * again; a WeChat that another user holds opens the binding report, which offers to move it.
      */
     private void bindWeChat() {
         Platform wechat = ShareSDK.getPlatform(Wechat.NAME);
@@ -187,7 +191,12 @@ public class UserBalanceActivity extends DActivity implements WalletView, Integr
                             @Override
                             protected void onSuccess(CheckBindWxEntity check) {
                                 if (check != null && check.getBind() == 1) {
-                                    ToastUtils.showCenterToast("该微信已绑定其他账号");
+                                    startActivity(new Intent(UserBalanceActivity.this, WeChatBindActivity.class)
+                                            .putExtra(WeChatBindActivity.EXTRA_ORIGIN, "integral")
+                                            .putExtra(WeChatBindActivity.EXTRA_OPEN_ID, openId)
+                                            .putExtra(WeChatBindActivity.EXTRA_UNION_ID, unionId)
+                                            .putExtra(WeChatBindActivity.EXTRA_WECHAT_NICK_NAME, nickName)
+                                            .putExtra(WeChatBindActivity.EXTRA_DATA_BEAN, new WeChatBindResultDataBean(check.getNickName(), check.getAccount())));
                                     return;
                                 }
                                 api.wechatCashBind(LoginFacade.getUserId2(), nickName, openId, unionId)

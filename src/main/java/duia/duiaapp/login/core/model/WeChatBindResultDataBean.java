@@ -9,6 +9,11 @@ public class WeChatBindResultDataBean implements Serializable {
     private String nickName;
     private String account;
 
+    public WeChatBindResultDataBean(String nickName, String account) {
+        this.nickName = nickName;
+        this.account = account;
+    }
+
     public String getNickName() {
         return nickName;
     }
