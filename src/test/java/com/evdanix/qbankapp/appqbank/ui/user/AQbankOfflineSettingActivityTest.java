@@ -37,4 +37,16 @@ public class AQbankOfflineSettingActivityTest {
         assertTrue(AppPreferences.isOpen234GCache());
         assertFalse(AppPreferences.isOpenAppAutoCache());
     }
+
+    @Test
+    public void settingsOpenTheContactPageWhoseBackCloses() throws Exception {
+        android.app.Activity main = AppStart.launch();
+        main.findViewById(R.id.aqbank_main_tab_ll_me).performClick();
+        AQbankSettingActivity settings = Robolectric.buildActivity(AQbankSettingActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        settings.findViewById(R.id.aqbank_setting_contact).performClick();
+        AQbankContactWayActivity contact = Robolectric.buildActivity(AQbankContactWayActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        assertTrue(AppStart.texts(contact.getWindow().getDecorView()).contains("客服联系方式"));
+        contact.findViewById(R.id.aqbank_title_iv_back).performClick();
+        assertTrue(contact.isFinishing());
+    }
 }
