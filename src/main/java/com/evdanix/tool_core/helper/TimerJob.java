@@ -1,8 +1,10 @@
 package com.evdanix.tool_core.helper;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
+import android.os.Build;
 
 import androidx.annotation.NonNull;
 import androidx.core.app.NotificationCompat;
@@ -30,7 +32,11 @@ public class TimerJob extends Job {
                 .setContentText(extras.getString("content", ""))
                 .setAutoCancel(true)
                 .setContentIntent(open);
-        ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(params.getId(), builder.build());
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            manager.createNotificationChannel(new NotificationChannel("timer_id", "timer_name", NotificationManager.IMPORTANCE_HIGH));
+        }
+        manager.notify(params.getId(), builder.build());
         return Result.SUCCESS;
     }
 }
