@@ -10,9 +10,7 @@ public class PayTracker {
     private static String status;
 
     public static void register(Object page) {
-        if (!EventBus.getDefault().isRegistered(page)) {
-            EventBus.getDefault().register(page);
-        }
+        EventBus.getDefault().register(page);
     }
 
     public static void unregister(Object page) {
