@@ -75,6 +75,13 @@ public final class IntegralEndpoints {
         /** Flash-sale orders (none are made here: purchases stay unpaid). */
         public final List<Map<String, Object>> flashOrders = new ArrayList<>();
 
+        /** Binds the WeChat account openId for the user's cash, in place of the user's earlier one. */
+        public void bindCash(String openId, long uid, String nickName) {
+            wechatBinds.values().removeIf(v -> v == uid);
+            wechatBinds.put(openId, uid);
+            wechatNames.put(uid, nickName);
+        }
+
         /** Forgets every user's points, tasks, exchanges, wallet and bindings (a fresh server). */
         public void reset() {
             currentUid = 0;
@@ -431,9 +438,7 @@ public final class IntegralEndpoints {
             if (bound != null && bound != uid) {
                 throw new StandInServer.Refused("该微信已绑定其他账号");
             }
-            st.wechatBinds.values().removeIf(v -> v == uid);
-            st.wechatBinds.put(p.get("openId"), uid);
-            st.wechatNames.put(uid, p.get("nickName"));
+            st.bindCash(p.get("openId"), uid, p.get("nickName"));
             Map<String, Object> r = new LinkedHashMap<>();
             r.put("code", 0);
             return r;

@@ -379,11 +379,7 @@ public final class LoginEndpoints {
         });
         s.on("wechat/changeCashBind", p -> {
             // the points wallet's cash binding of this WeChat moves to the user
-            long uid = Long.parseLong(p.getOrDefault("userId", "0"));
-            IntegralEndpoints.State cash = IntegralEndpoints.state(s);
-            cash.wechatBinds.values().removeIf(v -> v == uid);
-            cash.wechatBinds.put(p.get("openId"), uid);
-            cash.wechatNames.put(uid, p.get("nickName"));
+            IntegralEndpoints.state(s).bindCash(p.get("openId"), Long.parseLong(p.getOrDefault("userId", "0")), p.get("nickName"));
             return "";
         });
     }
