@@ -1,17 +1,13 @@
 package com.evdanix.frame;
 
+import com.blankj.utilcode.util.AppUtils;
 import com.evdanix.tool_core.helper.ApplicationsHelper;
 import com.evdanix.tool_core.utils.CommonUtils2;
 
 /** The app's version, device id and environment, as the Flutter pages ask for them. */
 public class AppInfoHelper {
     public static String getVersionName() {
-        try {
-            return ApplicationsHelper.getContext().getPackageManager()
-                    .getPackageInfo(ApplicationsHelper.getContext().getPackageName(), 0).versionName;
-        } catch (Exception e) {
-            return "";
-        }
+        return AppUtils.getAppVersionName();
     }
 
     public static String getDeviceId() {
