@@ -2,6 +2,9 @@ package com.evdanix.qbankapp.appqbank;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.os.Build;
 import android.os.Bundle;
 
 import com.blankj.utilcode.util.Utils;
@@ -42,6 +45,10 @@ public class AQbankApplication extends Application {
     Utils.init(this);
     Fresco.initialize(this);
     JobManager.create(this).addJobCreator(tag -> "TimerJob".equals(tag) ? new TimerJob() : null);
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+      // the study reminder (NotifyAlarmReceiver) posts to this channel
+      getSystemService(NotificationManager.class).createNotificationChannel(new NotificationChannel("alarm_id", "alarm_name", NotificationManager.IMPORTANCE_HIGH));
+    }
     Constants.setAPPTYPE(AppInfoFacade.getVersionCode());
     registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
       @Override

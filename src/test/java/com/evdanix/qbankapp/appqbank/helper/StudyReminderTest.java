@@ -44,6 +44,7 @@ public class StudyReminderTest {
         ShadowLooper.idleMainLooper();
         Notification notice = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(12);
         assertNotNull(notice);
+        assertNotNull(((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotificationChannel(notice.getChannelId()));
         QbankReceiverTest.started();
         notice.contentIntent.send();
         ShadowLooper.idleMainLooper();
