@@ -101,7 +101,7 @@ public class UserInfoTest {
     }
 
     @Test
-    public void avatarPickedFromTheAlbumIsUploaded() throws Exception {
+    public void avatarFromTheAlbumOrTheCameraIsUploaded() throws Exception {
         LoginEndpoints.User user = server().add("13800005151", "学员卯", "pass1234");
         org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -113,6 +113,19 @@ public class UserInfoTest {
         java.nio.file.Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
         org.robolectric.Shadows.shadowOf(info).receiveResult(pick, android.app.Activity.RESULT_OK,
                 new android.content.Intent().setData(android.net.Uri.fromFile(picture)));
+        settle();
+        assertTrue(user.picUrl, duia.duiaapp.login.core.helper.LoginUserInfoHelper.getInstance().getUserInfo().getPicUrl().endsWith(user.picUrl));
+
+        // the camera writes its shot through the app's FileProvider address
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        user.picUrl = null;
+        click(info.getWindow().getDecorView(), R.id.act_user_center_photo);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_photo_take).performClick();
+        android.content.Intent shot = org.robolectric.Shadows.shadowOf(info).getNextStartedActivityForResult().intent;
+        try (java.io.OutputStream out = info.getContentResolver().openOutputStream(shot.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT))) {
+            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF});
+        }
+        org.robolectric.Shadows.shadowOf(info).receiveResult(shot, android.app.Activity.RESULT_OK, null);
         settle();
         assertTrue(user.picUrl, duia.duiaapp.login.core.helper.LoginUserInfoHelper.getInstance().getUserInfo().getPicUrl().endsWith(user.picUrl));
     }
