@@ -29,6 +29,8 @@ public class AppReceiversTest {
     @Test
     public void videoNoticeAndLogoutBroadcastsAreActedOn() throws Exception {
         Activity main = AppStart.launch();
+        // a page that the manifest does not declare cannot be opened
+        org.robolectric.Shadows.shadowOf(main.getApplication()).checkActivities(true);
         LocalBroadcastManager local = LocalBroadcastManager.getInstance(main);
         QbankReceiverTest.started();
         local.sendBroadcast(new Intent(main.getPackageName() + ".videoReceiver.action")
