@@ -79,6 +79,7 @@ public class ClassCourseActivityTest {
         bean.put("classTypeTitle", "初级会计系统班");
         bean.put("type", 2);
         bean.put("skuId", 1);
+        AiClassEndpoints.classes(server, 7).clear(); // the server's state outlives a test
         AiClassEndpoints.classes(server, 7).add(bean);
         main.findViewById(com.evdanix.qbankapp.appqbank.R.id.aqbank_main_tab_ll_course).performClick();
         ShadowLooper.idleMainLooper();
@@ -107,11 +108,16 @@ public class ClassCourseActivityTest {
         assertTrue(((String) list.getAdapter().getItem(1)).startsWith("会计要素"));
 
         // the two upcoming courses get a reminder and its tip each (the past one none)
-        AppStart.await(() -> ReflectionHelpers.getField(TimerManager.getInstance(), "timers") != null);
-        List<TimeMangerEntity> timers = ReflectionHelpers.getField(TimerManager.getInstance(), "timers");
+        // (scheduled on a thread of their own: the list is read once TimerManager has sorted it, by when each fires)
         List<String> ids = new ArrayList<>();
-        for (TimeMangerEntity t : timers) ids.add(t.getId());
-        assertEquals(List.of("12", "12_tip", "21", "21_tip"), ids);
+        AppStart.await(() -> {
+            List<TimeMangerEntity> timers = ReflectionHelpers.getField(TimerManager.getInstance(), "timers");
+            ids.clear();
+            synchronized (TimerManager.getInstance()) {
+                for (Object t : timers == null ? new Object[0] : timers.toArray()) ids.add(((TimeMangerEntity) t).getId());
+            }
+            return ids.equals(List.of("12", "12_tip", "21", "21_tip"));
+        });
 
         // the chapter picker switches the listed chapter
         chapter.performClick();

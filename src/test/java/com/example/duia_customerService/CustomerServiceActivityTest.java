@@ -159,8 +159,45 @@ public class CustomerServiceActivityTest {
         assertEquals("11", ((Map<String, Object>) consult.get("extendParam")).get("optionIds"));
     }
 
+    /** A push tap, type 16 with a chat entry, while the home page shows: the chat page it opens, or null. */
+    private Intent tapConsultPush(int entry) {
+        app.sendBroadcast(new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED").setPackage(app.getPackageName())
+                .putExtra("cn.jpush.android.EXTRA", "{\"id\":\"" + (600 + entry) + "\",\"type\":\"16\",\"sku\":\"1\",\"title\":\"咨询\",\"content\":\"" + entry + "\",\"endTime\":\"0\"}"));
+        ShadowLooper.idleMainLooper();
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+            if (CustomerServiceActivity.class.getName().equals(next.getComponent().getClassName())) {
+                return next;
+            }
+        }
+        return null;
+    }
+
+    /** From the start: the chat router that the Application configured with the server's entries; the consultant switch at 6. */
     @Test
-    public void skuWhoseServiceHasNotMovedIsNotOffered() {
+    @SuppressWarnings("unchecked")
+    public void consultFromTheStartOpensTheChatOfItsEntryAndTracksTheConsultation() throws Exception {
+        com.evdanix.standin.StandIn.<Map<String, String>>get(server.state, "params").put("learning_consultant", "6");
+        AppStart.acceptPrivacy();
+        AppStart.await(() -> "6".equals(com.evdanix.onlineconfig.api.OnlineConfigManager.getInstance().getConfigValue(app, "learning_consultant")));
+        signIn("13900000066");
+
+        assertEquals(null, tapConsultPush(99));
+        Intent chat = tapConsultPush(5);
+        ActivityController<CustomerServiceActivity> controller = Robolectric.buildActivity(CustomerServiceActivity.class, chat).setup();
+        opened.add(controller);
+        advance(5000);
+        tapOption(controller.get(), 0);
+        advance(10000);
+        assertTrue(types(controller.get()).contains(24));
+        for (int i = 0; i < 50 && server.state.get("guide.consultations") == null; i++) {
+            Thread.sleep(100);
+        }
+        assertEquals("13900000066", ((List<Map<String, Object>>) server.state.get("guide.consultations")).get(0).get("mobile"));
+    }
+
+    @Test
+    public void skuWhoseServiceHasNotMovedIsNotOffered() throws Exception {
+        AppStart.await(() -> ChatRouterProvider.isSupported(5)); // the entries the Application loaded at start
         Map<String, Object> entry = new java.util.LinkedHashMap<>();
         entry.put("entId", 105);
         entry.put("entNumber", 5);
