@@ -71,6 +71,7 @@ public class VideoTransferHelper {
     /** Opens the player on a lecture of a course (the user record is saved for the video module first). */
     public void gotoVideoPlay(boolean showChapterName, boolean allowDownload, int dicCodeId, int courseId, int lectureId, int skuId, int webViewType) {
         UserVideoInfo user = new UserVideoInfo();
+        user.setUserId((int) com.evdanix.frame.LoginFacade.getUserId2());
         user.setShowChapterName(showChapterName);
         user.setIsAllowDownload(allowDownload);
         user.setDicCodeId(dicCodeId);

@@ -2,6 +2,7 @@ package com.evdanix.ai_class;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -73,6 +74,31 @@ public class BaoXianActivityTest {
 
         dart().callFromDart("com.evdanix.baoxian/bxChannel", "exitflutter", null);
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void aDownloadedReplayOfTheCoursePlaysFromItsUnpackedFolder() throws Exception {
+        open();
+        java.io.File folder = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "r55");
+        folder.mkdirs();
+        com.evdanix.textdown.DownTaskEntity replay = new com.evdanix.textdown.DownTaskEntity();
+        replay.setDownType(20);
+        replay.setCourseId(55);
+        replay.setClassID("801");
+        replay.setFilePath(folder.getPath() + ".zip");
+        replay.setFileName("r55.zip");
+        com.evdanix.duiadown.DuiaDownData.getDownTasks().put("r55.zip", replay);
+
+        dart().callFromDart("com.evdanix.baoxian/bxChannel", "jumpPlayback", "{\"classCourseId\":55}");
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (!duia.living.sdk.record.play.view.RecordActivity.class.getName().equals(started.getComponent().getClassName())) {
+            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        Robolectric.buildActivity(duia.living.sdk.record.play.view.RecordActivity.class, started).setup();
+        assertEquals(folder.getPath(), com.bokecc.sdk.mobile.live.replay.DWLiveLocalReplay.getInstance().dir);
+        assertTrue(duia.living.sdk.core.floatwindow.record.RecordCCKitControl.INSTANCE.getPlayer().isPlaying());
+        duia.living.sdk.core.floatwindow.record.RecordCCKitControl.INSTANCE.release();
+        com.evdanix.duiadown.DuiaDownData.getDownTasks().remove("r55.zip");
     }
 
     @Test

@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -97,6 +98,64 @@ public class LearnReportTest {
         assertEquals("模考大赛", text(papers, 0, R.id.ai_view_qbank_tv_title));
         assertEquals("五月模考大赛", text(papers, 0, R.id.ai_view_qbank_tv_content));
         assertEquals("得分86.5分", text(papers, 0, R.id.ai_view_qbank_state));
+    }
+
+    /** The class page's report (signed in as user 7, the student given), on the tab at index. */
+    static RecyclerView reportTab(StandInServer server, int studentId, int index) throws Exception {
+        ClassCourseActivity classPage = ClassCourseActivityTest.openClass(server);
+        LoginUserInfoHelper.getInstance().getUserInfo().setStudentId(studentId);
+        findText(classPage.getWindow().getDecorView(), "学习报告").performClick();
+        LearnReportActivity page = Robolectric.buildActivity(LearnReportActivity.class, shadowOf(classPage).getNextStartedActivity()).setup().get();
+        ((android.view.ViewGroup) page.findViewById(R.id.ai_report_indicator)).getChildAt(index).performClick();
+        return tab(page, index);
+    }
+
+    static Intent nextStarted() throws Exception {
+        Intent[] started = new Intent[1];
+        AppStart.await(() -> started[0] != null || (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
+    @Test
+    public void theVideoHistoryTabListsTheUsersLecturesAndARowPlaysItForTheSignedInUser() throws Exception {
+        StandInServer server = StandInServer.start();
+        com.evdanix.standin.StandIn.<Map<String, Map<String, Object>>>get(server.state, "history").put("7/1002", row("userId", 7, "courseId", 10,
+                "lectureId", 1002, "progress", "50", "timeProgress", "300000", "isFinish", 0, "skuId", 1, "appType", 1, "updateTime", 5000L));
+        RecyclerView history = reportTab(server, 70, 2);
+        AppStart.await(() -> history.getAdapter().getItemCount() == 1);
+        assertEquals(1, history.getItemDecorationCount()); // the row's day header: the sync's answer was shown whole
+        history.layout(0, 0, 720, 1280);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        history.getLayoutManager().findViewByPosition(0).performClick();
+        Intent player = nextStarted();
+        assertEquals(com.evdanix.video.VideoPlayActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals(1002L, player.getLongExtra("id", 0));
+        assertEquals(7, com.evdanix.video.db.UserVideoInfoDao.getInstence().getUser(RuntimeEnvironment.getApplication()).getUserId());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aCourseRecordOpensItsReplayOnceTheCourseHasEndedAndItsLiveRoomBefore() throws Exception {
+        StandInServer server = StandInServer.start();
+        AiClassEndpoints.courseRecords(server, 71).add(row("id", 13, "classId", 801, "classScheduleCourseId", 13, "type", 1,
+                "title", "初级会计", "chapterName", "第一章 总论", "courseName", "会计概述", "progress", 10, "maxProgress", 10, "videoLength", 600));
+        AiClassEndpoints.courseRecords(server, 71).add(row("id", 14, "classId", 801, "classScheduleCourseId", 14, "type", 1,
+                "title", "初级会计", "chapterName", "第一章 总论", "courseName", "会计要素", "progress", 10, "maxProgress", 10, "videoLength", 600));
+        ((Map<String, Object>) server.state.computeIfAbsent(AiClassEndpoints.EXTRA_INFOS, k -> new java.util.concurrent.ConcurrentHashMap<>())).putAll(Map.of(
+                "13", row("type", 1, "classType", "NET_CLASS", "classDate", "2020-01-01", "endTime", "21:00"),
+                "14", row("type", 1, "classType", "NET_CLASS", "classDate", "2099-01-01", "endTime", "21:00")));
+        RecyclerView courses = reportTab(server, 71, 0);
+        AppStart.await(() -> courses.getAdapter().getItemCount() == 2);
+        courses.layout(0, 0, 720, 1280);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        com.evdanix.living_export.APPLivingVodHelper.jumps.clear();
+
+        courses.getLayoutManager().findViewByPosition(0).performClick();
+        assertEquals(duia.living.sdk.record.play.view.RecordActivity.class.getName(), nextStarted().getComponent().getClassName());
+        courses.getLayoutManager().findViewByPosition(1).performClick();
+        assertEquals(duia.living.sdk.living.play.view.LivingActivity.class.getName(), nextStarted().getComponent().getClassName());
+        com.evdanix.living_export.APPLivingVodBean live = (com.evdanix.living_export.APPLivingVodBean) com.evdanix.living_export.APPLivingVodHelper.jumps.get(1)[1];
+        assertEquals(List.of(7, 801, 14, "会计要素"), List.of(live.userID, live.classID, live.courseId, live.title));
     }
 
     static TextView findText(View root, String text) {

@@ -16,6 +16,8 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.evdanix.frame.LoginFacade;
+import com.evdanix.living_export.APPLivingVodBean;
+import com.evdanix.living_export.APPLivingVodHelper;
 import com.evdanix.tool_core.net.BaseModel;
 import com.evdanix.tool_core.net.BaseObserver;
 import com.evdanix.tool_core.net.MVPModelCallbacks;
@@ -136,7 +138,7 @@ public class AiClassFrameHelper {
         }
     }
 
-    /** Hands a class course's live room to the live module. */
+    /** Hands a class course's live room to the live module, as the open classes do (LiveJumper). */
     public static void playCourseLiving(boolean isMock, int classId, int groupId, int courseId, String classTypeTitle,
                                         String chapterName, String lectureName, String startTime, String endTime,
                                         String classTypeId, boolean hasClassChat, String redpackNotice, int type,
@@ -144,6 +146,9 @@ public class AiClassFrameHelper {
         LVDataTransfer.LvData lvData = LVDataTransfer.getInstance().getLvData();
         lvData.liveId = String.valueOf(courseId);
         lvData.groupId = String.valueOf(groupId);
+        APPLivingVodBean bean = courseBean(1, classId, courseId, lectureName, startTime, endTime, skuId);
+        bean.liveId = lvData.liveId;
+        APPLivingVodHelper.jumpLivingSDK(bean);
     }
 
     /**
@@ -157,6 +162,42 @@ public class AiClassFrameHelper {
         LVDataTransfer.LvData lvData = LVDataTransfer.getInstance().getLvData();
         lvData.liveId = String.valueOf(courseId);
         lvData.groupId = String.valueOf(groupId);
+        if (isOffline) {
+            Context context = com.evdanix.tool_core.helper.ApplicationsHelper.getContext();
+            context.startActivity(new Intent(context, duia.living.sdk.record.play.view.RecordActivity.class)
+                    .putExtra(duia.living.sdk.record.play.view.RecordActivity.OFFLINE_FILE_PATH, filePath).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            return;
+        }
+        APPLivingVodBean bean = courseBean(4, classId, courseId, lectureName, startTime, endTime, skuId);
+        bean.vodPlayUrl = lvData.liveId;
+        bean.vodccLiveId = lvData.liveId;
+        APPLivingVodHelper.jumpLivingHuiFang(bean);
+    }
+
+    /** The class, course and viewer of a live or replay jump, as LiveJumper fills them for an open class. */
+    private static APPLivingVodBean courseBean(int action, int classId, int courseId, String lectureName, String startTime,
+                                               String endTime, int skuId) {
+        APPLivingVodBean bean = new APPLivingVodBean();
+        bean.isLogin = LoginFacade.isLogin2();
+        bean.setAction(action);
+        if (bean.isLogin) {
+            bean.picUrl = LoginFacade.getUserPic2();
+            bean.username = LoginFacade.getUserName2();
+            bean.userID = (int) LoginFacade.getUserId2();
+            bean.userPassWord = LoginFacade.getPassWord2();
+            bean.studentId = (int) LoginFacade.getStudentId2();
+            if (LoginFacade.isVip2()) {
+                bean.setAction(512);
+            }
+        }
+        bean.classID = classId;
+        bean.id = courseId;
+        bean.courseId = courseId;
+        bean.title = lectureName;
+        bean.startTime = startTime;
+        bean.endTime = endTime;
+        bean.skuID = skuId;
+        return bean;
     }
 
     public boolean isShowExportQBank() {

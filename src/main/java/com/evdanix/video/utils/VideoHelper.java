@@ -1,5 +1,8 @@
 package com.evdanix.video.utils;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.evdanix.videotransfer.listener.TransferCallback;
 import com.tencent.mars.xlog.Log;
 
@@ -33,17 +36,20 @@ public class VideoHelper {
         transferCallback = callback;
     }
 
+    /** The sync's answer comes on a worker thread; the callback hears it on the main thread, where it shows the result. */
     public void onCompletedDownload(boolean downloaded) {
         Log.e("VideoHelper", "watch records downloaded: " + downloaded);
-        if (transferCallback != null) {
-            transferCallback.onStateChanged(downloaded);
+        final TransferCallback callback = transferCallback;
+        if (callback != null) {
+            new Handler(Looper.getMainLooper()).post(() -> callback.onStateChanged(downloaded));
         }
     }
 
     public void onErrorDownload(Throwable e) {
         Log.e("VideoHelper", "watch records download failed: " + e);
-        if (transferCallback != null) {
-            transferCallback.onError(e);
+        final TransferCallback callback = transferCallback;
+        if (callback != null) {
+            new Handler(Looper.getMainLooper()).post(() -> callback.onError(e));
         }
     }
 }
