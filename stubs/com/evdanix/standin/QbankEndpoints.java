@@ -24,6 +24,8 @@ public final class QbankEndpoints {
     public static void register(StandInServer s) {
         registerTransfer(s);
         s.on("subject/list", p -> ok(subjects(num(p, "skuId"))));
+        s.on("qbank/audio", p -> wav(Long.parseLong(p.get("titleId"))));
+        s.on("cc/getVideo/*", p -> ok(list(map("playurl", s.url() + "video/file?name=" + p.get("*") + ".mp4&duration=60", "quality", "1"))));
         s.on("subject/examinfos", p -> ok(list(map("cityName", "全国", "cityCode", 0, "type", 1,
                 "ext", String.valueOf(10 + subject(s, p) % 90), "isNextYear", false))));
         s.on("subject/modelinfos", p -> {
@@ -134,7 +136,6 @@ public final class QbankEndpoints {
         s.on("feed/back", p -> ok("ok"));
         wrongAndCollectSets(s);
         recite(s);
-        s.on("appShare/findCommonShareList", p -> map("txTitle", "题库", "txContent", "一起来刷题", "txLink", "", "weiboContent", "", "weiboLink", "", "txUrl", ""));
     }
 
     // ---- wrong-question and collection sets, PDF export (issue 6) ----
@@ -351,13 +352,31 @@ public final class QbankEndpoints {
                 "titleTypes", list(map("typeName", "单选题", "tiJudge", "每题只有一个正确答案", "titles", titles)));
     }
 
-    /** A question: its right option is fixed by its id. */
+    /** A question: its right option is fixed by its id. The fourth of a paper is a listening one, with a voice and a video analysis. */
     static Map<String, Object> title(long titleId) {
         List<Object> options = new ArrayList<>();
         for (String o : OPTIONS) options.add(map("sortStr", o, "optionContent", "选项" + o + "（题" + titleId + "）"));
-        return map("titleId", titleId, "typeModel", 1, "typeName", "单选题", "status", -1, "des", "第" + (titleId % 100) + "题：请选出正确的一项",
+        Map<String, Object> title = map("titleId", titleId, "typeModel", 1, "typeName", "单选题", "status", -1, "des", "第" + (titleId % 100) + "题：请选出正确的一项",
                 "options", options, "answers", list(rightAnswer(titleId)), "userAnswers", new ArrayList<>(), "score", 20.0, "userScore", -1.0,
                 "analyzeTexts", list("正确答案是" + rightAnswer(titleId)));
+        if (titleId % 100 == 4) {
+            String audio = StandInServer.start().url() + "qbank/audio?titleId=" + titleId;
+            title.put("desAudio", audio);
+            title.put("analyzeVoiceUrl", audio + "&analysis=1");
+            title.put("letvVuId", "qv" + titleId);
+        }
+        return title;
+    }
+
+    /** A question's audio: one second of a tone (its pitch from the id), as 8 kHz 16-bit mono WAV. */
+    static byte[] wav(long titleId) {
+        int rate = 8000;
+        java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(44 + rate * 2).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes()).putInt(36 + rate * 2).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1)
+                .putInt(rate).putInt(rate * 2).putShort((short) 2).putShort((short) 16).put("data".getBytes()).putInt(rate * 2);
+        double pitch = 220 + 110 * (titleId % 5);
+        for (int i = 0; i < rate; i++) b.putShort((short) (8000 * Math.sin(2 * Math.PI * pitch * i / rate)));
+        return b.array();
     }
 
     static String rightAnswer(long titleId) {

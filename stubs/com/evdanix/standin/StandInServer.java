@@ -113,6 +113,12 @@ public final class StandInServer {
         }
         String path = exchange.getRequestURI().getPath().substring(1);
         Endpoint endpoint = endpoints.get(path);
+        int last = path.lastIndexOf('/');
+        if (endpoint == null && last > 0) {
+            // a path registered as "a/b/*" answers "a/b/<id>", the id in the "*" parameter
+            endpoint = endpoints.get(path.substring(0, last) + "/*");
+            params.put("*", path.substring(last + 1));
+        }
         int code = 200;
         Map<String, Object> envelope = new LinkedHashMap<>();
         if (endpoint == null) {

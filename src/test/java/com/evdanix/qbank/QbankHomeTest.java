@@ -43,4 +43,25 @@ public class QbankHomeTest {
         assertEquals("0", ((TextView) home.findViewById(R.id.qbank_home_topic_quantity_tv)).getText().toString());
         assertTrue(AppStart.texts(home.getWindow().getDecorView()).contains("考前押题"));
     }
+
+    /** The home tab's module grid answered "busy": the server-busy dialog shows, and its retry loads the grid. */
+    @Test
+    public void busyServerOffersARetryThatLoadsTheModules() throws Exception {
+        StandInServer server = StandInServer.start();
+        server.on("subject/modelinfos", p -> "{\"code\":500,\"msg\":\"busy\"}".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        try {
+            Activity main = AppStart.launch();
+            AppStart.await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.evdanix.qbank.view.GuideDialog);
+            android.app.Dialog busy = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            assertTrue(busy.isShowing());
+            com.evdanix.standin.QbankEndpoints.register(server); // the server answers again
+            TextView retry = busy.findViewById(R.id.qbank_server_busy_refresh);
+            assertEquals("重试", retry.getText().toString());
+            retry.performClick();
+            assertTrue(!busy.isShowing());
+            AppStart.await(() -> AppStart.texts(main.getWindow().getDecorView()).contains("考前押题"));
+        } finally {
+            com.evdanix.standin.QbankEndpoints.register(server);
+        }
+    }
 }

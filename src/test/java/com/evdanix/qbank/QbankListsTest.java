@@ -71,6 +71,7 @@ public class QbankListsTest {
 
     /** Question-type training (VIP): a chosen type builds a paper that opens for answering. */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // decodes its seek bar's art
     public void typeTrainingBuildsAPaper() throws Exception {
         Activity training = QbankStart.openModule(QbankStart.home(true, true), 4);
         assertEquals(QbankTopicTrainingActivity.class, training.getClass());

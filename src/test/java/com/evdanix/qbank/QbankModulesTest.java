@@ -13,6 +13,8 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.evdanix.qbank.ui.home.QbankHomeNActivity;
 import com.evdanix.qbank.ui.list.QbankPSCListActivity;
 import com.evdanix.qbank_transfer.QbankTransferHelper;
@@ -62,6 +64,15 @@ public class QbankModulesTest {
         QbankAnswerTest.waitFor(() -> AppStart.texts(specials.getWindow().getDecorView()).contains("专项1"));
         assertEquals("专项练习", ((TextView) specials.findViewById(R.id.qbank_list_title_tv)).getText().toString());
         assertTrue(AppStart.texts(specials.getWindow().getDecorView()).contains("专项1"));
+
+        // a special opens to its papers, and a paper opens for answering
+        QbankStart.click(specials.getWindow().getDecorView(), "专项1");
+        RecyclerView[] papers = new RecyclerView[1];
+        QbankAnswerTest.waitFor(() -> (papers[0] = (RecyclerView) QbankSetsTest.shownWithId(specials.getWindow().getDecorView(), R.id.qbank_item_special_item_two_rv)) != null
+                && papers[0].getChildCount() > 0);
+        assertTrue(papers[0].getHeight() > 0);
+        papers[0].getChildAt(0).findViewById(R.id.qbank_special_item_into_tv).performClick();
+        assertEquals(com.evdanix.qbank.ui.answer.QbankAnswerActivity.class.getName(), QbankStart.nextStarted());
     }
 
     /** A VIP module does not open for a user without VIP: the "VIP only" dialog shows instead. */

@@ -104,13 +104,14 @@ public class QbankReciteVoiceTest {
         screen.pause().stop().destroy();
     }
 
-    /** A listening question shows its voice bar; play loads the question's audio. */
+    /** A listening question (the server's fourth of a paper) shows its voice bar; play loads the audio the server serves. */
     @Test
     public void questionVoiceIsPlayed() throws Exception {
         ActivityController<QbankAnswerActivity> screen = openPaper();
         QbankAnswerActivity answer = screen.get();
-        String audio = StandInServer.start().url() + "audio/listening.mp3";
-        for (TitleEntity title : answer.getPresenter().getTitles()) title.setDesAudio(audio);
+        String audio = null;
+        for (TitleEntity title : answer.getPresenter().getTitles()) if (title.getTitleId() % 100 == 4) audio = title.getDesAudio();
+        assertTrue(audio, audio.startsWith(StandInServer.start().url()));
         for (int i = 0; i < 3; i++) answer.findViewById(R.id.qbank_answer_tv_next).performClick();
         QbankAnswerTest.waitFor(() -> voiceIn(answer.getWindow().getDecorView()) != null);
         QbankAnswerVoiceView voice = voiceIn(answer.getWindow().getDecorView());

@@ -104,10 +104,13 @@ public class QbankSetsTest {
         wrong.findViewById(R.id.tv_submit_export).performClick();
         QbankAnswerTest.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if ("提示".contentEquals(((TextView) dialog.findViewById(R.id.qbank_dialog_common_title)).getText())) {
-            dialog.findViewById(R.id.qbank_dialog_common_right_tv).performClick(); // on a mobile network: start anyway
-            dialog = ShadowDialog.getLatestDialog();
-        }
+        // on mobile data the tip offers 取消 / 开启; 开启 starts the download anyway
+        assertEquals("提示", ((TextView) dialog.findViewById(R.id.qbank_dialog_common_title)).getText().toString());
+        assertTrue(dialog.findViewById(R.id.qbank_dialog_common_left_tv).isShown());
+        TextView start = dialog.findViewById(R.id.qbank_dialog_common_right_tv);
+        assertTrue(start.isShown() && "开启".contentEquals(start.getText()));
+        start.performClick();
+        dialog = ShadowDialog.getLatestDialog();
         assertEquals("加入缓存", ((TextView) dialog.findViewById(R.id.qbank_dialog_common_title)).getText().toString());
         File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "qbank_pdf");
         QbankAnswerTest.waitFor(() -> pdfIn(dir) != null);
@@ -119,6 +122,7 @@ public class QbankSetsTest {
     public void answeredRightRemovalIsToggled() throws Exception {
         openHome();
         QbankWrongTopicSetActivity wrong = fromMore(R.id.qbank_home_more_ctj_ll, QbankWrongTopicSetActivity.class);
+        assertTrue(!wrong.findViewById(R.id.qbank_wrong_ll_choice_all).isShown()); // select-all only in the export mode
         wrong.findViewById(R.id.qbank_wrongs_close_iv).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.qbank_cl_more_wrong_right_remove).performClick();
@@ -153,6 +157,42 @@ public class QbankSetsTest {
         QbankAnswerTest.waitFor(kept::isEmpty);
         assertTrue(kept.isEmpty());
         assertEquals(0.5f, collect.findViewById(R.id.qbank_wrongs_close_iv).getAlpha(), 0.01f);
+    }
+
+    /** A collected listening question (the server's fourth of a paper) is reviewed with its analysis: its voice plays, its video opens. */
+    @Test
+    public void collectedListeningQuestionsAnalysisPlaysItsVoiceAndVideo() throws Exception {
+        openHome();
+        long listening = (subject() * 100 + 2) * 100 + 4;
+        StandInServer.start().state.put("qbank.collect.7", new ArrayList<>(List.of(listening)));
+        QbankCollectSetActivity collect = fromMore(R.id.qbank_home_more_scj_ll, QbankCollectSetActivity.class);
+        QbankAnswerTest.waitFor(() -> texts(collect).contains("第4题：请选出正确的一项"));
+        QbankStart.click(collect.getWindow().getDecorView(), "第4题：请选出正确的一项");
+        Activity review = QbankStart.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        View[] voice = new View[1];
+        QbankAnswerTest.waitFor(() -> (voice[0] = shownWithId(review.getWindow().getDecorView(), R.id.rl_voice)) != null);
+        voice[0].performClick();
+        String audio = StandInServer.start().url() + "qbank/audio?titleId=" + listening + "&analysis=1";
+        assertTrue(com.evdanix.qbank.utils.VideoPlayerManager.getInstance().isCurrentUrl(audio));
+
+        shownWithId(review.getWindow().getDecorView(), R.id.iv_video_pic).performClick();
+        com.evdanix.qbank.ui.answer.QbankVideoActivity video = (com.evdanix.qbank.ui.answer.QbankVideoActivity)
+                QbankStart.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        QbankAnswerTest.waitFor(() -> !video.getPlayUrl().isEmpty());
+        video.findViewById(R.id.recodefinidh_starplay).performClick(); // on mobile data the dialog asks first
+        ShadowDialog.getLatestDialog().findViewById(R.id.text_againplay4g).performClick();
+        assertEquals(View.GONE, video.findViewById(R.id.recodefinidh_starplay).getVisibility());
+    }
+
+    static View shownWithId(View view, int id) {
+        if (view.getId() == id && view.isShown()) return view;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = shownWithId(((android.view.ViewGroup) view).getChildAt(i), id);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** The practice records list the user's answered papers. */

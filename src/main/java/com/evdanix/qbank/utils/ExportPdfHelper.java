@@ -191,7 +191,7 @@ public class ExportPdfHelper {
 
         dialog.withTitleText("提示");
         dialog.withMessageText("当前再2G/3G/4G网络下，系统已为您自动暂停下载，可点击【开启】按钮开启缓存");
-        dialog.withStyle(1);
+        dialog.withStyle(2);
 
         dialog.withLeftText("取消");
         dialog.withRightText("开启");

@@ -147,8 +147,11 @@ class PaperApi {
                 }
             }
 
-            // Exactly one state is forwarded for every state received.
-            observer.updateState(responseState)
+            // One state is forwarded for every state received, but the loading state that
+            // BaseModleObserver's constructor reports: observer is not set yet then (the wrapped
+            // observer has reported its own loading state already).
+            @Suppress("UNNECESSARY_SAFE_CALL")
+            observer?.updateState(responseState)
         }
     }
 
