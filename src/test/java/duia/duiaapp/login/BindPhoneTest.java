@@ -49,6 +49,8 @@ public class BindPhoneTest {
         type(code, R.id.act_bindvcode_inputvcode, server().codes.get("13800001010"));
         click(code, R.id.tv_bindvcode_next);
         View nick = fragment(bind, BindSetNickFragment.class).getView();
+        assertEquals(java.util.List.of("完成"), com.evdanix.qbankapp.appqbank.AppStart.texts(nick.findViewById(R.id.tv_bindnick_finish).getRootView()).stream()
+                .filter(t -> t.equals("完成") || t.equals("登录")).collect(java.util.stream.Collectors.toList()));
         type(nick, R.id.act_bindnick_inputnick, "学员庚");
         click(nick, R.id.tv_bindnick_finish);
 

@@ -64,6 +64,7 @@ public class LoginPwTest {
         click(passwordPage("学员乙", "secret2"), R.id.tv_login_pwlogin_login);
         assertFalse(signedIn());
         LoginIdentityVerifyActivity identity = startNext(LoginIdentityVerifyActivity.class);
+        assertEquals("获取验证码", ((android.widget.TextView) identity.findViewById(R.id.tv_login_status_verify)).getText().toString());
         click(identity.getWindow().getDecorView(), R.id.tv_login_status_verify);
         LoginVerifyCodeActivity verify = startNext(LoginVerifyCodeActivity.class);
         type(verify.getWindow().getDecorView(), R.id.act_verifyvcode_inputvcode, server().codes.get("13800003333"));

@@ -18,10 +18,10 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.evdanix.frame.LoginFacade;
 import com.evdanix.standin.LoginEndpoints;
-import com.evdanix.tool_core.helper.IntentFactory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -85,14 +85,33 @@ public class SessionTest {
     }
 
     @Test
+    public void signedInUserSignsOutOnTheSettingsPageAndThePointsTabAsksForLoginAgain() throws Exception {
+        LoginEndpoints.User user = server().add("13800006060", "学员丑", "pass1234");
+        androidx.fragment.app.FragmentActivity main = startSignedIn(user);
+        main.findViewById(com.evdanix.qbankapp.appqbank.R.id.aqbank_main_tab_ll_me).performClick();
+        com.evdanix.qbankapp.appqbank.ui.user.AQbankSettingActivity settings = startNext(com.evdanix.qbankapp.appqbank.ui.user.AQbankSettingActivity.class);
+        settings.findViewById(com.evdanix.qbankapp.appqbank.R.id.aqbank_setting_logout).performClick();
+        settle();
+        assertFalse(LoginFacade.isLogin2());
+        assertNull(user.loginToken);
+        assertTrue(settings.isFinishing());
+        main.findViewById(com.evdanix.qbankapp.appqbank.R.id.aqbank_main_tab_ll_integral).performClick();
+        startNext(LoginActivity.class);
+    }
+
+    @Test
     public void anotherAppIsAuthorisedAfterSignIn() throws Exception {
         com.evdanix.qbankapp.appqbank.AppStart.launch();
         duia.duiaapp.login.core.helper.LoginUserInfoHelper.getInstance().resetUserInfo();
         Bundle bundle = new Bundle();
         bundle.putString("DUIA_AUTH_LOGIN", "1");
         bundle.putString("DUIA_AUTH_BROADCAST", "com.other.app");
-        IntentFactory.jumpToPage(61591, bundle);
-        LoginActivity login = startNext(LoginActivity.class);
+        // the other app opens the login page by name, with the authorisation extras
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        Intent outside = new Intent().setClassName(app.getPackageName(), LoginActivity.class.getName()).putExtra("scheme", bundle);
+        assertTrue(app.getPackageManager().getActivityInfo(outside.getComponent(), 0).exported);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, outside).setup().get();
+        settle();
         View page = fragment(login, LoginMsgFragment.class).getView();
         type(page, R.id.act_vcodelogin_inputphone, "13800005050");
         click(page, R.id.tv_vcodelogin_vcodeobtain);

@@ -67,6 +67,7 @@ public class ThirdLoginTest {
         type(phone, R.id.act_auth_inputphone, "13800009999");
         click(phone, R.id.tv_auth_vcodeobtain);
         ReplaceWeChatActivity replace = startNext(ReplaceWeChatActivity.class);
-        assertTrue(String.join(" ", com.evdanix.qbankapp.appqbank.AppStart.texts(replace.getWindow().getDecorView())).contains("旧微信"));
+        java.util.List<String> shown = com.evdanix.qbankapp.appqbank.AppStart.texts(replace.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("旧微信") && shown.contains("换绑到当前微信") && shown.contains("暂不换绑"));
     }
 }

@@ -75,6 +75,7 @@ public class UserInfoTest {
         LoginEndpoints.User user = server().add("13800007777", "学员戊", "pass1234");
         click(openUserInfo(user).getWindow().getDecorView(), R.id.act_user_info_logout);
         LogoutActivity logout = startNext(LogoutActivity.class);
+        assertEquals("注销账号", ((android.widget.TextView) logout.findViewById(R.id.act_logout)).getText().toString());
         click(logout.getWindow().getDecorView(), R.id.act_logout);
         LogoutVerifyCodeActivity verify = startNext(LogoutVerifyCodeActivity.class);
         type(verify.getWindow().getDecorView(), R.id.act_verifyvcode_inputvcode, server().codes.get("13800007777"));
