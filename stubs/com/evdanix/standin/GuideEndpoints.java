@@ -1,8 +1,10 @@
 // Stand-in for the guide's and the customer-service chat's servers: the onboarding script
 // (guideline) of each app type, reverse geocoding, the chat script of each sku, the
 // customer-service entries, the mini program id, the sales person of a user and the consultation
-// track. Scripts and assignments are kept in the server's state, so a test may change them; the
-// guide and chat answer in their own {code, message, data} form, geocoding in the map service's.
+// track. Scripts and assignments are kept in the server's state, so a test may change them (the
+// guide's default script is made on each request: its exam step offers the shell's exam-category
+// list, state "skus"); the guide and chat answer in their own {code, message, data} form,
+// geocoding in the map service's.
 package com.evdanix.standin;
 
 import com.google.gson.Gson;
@@ -61,13 +63,17 @@ public final class GuideEndpoints {
 
     // ---------------------------------------------------------------- guide
 
-    /** The app type's script: robot greeting, occupation, sku, gender and location steps, goodbye (an exception a test keeps there fails the request). */
+    /**
+     * The app type's script: the one a test keeps in the state (an exception kept there fails the
+     * request), or else robot greeting, occupation, sku, gender and location steps, goodbye, made
+     * anew each time so that the sku step offers the exam-category list as it is now.
+     */
     private static Object guideline(StandInServer s, int appType) throws Exception {
         Object script = s.state.get("guide.guideline." + appType);
         if (script instanceof Exception) {
             throw (Exception) script;
         }
-        return s.state.computeIfAbsent("guide.guideline." + appType, k -> map(
+        return script != null ? script : map(
                 "appType", appType,
                 "paramChatBackground", s.url() + "img/guide_bg.png",
                 "paramColorButton", "#FFFFFF", "paramColorButtonFont", "#333333",
@@ -80,10 +86,10 @@ public final class GuideEndpoints {
                         talk("1", "你好，我是你的备考助手小对"),
                         options(s, 1, "你现在的身份是？", "Occupation", "occupation", "学生", "在职", "其他"),
                         talk("1", "选择你要备考的考试吧"),
-                        skus(s, appType),
+                        skus(s),
                         options(s, 3, "你的性别是？", "Gender", "gender", "男", "女", "保密"),
                         map("type", 2, "moduleId", 4, "cn", "你在哪里备考？", "en", "Location", "windowUrl", s.url() + "img/guide_pop.png"),
-                        talk("1", "准备好了，登录后开始学习吧"))));
+                        talk("1", "准备好了，登录后开始学习吧")));
     }
 
     private static Map<String, Object> talk(String roleId, String text) {
@@ -98,12 +104,11 @@ public final class GuideEndpoints {
         return map("type", 2, "moduleId", moduleId, "cn", cn, "en", en, "windowUrl", s.url() + "img/guide_pop.png", "children", children);
     }
 
-    /** The exam subjects of the app type, each with its sku id as option id. */
-    private static Map<String, Object> skus(StandInServer s, int appType) {
+    /** The categories of the exam-category list (ShellEndpoints.skus): option id the sku id, option text its name. */
+    private static Map<String, Object> skus(StandInServer s) {
         List<Object> children = new ArrayList<>();
-        String[] names = {"初级会计", "中级会计", "教师资格"};
-        for (int i = 0; i < names.length; i++) {
-            children.add(map("optionText", names[i], "optionId", 1 + i + appType % 100 * 10, "statisticsParam", "sku", "type", 1));
+        for (Map<String, Object> sku : ShellEndpoints.skus(s)) {
+            children.add(map("optionText", sku.get("skuName"), "optionId", ShellEndpoints.skuId(sku), "statisticsParam", "sku", "type", 1));
         }
         return map("type", 2, "moduleId", 2, "cn", "你要备考哪个考试？", "en", "Exam", "windowUrl", s.url() + "img/guide_pop.png", "children", children);
     }

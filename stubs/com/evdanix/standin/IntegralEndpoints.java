@@ -5,6 +5,9 @@
 // adds its points (or makes them claimable), an exchange spends points or is refused with state
 // 500002 when they are short. The red-packet and wallet requests come SM2-encrypted, so they answer
 // for the user last seen on the integral host. Nothing here is ever bought: flash orders stay empty.
+// The points category picker answers the exam-category list the shell keeps (state "skus") and
+// other apps' categories after it. The common share text (appShare/findCommonShareList, asked by
+// the shell, open classes, question bank and points) is made from the share type and app type.
 package com.evdanix.standin;
 
 import java.text.SimpleDateFormat;
@@ -45,12 +48,27 @@ public final class IntegralEndpoints {
             {302, "课程优惠券", 50, "limit", 0, 3},
     };
 
-    /** The categories (skus) of the category picker and their functions. */
+    /**
+     * The groups and functions of the category picker's skus: those of the exam-category list
+     * (ShellEndpoints.skus) under their names there, then other apps' categories (see skus(s)).
+     */
     static final Object[][] SKUS = {
             // group id, group name, sku id, sku name, functions
-            {1, "财会类", 1, "初级会计", "bb,tk,sp,gkt"},
-            {1, "财会类", 2, "中级会计", "bb,tk,sp"},
+            {1, "财会类", 1, "会计初级", "bb,tk,sp,gkt"},
+            {3, "教师类", 2, "教师资格", "bb,tk,sp,gkt"},
+            {1, "财会类", 4, "中级会计", "bb,tk,sp"},
             {2, "学历类", 3, "自考", "tk"},
+    };
+    /** Group and functions of a category of the list that SKUS does not have. */
+    static final Object[] OTHER_GROUP = {9, "其他", 0, "", "bb,tk,sp,gkt"};
+
+    /** The common share texts by shareTypeId (DHSPM stands for the exchanged goods' name). */
+    static final Object[][] SHARES = {
+            // share type id, name, title, content, userOriLink (1: the caller shares its own page's link)
+            {1, "消息详情", "示例学堂消息", "示例学堂的最新消息，快来看看吧", 1},
+            {2, "题库", "示例学堂题库", "我在示例学堂刷题，快来一起练习吧", 0},
+            {8, "公开课", "示例学堂公开课", "示例学堂免费公开课，名师直播，快来一起学习吧", 0},
+            {19, "积分兑换", "积分兑好礼", "我在示例学堂用积分兑换了DHSPM，快来一起学习吧", 0},
     };
 
     /** What the server keeps while it runs. */
@@ -285,7 +303,7 @@ public final class IntegralEndpoints {
         });
         s.on("commodity/getSkuList", p -> {
             Map<Integer, Map<String, Object>> groups = new LinkedHashMap<>();
-            for (Object[] sku : SKUS) {
+            for (Object[] sku : skus(s)) {
                 Map<String, Object> g = groups.computeIfAbsent((Integer) sku[0], id -> {
                     Map<String, Object> m = new LinkedHashMap<>();
                     m.put("id", id);
@@ -307,7 +325,7 @@ public final class IntegralEndpoints {
         });
         s.on("common/basicInformation", p -> {
             List<Map<String, Object>> list = new ArrayList<>();
-            for (Object[] sku : SKUS) {
+            for (Object[] sku : skus(s)) {
                 Map<String, Object> m = new LinkedHashMap<>();
                 m.put("skuId", sku[2]);
                 m.put("name", sku[3]);
@@ -317,14 +335,21 @@ public final class IntegralEndpoints {
             return list;
         });
         s.on("appShare/findCommonShareList", p -> {
+            Object[] share = share(Integer.parseInt(p.getOrDefault("shareTypeId", "0")));
+            int appType = Integer.parseInt(p.getOrDefault("appType", "0"));
+            String query = "appType=" + appType + "&shareTypeId=" + share[0];
             Map<String, Object> r = new LinkedHashMap<>();
-            r.put("txTitle", "积分兑好礼");
-            r.put("txContent", "我在示例学堂用积分兑换了DHSPM，快来一起学习吧");
-            r.put("txLink", "https://share.example/integral?shareTypeId=" + p.get("shareTypeId"));
-            r.put("txUrl", "https://share.example/integral.png");
-            r.put("userOriLink", 0);
+            r.put("id", share[0]);
+            r.put("appId", appType);
+            r.put("shareTypeId", share[0]);
+            r.put("shareTypeName", share[1]);
+            r.put("txTitle", share[2]);
+            r.put("txContent", share[3]);
+            r.put("txLink", s.url() + "share?" + query);
+            r.put("txUrl", s.url() + "img/share_" + share[0] + ".png");
+            r.put("userOriLink", share[4]);
             r.put("weiboLink", "");
-            r.put("weiboContent", "我在示例学堂用积分兑换了DHSPM");
+            r.put("weiboContent", share[3]);
             return r;
         });
 
@@ -499,6 +524,41 @@ public final class IntegralEndpoints {
             }
         }
         throw new StandInServer.Refused("任务不存在");
+    }
+
+    /**
+     * The picker's categories as SKUS rows: each of the exam-category list, named as there, in its
+     * SKUS group (or OTHER_GROUP) with its functions; then the SKUS rows the list does not have.
+     */
+    static List<Object[]> skus(StandInServer s) {
+        List<Object[]> rows = new ArrayList<>();
+        List<Integer> listed = new ArrayList<>();
+        for (Map<String, Object> entry : ShellEndpoints.skus(s)) {
+            int id = ShellEndpoints.skuId(entry);
+            Object[] known = OTHER_GROUP;
+            for (Object[] sku : SKUS) {
+                if ((Integer) sku[2] == id) {
+                    known = sku;
+                }
+            }
+            rows.add(new Object[]{known[0], known[1], id, entry.get("skuName"), known[4]});
+            listed.add(id);
+        }
+        for (Object[] sku : SKUS) {
+            if (!listed.contains((Integer) sku[2])) {
+                rows.add(sku);
+            }
+        }
+        return rows;
+    }
+
+    private static Object[] share(int shareTypeId) throws StandInServer.Refused {
+        for (Object[] share : SHARES) {
+            if ((Integer) share[0] == shareTypeId) {
+                return share;
+            }
+        }
+        throw new StandInServer.Refused("暂无该分享类型的文案");
     }
 
     private static Map<String, Object> taskMap(Object[] t) {

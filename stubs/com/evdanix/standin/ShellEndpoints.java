@@ -1,7 +1,8 @@
 // Stand-in for the shell's servers (online config, version check, server time, exam categories,
 // mock-exam state, log upload), registered on the StandInServer. Answers come from the request and
 // from the server's state: "params" (online parameters), "version" (the latest release), "skus"
-// (the exam-category list), "mocks" (mock exams by id), "uploads" (uploaded logs), "baobans" (paid
+// (the exam-category list: the one list of categories, which the guide's exam step and the points
+// category picker offer too), "mocks" (mock exams by id), "uploads" (uploaded logs), "baobans" (paid
 // class packages by sku), "wxMini.originalId" / "wxMini.consulted" (the WeChat mini program).
 package com.evdanix.standin;
 
@@ -101,7 +102,18 @@ public final class ShellEndpoints {
         return bean;
     }
 
-    private static Map<String, Object> sku(int id, String name) {
+    /** The exam-category list (state "skus"), entries as sku(...) makes them. */
+    public static List<Map<String, Object>> skus(StandInServer server) {
+        return StandIn.get(server.state, "skus");
+    }
+
+    /** The sku id of an entry of the list (its "sku", or its "id" when it has none). */
+    public static int skuId(Map<String, Object> entry) {
+        return ((Number) entry.getOrDefault("sku", entry.get("id"))).intValue();
+    }
+
+    /** An exam category as the list answers it (BigMainBean's fields). */
+    public static Map<String, Object> sku(int id, String name) {
         Map<String, Object> bean = new LinkedHashMap<>();
         bean.put("id", id);
         bean.put("sku", id);

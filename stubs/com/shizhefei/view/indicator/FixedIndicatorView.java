@@ -1,5 +1,5 @@
 // Stand-in for the ViewPagerIndicator library by shizhefei: a row of equal-width tabs with a bar
-// under the selected one.
+// under (behind) the selected one.
 package com.shizhefei.view.indicator;
 
 import android.content.Context;
@@ -82,11 +82,12 @@ public class FixedIndicatorView extends LinearLayout implements Indicator {
 
     @Override
     protected void dispatchDraw(Canvas canvas) {
-        super.dispatchDraw(canvas);
+        // the bar first: it lies behind the selected tab's text, which stays readable over it
         if (scrollBar != null && currentItem < getChildCount()) {
             View tab = getChildAt(currentItem);
             scrollBar.draw(canvas, tab.getLeft(), tab.getRight(), getHeight());
         }
+        super.dispatchDraw(canvas);
     }
 
     interface OnItemSelectedListener {

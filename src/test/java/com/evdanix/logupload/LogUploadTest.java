@@ -2,15 +2,12 @@ package com.evdanix.logupload;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Context;
-
 import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
 import com.evdanix.qbankapp.appqbank.AppStart;
 import com.evdanix.qbankapp.appqbank.R;
 import com.evdanix.qbankapp.appqbank.ui.user.AQbankSettingActivity;
 import com.evdanix.standin.StandIn;
 import com.evdanix.standin.StandInServer;
-import com.evdanix.tool_core.utils.CommonUtils2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +26,7 @@ public class LogUploadTest {
     public void feedbackUploadsTheLogsUnderTheDeviceIdThenOpensTheFeedbackPage() throws Exception {
         StandInServer server = StandInServer.start();
         AppStart.launch();
+        AppStart.acceptPrivacy(); // the device id is read once the privacy policy is accepted
         AQbankSettingActivity settings = Robolectric.buildActivity(AQbankSettingActivity.class).setup().get();
         File db = settings.getDatabasePath("duia_ai_class.db");
         db.getParentFile().mkdirs();
@@ -38,7 +36,9 @@ public class LogUploadTest {
         assertEquals(1, FeedbackAPI.opened);
         List<Map<String, String>> uploads = StandIn.get(server.state, "uploads");
         AppStart.await(() -> !uploads.isEmpty());
-        assertEquals(CommonUtils2.getDeviceId((Context) settings.getApplication()), uploads.get(0).get("user"));
+        String device = com.evdanix.unique_id.DuiaUniqueID.Companion.getINSTANCE().getUniqueID();
+        assertEquals(false, device.isEmpty());
+        assertEquals(device, uploads.get(0).get("user"));
         assertEquals(true, Integer.parseInt(uploads.get(0).get("file.size")) > 0);
     }
 }

@@ -110,5 +110,6 @@ public class RecentNoticeActivityTest {
         findText(panel.getWindow().getDecorView(), "朋友圈").performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(before + 1, ShareSDK.shared.size());
+        assertTrue(ShareSDK.shared.get(before).title.contains("公开课")); // the server's text for an open course (share type 8)
     }
 }

@@ -9,7 +9,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
-import android.provider.Settings;
 import android.text.InputFilter;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -178,11 +177,11 @@ public class CommonUtils2 {
     }
 
     /**
-     * The device id sent with logins and requests (Android id).
+     * The device id sent with logins and requests: the app's one device id (DuiaUniqueID, read
+     * once the privacy policy is accepted).
      */
     public static String getUniqueId(Context context) {
-        String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        return id == null ? "" : id;
+        return com.evdanix.unique_id.DuiaUniqueID.Companion.getINSTANCE().getUniqueID();
     }
 
     public static String getDeviceId(Context context) {

@@ -136,7 +136,7 @@ public class GuideActivityTest {
         advance(6000);
 
         assertTrue(MobclickAgent.events.containsAll(java.util.Arrays.asList("student_button", "Gender_confidentiality_button")));
-        assertTrue(calls.contains("sku " + (2 + Constants.getAPPTYPE() % 100 * 10)));
+        assertTrue(calls.contains("sku 2")); // the second of the app's exam categories
         Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         while (login != null && !"r_ydyzc_otherregister".equals(login.getStringExtra("position"))) {
             login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -173,8 +173,22 @@ public class GuideActivityTest {
         assertTrue(((android.widget.TextView) dialog.findViewById(R.id.explain_tv)).getText().toString()
                 .contains(activity.getString(R.string.p_pop_access_location_explain)));
         dialog.findViewById(R.id.ok_tv).performClick();
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
         assertEquals(java.util.Arrays.asList(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION),
-                java.util.Arrays.asList(shadowOf(activity).getLastRequestedPermission().requestedPermissions));
+                java.util.Arrays.asList(asked.requestedPermissions));
+
+        // the user allows it: the guide goes on to the place, found where the device is
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        LocationManager locations = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED, android.content.pm.PackageManager.PERMISSION_GRANTED});
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLongitude(113.3);
+        here.setLatitude(23.1);
+        shadowOf(locations).simulateLocation(here);
+        ShadowLooper.idleMainLooper();
+        assertTrue(AppStart.texts(pop(activity)).contains("广东省"));
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.evdanix.frame.SkuFacade;
 import com.evdanix.module_frame.integral.IntegralAExportHelper;
 import com.evdanix.module_frame.integral.IntgHelper;
+import com.evdanix.qbankapp.appqbank.api.QbankApiManager;
 import com.evdanix.qbankapp.appqbank.bean.BigMainBean;
 import com.evdanix.qbankapp.appqbank.ui.main.AQbankMainActivity;
 import com.evdanix.tool_core.helper.ApplicationsHelper;
@@ -93,15 +94,26 @@ public class AQbankIntgCallBack implements IntgHelper.IntgCallBack {
     UserHelper.startUserInfoActivity(context);
   }
 
+  /** The study room mini program, at the path the points page's bridge names for it. */
   @Override
   public void jumpDuiaStudyRoomProgram(Context context) {
+    jumpWXProgram(context, "pages/index/index");
   }
 
+  /** The question-bank PK mini program, at the path the points page's bridge names for it. */
   @Override
   public void jumpIntegralTkPkProgram(Context context) {
+    jumpWXProgram(context, "pk/index/index?goHomg=1");
   }
 
+  /**
+   * Opens the points module's WeChat mini program (the username its shares name) at the path,
+   * through the WeChat SDK as the shell's other mini-program jumps do; without WeChat the SDK
+   * sends nothing.
+   */
   @Override
   public void jumpWXProgram(Context context, String wxPath) {
+    String releaseType = QbankApiManager.getInstance().getMiniProgramType();
+    WeChatMiniProgram.launchMiniProgram(context, "YOUR_WX_MINI_PROGRAM_USERNAME", wxPath, "release".equals(releaseType) ? 0 : 2);
   }
 }

@@ -67,6 +67,34 @@ public class AQbankMainActivityTest {
         assertEquals(GuideActivity.class.getName(), Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** In the guide opened at the first start, the second exam category is picked: it becomes the app's, with its name. */
+    @Test
+    public void aCategoryPickedInTheGuideBecomesTheAppsCategoryWithItsName() throws Exception {
+        io.reactivex.schedulers.TestScheduler clock = new io.reactivex.schedulers.TestScheduler();
+        io.reactivex.plugins.RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+        Activity main = AppStart.launch();
+        AppStart.acceptPrivacy();
+        GuideActivity guide = org.robolectric.Robolectric.buildActivity(GuideActivity.class, Shadows.shadowOf(main).getNextStartedActivity()).setup().get();
+        for (String question : new String[]{"你现在的身份是？", "你要备考哪个考试？"}) {
+            for (int t = 0; t < 6000; t += 50) {
+                clock.advanceTimeBy(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+                ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+            }
+            java.util.List<Fragment> shown = guide.getSupportFragmentManager().getFragments();
+            android.view.View pop = shown.get(shown.size() - 1).requireView();
+            assertEquals(question, AppStart.texts(pop).get(0));
+            androidx.recyclerview.widget.RecyclerView options = pop.findViewById(com.evdanix.guide.R.id.guide_pop_options);
+            options.measure(0, 0);
+            options.layout(0, 0, 1080, 1920);
+            options.findViewHolderForAdapterPosition(1).itemView.performClick();
+        }
+        ShadowLooper.idleMainLooper();
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        assertEquals(2, com.evdanix.frame.SkuFacade.getSkuId2(app));
+        assertEquals("教师资格", com.evdanix.frame.SkuFacade.getSkuName(app));
+        io.reactivex.plugins.RxJavaPlugins.reset();
+    }
+
     @Test
     public void thePointsTabAsksASignedOutUserToLogInAndShowsThePointsCentreOtherwise() throws Exception {
         FragmentActivity main = (FragmentActivity) AppStart.launch();
