@@ -335,7 +335,7 @@ public final class IntegralEndpoints {
             return list;
         });
         s.on("appShare/findCommonShareList", p -> {
-            Object[] share = share(Integer.parseInt(p.getOrDefault("shareTypeId", "0")));
+            Object[] share = row(SHARES, Integer.parseInt(p.getOrDefault("shareTypeId", "0")), "暂无该分享类型的文案");
             int appType = Integer.parseInt(p.getOrDefault("appType", "0"));
             String query = "appType=" + appType + "&shareTypeId=" + share[0];
             Map<String, Object> r = new LinkedHashMap<>();
@@ -518,12 +518,17 @@ public final class IntegralEndpoints {
     }
 
     private static Object[] task(int id) throws StandInServer.Refused {
-        for (Object[] t : TASKS) {
-            if ((Integer) t[0] == id) {
-                return t;
+        return row(TASKS, id, "任务不存在");
+    }
+
+    /** The row of a table whose first column is the id, or the refusal. */
+    private static Object[] row(Object[][] table, int id, String missing) throws StandInServer.Refused {
+        for (Object[] r : table) {
+            if ((Integer) r[0] == id) {
+                return r;
             }
         }
-        throw new StandInServer.Refused("任务不存在");
+        throw new StandInServer.Refused(missing);
     }
 
     /**
@@ -550,15 +555,6 @@ public final class IntegralEndpoints {
             }
         }
         return rows;
-    }
-
-    private static Object[] share(int shareTypeId) throws StandInServer.Refused {
-        for (Object[] share : SHARES) {
-            if ((Integer) share[0] == shareTypeId) {
-                return share;
-            }
-        }
-        throw new StandInServer.Refused("暂无该分享类型的文案");
     }
 
     private static Map<String, Object> taskMap(Object[] t) {
