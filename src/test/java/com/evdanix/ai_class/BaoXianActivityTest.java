@@ -102,6 +102,32 @@ public class BaoXianActivityTest {
     }
 
     @Test
+    public void aDownloadedClassVideoPlaysItsFileInTheLandscapePlayer() throws Exception {
+        open();
+        String file = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "v56.mp4").getPath();
+        com.evdanix.textdown.DownTaskEntity video = new com.evdanix.textdown.DownTaskEntity();
+        video.setDownType(99);
+        video.setCourseId(56);
+        video.setClassID("801");
+        video.setFilePath(file);
+        video.setFileName("v56.mp4");
+        com.evdanix.duiadown.DuiaDownData.getDownTasks().put("v56.mp4", video);
+
+        dart().callFromDart("com.evdanix.baoxian/bxChannel", "jumpPlayback", "{\"classCourseId\":56}");
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (!"landvideo".equals(started.getScheme())) {
+            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        String player = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(started, 0).activityInfo.name;
+        com.evdanix.landvideo.LandVideoActivity page = Robolectric.buildActivity(com.evdanix.landvideo.LandVideoActivity.class,
+                started.setClassName(RuntimeEnvironment.getApplication(), player)).setup().get();
+        android.widget.VideoView view = (android.widget.VideoView) ((android.view.ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(file, shadowOf(view).getVideoPath());
+        assertEquals(org.robolectric.shadows.ShadowVideoView.START, shadowOf(view).getCurrentVideoState());
+        com.evdanix.duiadown.DuiaDownData.getDownTasks().remove("v56.mp4");
+    }
+
+    @Test
     public void liveWithoutACourseIsRefusedAndAMissingCourseShowsTheLoadError() throws Exception {
         open();
         dart().callFromDart("com.evdanix.baoxian/bxChannel", "jumpLiving", "{}");

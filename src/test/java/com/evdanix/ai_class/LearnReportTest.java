@@ -89,6 +89,13 @@ public class LearnReportTest {
         assertEquals("landvideo://" + page.getPackageName() + ".duiavideo", player[0].getDataString());
         assertEquals(1, player[0].getIntExtra("isFinish", -1));
         assertEquals("5", player[0].getStringExtra("lectureId"));
+        // the landscape player (stand-in) answers that address and hands lecture 5 of course 12 to the video module's player
+        android.content.pm.ResolveInfo landscape = page.getPackageManager().resolveActivity(player[0], 0);
+        Robolectric.buildActivity(com.evdanix.landvideo.LandVideoActivity.class, player[0].setClassName(page, landscape.activityInfo.name)).setup();
+        Intent video = nextStarted();
+        assertEquals(com.evdanix.video.VideoPlayActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals(5L, video.getLongExtra("id", 0));
+        assertEquals(12, com.evdanix.video.db.UserVideoInfoDao.getInstence().getUser(page).getCourseId());
 
         // the question-record tab lists the papers done in the class's sku
         ((android.view.ViewGroup) page.findViewById(R.id.ai_report_indicator)).getChildAt(3).performClick();
@@ -117,14 +124,30 @@ public class LearnReportTest {
     }
 
     @Test
-    public void theVideoHistoryTabListsTheUsersLecturesAndARowPlaysItForTheSignedInUser() throws Exception {
+    public void aLectureWatchedForTwoMinutesIsListedInTheVideoHistoryWithItsNamesAndARowPlaysIt() throws Exception {
         StandInServer server = StandInServer.start();
-        com.evdanix.standin.StandIn.<Map<String, Map<String, Object>>>get(server.state, "history").put("7/1002", row("userId", 7, "courseId", 10,
-                "lectureId", 1002, "progress", "50", "timeProgress", "300000", "isFinish", 0, "skuId", 1, "appType", 1, "updateTime", 5000L));
-        RecyclerView history = reportTab(server, 70, 2);
-        AppStart.await(() -> history.getAdapter().getItemCount() == 1);
-        assertEquals(1, history.getItemDecorationCount()); // the row's day header: the sync's answer was shown whole
+        AppStart.launch();
+        duia.duiaapp.login.core.model.UserInfoEntity user = new duia.duiaapp.login.core.model.UserInfoEntity();
+        user.setId(7);
+        LoginUserInfoHelper.getInstance().setUserInfo(user);
+        com.evdanix.frame.SkuFacade.setSkuId(RuntimeEnvironment.getApplication(), 1);
+        // the signed-in user picks 第2讲 of course 10 in the player's list, watches two minutes and leaves: the record is uploaded
+        com.evdanix.videotransfer.VideoTransferHelper.getInstance().gotoVideoPlay(true, true, 0, 10, 1001, 1, 0);
+        org.robolectric.android.controller.ActivityController<com.evdanix.video.VideoPlayActivity> watching =
+                Robolectric.buildActivity(com.evdanix.video.VideoPlayActivity.class, nextStarted()).setup();
+        android.widget.ListView lectures = watching.get().findViewById(com.evdanix.video.R.id.lv_video);
+        AppStart.await(() -> watching.get().videoView.isPlaying() && lectures.getAdapter() != null);
+        lectures.performItemClick(null, 2, 0);
+        AppStart.await(() -> watching.get().videoView.isPlaying() && watching.get().videoView.getDataSource().contains("lecture1002"));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(121, java.util.concurrent.TimeUnit.SECONDS);
+        watching.pause();
+        AppStart.await(() -> com.evdanix.standin.StandIn.<Map<String, Map<String, Object>>>get(server.state, "history").containsKey("7/1002"));
+
+        RecyclerView history = reportTab(server, 70, 2); // 第1讲, opened first, is listed after it at 00:00
+        AppStart.await(() -> history.getAdapter().getItemCount() == 2);
         history.layout(0, 0, 720, 1280);
+        assertEquals(java.util.List.of("课程10", "第1章-第2讲", "观看至02:00"), java.util.List.of(text(history, 0, R.id.ai_view_video_tv_title),
+                text(history, 0, R.id.ai_view_video_tv_content), text(history, 0, R.id.ai_view_video_state)));
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         history.getLayoutManager().findViewByPosition(0).performClick();
         Intent player = nextStarted();

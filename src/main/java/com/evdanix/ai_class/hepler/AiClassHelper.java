@@ -146,8 +146,12 @@ public class AiClassHelper {
 
     /** Opens the video player on the course's lecture. */
     public static void toCourseVideo(Context context, CourseExtraInfoBean extraInfo, int classId, long courseId) {
+        toCourseVideo(classId, courseId, extraInfo.getCourseLectureId());
+    }
+
+    /** Opens the video player on a lecture (its id as text) of the class's course. */
+    public static void toCourseVideo(int classId, long courseId, String lectureId) {
         ClassListBean bean = ClassListDataHelper.findDataById(classId);
-        String lectureId = extraInfo.getCourseLectureId();
         VideoTransferHelper.getInstance().gotoVideoPlay(true, true, classId, (int) courseId,
                 lectureId == null || lectureId.isEmpty() ? 0 : Integer.parseInt(lectureId), bean == null ? 0 : (int) bean.getSkuId(), 0);
     }
