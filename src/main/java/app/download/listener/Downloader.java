@@ -22,7 +22,7 @@ public class Downloader {
     private volatile int status = 100;
     private volatile long progress;
     private volatile long size;
-    private Thread worker;
+    private volatile Thread worker;
 
     public Downloader(DownloadListener2 listener, File file, String url, String name) {
         this.listener = listener;
@@ -37,11 +37,21 @@ public class Downloader {
 
     /** 下载到结束(已在下载或已完成时不做什么) */
     public synchronized void finish() {
-        if (status == 400 || (worker != null && worker.isAlive())) {
+        if (status == 400 || (worker != null && worker.isAlive() && status == 200)) {
             return;
         }
         setStatus(200);
-        worker = new Thread(this::download);
+        Thread previous = worker;
+        worker = new Thread(() -> {
+            if (previous != null) {
+                try {
+                    previous.join();
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+            download();
+        });
         worker.start();
     }
 
@@ -66,19 +76,19 @@ public class Downloader {
                     progress = from;
                     byte[] buffer = new byte[8192];
                     int read;
-                    while (status == 200 && (read = in.read(buffer)) != -1) {
+                    while (status == 200 && worker == Thread.currentThread() && (read = in.read(buffer)) != -1) {
                         out.write(buffer, 0, read);
                         progress += read;
                         listener.onProgress(progress, size, name);
                     }
                 }
             }
-            if (status == 200) {
+            if (status == 200 && worker == Thread.currentThread()) {
                 setStatus(400);
                 listener.onComplete(name);
             }
         } catch (Exception e) {
-            if (status == 200) {
+            if (status == 200 && worker == Thread.currentThread()) {
                 setStatus(300);
                 listener.onError(e instanceof DWLiveException ? (DWLiveException) e : new DWLiveException(String.valueOf(e)), 2);
             }
