@@ -24,7 +24,7 @@ public class Unzipper {
     /**
      * Starts at 10, before any unpacking; the worker then sets 11, 12 or 13.
      */
-    int status = 10;
+    volatile int status = 10;
 
     public void decompress() {
         // A call while the worker is still alive is ignored, so one archive is never unpacked
