@@ -84,10 +84,11 @@ public class MockExamPresenter {
 	}
 
 	/**
-	 * mockExamView is not cleared here. Callbacks that check openMockView or activityView drop
-	 * late responses after this call.
+	 * Callbacks that check mockExamView, openMockView or activityView drop late responses after
+	 * this call.
 	 */
 	public void detachView() {
+		mockExamView = null;
 		openMockView = null;
 		activityView = null;
 	}

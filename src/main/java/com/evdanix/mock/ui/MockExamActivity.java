@@ -184,6 +184,7 @@ public class MockExamActivity extends FragmentActivity implements MockActivityVi
     @Override
     protected void onDestroy() {
         activityPresenter.detachView();
+        examPresenter.detachView();
         openPresenter.detachView();
         super.onDestroy();
     }
