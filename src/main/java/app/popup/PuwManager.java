@@ -371,16 +371,16 @@ public class PuwManager implements PuwContract {
         if (puwList == null)
             return;
         DialogFragmentPuw dialogFragemnt = null;
-        for (Puw puw : puwList) {
-            if (puw instanceof DialogFragmentPuw) {
-                DialogFragmentPuw fwObj = ((DialogFragmentPuw) puw);
-                if (fwObj.tag.equals(fragmentTag)) {
-                    dialogFragemnt = fwObj;
-                    break;
+        synchronized (lock) {
+            for (Puw puw : puwList) {
+                if (puw instanceof DialogFragmentPuw) {
+                    DialogFragmentPuw fwObj = ((DialogFragmentPuw) puw);
+                    if (fwObj.tag.equals(fragmentTag)) {
+                        dialogFragemnt = fwObj;
+                        break;
+                    }
                 }
             }
-        }
-        synchronized (lock) {
             // remove(null) when nothing matched leaves the list unchanged.
             puwList.remove(dialogFragemnt);
         }
@@ -412,7 +412,9 @@ public class PuwManager implements PuwContract {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        showNextPuw();
+                        synchronized (lock) {
+                            showNextPuw();
+                        }
                     }
                 });
             } else {
