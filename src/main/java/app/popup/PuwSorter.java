@@ -40,7 +40,7 @@ public class PuwSorter {
                 int priorityDiff = o1.displaySpace.getmPriority() - o2.displaySpace.getmPriority();
                 if (priorityDiff == 0) {
                     int orderDiff = o1.order - o2.order;
-                    return orderDiff == 0 ? 1 : (orderDiff > 0 ? 2 : -2);
+                    return orderDiff == 0 ? 0 : (orderDiff > 0 ? 2 : -2);
                 } else
                     return priorityDiff > 0 ? 3 : -1;
             }
