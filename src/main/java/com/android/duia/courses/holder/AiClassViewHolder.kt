@@ -295,7 +295,7 @@ internal class AiClassViewHolder(itemView: View) : BaseViewHolder2<ClassListBean
             nameWidth = courseName.paint.measureText(name)
         }
         if (CommonUtils2.isValidString(time)) {
-            timeWidth = courseName.paint.measureText(name)
+            timeWidth = courseTime.paint.measureText(time) +
             DensityUtils.dip2px(itemView.context, 15f)
         }
         val params =
