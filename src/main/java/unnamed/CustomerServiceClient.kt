@@ -54,7 +54,8 @@ class CustomerServiceClient {
         fun createLoggingClient() {
 
             val interceptor = HttpLoggingInterceptor()
-            interceptor.level = HttpLoggingInterceptor.Level.BODY
+            val envType = AppInfoFacade.getEnvType()
+            interceptor.level = if (envType == 127474 || envType == 193010) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
 
             client = OkHttpClient.Builder().addInterceptor(ApiHostInterceptor.INSTANCE).addInterceptor(RequestInspector()).addInterceptor(interceptor).build()
         }

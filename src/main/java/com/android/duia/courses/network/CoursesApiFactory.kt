@@ -15,7 +15,8 @@ class CoursesApiFactory {
 
         /**
          * Starts without the logging interceptor; only after resetClient() does createApi()
-         * rebuild the client through createDefaultClient(), which adds body logging.
+         * rebuild the client through createDefaultClient(), which adds body logging in test and
+         * development environments.
          */
         private var client: OkHttpClient? = OkHttpClient.Builder()
             .addInterceptor(RequestInspector())
@@ -56,7 +57,8 @@ class CoursesApiFactory {
         @JvmStatic
         fun createDefaultClient() {
             val logging = HttpLoggingInterceptor()
-            logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+            val envType = AppInfoFacade.getEnvType()
+            logging.setLevel(if (envType == 127474 || envType == 193010) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE);
             client = OkHttpClient.Builder()
                 .addInterceptor(RequestInspector())
                 .addInterceptor(logging)
