@@ -62,6 +62,13 @@ public class CoursesMainFragmentTest {
         assertEquals(PayWebActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("2", detail.getStringExtra("urlType"));
         assertTrue(detail.getStringExtra("url").contains("comId=11"));
+
+        // Coming back to the page, whose view is made anew, keeps its four tabs and pages.
+        androidx.fragment.app.Fragment main = host.getSupportFragmentManager().getFragments().get(0);
+        host.getSupportFragmentManager().beginTransaction().detach(main).commitNow();
+        host.getSupportFragmentManager().beginTransaction().attach(main).commitNow();
+        assertEquals(4, ((SlidingScaleTabLayout) host.findViewById(R.id.tab_layout)).getTabCount());
+        assertEquals(4, ((ViewPager) host.findViewById(R.id.ssx_course_vp_tab_host)).getAdapter().getCount());
     }
 
     @Test

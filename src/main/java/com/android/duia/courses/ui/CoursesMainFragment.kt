@@ -46,7 +46,7 @@ class CoursesMainFragment: BaseFragment(), ViewPager.OnPageChangeListener{
     private val titlesByTab = TreeMap<Int,String>()
 
     private fun findFragmentByName(name: String): BaseFragment? {
-        return parentFragmentManager.findFragmentByTag(name) as BaseFragment?
+        return childFragmentManager.fragments.firstOrNull { it.javaClass.simpleName == name } as BaseFragment?
     }
 
     /** 复用已存在的子页面，否则新建 */
@@ -172,6 +172,8 @@ class CoursesMainFragment: BaseFragment(), ViewPager.OnPageChangeListener{
         }
         // TreeMap iterates in ascending slot order, so fragments[i] and titles[i] always describe
         // the same tab.
+        fragments.clear()
+        titles.clear()
         for (item in fragmentsByTab.entries) {
             fragments.add(item.value)
         }
