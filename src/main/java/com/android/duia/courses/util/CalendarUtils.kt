@@ -57,9 +57,12 @@ class CalendarUtils {
         @JvmStatic
         private fun queryCalendarId(context: Context): Int {
             val calendarProviderURI = Uri.parse("content://com.android.calendar/calendars")
-            // No selection is given, so the first calendar of any account is used. A null cursor
+            // Only this app's own calendar, matched by account name and type, is used. A null cursor
             // or an empty result gives -1.
-            val cursor = context.contentResolver.query(calendarProviderURI, null, null, null, null)
+            val selection =
+                "((${CalendarContract.Calendars.ACCOUNT_NAME} = ?) AND (${CalendarContract.Calendars.ACCOUNT_TYPE} = ?))"
+            val selectionArgs = arrayOf(accountName, accountType)
+            val cursor = context.contentResolver.query(calendarProviderURI, null, selection, selectionArgs, null)
             return cursor?.use {
                 var calId = -1
                 if (it.count > 0) {
