@@ -13,12 +13,14 @@ import com.evdanix.tool_core.net.BaseModel
 import com.evdanix.tool_core.net.MVPModelCallbacks
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 internal class CourseListViewModel(var skuId: Int, private val courseType: Int): ViewModel(){
 
     val statusLiveData = MutableLiveData<NetworkState>()
     private val courseList = ArrayList<CourseItem>()
+    private val disposables = CompositeDisposable()
     /**
      * The first read of courses runs refresh(), so the first observer starts the load. Being lazy,
      * this happens only once.
@@ -78,7 +80,7 @@ internal class CourseListViewModel(var skuId: Int, private val courseType: Int):
     private fun loadMergedCourses(classes: List<ClassListBean>?) {
         statusLiveData.value = NetworkState.loading()
 
-        courseList.clear()
+        val courseList = ArrayList<CourseItem>()
         // 两个请求都返回后再更新列表
         var releaseCount = 0
         val normal = CoursesApiFactory.createApi().getCommodityListByCourseType(skuId, 0)
@@ -117,15 +119,14 @@ internal class CourseListViewModel(var skuId: Int, private val courseType: Int):
                     // reaches 2, so courseLiveData keeps its old value.
                     if (releaseCount == 2) {
                         statusLiveData.value = NetworkState.success()
-                        // The same courseList instance is published each time. It is cleared at
-                        // the start of the next merged load.
+                        // Each merged load builds and publishes its own courseList instance.
                         courseLiveData.value = courseList
                     }
                 }, { t ->
                     statusLiveData.value = NetworkState.failed(t.message)
                     t.printStackTrace()
                 })
-                .isDisposed
+                .also { disposables.add(it) }
     }
 
     private fun loadCourses(classes: List<ClassListBean>?) {
@@ -156,7 +157,11 @@ internal class CourseListViewModel(var skuId: Int, private val courseType: Int):
                     statusLiveData.value = NetworkState.failed(t.message)
                     t.printStackTrace()
                 })
-                .isDisposed
+                .also { disposables.add(it) }
     }
 
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
+    }
 }
