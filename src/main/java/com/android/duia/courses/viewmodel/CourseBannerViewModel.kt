@@ -8,12 +8,15 @@ import com.android.duia.courses.model.Banner2
 import com.android.duia.courses.network.CoursesApiFactory
 import com.evdanix.frame.AppInfoFacade
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 /**
  * Exposes banners only as read-only LiveData. Nothing is fetched until refresh() is called.
  */
 internal class CourseBannerViewModel(var skuId: Int, private val position: Int): ViewModel(){
+
+    private val disposables = CompositeDisposable()
 
     private val bannerLiveData by lazy {
         MutableLiveData<ArrayList<Banner2>>()
@@ -39,11 +42,16 @@ internal class CourseBannerViewModel(var skuId: Int, private val position: Int):
                     mutableBanners.value = null
                     t.printStackTrace()
                 })
-                .isDisposed
+                .also { disposables.add(it) }
 
     }
 
     fun refresh() {
         fetchBannerData()
+    }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
     }
 }

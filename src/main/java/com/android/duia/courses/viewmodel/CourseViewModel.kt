@@ -8,6 +8,7 @@ import com.android.duia.courses.network.CoursesApiFactory
 import com.android.duia.courses.network.NetworkState
 import com.evdanix.frame.LoginFacade
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 class CourseViewModel : ViewModel() {
@@ -17,6 +18,8 @@ class CourseViewModel : ViewModel() {
     val loadState = MutableLiveData(NetworkState.loading());
 
     val currentCourse = MutableLiveData<CourseItem2>();
+
+    private val disposables = CompositeDisposable();
 
     object CourseListMerger {
 
@@ -80,6 +83,11 @@ class CourseViewModel : ViewModel() {
             }, {
                 loadState.value = NetworkState.failed(it.message);
             });
-        disposable.isDisposed;
+        disposables.add(disposable);
+    }
+
+    override fun onCleared() {
+        disposables.clear();
+        super.onCleared();
     }
 }
