@@ -120,9 +120,9 @@ public class IconTextView extends FrameLayout {
      */
     public void setSelect(boolean isSelect) {
         if (isSelect) {
-            title.setTextSize(maxTextSize);
+            title.setTextSize(TypedValue.COMPLEX_UNIT_PX, maxTextSize);
         } else {
-            title.setTextSize(normalTextSize);
+            title.setTextSize(TypedValue.COMPLEX_UNIT_PX, normalTextSize);
         }
     }
 
