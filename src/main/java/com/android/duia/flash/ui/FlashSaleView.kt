@@ -58,6 +58,8 @@ class FlashSaleView @JvmOverloads constructor(context: Context, attrs: Attribute
 
     private var countDownTimer: CountDownTimer? = null
 
+    private var reloadOnAttach = false
+
     init {
         // Inflated without attaching so the layout gets this view's layout params, then added as
         // the only child.
@@ -97,14 +99,14 @@ class FlashSaleView @JvmOverloads constructor(context: Context, attrs: Attribute
                         findViewById<ConstraintLayout>(R.id.cl_flash_sale).visibility = View.GONE
                     }
                 }, { findViewById<ConstraintLayout>(R.id.cl_flash_sale).visibility = View.GONE })
-                .isDisposed
+                .let { disposables.add(it) }
 
         // Runs independently of the sale request. Its result only drives the ViewFlipper.
         FlashHelper.makeOrderRequest().getRecentBuyRecord(SkuFacade.getSkuId2(context).toInt())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(RecentBuyConsumer(this), { findViewById<ViewFlipper>(R.id.view_flipper).visibility = View.GONE })
-                .isDisposed
+                .let { disposables.add(it) }
     }
 
     /**
@@ -156,7 +158,17 @@ class FlashSaleView @JvmOverloads constructor(context: Context, attrs: Attribute
      */
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        disposables.dispose()
+        disposables.clear()
+        countDownTimer?.cancel()
+        reloadOnAttach = true
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (reloadOnAttach) {
+            reloadOnAttach = false
+            refresh()
+        }
     }
 
     @SuppressLint("SetTextI18n")
@@ -217,6 +229,7 @@ class FlashSaleView @JvmOverloads constructor(context: Context, attrs: Attribute
             orderBaseModel.resInfo?.let {
                 if (it.isNotEmpty()) {
                     flashSaleView.findViewById<ViewFlipper>(R.id.view_flipper).visibility = View.VISIBLE
+                    flashSaleView.findViewById<ViewFlipper>(R.id.view_flipper).removeAllViews()
                     for (commodityBuyRecordBean in it) {
                         val view = LayoutInflater.from(flashSaleView.context).inflate(R.layout.ssx_item_fun_paid_info, null)
                         val avatarView: ImageView = view.findViewById(R.id.iv_item_paid_avatar)
