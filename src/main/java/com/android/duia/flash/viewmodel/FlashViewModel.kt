@@ -8,6 +8,7 @@ import com.android.duia.flash.model.FlashBean
 import com.android.duia.flash.net.FlashHelper
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 
 import io.reactivex.schedulers.Schedulers
 
@@ -15,6 +16,8 @@ import io.reactivex.schedulers.Schedulers
  * skuId is read on each request, so refresh() fetches with its current value.
  */
 class FlashViewModel(var skuId: Int): ViewModel() {
+
+    private val disposables = CompositeDisposable()
 
     /**
      * The request starts on the first read of getFlashData(); its result arrives on the main
@@ -42,7 +45,7 @@ class FlashViewModel(var skuId: Int): ViewModel() {
                     // On failure observers receive null rather than keeping an older bean.
                     flashBean.value = null
                     it.printStackTrace()
-                }).isDisposed
+                }).let { disposables.add(it) }
     }
 
     private fun fetchPaidUsers() {
@@ -68,7 +71,7 @@ class FlashViewModel(var skuId: Int): ViewModel() {
                     paidUsers.value = it
                 }, {
 
-                }).isDisposed
+                }).let { disposables.add(it) }
     }
 
     fun getFlashData(): MutableLiveData<FlashBean> {
@@ -82,5 +85,10 @@ class FlashViewModel(var skuId: Int): ViewModel() {
     fun refresh() {
         fetchData()
         fetchPaidUsers()
+    }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
     }
 }
