@@ -101,14 +101,15 @@ class FlashShineView @JvmOverloads constructor(context: Context, attributeSet: A
      * 设置购买记录，每2秒轮播显示一条
      */
     fun setUpData(list: List<CommodityBuyRecordBean>) {
-        beanList.clear()
-        beanList.addAll(list)
         compositeDisposable?.clear()
+        beanList = ArrayList(list)
+        val records = beanList
+        if (records.isEmpty()) return
         // The counter wraps with modulo: with 3 records, the value 4 shows record 1.
         compositeDisposable?.add(Observable.interval(0, 2000, TimeUnit.MILLISECONDS).map { data ->
-            currentData = data.toInt() % beanList.size
+            currentData = data.toInt() % records.size
             // currentData is kept in step so that a click reports the record on screen.
-            beanList[data.toInt() % beanList.size]
+            records[data.toInt() % records.size]
 
         }.subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
