@@ -143,15 +143,17 @@ public class DocView extends ImageView {
         super.onDraw(canvas);
         logMessage("======onDraw=======");
         try {
-            if(!eraser&&path!=null) {
-                // Tool 7 is a straight line. The path is rebuilt from start to current end on
-                // every frame instead of accumulating. Nothing is drawn while the eraser is on.
-                if (paintTool == 7 && startX >= 0) {
-                    path.reset();
-                    path.moveTo(startX, startY);
-                    path.lineTo(endX, endY);
+            synchronized (this) {
+                if(!eraser&&path!=null) {
+                    // Tool 7 is a straight line. The path is rebuilt from start to current end on
+                    // every frame instead of accumulating. Nothing is drawn while the eraser is on.
+                    if (paintTool == 7 && startX >= 0) {
+                        path.reset();
+                        path.moveTo(startX, startY);
+                        path.lineTo(endX, endY);
+                    }
+                    canvas.drawPath(path, paint);
                 }
-                canvas.drawPath(path, paint);
             }
         } catch (Exception e) {
             DebugLog.error(TAG, e);
@@ -161,6 +163,15 @@ public class DocView extends ImageView {
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
         return super.dispatchTouchEvent(event);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (drawThread != null) {
+            drawThread.quitSafely();
+            drawThread = null;
+        }
     }
 
     @Override
@@ -182,8 +193,10 @@ public class DocView extends ImageView {
         } else {
             // With drawing disabled, an unfinished local stroke is cleared so it does not stay on
             // screen.
-            if (!gestureMode && path != null) {
-                path.reset();
+            synchronized (this) {
+                if (!gestureMode && path != null) {
+                    path.reset();
+                }
             }
             return super.onTouchEvent(event);
         }
@@ -703,7 +716,7 @@ public class DocView extends ImageView {
             // a single touch.
             if (msg.what == 2) {
                 try {
-                    if (drawing && paintTool == 1) {
+                    if (drawing && paintTool == 1 && !eraser) {
                         if (points != null && points.size() > 0) {
                             LinePoint endPoint = points.get(points.size() - 1);
                             CCAtlasClient.getInstance().sendLine(fileName, docIndex, docId, drawWidth, drawHeight, colorValue, strokeWidth, points, drawId);
@@ -747,7 +760,9 @@ public class DocView extends ImageView {
                                     // point and the curve ends halfway to the new point. The
                                     // visible stroke therefore trails one half-segment behind the
                                     // finger, but it has no corners.
-                                    path.quadTo(lastX, lastY, (lastX + x) / 2, (lastY + y) / 2);
+                                    synchronized (DocView.this) {
+                                        path.quadTo(lastX, lastY, (lastX + x) / 2, (lastY + y) / 2);
+                                    }
                                     // Points are sent relative to the fitted page, not the view,
                                     // so every value for a touch inside the page lies in 0..1.
                                     // Example: left 100, drawWidth 500, x 350 gives 0.5.
@@ -760,8 +775,10 @@ public class DocView extends ImageView {
                                     endY = y;
                                 }
                             } else {
-                                if (path != null) {
-                                    path.reset();
+                                synchronized (DocView.this) {
+                                    if (path != null) {
+                                        path.reset();
+                                    }
                                 }
                             }
                             post(new InvalidateTask());
@@ -782,11 +799,13 @@ public class DocView extends ImageView {
                                 drawing = true;
                                 break;
                             } else {
-                                if (path == null) {
-                                    path = new Path();
+                                synchronized (DocView.this) {
+                                    if (path == null) {
+                                        path = new Path();
+                                    }
+                                    path.reset();
+                                    path.moveTo(x, y);
                                 }
-                                path.reset();
-                                path.moveTo(x, y);
                                 LinePoint point = new LinePoint(drawId, (x - left) / drawWidth, (y - margin) / drawHeight);
                                 // Each stroke starts a new list, so a previous stroke's list is
                                 // never appended to.
@@ -806,8 +825,10 @@ public class DocView extends ImageView {
                         case MotionEvent.ACTION_UP:
                         case MotionEvent.ACTION_CANCEL:
                             LinePoint point;
-                            if (path != null) {
-                                path.reset();
+                            synchronized (DocView.this) {
+                                if (path != null) {
+                                    path.reset();
+                                }
                             }
                             if (drawing) {
                                 if (eraser) {
@@ -862,8 +883,10 @@ public class DocView extends ImageView {
                     // as a lift would. Tool 2 is left alone so a press can still complete as a
                     // click.
                     if (paintTool != 2) {
-                        if (path != null) {
-                            path.reset();
+                        synchronized (DocView.this) {
+                            if (path != null) {
+                                path.reset();
+                            }
                         }
                         if (drawing) {
                             if (eraser) {
