@@ -67,7 +67,7 @@ public class BaseRequest<T> extends HttpRequest {
         if (result != null && result.equals("FAIL")) {
             JSONObject error = root.optJSONObject("error");
             if (error != null) {
-                resultCode = error.optInt(codeKey);
+                resultCode = error.optInt(codeKey, -1);
                 errorMessage = error.optString(messageKey);
             } else {
                 errorMessage = root.optString("error_msg");
@@ -82,6 +82,9 @@ public class BaseRequest<T> extends HttpRequest {
             resultCode = 0;
             // When data is an object, only it reaches onParserBody; when data is null, an array or
             // a primitive, the whole root is passed instead.
+            if (requestListener == null) {
+                return null;
+            }
             if (!root.isNull(dataKey)) {
                 if (root.optJSONObject(dataKey) != null) {
                     return requestListener.onParserBody(root.getJSONObject(dataKey));
@@ -94,6 +97,9 @@ public class BaseRequest<T> extends HttpRequest {
         }else{
             // An unknown result is still parsed, but resultCode stays -1, so finishTask reports a
             // failure.
+            if (requestListener == null) {
+                return null;
+            }
             return requestListener.onParserBody(root);
         }
     }
