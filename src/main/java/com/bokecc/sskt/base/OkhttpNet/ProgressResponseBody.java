@@ -75,9 +75,9 @@ public class ProgressResponseBody extends ResponseBody {
                 }
                 //没有最大字节数
                 else if (contentLength() < 0) {
-                    // Length is unknown here, so this reports the size of this chunk only, not a
-                    // running total.
-                    progressListener.onProgressChanged(bytesRead,-1);
+                    // Length is unknown here, so this reports the running total against -1.
+                    totalBytesRead += bytesRead;
+                    progressListener.onProgressChanged(totalBytesRead,-1);
                 }
                 //传输数据回调
                 else {  //总大小   当前的大小
