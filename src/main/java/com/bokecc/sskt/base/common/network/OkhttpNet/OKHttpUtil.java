@@ -10,6 +10,8 @@ import com.bokecc.sskt.base.common.util.LogUtil;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.security.cert.Certificate;
@@ -285,10 +287,18 @@ public class OKHttpUtil {
     private static String getCompleteUrl(String goUrl, Map<String, Object> params) {
         StringBuilder stringBuilder = new StringBuilder();
         for (Map.Entry<String, Object> entry : params.entrySet()) {
-            stringBuilder.append(entry.getKey()).append("=").append(entry.getValue()).append("&");
+            stringBuilder.append(encodeParam(entry.getKey())).append("=").append(encodeParam(String.valueOf(entry.getValue()))).append("&");
         }
         stringBuilder.delete(stringBuilder.length() - 1, stringBuilder.length());
         return goUrl + "?" + stringBuilder.toString();
+    }
+
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
     }
 
     /**
@@ -312,18 +322,22 @@ public class OKHttpUtil {
 
             @Override
             public void onResponse(e call, d0 response) throws IOException {
-                //判断请求是否被取消
-                if (call.isCanceled()) {
-                    sendHttpStatusMsg(REQUEST_CANCEL, null, null, statusListener);
-                    return;
-                }
+                try {
+                    //判断请求是否被取消
+                    if (call.isCanceled()) {
+                        sendHttpStatusMsg(REQUEST_CANCEL, null, null, statusListener);
+                        return;
+                    }
 
-                if (response.f()) {
-                    String responseString = response.a().string();
-                    sendHttpStatusMsg(STATUS_OK, responseString, null, statusListener);
-                } else {
-                    LogUtil.e(TAG, "[ " + response.g() + " ]");
-                    sendHttpStatusMsg(ERROR_CODE_RESPONSE_EXCEPTION, null, "响应失败", statusListener);
+                    if (response.f()) {
+                        String responseString = response.a().string();
+                        sendHttpStatusMsg(STATUS_OK, responseString, null, statusListener);
+                    } else {
+                        LogUtil.e(TAG, "[ " + response.g() + " ]");
+                        sendHttpStatusMsg(ERROR_CODE_RESPONSE_EXCEPTION, null, "响应失败", statusListener);
+                    }
+                } finally {
+                    response.close();
                 }
             }
         });
