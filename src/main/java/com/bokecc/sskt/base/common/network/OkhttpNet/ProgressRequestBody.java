@@ -33,7 +33,8 @@ public class ProgressRequestBody extends c0 {
                 if (isStart) {
                     progressListener.onProgressStart(contentLength() >= 0 ? contentLength() : -1);
                     isStart = false;
-                } else {
+                }
+                {
                     if (contentLength() > 0 && totalBytesWrite == contentLength()) {  //总写入大小大于0,并且已经写入的totalBytesWrite等于总大小,就说明写入完成
                         progressListener.onProgressFinish();
                     } else {
