@@ -58,7 +58,8 @@ public class ProgressResponseBody extends e0 {
                     progressListener.onProgressFinish();
                 } else {
                     if (contentLength() < 0) {
-                        progressListener.onProgressChanged(bytesRead, -1);
+                        totalBytesRead = totalBytesRead + bytesRead;
+                        progressListener.onProgressChanged(totalBytesRead, -1);
                     } else {
                         totalBytesRead = totalBytesRead + bytesRead;
                         progressListener.onProgressChanged(totalBytesRead, contentLength());
