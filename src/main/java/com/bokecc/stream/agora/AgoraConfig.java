@@ -11,13 +11,14 @@ public class AgoraConfig {
     public static VideoEncoderConfiguration.VideoDimensions[] videoDimensions;
 
     static {
-        // Any Throwable from the version probe is swallowed, and sdkLoaded is set afterwards
-        // either way.
+        // Any Throwable from the version probe is swallowed, and sdkLoaded is set true only
+        // when the probe succeeds.
         try {
             RtcEngine.getSdkVersion();
+            sdkLoaded = true;
         } catch (Throwable t) {
+            sdkLoaded = false;
         }
-        sdkLoaded = true;
         beautyOptions = new BeautyOptions(1, 0.7f, 0.5f, 0.1f);
         // AgoraLiveManager.setResolution indexes this array, so the order is fixed: 720, 480, 240,
         // then 1080.
