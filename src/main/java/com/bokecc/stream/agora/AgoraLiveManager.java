@@ -69,8 +69,8 @@ public class AgoraLiveManager extends LiveManager {
     private final int topo_icon_height = 144;
     private final int topo_icon_width = 256;
     /**
-     * Only the constructor clears this flag. joinChannel sets it before the engine call, so later
-     * calls never rejoin.
+     * The constructor, leaveChannel and destroy clear this flag. joinChannel sets it before the
+     * engine call, so repeat calls before leaving never rejoin.
      */
     private boolean joined = false; // 是否加入过房间
     private int uplinkQuality = 0;
@@ -420,8 +420,8 @@ public class AgoraLiveManager extends LiveManager {
         if (joined) {
             callback.onJoinChannelSuccess();
         } else {
-            joined = true;
             if (engineWrapper != null) {
+                joined = true;
                 engineWrapper.joinChannel(roomId, agoraUid + "", agoraToken);
             }
         }
@@ -430,6 +430,7 @@ public class AgoraLiveManager extends LiveManager {
     @Override
     public void leaveChannel() {
         DebugLog.log(TAG, "leaveChannel");
+        joined = false;
         if (engineWrapper != null) {
             engineWrapper.leaveChannel(engineWrapper.getEngineConfig().streamUrl);
         }
@@ -508,6 +509,7 @@ public class AgoraLiveManager extends LiveManager {
                     e.printStackTrace();
                 }
                 engineWrapper = null;
+                joined = false;
             }
         }
 
@@ -524,7 +526,7 @@ public class AgoraLiveManager extends LiveManager {
                     isFront ? CameraCapturerConfiguration.CAMERA_DIRECTION.CAMERA_FRONT :
                             CameraCapturerConfiguration.CAMERA_DIRECTION.CAMERA_REAR
             );
-            return engineWrapper.getRtcEngine().setCameraCapturerConfiguration(configuration) == 1;
+            return engineWrapper.getRtcEngine().setCameraCapturerConfiguration(configuration) == 0;
         }
         return false;
     }
