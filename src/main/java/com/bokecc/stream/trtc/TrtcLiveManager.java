@@ -507,7 +507,7 @@ public class TrtcLiveManager extends LiveManager {
                         ParamSetter remoteSetter = new ParamSetter();
                         remoteSetter.setWidth(statistics.a);
                         remoteSetter.setFps(remoteStatistics.b);
-                        setter.setBitrate(remoteStatistics.b);
+                        remoteSetter.setBitrate(remoteStatistics.b);
                         remoteSetter.setQuality(uplinkQuality);
                         remoteSetter.setHeight(downlinkQuality);
                         remoteSetter.setBrightness(remoteStatistics.e);
