@@ -557,7 +557,8 @@ public class ZegoLiveManager extends LiveManager {
 
 	@Override
 	public boolean enableCamera(boolean enable) {
-		return MediaSettings.getInstance().setFrontCamera(enable);
+		MediaSettings.getInstance().enableCamera(enable);
+		return true;
 	}
 
 	@Override
@@ -683,6 +684,8 @@ public class ZegoLiveManager extends LiveManager {
 			});
 		} catch (Exception e) {
 			e.printStackTrace();
+			PublishHelper.getInstance().stopAuxPublishing();
+			return false;
 		}
 		
 		return true;
@@ -858,11 +861,12 @@ public class ZegoLiveManager extends LiveManager {
 			}
 			RoomManager.getInstance()
 		        .getLiveRoom().enableViewMirror(mirror, streamConfig.getUrl()); // 设置镜像
-			// The stream is recorded as rendered even when starting fails, so a later call takes
-			// the update path.
-			renderedStreams.put(streamConfig.getUrl(), true);
+			// The stream is recorded as rendered only when starting succeeds, so a later call
+			// retries playback after a failure.
 			if (!bool) {
 				success = false;
+			} else {
+				renderedStreams.put(streamConfig.getUrl(), true);
 			}
 		}
 		if (success) {
