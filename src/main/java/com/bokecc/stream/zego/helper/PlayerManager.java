@@ -56,7 +56,7 @@ public class PlayerManager {
     public void release() {
         destroyPlayer();
         instance = null;
-        ZegoExternalVideoCapture.setVideoCaptureFactory(null, 0);
+        ZegoExternalVideoCapture.setVideoCaptureFactory(null, 1);
     }
 
     public void resume() {
@@ -140,8 +140,9 @@ public class PlayerManager {
                         // Cleared after firing, so callback.onVideoSizeChanged also fires only
                         // once per armed listener.
                         PlayerManager.this.sizeListener = null;
-                        if (callback != null) {
-                            callback.onVideoSizeChanged(format.width, format.height);
+                        MediaCallback current = listener;
+                        if (current != null) {
+                            current.onVideoSizeChanged(format.width, format.height);
                         }
                     }
                 }
