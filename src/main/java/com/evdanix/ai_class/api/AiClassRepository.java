@@ -244,6 +244,7 @@ public class AiClassRepository {
         params.put("appType", String.valueOf(AppInfoFacade.getVersionCode()));
         params.put("skuId", String.valueOf(skuId));
         params.put("position", position + "");
+        params.put("vip", LoginFacade.isVip2() ? "2" : "1");
         String urlCache = UrlCacheHelper.buildCacheUrl(urlString, params);
         String bannerCacheJson = UrlCacheHelper.getCache(urlCache);
 
