@@ -176,7 +176,7 @@ public class ClassChapterPresenter {
         if (NetworkUtils2.isNetworkAvailable()) {
             loadChaptersFromNet(skuId, classId, courseId, stageId, altClasseId, isAlterClass, interviewId);
         } else {
-            if (!CommonUtils2.isNotEmpty(chapterList)) {
+            if (!CommonUtils2.isNotEmpty(chapterList) && baseView != null) {
                 baseView.showChapters(null, 3);
                 baseView.showNoNetwork();
             }
@@ -232,7 +232,7 @@ public class ClassChapterPresenter {
 
                         @Override
                         public void onError(Throwable e) {
-                            if (baseView != null) {
+                            if (baseView != null && !CommonUtils2.isNotEmpty(chapterList)) {
                                 baseView.showChapters(null, 2);
                                 baseView.showLoadError();
                             }
@@ -240,7 +240,7 @@ public class ClassChapterPresenter {
 
                         @Override
                         public void onException(BaseModel baseModel) {
-                            if (baseView != null) {
+                            if (baseView != null && !CommonUtils2.isNotEmpty(chapterList)) {
                                 baseView.showChapters(null, 2);
                                 baseView.showLoadError();
                             }
@@ -256,6 +256,10 @@ public class ClassChapterPresenter {
             public void onError(Throwable e) {
                 if (baseView != null) {
                     baseView.hideLoading();
+                    if (!CommonUtils2.isNotEmpty(chapterList)) {
+                        baseView.showChapters(null, 2);
+                        baseView.showLoadError();
+                    }
                 }
             }
 
@@ -263,6 +267,10 @@ public class ClassChapterPresenter {
             public void onException(BaseModel baseModel) {
                 if (baseView != null) {
                     baseView.hideLoading();
+                    if (!CommonUtils2.isNotEmpty(chapterList)) {
+                        baseView.showChapters(null, 2);
+                        baseView.showLoadError();
+                    }
                 }
             }
         }, new MVPModelCallbacks<String>() {
