@@ -3,6 +3,9 @@ package com.evdanix.ai_class.dao;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+
 import com.evdanix.ai_class.entity.CourseBean;
 import com.google.gson.Gson;
 
@@ -77,7 +80,25 @@ public class CourseBeanDao extends AbstractDao<CourseBean, Long> {
     @Override
     public void readEntity(Cursor cursor, CourseBean entity, int offset) {
         CourseBean read = readEntity(cursor, offset);
+        copyFields(read, entity);
         entity.setCourseId(read.getCourseId());
+    }
+
+    private static void copyFields(CourseBean from, CourseBean to) {
+        for (Class<?> c = CourseBean.class; c != null && c != Object.class; c = c.getSuperclass()) {
+            for (Field field : c.getDeclaredFields()) {
+                int mod = field.getModifiers();
+                if (Modifier.isStatic(mod) || Modifier.isTransient(mod) || field.isSynthetic()) {
+                    continue;
+                }
+                field.setAccessible(true);
+                try {
+                    field.set(to, field.get(from));
+                } catch (IllegalAccessException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
     }
 
     @Override
