@@ -26,7 +26,7 @@ public class AiDefClassListFragment extends Fragment {
         textView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
         // 17 is Gravity.CENTER, which centers the text both ways.
         textView.setGravity(17);
-        textView.setTextSize(DisplayUtils.dpToPx(20.0f));
+        textView.setTextSize(20.0f);
         textView.setTextColor(Color.RED);
         textView.setText("默认班级页面");
         return textView;
