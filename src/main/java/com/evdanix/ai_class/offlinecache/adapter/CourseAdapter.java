@@ -78,6 +78,7 @@ public class CourseAdapter extends BaseAdapter {
             convertView.setVisibility(View.GONE);
             return convertView;
         }
+        convertView.setVisibility(View.VISIBLE);
         // Rows after the first compare with their predecessor. If the predecessor is null, the
         // header is hidden.
         if (position>0){
