@@ -27,11 +27,11 @@ class WorkReportAdapter(
     private var context: Context? = null
 
     /**
-     * Rows bind from aiInfoList whenever it is non-null, even though getItemCount prefers
-     * pointInfos when that list is non-empty.
+     * Rows bind from pointInfos when it is non-empty, matching getItemCount, and from aiInfoList
+     * otherwise.
      */
     override fun onBindViewHolder(holder: WorkReportViewHolder, position: Int) {
-        if (null == aiInfoList) {
+        if (!pointInfos.isNullOrEmpty()) {
             holder.titleText?.text = pointInfos?.get(position)?.pointName
             //总题数
             holder.topicNumText2?.text =
@@ -41,9 +41,10 @@ class WorkReportAdapter(
                 pointInfos?.get(position)?.hasNumberMap?.rightCount.toString()
             //进度条
             val progress =
-                ((pointInfos?.get(position)?.hasNumberMap?.rightCount?.toDouble()
-                    ?.div((pointInfos?.get(position)?.hasNumberMap?.totleCount?.toDouble()!!))
-                    ?.times(100)))?.toInt()!!
+                ((pointInfos?.get(position)?.hasNumberMap?.totleCount?.toDouble()?.let { total ->
+                    pointInfos?.get(position)?.hasNumberMap?.rightCount?.toDouble()?.div(total)
+                }
+                    ?.times(100)))?.toInt() ?: 0
             holder.progressBar?.progress = progress
             //当前难度、目标难度
             context?.run context@{
