@@ -100,6 +100,10 @@ class ReportListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         return position.toLong()
     }
 
+    override fun getItemViewType(position: Int): Int {
+        return viewType
+    }
+
     /**
      * The holder class decides which bean the item is cast to. An item of any other class throws
      * ClassCastException.
@@ -225,12 +229,12 @@ class ReportListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // mockContest
         else if (bean.paperType == CodeConfig.valueNine) {
             if (bean.doStatus == 100) {
-                // Scores starting with "0" are cut at the first '.', e.g. "0.5" shows as 0. Such a
-                // score must contain '.' for substring to succeed.
+                // Scores starting with "0" are cut at the first '.', e.g. "0.5" shows as 0. A
+                // score without '.' is shown whole.
                 return if (bean.userScore.startsWith("0")) {
                     val str = bean.userScore
                     val str2 = bean.userScore
-                    "得分" + str.substring(0, str2.indexOf(".")) +
+                    "得分" + str.substringBefore(".") +
                             "分"
                 } else {
                     "得分" + bean.userScore + "分"
