@@ -274,6 +274,7 @@ class ReportPresenter(val view: ReportView) {
             params["pageIndex"] = "1"
         }
         if (NetworkUtils.isNetworkAvailable()) {
+            tkuDataLoaded = false
             dataConverter.getTkuRecords(classBean.skuId, LoginFacade.getUserId2(), 10, pageIndex,
                     object : MVPModelCallbacks<List<ClassLearnTkuBean>> {
                         override fun onSuccess(list: List<ClassLearnTkuBean>?) {
@@ -340,13 +341,13 @@ class ReportPresenter(val view: ReportView) {
                 }
                 if (CommonUtils.checkList(bbsRecordBeanList)) {
                     tkuDataLoaded = true
-                    view.upView(bbsRecordBeanList, type, false, false)
+                    view.upView(bbsRecordBeanList, type, false, isLoadMore)
                     val indexes = dataConverter.getIndexes(bbsRecordBeanList)
                     view.loadedTop(indexes)
                 } else if (isLoadMore) {
                     // A cached empty page during load-more goes to upView with the first flag true
                     // instead of the empty view.
-                    view.upView(bbsRecordBeanList, type, true, false)
+                    view.upView(bbsRecordBeanList, type, true, true)
                 } else {
                     view.emptyView()
                 }
