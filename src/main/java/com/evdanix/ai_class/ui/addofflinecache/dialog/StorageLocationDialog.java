@@ -71,9 +71,11 @@ public class StorageLocationDialog extends BaseDialogHelper implements ClickList
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         if (savedInstanceState != null) {
-            // The key is absent when sdCardInvisible was null at save time, and getBoolean then
-            // yields false, which hides the SD card row after restore.
-            sdCardInvisible = savedInstanceState.getBoolean("sdCardInvisible");
+            // The key is absent when sdCardInvisible was null at save time; the field then stays
+            // null, which keeps the SD card row shown after restore.
+            if (savedInstanceState.containsKey("sdCardInvisible")) {
+                sdCardInvisible = savedInstanceState.getBoolean("sdCardInvisible");
+            }
             phoneSpace = savedInstanceState.getString("phoneSpace");
             sdCardSpace = savedInstanceState.getString("sdCardSpace");
             title = savedInstanceState.getString("title");
