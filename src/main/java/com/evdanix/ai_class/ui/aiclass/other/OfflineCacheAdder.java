@@ -41,13 +41,15 @@ public class OfflineCacheAdder {
     }
 
     /**
-     * Any Throwable thrown while adding is caught here and dropped, so the callback does not run
-     * in that case.
+     * Any Throwable thrown while adding is caught here and reported with a toast, so the callback
+     * does not run in that case.
      */
     public void addCourseWare(CourseBean courseWareBean, ChapterBean chapterInfoBean, TextDownBeanDao textDownBeanDao, String city, String courseName, String planName, int planSkuId, int skuId, Map<Long, TextDownBean> textDownBeans, TextDownHelper textDownHelper, CacheCallback callback) {
         try {
             doAddCourseWare(courseWareBean, chapterInfoBean, textDownBeanDao, city, courseName, planName, planSkuId, skuId, textDownBeans, textDownHelper, callback);
         } catch (Throwable throwable) {
+            throwable.printStackTrace();
+            ToastUtils.showLongToast("添加离线缓存失败");
         }
     }
 
