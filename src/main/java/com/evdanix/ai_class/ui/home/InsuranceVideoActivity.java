@@ -217,8 +217,13 @@ public class InsuranceVideoActivity extends DActivity implements InsuranceView {
             // true.
             if (matcher != null && matcher.find()) {
                 final String json = matcher.group();
-                JSONObject jsonObject = JSON.parseObject(json);
-                String status = jsonObject.getString("status");
+                JSONObject jsonObject = null;
+                try {
+                    jsonObject = JSON.parseObject(json);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                String status = jsonObject != null ? jsonObject.getString("status") : null;
                 // Any non-empty status closes the screen. "0" shows a success toast and "1" a
                 // failure toast; other values close silently. With no status the page stays and
                 // the link is not loaded.
