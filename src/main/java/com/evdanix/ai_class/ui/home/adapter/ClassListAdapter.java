@@ -385,7 +385,7 @@ public class ClassListAdapter extends RecyclerView.Adapter<ClassListAdapter.Clas
                                 public void onClick(View view) {
                                     // Next live type 2 reports one code and every other type
                                     // reports another.
-                                    itemClickListener.OnItemClick(realPosition, dataList.get(position),
+                                    if (itemClickListener != null) itemClickListener.OnItemClick(realPosition, dataList.get(position),
                                             classBean.getNextLiveType()==2?0x00FF0102:0x00FF0105);
                                 }
                             });
@@ -538,7 +538,7 @@ public class ClassListAdapter extends RecyclerView.Adapter<ClassListAdapter.Clas
                     String tip;
                     //1代表服务期，其他为重修服务期
                     if (classBean.getCourseType() == 1) {
-                        tip = "服务期至";
+                        tip = "服务期至" + DateFormatHelper.formatDate(classBean.getClassStopTime());
                     } else {
                         tip = "重修服务期至" + DateFormatHelper.formatDate(classBean.getClassStopTime());
                     }
