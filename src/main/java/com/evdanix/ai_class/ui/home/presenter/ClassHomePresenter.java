@@ -192,10 +192,10 @@ public class ClassHomePresenter implements DataCallBack, AdCallBack {
             // 班级数据
             case 16715793:
                 if (view != null) {
-                    view.showLoadError();
+                    view.hideLoading();
                     // For this operator, o must be a List<ClassListBean>. The cast is unchecked.
                     view.showClassList((List<ClassListBean>) o);
-                    view.showNoData();
+                    view.hideRefresh();
                 }
                 break;
             // 保险的状态
@@ -233,7 +233,7 @@ public class ClassHomePresenter implements DataCallBack, AdCallBack {
     public void loadData(boolean showLoading) {
         if (view != null) {
             if (showLoading) {
-                view.showNoNet();
+                view.showLoading();
             }
             // hasLoaded only changes while a view is attached. A detached presenter keeps its
             // previous state.
