@@ -56,6 +56,7 @@ public class CpaRankingShare {
         }
         List<CPARankingEntity> rankingList = JSON.parseArray(res, CPARankingEntity.class);
         if (!CommonUtils2.isNotEmptyList(rankingList)) {
+            callback.onError();
             return;
         }
         // The view is inflated without a parent and never attached, so layoutView must size it
@@ -124,17 +125,27 @@ public class CpaRankingShare {
             dirFile.mkdirs();
         }
         File file = new File(dirFile, filename);
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.flush();
             fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             handler.sendEmptyMessage(2);
+            return;
         } catch (IOException e) {
             e.printStackTrace();
             handler.sendEmptyMessage(2);
+            return;
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         view.destroyDrawingCache();
         if (file.exists()) {
@@ -190,6 +201,7 @@ public class CpaRankingShare {
         }
         List<CPARankingEntity> rankingList = JSON.parseArray(res, CPARankingEntity.class);
         if (!CommonUtils2.isNotEmptyList(rankingList)) {
+            callback.onError();
             return;
         }
         final View view = LayoutInflater.from(context).inflate(R.layout.ai_view_share_query_cpa_result, null);

@@ -52,6 +52,7 @@ public class RankingShare {
         }
         List<RankingEntity> rankingList = JSON.parseArray(res, RankingEntity.class);
         if (!CommonUtils2.isNotEmptyList(rankingList)) {
+            callback.onError();
             return;
         }
         final View view = LayoutInflater.from(context).inflate(R.layout.ai_view_share_query_result, null);
@@ -101,15 +102,20 @@ public class RankingShare {
         File file = new File(dirFile, filename);
         try {
             FileOutputStream fos = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-            fos.flush();
-            fos.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             handler.sendEmptyMessage(2);
+            return;
         } catch (IOException e) {
             e.printStackTrace();
             handler.sendEmptyMessage(2);
+            return;
         }
         view.destroyDrawingCache();
         if (file.exists()) {
