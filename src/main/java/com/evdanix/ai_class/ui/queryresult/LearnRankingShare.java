@@ -73,6 +73,7 @@ public class LearnRankingShare {
         }
         rankingList = JSON.parseArray(res, LearnRankingBean.class);
         if (!CommonUtils2.isNotEmptyList(rankingList)) {
+            callback.onError();
             return;
         }
         listView = (ListView) view.findViewById(R.id.ai_v_rv_list);
@@ -179,15 +180,20 @@ public class LearnRankingShare {
         File file = new File(dirFile, filename);
         try {
             FileOutputStream fos = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-            fos.flush();
-            fos.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             handler.sendEmptyMessage(2);
+            return;
         } catch (IOException e) {
             e.printStackTrace();
             handler.sendEmptyMessage(2);
+            return;
         }
         view.destroyDrawingCache();
         if (file.exists()) {
