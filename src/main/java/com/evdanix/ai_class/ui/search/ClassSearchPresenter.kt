@@ -71,7 +71,12 @@ class ClassSearchPresenter(
     fun checkInsurance(classListBean: ClassListBean) {
         onStart()
         dataModel!!.fetchCourseStatus(classListBean.classStudentId.toLong(), object : NetCallback<Any> {
-            override fun noDataCallBack(code: Int, b: Boolean) {}
+            override fun noDataCallBack(code: Int, b: Boolean) {
+                if (!isCancelled) {
+                    onDone()
+                    onCheckResult(false)
+                }
+            }
             override fun noNetCallBack(code: Int, b: Boolean) {
                 // Only a response carrying code 16715796 is acted on; any other code produces no
                 // callback at all.
