@@ -203,11 +203,13 @@ public class MonthCalendarAdapter extends RecyclerView.Adapter<MonthCalendarAdap
             holder.courseView.setVisibility(View.GONE);
             holder.courseSelectedView.setVisibility(View.GONE);
             holder.selectedView.setVisibility(View.GONE);
+            BindingClickHelper.bindClick(holder.itemView,null);
             return;
         }
 
         // 当前被选中的
 
+        holder.dayText.setVisibility(View.VISIBLE);
         holder.dayText.setText(String.valueOf(day.getDay()));
 
         boolean selected = (selectedMonth == day.getMonth() &&
