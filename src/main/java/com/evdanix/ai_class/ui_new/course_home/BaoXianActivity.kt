@@ -363,7 +363,7 @@ class BaoXianActivity : FlutterActivity() {
                     UrlHostHelper.jumpToPrivilegeWapNew(
                             this, 1, classId,
                             classStudentId.toLong(),
-                            classListBean!!.classTypeId,
+                            (classListBean ?: return@setMethodCallHandler).classTypeId,
                             periodId.toLong(),
                             courseId
                     )
@@ -374,7 +374,7 @@ class BaoXianActivity : FlutterActivity() {
                     UrlHostHelper.jumpToPrivilegeWapNew(
                             this, 2, classId,
                             classStudentId.toLong(),
-                            classListBean!!.classTypeId,
+                            (classListBean ?: return@setMethodCallHandler).classTypeId,
                             periodId.toLong(),
                             courseId
                     )
