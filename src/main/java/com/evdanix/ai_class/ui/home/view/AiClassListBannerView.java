@@ -102,7 +102,8 @@ public class AiClassListBannerView extends BaseBanner<BannerEntity> {
         com.facebook.imagepipeline.request.ImageRequest iq = null;
         try {
             final com.facebook.imagepipeline.request.ImageRequestBuilder contentImageUrlRequest = com.facebook.imagepipeline.request.ImageRequestBuilder.newBuilderWithSource(Uri.parse(ImageUrlUtils.getFullUrl(list.get(position).getImage())));
-            contentImageUrlRequest.setResizeOptions(new com.facebook.imagepipeline.common.ResizeOptions(draweeView.getWidth(), draweeView.getHeight()));
+            if (draweeView.getWidth() > 0 && draweeView.getHeight() > 0)
+                contentImageUrlRequest.setResizeOptions(new com.facebook.imagepipeline.common.ResizeOptions(draweeView.getWidth(), draweeView.getHeight()));
             iq = contentImageUrlRequest.build();
         } catch (Exception e) {
             // 图片地址无效时不设置图片请求

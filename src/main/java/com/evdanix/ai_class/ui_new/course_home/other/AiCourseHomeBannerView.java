@@ -143,9 +143,11 @@ public class AiCourseHomeBannerView extends BaseBanner<BannerEntity> {
                 ImageRequestBuilder imageRequestBuilder = ImageRequestBuilder
                         .newBuilderWithSource(Uri.parse(ImageUrlUtils.toImageUrl(list.get(i).getImage())))
                         ;
-                imageRequestBuilder.setResizeOptions(new ResizeOptions(
-                        simpleDraweeView.getWidth(),
-                        simpleDraweeView.getHeight()));
+                if (simpleDraweeView.getWidth() > 0 && simpleDraweeView.getHeight() > 0) {
+                    imageRequestBuilder.setResizeOptions(new ResizeOptions(
+                            simpleDraweeView.getWidth(),
+                            simpleDraweeView.getHeight()));
+                }
                 imageRequest = imageRequestBuilder.build();
             } catch (Exception e) {
             }
