@@ -193,7 +193,7 @@ class TeacherDialogueListActivity : DActivity(), OnItemClickListener<TeacherDial
             rlvList?.adapter = adapter
         } else if (list!!.toString() != adapter!!.mDataArrayList.toString()) {
             adapter!!.mDataArrayList = list
-            adapter?.notifyItemRangeChanged(0, list.size)
+            adapter?.notifyDataSetChanged()
         }
     }
 
