@@ -234,6 +234,7 @@ class TeacherDialogueLoader(func1:() -> Unit,
             override fun onError(e: Throwable) {
                 super.onError(e)
                 if (!isDestroyed) {
+                    finishCallback()
                     ToastUtils.showCenterToast("${actionName}失败")
                 }
             }
@@ -241,6 +242,7 @@ class TeacherDialogueLoader(func1:() -> Unit,
             override fun onException(errorModel: BaseModel<*>?) {
                 super.onException(errorModel)
                 if (!isDestroyed) {
+                    finishCallback()
                     ToastUtils.showCenterToast("${actionName}失败")
                 }
             }
