@@ -119,15 +119,15 @@ class StickyHeaderDecoration(private val headers: Map<Int, String>) : RecyclerVi
         if (getHeaderText(firstPosition + 1) != null
             && headerText != getHeaderText(firstPosition + 1)) {
             // view.height + view.top is the first item's bottom edge. Once that edge rises above
-            // textHeight, the sticky header starts sliding up so the next header can push it out.
-            if (view.height + view.top < textHeight) {
+            // the sticky header's bottom, the sticky header starts sliding up so the next header can push it out.
+            if (view.height + view.top < parent.paddingTop + headerHeight) {
                 c.save()
                 // 这里是两个矩形 第一个大的矩形，刚开始是一样宽的 从上往下滚动的时候
                 // 第一个矩形会逐渐变小
                 // 小的矩形会逐渐变大
                 isPush = true
-                // 这里就是动态计算第二行矩形开始的坐标，从 0 到 0 - textHeight
-                c.translate(0f, (view.height + view.top - textHeight).toFloat())
+                // 这里就是动态计算第二行矩形开始的坐标，从 0 到 0 - headerHeight
+                c.translate(0f, (view.height + view.top - parent.paddingTop - headerHeight).toFloat())
             }
         }
 
