@@ -385,6 +385,7 @@ public class DownloadCacheProvider implements CacheDataProvider {
         Cursor c = DownDatabase.getInstance().getDaoSession().getDatabase().rawQuery("select DISTINCT CLASS_ID FROM TEXT_DOWN_BEAN where DOWN_STATE = 0", null);
         AbstractDao textDownTaskDao = null;
 
+        try {
         while (c.moveToNext()) {
             int classid = c.getInt(c.getColumnIndex("CLASS_ID"));
 
@@ -445,7 +446,9 @@ public class DownloadCacheProvider implements CacheDataProvider {
                     }
 
                     if (count > 0) {
-                        cacheBean = new CacheDownBean();
+                        if (cacheBean == null) {
+                            cacheBean = new CacheDownBean();
+                        }
                         cacheBean.setCountTextbook(count);
                         cacheBean.setItemName(textBookList.get(0).getName());
                         cacheBean.setItemImg(textBookList.get(0).getImg());
@@ -462,6 +465,9 @@ public class DownloadCacheProvider implements CacheDataProvider {
 
                 listCache.add(cacheBean);
             }
+        }
+        } finally {
+            c.close();
         }
         return listCache;
     }
