@@ -13,6 +13,7 @@ import com.tencent.mars.xlog.Log;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -117,7 +118,12 @@ public class DuiaDownData {
                     //mDownTasksMap
                     iterator.remove();
                     //mClassTasksMap
-                    mClassTasksMap.remove(value.getFileName());
+                    if (!TextUtils.isEmpty(value.getClassName())) {
+                        List<String> classTasks = mClassTasksMap.get(value.getClassName());
+                        if (classTasks != null) {
+                            classTasks.removeAll(Collections.singleton(value.getFileName()));
+                        }
+                    }
                     //数据库同步删除
                     DuiaDownData.remove2db(key);
                     if (value.getDownType() == 10) {
