@@ -90,9 +90,8 @@ public class PreferenceSkuInfo implements SkuInfoApi {
 
     @Override
     public void setSkuId(long skuId) {
-        // Compares with the cached field rather than prefs. If the cache has not been loaded yet,
-        // setSkuId(0) does nothing.
-        if(instance.skuId!=skuId&&prefs!=null){
+        // Compares with the stored id, loading the cache from prefs first if it is not loaded yet.
+        if(getSkuId()!=skuId&&prefs!=null){
             // apply() writes asynchronously. The field is updated right away, so reads see the new
             // id at once.
             prefs.edit().putLong("duia_info_sku_id",skuId).apply();
