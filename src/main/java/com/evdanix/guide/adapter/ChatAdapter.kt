@@ -42,11 +42,11 @@ class ChatAdapter(datas: MutableList<ChatBean>) :
         // This needs at least three items, because both the second-to-last and the third-to-last
         // views are read.
         if (mData.size > 2) {
-            val lastIndex = getViewByPosition(mData.size - 2, R.id.ll_chat_p)!!
+            val lastIndex = getViewByPosition(mData.size - 2, R.id.ll_chat_p) ?: return
             val y = lastIndex.top
             val translationY = getRecyclerView().translationY
             Log.d("transY", "start$translationY")
-            val oldIndex = getViewByPosition(mData.size - 3, R.id.ll_chat_p)!!
+            val oldIndex = getViewByPosition(mData.size - 3, R.id.ll_chat_p) ?: return
             val yDown = ObjectAnimator
                 .ofFloat(
                     getRecyclerView(),
@@ -91,9 +91,10 @@ class ChatAdapter(datas: MutableList<ChatBean>) :
         }
 
         val messageview = helper.getView<TextView>(R.id.tv_message)
+        messageview.setTag(R.id.tv_message, item)
 
         // The message background in the layout must be a GradientDrawable, or this cast throws.
-        val drawable = messageview.background as GradientDrawable
+        val drawable = messageview.background.mutate() as GradientDrawable
         try {
             drawable.setColor(Color.parseColor(item.boxColor))
         } catch (e: Exception) {
@@ -112,6 +113,7 @@ class ChatAdapter(datas: MutableList<ChatBean>) :
                 // that point, against the list size at that moment.
                 anim.setOnAnimStopListener(object : GuideAnimator.AnimStopListener {
                     override fun onAnimStop() {
+                        if (helper.getView<TextView>(R.id.tv_message).getTag(R.id.tv_message) !== item) return
                         helper.getView<TextView>(R.id.tv_message).visibility = View.VISIBLE
                         helper.getView<ImageView>(R.id.iv_chat_loading).visibility = View.GONE
                         helper.setText(R.id.tv_message, item.messages)
@@ -150,6 +152,7 @@ class ChatAdapter(datas: MutableList<ChatBean>) :
         // The backing list is cleared directly, so the whole list is refreshed rather than sending
         // per-item notifications.
         mData.clear()
+        getRecyclerView()?.translationY = 0f
 
         notifyDataSetChanged()
     }
