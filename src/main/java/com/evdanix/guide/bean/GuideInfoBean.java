@@ -302,8 +302,8 @@ public class GuideInfoBean{
         @NotNull
         @Override
         public String getUrl() {
-            // Returns null for an entry built with the one-argument constructor.
-            return optionUrl;
+            // Returns an empty string for an entry built with the one-argument constructor.
+            return optionUrl == null ? "" : optionUrl;
         }
 
         public void setChildren(List<GuidePopOptionTextBean> children) {
