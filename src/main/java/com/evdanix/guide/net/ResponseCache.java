@@ -80,17 +80,28 @@ public class ResponseCache {
         if(diskCache == null) {
             return;
         }
-        DiskLruCache.Editor edit;
+        DiskLruCache.Editor edit = null;
         OutputStream outputStream = null;
         try {
             edit = diskCache.edit(md5(url));
+            if (edit == null) {
+                return;
+            }
             outputStream = edit.newOutputStream(0);
             outputStream.write(response.getBytes());
             outputStream.flush();
             edit.commit();
+            edit = null;
             diskCache.flush();
         } catch (IOException e) {
             e.printStackTrace();
+            if (edit != null) {
+                try {
+                    edit.abort();
+                } catch (IOException abortException) {
+                    abortException.printStackTrace();
+                }
+            }
         } finally {
             if (outputStream != null) {
                 try {
