@@ -111,6 +111,9 @@ public class GuideAnimator {
 
         private int nextFrame() {
             currentIndex++;
+            if (currentIndex >= frames.length) {
+                currentIndex = 0;
+            }
             // Stops once the last index is reached, but the last frame is still drawn on this
             // tick. The next tick sees running false and calls the stop listener.
             if(currentIndex == frames.length -1){
