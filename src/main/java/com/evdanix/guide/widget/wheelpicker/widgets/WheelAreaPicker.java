@@ -141,6 +141,7 @@ public class WheelAreaPicker extends LinearLayout implements WheelAreaPickerBase
      * Height 110dp and text 18dp are converted to pixels for the device density.
      */
     private void configurePicker(WheelPicker wheelPicker,float weight) {
+        layoutParams = new LayoutParams(layoutParams);
         layoutParams.weight = weight;
         layoutParams.height = dipToPx(context, 110);
 
