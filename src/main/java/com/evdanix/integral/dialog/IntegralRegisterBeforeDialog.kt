@@ -77,6 +77,7 @@ class IntegralRegisterBeforeDialog : BaseDialogHelper() {
     }
 
     override fun onDestroyView() {
+        mView = null
         super.onDestroyView()
     }
 
