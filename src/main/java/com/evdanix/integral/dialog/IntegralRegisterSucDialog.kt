@@ -67,6 +67,7 @@ class IntegralRegisterSucDialog : BaseDialogHelper() {
     }
 
     override fun onDestroyView() {
+        mView = null
         super.onDestroyView()
     }
 
