@@ -66,6 +66,7 @@ class IntegralWithdrawalVerCodeDialog : BaseDialogHelper() {
                 }
                 // Only code 0 starts the countdown; every other code, and both failure callbacks,
                 // put the resend label back to its clickable state.
+                if (view == null) return
                 if (t?.code == 0) {
                     startTime()
                 }else{
@@ -79,12 +80,12 @@ class IntegralWithdrawalVerCodeDialog : BaseDialogHelper() {
                         ToastUtils.showCenterToast("验证码发送失败,请稍后再试")
                     }
                 }
-                countDownTimer.onFinish()
+                if (view != null) countDownTimer.onFinish()
             }
 
             override fun onError(e: Throwable?) {
                 ToastUtils.showCenterToast("验证码发送失败,请稍后再试")
-                countDownTimer.onFinish()
+                if (view != null) countDownTimer.onFinish()
             }
         })
     }
