@@ -128,7 +128,7 @@ public class RedPackageDialog extends BaseDialogHelper implements ClickListener 
             if (rv_other_people.getVisibility() == View.VISIBLE) {//如果正在显示其他领取红包的人
                 ll_look_other.setVisibility(View.VISIBLE);
                 tv_share_h.setVisibility(View.VISIBLE);
-                tv_share_text.setVisibility(View.VISIBLE);
+                tv_share_text.setVisibility(4 == pageType ? View.GONE : View.VISIBLE);
                 rv_other_people.setVisibility(View.GONE);
             } else {//否则关闭dialog
                 dismiss();
