@@ -48,9 +48,11 @@ class RedeemDialog : BaseDialogHelper() {
                 dialogModel.commodityExchange(it.id, SkuFacade.getSkuId2(ApplicationsHelper.getApplicationContext()).toInt(), 0, 0, object : MVPModelCallbacks<IntegraCommdityEntity> {
                     override fun onSuccess(t: IntegraCommdityEntity?) {
                         if (t != null) {
-                            // Uses manager and callback without null checks, so this dialog must
-                            // be opened through show(manager, callback).
-                            RedeemSuccessDialog.getInstance()?.show(manager!!, t.changeId, t.commodityId, callback!!)
+                            // Uses manager without a null check; without a callback from
+                            // show(manager, callback) the success dialog is shown without one.
+                            val cb = callback
+                            if (cb != null) RedeemSuccessDialog.getInstance()?.show(manager!!, t.changeId, t.commodityId, cb)
+                            else RedeemSuccessDialog.getInstance()?.show(manager!!, t.changeId, t.commodityId)
                         }
                         dismiss()
                     }
@@ -125,7 +127,7 @@ class RedeemDialog : BaseDialogHelper() {
     }
 
     /**
-     * Leaves callback unset, which the success path requires.
+     * Leaves callback unset; the success dialog is then shown without one.
      */
     fun show(manager: FragmentManager) {
         this.manager = manager
