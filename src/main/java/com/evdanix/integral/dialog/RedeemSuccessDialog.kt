@@ -271,7 +271,8 @@ class RedeemSuccessDialog : BaseDialogHelper() {
         IntegralDialogModel().getShareTaskIntegral(object : MVPModelCallbacks<Int?> {
             override fun onSuccess(at: Int?) {
                 // A null amount throws here. The callback is notified only when the amount loads.
-                setText002(at!!)
+                val amount = at!!
+                if (isAdded) setText002(amount)
 
                 if(callback!=null)
                     callback?.onSuccessUpdateData()
