@@ -221,10 +221,10 @@ public class FrescoLoadHelper {
 
         com.facebook.drawee.b.b mAbstractDraweeControllerBuilder = com.facebook.drawee.backends.pipeline.c.d();
         b request = null;
-        //宽高都不为0时设置缩放尺寸
-        if (w != 0 && h != 0) {
+        //宽高都大于0时设置缩放尺寸
+        if (w > 0 && h > 0) {
             c imageRequestBuilder = c.b(uri);
-            imageRequestBuilder.a(new com.facebook.imagepipeline.common.e(180, 180));
+            imageRequestBuilder.a(new com.facebook.imagepipeline.common.e(w, h));
             request = imageRequestBuilder.a();
         } else {
             request = b.a(uri);
