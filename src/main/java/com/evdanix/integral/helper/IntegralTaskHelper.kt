@@ -19,18 +19,24 @@ object IntegralTaskHelper {
      */
     var callback: MVPModelCallbacks<CompleteTaskEntity> = object : MVPModelCallbacks<CompleteTaskEntity> {
         override fun onError(e: Throwable?) {
-            checkTaskListener?.onError()
+            val listener = checkTaskListener
+            checkTaskListener = null
+            listener?.onError()
         }
 
         override fun onException(baseModel: BaseModel<*>?) {
-            checkTaskListener?.onError()
+            val listener = checkTaskListener
+            checkTaskListener = null
+            listener?.onError()
         }
 
         override fun onSuccess(completeTask: CompleteTaskEntity?) {
+            val listener = checkTaskListener
+            checkTaskListener = null
             if (completeTask != null && completeTask.userTaskStatus == 0) {
-                checkTaskListener?.onError()
-            } else if (checkTaskListener != null) {
-                checkTaskListener?.onSuccess()
+                listener?.onError()
+            } else if (listener != null) {
+                listener.onSuccess()
             } else if (completeTask != null && completeTask.toastStatus == 0 && completeTask.id != 1) {
                 IntegralToast.showTaskToast(completeTask.taskName, completeTask.integralNum)
             }
@@ -43,7 +49,7 @@ object IntegralTaskHelper {
      * IntegralCheckTaskListener 能否提交任务成功
     * */
     fun checkCompleteTask(taskId: Int, checkTaskListener: IntegralCheckTaskListener?) {
-        // Stays set after this call, so later timer checks report here instead of toasting.
+        // Held until this check's result arrives; later timer checks then show the toast.
         this.checkTaskListener = checkTaskListener
         val integralmodel = IntegralModel()
         integralmodel.checkCompleteTask2(LoginFacade.getUserId2(), taskId, callback)
@@ -63,7 +69,7 @@ object IntegralTaskHelper {
     }
 
     fun removeTimerIntegralTask() {
-        mHandler?.removeCallbacks(null)
+        mHandler?.removeCallbacksAndMessages(null)
         mHandler = null
     }
 
