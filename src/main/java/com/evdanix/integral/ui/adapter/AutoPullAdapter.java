@@ -21,8 +21,8 @@ import java.util.List;
 import java.util.Random;
 
 /**
- * Endless ticker. getItemCount reports Integer.MAX_VALUE and positions wrap over data, so the same
- * users loop forever.
+ * Endless ticker. getItemCount reports Integer.MAX_VALUE (0 for an empty list) and positions wrap
+ * over data, so the same users loop forever.
  */
 public class AutoPullAdapter extends RecyclerView.Adapter<AutoPullAdapter.AutoPullViewHolder> {
 
@@ -39,7 +39,7 @@ public class AutoPullAdapter extends RecyclerView.Adapter<AutoPullAdapter.AutoPu
     @Override
     public void onBindViewHolder(AutoPullViewHolder holder, int position) {
         // The modulo wraps the position, so with 5 users position 12 shows item 2. An empty list
-        // divides by zero here.
+        // reports no items, so this is never reached with a zero size.
         AutoPullVo item = data.get(position % data.size());
         holder.nameText.setText(nickNameShowRight(item.getNickName()));
         if (type == 1){
@@ -80,7 +80,7 @@ public class AutoPullAdapter extends RecyclerView.Adapter<AutoPullAdapter.AutoPu
 
     @Override
     public int getItemCount() {
-        return Integer.MAX_VALUE;
+        return data.isEmpty() ? 0 : Integer.MAX_VALUE;
     }
 
     /**
