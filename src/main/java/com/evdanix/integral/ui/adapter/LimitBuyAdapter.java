@@ -39,6 +39,8 @@ public class LimitBuyAdapter extends BaseRecyclerAdapter<IntegralBuyExecuteEntit
         holder.nameText.setText(entity.getCommodityName());
         String imgUrl = TextUtils.isEmpty(entity.getPicUrl()) ? "" : ServerUrls.getTuHostUrl()+"/"+entity.getPicUrl();
         holder.picture.setImageURI(imgUrl);
+        holder.timeText.setText("");
+        holder.timeText.setBackground(null);
         if (entity.getExecuteTime()>0){
             String resultStr = "";
             try {
