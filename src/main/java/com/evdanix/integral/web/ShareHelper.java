@@ -71,11 +71,11 @@ public class ShareHelper {
                         ReuseCoreApi.completeTasks(LoginFacade.getUserId2(),3,taskId);
                         // Every occurrence of the placeholder DHSPM is replaced with the commodity
                         // name.
-                        String txContent = entity.getTxContent().replaceAll("DHSPM",commodityInfo.getName());
+                        String txContent = entity.getTxContent().replace("DHSPM",commodityInfo.getName());
                         // The link is used only when getUserOriLink() is 0; any other value leaves
                         // it empty.
                         String txLink = entity.getUserOriLink() == 0 ? entity.getTxLink() : "";
-                        String weiboContent = entity.getWeiboContent().replaceAll("DHSPM", commodityInfo.getName());
+                        String weiboContent = entity.getWeiboContent().replace("DHSPM", commodityInfo.getName());
                         // Weibo falls back to txLink when no Weibo link is set, and txLink may
                         // itself be empty.
                         String weiboLink = CommonUtils2.isValidString(entity.getWeiboLink()) ? entity.getWeiboLink() : txLink;
