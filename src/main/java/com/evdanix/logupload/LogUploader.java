@@ -12,7 +12,10 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -60,16 +63,28 @@ public class LogUploader {
                             }
                         }
                         if (files != null) {
+                            Set<String> usedFiles = new HashSet<>();
                             for (String path : files) {
-                                add(out, new File(path), "files/", exclude);
+                                String filePrefix = "files/";
+                                String fileName = new File(path).getName();
+                                for (int n = 1; !usedFiles.add(filePrefix + fileName); n++) {
+                                    filePrefix = "files/" + n + "/";
+                                }
+                                add(out, new File(path), filePrefix, exclude);
                             }
                         }
                         if (dirs != null) {
+                            Set<String> usedDirs = new HashSet<>(Arrays.asList("db/", "files/"));
                             for (String dir : dirs) {
                                 File[] children = new File(dir).listFiles();
                                 if (children == null) continue;
+                                String dirName = new File(dir).getName();
+                                String dirPrefix = dirName + "/";
+                                for (int n = 1; !usedDirs.add(dirPrefix); n++) {
+                                    dirPrefix = dirName + "_" + n + "/";
+                                }
                                 for (File child : children) {
-                                    add(out, child, new File(dir).getName() + "/", exclude);
+                                    add(out, child, dirPrefix, exclude);
                                 }
                             }
                         }
