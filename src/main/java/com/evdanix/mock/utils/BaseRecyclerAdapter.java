@@ -58,6 +58,7 @@ public abstract class BaseRecyclerAdapter<T,VH extends RecyclerView.ViewHolder> 
             public boolean onLongClick(View v) {
                 if (null != itemLongClickListener){
                     itemLongClickListener.onItemLongClick(v,itemPosition);
+                    return true;
                 }
                 // Returning false leaves the long click unconsumed, so the plain click listener
                 // also fires on release.
