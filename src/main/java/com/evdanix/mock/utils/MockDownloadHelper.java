@@ -178,7 +178,7 @@ public class MockDownloadHelper {
 
 		// This checks primaryDir even when the secondary root was chosen. An empty primaryDir
 		// replaces any root picked above.
-		if(TextUtils.isEmpty(FileStorageUtils.primaryDir)) {
+		if(TextUtils.isEmpty(FileStorageUtils.primaryDir) || TextUtils.isEmpty(cachePath)) {
 			if (FileStorageUtils.isExternalStorageMounted()) {
 				cachePath = FileStorageUtils.getExternalStoragePath() + File.separator
 						+ "Android/data/" + ApplicationsHelper.getContext().getPackageName() + File.separator  + classId + File.separator + courseType + File.separator + game + File.separator;
