@@ -34,8 +34,8 @@ public class JpushMessageDialog extends BaseDialogHelper implements ClickListene
     private Bitmap bitmap;
 
     /**
-     * The entity must be set before the view is created, because onActivityCreated reads its image
-     * URL without a null check.
+     * The entity must be set before the view is created, because onActivityCreated closes the
+     * dialog when no entity is present.
      */
     public static JpushMessageDialog newInstance(boolean canceledBack, boolean canceledOnTouchOutside, int gravity,
                                                  JpushMessageEntity item, Bitmap bitmap) {
@@ -69,6 +69,10 @@ public class JpushMessageDialog extends BaseDialogHelper implements ClickListene
         super.onActivityCreated(savedInstanceState);
         View view = getView();
         messageView = (SimpleDraweeView) view.findViewById(R.id.dv_message);
+        if (entity == null) {
+            dismissAllowingStateLoss();
+            return;
+        }
         String imageUrl = entity.getImage();
         // GIFs are shown only from the file at imagePath. If no file is there, the dialog closes
         // instead of showing an empty frame.
