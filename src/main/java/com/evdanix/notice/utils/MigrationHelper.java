@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
 import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.StandardDatabase;
 import org.greenrobot.greendao.internal.DaoConfig;
@@ -43,9 +44,18 @@ public class MigrationHelper {
                     columns.add("\"" + column + "\"");
                 }
             }
+            List<String> targets = new ArrayList<>(columns);
+            List<String> values = new ArrayList<>(columns);
+            for (Property property : config.properties) {
+                if (!oldColumns.contains(property.columnName) && property.type.isPrimitive()) {
+                    targets.add("\"" + property.columnName + "\"");
+                    values.add("0");
+                }
+            }
             if (!columns.isEmpty()) {
-                String list = TextUtils.join(",", columns);
-                db.execSQL("INSERT INTO \"" + table + "\" (" + list + ") SELECT " + list + " FROM \"" + tempTable + "\"");
+                String list = TextUtils.join(",", targets);
+                String select = TextUtils.join(",", values);
+                db.execSQL("INSERT INTO \"" + table + "\" (" + list + ") SELECT " + select + " FROM \"" + tempTable + "\"");
             }
             db.execSQL("DROP TABLE \"" + tempTable + "\"");
         }
