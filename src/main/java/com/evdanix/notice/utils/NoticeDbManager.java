@@ -25,12 +25,14 @@ public class NoticeDbManager {
     public static NoticeDbManager getInstance(Context context) {
         if (instance == null) {
             synchronized (NoticeDbManager.class) {
-                instance = new NoticeDbManager();
-                // Changing this file name makes the app open a different, empty database file.
-                NoticeDbHelper helper = new NoticeDbHelper(context, "duia_notice.db");
-                Database db = helper.getWritableDb();
-                DaoMaster master = new DaoMaster(db);
-                daoSession = master.newSession();
+                if (instance == null) {
+                    // Changing this file name makes the app open a different, empty database file.
+                    NoticeDbHelper helper = new NoticeDbHelper(context, "duia_notice.db");
+                    Database db = helper.getWritableDb();
+                    DaoMaster master = new DaoMaster(db);
+                    daoSession = master.newSession();
+                    instance = new NoticeDbManager();
+                }
             }
         }
         return instance;
