@@ -99,13 +99,18 @@ public class NoticeManager {
                             public void subscribe(ObservableEmitter<Boolean> emitter) throws Exception {
                                 // The old file is removed first so no earlier content remains.
                                 FileStorageUtils.deleteFileByPath(path);
-                                boolean writeSuccess = StreamFileWriter.writeToFile(path, stream);
-                                if (writeSuccess) {
-                                    emitter.onNext(true);
-                                } else {
-                                    emitter.onNext(false);
+                                try {
+                                    boolean writeSuccess = StreamFileWriter.writeToFile(path, stream);
+                                    if (writeSuccess) {
+                                        emitter.onNext(true);
+                                    } else {
+                                        emitter.onNext(false);
+                                    }
+                                } finally {
+                                    if (stream != null) {
+                                        stream.close();
+                                    }
                                 }
-                                stream.close();
                             }
                         }).subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
@@ -118,6 +123,11 @@ public class NoticeManager {
                                                 NoticeManager.this.listener.onGifLoaded(entity, path);
                                             }
                                         }
+                                    }
+                                }, new Consumer<Throwable>() {
+                                    @Override
+                                    public void accept(Throwable throwable) throws Exception {
+                                        // A failed write is reported to no one.
                                     }
                                 });
                     }
