@@ -113,19 +113,19 @@ public class OfflineFrameHelper {
 
 
     public OfflineCallBack getCallBack() {
-        return mInstance.callBack;
+        return this.callBack;
     }
 
     public void setCallBack(OfflineCallBack callBack) {
-        mInstance.callBack = callBack;
+        this.callBack = callBack;
     }
 
     public OffLineClassInfo getClassInfo() {
-        return mInstance.classInfo;
+        return this.classInfo;
     }
 
     public void setClassInfo(OffLineClassInfo classInfo) {
-        mInstance.classInfo = classInfo;
+        this.classInfo = classInfo;
     }
 
     public boolean isSpecialClass() {
