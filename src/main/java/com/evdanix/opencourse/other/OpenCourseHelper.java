@@ -142,7 +142,7 @@ public class OpenCourseHelper {
                         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
                             return Long.compare(isToday?o1.getStartDate():o2.getStartDate(), isToday?o2.getStartDate():o1.getStartDate());
                         } else {
-                            return o1.getStartDate() == o2.getStartDate() ? 0 : o2.getStartDate() - o1.getStartDate() > 0 ? 1 : -1;
+                            return o1.getStartDate() == o2.getStartDate() ? 0 : (isToday ? o1.getStartDate() - o2.getStartDate() : o2.getStartDate() - o1.getStartDate()) > 0 ? 1 : -1;
                         }
                     }
                 }
