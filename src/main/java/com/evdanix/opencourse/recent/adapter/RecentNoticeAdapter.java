@@ -1,6 +1,7 @@
 package com.evdanix.opencourse.recent.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.net.Uri;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -89,6 +90,7 @@ public class RecentNoticeAdapter extends RecyclerView.Adapter<RecentNoticeAdapte
                     context.getResources().getDrawable(R.drawable.oci_v489_def_home_open_class),context.getResources().getDrawable(R.drawable.oci_v489_def_home_open_class),false,0,0,0);
             holder.nameText.setText(entity.getTitle());
             holder.timeText.setText(entity.getStartTime() + "-" + entity.getEndTime());
+            holder.subNumText.setTextColor(holder.subNumColors);
             // Values other than 0, 1 and 2 bind no state icon, type icon or state click here.
             switch (entity.getStates()) {
                 case 1:  //正在直播
@@ -108,7 +110,7 @@ public class RecentNoticeAdapter extends RecyclerView.Adapter<RecentNoticeAdapte
                     bindSubscribeState(holder, position, entity);
                     break;
                 case 2: //回放
-                    // Only the replay state changes the count colour in this method.
+                    // The replay state greys the count; other states keep the layout colour.
                     holder.subNumText.setTextColor(ContextCompat.getColor(context, R.color.cl_999999));
                     holder.stateImage.setImageResource(R.drawable.oci_v489_ic_home_open_replay);
                     holder.typeImage.setImageResource(R.drawable.oci_v489_ic_course_replay);
@@ -189,6 +191,7 @@ public class RecentNoticeAdapter extends RecyclerView.Adapter<RecentNoticeAdapte
         TextView subNumText;
         ImageView replayImage;
         TextView titleText;
+        ColorStateList subNumColors;
         int viewType;
 
         public ViewHolder(View itemView, int viewType) {
@@ -202,6 +205,7 @@ public class RecentNoticeAdapter extends RecyclerView.Adapter<RecentNoticeAdapte
                 timeText = itemView.findViewById(R.id.tv_course_time);
                 nameText = itemView.findViewById(R.id.tv_course_name);
                 subNumText = itemView.findViewById(R.id.tv_open_sub_num);
+                subNumColors = subNumText.getTextColors();
                 replayImage = itemView.findViewById(R.id.iv_open_course_replace);
             } else {
                 titleText = itemView.findViewById(R.id.tv_recent_notice_content_title);
