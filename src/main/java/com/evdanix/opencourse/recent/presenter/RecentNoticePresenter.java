@@ -35,21 +35,23 @@ public class RecentNoticePresenter  {
     }
 
     public void loadNotices() {
-        // This fires before the request starts, not when it returns.
-        view.onRefreshComplete();
+        // The refresh is marked complete when the request returns.
         model.attachCallbacks(new MVPModelCallbacks() {
             @Override
             public void onError(Throwable e) {
+                view.onRefreshComplete();
                 view.showLoading();
             }
 
             @Override
             public void onException(BaseModel baseModel) {
+                view.onRefreshComplete();
                 view.showLoading();
             }
 
             @Override
             public void onSuccess(Object data) {
+                view.onRefreshComplete();
                 // On success, showEmpty always runs before showRecentLives, and data may be null
                 // (no SKU id or empty result).
                 view.showEmpty();
@@ -135,13 +137,12 @@ public class RecentNoticePresenter  {
                 if (view != null) {
                     view.hideShareLoading();
                     // Fallback count used only when the reply cannot be parsed. The local count
-                    // plus type is 0 → 1, anything else → -1. For example, 0 and type 0 give 1,
-                    // while 5 gives -1.
-                    int subscribeNum = entity.getSubscribeNum() + type;
-                    if (subscribeNum == 0) {
-                        subscribeNum = 1;
+                    // plus one when subscribing, minus one when cancelling.
+                    int subscribeNum = entity.getSubscribeNum();
+                    if (type == 0) {
+                        subscribeNum = subscribeNum + 1;
                     } else {
-                        subscribeNum = -1;
+                        subscribeNum = subscribeNum - 1;
                     }
                     try {
                         // A parsable reply such as "42" replaces the fallback. A null or
