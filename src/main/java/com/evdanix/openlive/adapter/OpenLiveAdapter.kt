@@ -67,6 +67,8 @@ class OpenLiveAdapter(activity: FragmentActivity?, private val openLiveMode: Boo
 
         // Every when branch assigns iconRes, so the 0 default never reaches the image.
         var iconRes: Int = 0
+        helper.getView<View>(R.id.ol_live_action_tv).setOnClickListener(null)
+        helper.getView<View>(R.id.ol_live_action_tv).isClickable = false
         // Any states value other than 1 or 2 falls to the subscribe layout.
         when (item.states) {
             //直播中
