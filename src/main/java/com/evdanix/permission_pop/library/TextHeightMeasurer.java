@@ -20,7 +20,7 @@ public class TextHeightMeasurer {
             // Over maxLines, only the text up to the start of line maxLine is measured, minus the
             // break character. Example: maxLines 3 and 5 wrapped lines measure 3.
             CharSequence maxLineCharSequence = charSequence.subSequence(0, staticLayout.getLineStart(maxLine) - 1);
-            StaticLayout maxLineStaticLayout = new StaticLayout(maxLineCharSequence, paint, lpWid, Layout.Alignment.ALIGN_NORMAL,
+            StaticLayout maxLineStaticLayout = new StaticLayout(maxLineCharSequence, paint, tvMeasuredWidth, Layout.Alignment.ALIGN_NORMAL,
                     textView.getLineSpacingMultiplier(), textView.getLineSpacingExtra(), textView.getIncludeFontPadding());
             measuredTextViewHeight = maxLineStaticLayout.getHeight();
         } else {
