@@ -18,6 +18,7 @@ class MethodExecutable(
 
     override fun execute() {
         // The method must take no arguments; ReflectiveInitializer checks this before wrapping.
+        method.isAccessible = true
         method.invoke(obj)
     }
 
