@@ -1,6 +1,7 @@
 package com.evdanix.privacyguide.initializer
 
 import android.app.Application
+import android.util.Log
 import com.evdanix.privacyguide.annotation.InitMethod
 import java.lang.reflect.InvocationHandler
 import java.lang.reflect.Method
@@ -109,6 +110,7 @@ class ReflectiveInitializer : Initializer {
             } catch (ex: Exception) {
                 // The failure is not rethrown, so the rest of the queue still runs. The exception
                 // passed on is the reflection wrapper, not the method's own error.
+                Log.e("ReflectiveInitializer", "Init method ${executable.name()} failed", ex)
                 notifyFailure(executable, ex)
                 null
             }
