@@ -22,6 +22,8 @@ class QbankDlppAdapter : BaseQuickAdapter<String, BaseViewHolder>(R.layout.nqban
         val tvOption = helper.getView<TextView>(R.id.tv_option)
 
         tvOption.text = item
+        tvOption.setBackgroundResource(R.drawable.nqbank_shape_dlpp_item_normal_bg)
+        tvOption.setTextColor(mContext.resources.getColor(R.color.nqbank_daynight_group30))
 
         // Result mode locks the row. Only options the user picked are recoloured: green-style if
         // equal to the first right answer, error style otherwise.
@@ -45,7 +47,7 @@ class QbankDlppAdapter : BaseQuickAdapter<String, BaseViewHolder>(R.layout.nqban
                 onItemClickListener?.invoke(item!!)
             }
 
-            // Rows are only styled once at least one answer exists.
+            // Selection styling applies only once at least one answer exists.
             if (!userAnswers.isNullOrEmpty()) {
                 if (item!! in userAnswers!!) {
                     tvOption.setBackgroundResource(R.drawable.nqbank_shape_dlpp_item_select_bg)
