@@ -1,5 +1,6 @@
 package com.evdanix.qbank.adpater
 
+import android.graphics.drawable.Drawable
 import android.widget.TextView
 import androidx.annotation.DrawableRes
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -56,6 +57,8 @@ class QbankSelectOptionAdapter : BaseQuickAdapter<TitleEntity.OptionEntity, Base
             if (!userAnswers.isNullOrEmpty()) {
                 // question types 1, 3 and 10 mark the right and the wrong options
                 if (questionType == 1 || questionType == 3 || questionType == 10) {
+                    restoreDefaultBackground(rlSelectBg)
+                    applyNormalStyle(tvContent, tvLabel, R.drawable.nqbank_shape_select_option_circle_unselect_bg)
                     rightAnswers?.run {
                         // Only the first right answer gets the right style. The label letter is
                         // replaced by an icon.
@@ -119,6 +122,12 @@ class QbankSelectOptionAdapter : BaseQuickAdapter<TitleEntity.OptionEntity, Base
         } else {
             applyNormalStyle(tvContent, tvLabel, R.drawable.nqbank_shape_select_option_circle_unselect_bg)
         }
+    }
+
+    private fun restoreDefaultBackground(view: PressLinerLayout?) {
+        view ?: return
+        val saved = view.getTag(R.id.rl_select_bg) as? Array<*>
+        if (saved == null) view.setTag(R.id.rl_select_bg, arrayOf(view.background)) else view.background = saved[0] as? Drawable
     }
 
     private fun applySelectedStyle(tvContent: TextView?, tvLabel: TextView?, @DrawableRes backgroundRes: Int) {
