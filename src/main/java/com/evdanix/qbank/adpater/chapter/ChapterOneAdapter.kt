@@ -63,7 +63,8 @@ class ChapterOneAdapter(testingData: ArrayList<TestChapterEntity>, val listener:
         if (expandedPosition == position) {
             holder.childList.visibility = View.VISIBLE
             holder.secondLine.visibility = View.VISIBLE
-            holder.childList.addOnItemTouchListener(DisallowInterceptTouchListener())
+            holder.childList.removeOnItemTouchListener(holder.disallowInterceptListener)
+            holder.childList.addOnItemTouchListener(holder.disallowInterceptListener)
             holder.childList.adapter = twoLevelAdapter
             holder.addIcon.setImageResource(R.drawable.nqbank_item_substact)
             holder.centerLine.visibility = View.VISIBLE
@@ -112,6 +113,7 @@ class ChapterOneAdapter(testingData: ArrayList<TestChapterEntity>, val listener:
     class ChapterOneViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         var titleView: TextView = itemView.findViewById(R.id.qbank_item_chapter_item_one_tv)
         var childList: RecyclerView = itemView.findViewById(R.id.qbank_item_chapter_item_two_rv)
+        internal val disallowInterceptListener = DisallowInterceptTouchListener()
         var addIcon: ImageView = itemView.findViewById(R.id.qbank_item_chapter_item_one_add_iv)
         internal var topLine: View = itemView.findViewById(R.id.qbank_item_chapter_item_one_top_line)
         internal var centerLine: View = itemView.findViewById(R.id.qbank_item_chapter_item_one_center_line)
