@@ -34,6 +34,7 @@ class TestingPointsAdapter( testingData: ArrayList<TestingPointsEntity>,val list
      */
     private var selectedPosition = -1
     private var subAdapter: TestingPointsAdapter3? = null
+    private val disallowInterceptListener: RecyclerView.OnItemTouchListener = DisallowInterceptListener()
 
     fun setData(testingData: ArrayList<TestingPointsEntity>) {
         this.data = testingData
@@ -82,6 +83,7 @@ class TestingPointsAdapter( testingData: ArrayList<TestingPointsEntity>,val list
         holder.totalText.text ="/" + data[position].titleCount
         holder.currentText.text =data[position].doTitleCount.toString()
         // Stars are set only for points with at least one answered question.
+        StarRatingUtils.setStarImages(0,holder)
         if(data[position].doTitleCount>0){
             StarRatingUtils.setStarImages(data[position].starNum,holder)
         }
@@ -110,7 +112,8 @@ class TestingPointsAdapter( testingData: ArrayList<TestingPointsEntity>,val list
             holder.bottomLine.visibility = View.INVISIBLE
         }else if (selectedPosition==position){  //有二级显示
             holder.subRecyclerView.layoutManager =LinearLayoutManager(context)
-            holder.subRecyclerView.addOnItemTouchListener(DisallowInterceptListener())
+            holder.subRecyclerView.removeOnItemTouchListener(disallowInterceptListener)
+            holder.subRecyclerView.addOnItemTouchListener(disallowInterceptListener)
             holder.addIcon.setImageResource(R.drawable.nqbank_item_substact)
             holder.centerLine.visibility = View.VISIBLE
             holder.bottomLine.visibility = View.VISIBLE
@@ -141,6 +144,8 @@ class TestingPointsAdapter( testingData: ArrayList<TestingPointsEntity>,val list
         // The last row hides its divider unless the last row is the expanded one.
         if(position==data.size-1){
             holder.line.visibility = View.INVISIBLE
+        }else{
+            holder.line.visibility = View.VISIBLE
         }
         if(selectedPosition == data.size-1){
             holder.line.visibility = View.VISIBLE

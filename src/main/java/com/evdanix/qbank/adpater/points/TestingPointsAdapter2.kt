@@ -58,6 +58,7 @@ class TestingPointsAdapter2(
         holder.totalView.text = "/" + data[position].titleCount
         holder.currentView.text = data[position].doTitleCount.toString()
         // Stars are set only once at least one question has been done.
+        StarRatingUtils.setStarImages(0, holder)
         if (data[position].doTitleCount > 0) {
             StarRatingUtils.setStarImages(data[position].starNum, holder)// 添加星星
         }
