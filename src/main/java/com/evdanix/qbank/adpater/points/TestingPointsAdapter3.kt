@@ -34,6 +34,7 @@ class TestingPointsAdapter3(
      */
     private lateinit var context: Context
     var data: java.util.ArrayList<TestingPointsEntity> = testingData
+    private val touchListener = TouchListener()
 
     override fun getItemCount() = data.size
 
@@ -50,6 +51,7 @@ class TestingPointsAdapter3(
         holder.totalCount.text = "/" + data[position].titleCount
         holder.currentCount.text = data[position].doTitleCount.toString()
         // Stars are only set once at least one question has been done.
+        StarRatingUtils.setStarImages(0, holder)
         if (data[position].doTitleCount > 0) {
             //设置难度
             StarRatingUtils.setStarImages(data[position].starNum, holder)
@@ -78,7 +80,8 @@ class TestingPointsAdapter3(
 
         //设置子视图
         holder.childRecyclerView.layoutManager = LinearLayoutManager(context)
-        holder.childRecyclerView.addOnItemTouchListener(TouchListener())
+        holder.childRecyclerView.removeOnItemTouchListener(touchListener)
+        holder.childRecyclerView.addOnItemTouchListener(touchListener)
         if (data[position].childPoints != null) {
             // The flag tells the child adapter whether it sits under the final row.
             holder.childRecyclerView.adapter =
