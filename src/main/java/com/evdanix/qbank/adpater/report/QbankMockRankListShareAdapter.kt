@@ -25,10 +25,11 @@ class QbankMockRankListShareAdapter : BaseQuickAdapter<MockRankBean.AllRankingBe
         // 12 shows "012".
         helper.setText(R.id.tv_rank, "0"+item.ranking)
 
-        RequestOptions.bitmapTransform(CircleCrop());
+        val headOptions = RequestOptions.bitmapTransform(CircleCrop());
         val iv_head = helper.getView<ImageView>(R.id.iv_head)!!
         Glide.with(mContext)
                 .load(ImageUrlUtils.getFullUrl(item.headUrl))
+                .apply(headOptions)
                 .placeholder(R.drawable.nqbank_mock_share_def_head_pic)    //设置占位符
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .into(iv_head)
@@ -67,6 +68,8 @@ class QbankMockRankListShareAdapter : BaseQuickAdapter<MockRankBean.AllRankingBe
         // row hides its divider.
         if (helper.layoutPosition - headerLayoutCount == data.size - 1) {
             lastLine.visibility = View.GONE
+        } else {
+            lastLine.visibility = View.VISIBLE
         }
     }
 }
