@@ -55,6 +55,8 @@ class QbankReportGraspAdapter : BaseQuickAdapter<ReportEntity.PointInfoForAi, Qb
             // Worked example: stage 3 with portion 4 gives 3 / 4 × 100 = 75.
             val progress: Float = (item.stage.toFloat().div(item.portion).times(100))
             helper?.progressBar?.progress = progress.toInt()
+        } else {
+            helper?.progressBar?.progress = 0
         }
         if (item.isAllMaster) {
             helper?.graspView?.background = mContext.resources.getDrawable(R.drawable.nqbank_btn_bg_blue_11)
