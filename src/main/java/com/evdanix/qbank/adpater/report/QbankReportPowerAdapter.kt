@@ -1,5 +1,6 @@
 package com.evdanix.qbank.adpater.report
 
+import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -9,6 +10,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.evdanix.qbank.R
 import com.evdanix.qbank.bean.report.ReportEntity
+import java.util.WeakHashMap
 
 /**
  *Describe: 学习能力
@@ -47,10 +49,11 @@ class QbankReportPowerAdapter : BaseQuickAdapter<ReportEntity.PointInfos, QbankR
     /**
      * Rate bands: (0,40) gives 1 star, [40,60) gives 2, [60,80) gives 3, [80,100) gives 4, and 100
      * or more gives 5. For example, 65 lights three stars. A rate of 0 or less, or NaN, lights
-     * none. Only stars that are lit get an image set. The layout is expected to hold five
-     * ImageView children.
+     * none. Stars that are not lit are set back to the image they first showed. The layout is
+     * expected to hold five ImageView children.
      */
     fun showStars(afterAccuracRate: Float, layout1: LinearLayout?) {
+        resetStars(layout1)
 
         if (afterAccuracRate > 0 && afterAccuracRate < 40) {
             (layout1?.getChildAt(0) as ImageView).setImageResource( R.drawable.nqbank_report_star_sel_daynight)
@@ -72,6 +75,16 @@ class QbankReportPowerAdapter : BaseQuickAdapter<ReportEntity.PointInfos, QbankR
             (layout1?.getChildAt(2) as ImageView).setImageResource( R.drawable.nqbank_report_star_sel_daynight)
             (layout1?.getChildAt(3) as ImageView).setImageResource( R.drawable.nqbank_report_star_sel_daynight)
             (layout1?.getChildAt(4) as ImageView).setImageResource( R.drawable.nqbank_report_star_sel_daynight)
+        }
+    }
+
+    private val unlitStars = WeakHashMap<ImageView, Drawable?>()
+
+    private fun resetStars(layout: LinearLayout?) {
+        for (i in 0..4) {
+            val star = layout?.getChildAt(i) as ImageView
+            if (!unlitStars.containsKey(star)) unlitStars[star] = star.drawable
+            star.setImageDrawable(unlitStars[star])
         }
     }
 
