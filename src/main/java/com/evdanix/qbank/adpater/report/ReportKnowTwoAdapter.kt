@@ -55,6 +55,8 @@ class ReportKnowTwoAdapter(val dataList: List<ReportEntity.PointInfos>, private 
             if (holder.list.adapter == null){
                 threeAdapter = QbankReportKnowThreeAdapter()
                 holder.list.adapter = threeAdapter
+            } else {
+                threeAdapter = holder.list.adapter as QbankReportKnowThreeAdapter
             }
             if (dataList[position].children != null) {
                 threeAdapter.setNewData(dataList[position].children)
