@@ -37,6 +37,7 @@ class SpecialOneAdapter(testingData: ArrayList<SpecialListEntity>, val listener:
      */
     var selectedPosition = -1
     private lateinit var context: Context
+    private val touchInterceptListener = TouchInterceptListener()
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SpecialOneViewHolder {
         context = parent.context
         val item: View = LayoutInflater.from(parent.context)
@@ -67,7 +68,8 @@ class SpecialOneAdapter(testingData: ArrayList<SpecialListEntity>, val listener:
             holder.bottomLine.visibility = View.VISIBLE
             holder.childRecycler.visibility = View.VISIBLE
             holder.line2.visibility = View.VISIBLE
-            holder.childRecycler.addOnItemTouchListener(TouchInterceptListener())
+            holder.childRecycler.removeOnItemTouchListener(touchInterceptListener)
+            holder.childRecycler.addOnItemTouchListener(touchInterceptListener)
             holder.childRecycler.adapter = adapter
         } else {
             holder.childRecycler.visibility = View.GONE
