@@ -97,7 +97,7 @@ public abstract class QbankBaseFragment extends RxFragment implements QbankBaseP
         }
         // Unlike the activity, the value is not reset after handling. An observer registered later
         // receives the last state again.
-        viewModel.stateLiveData.observe(this, integer -> {
+        viewModel.stateLiveData.observe(getViewLifecycleOwner(), integer -> {
             switch (integer) {
                 case 1: {
                     showProgressDialog();
@@ -133,7 +133,7 @@ public abstract class QbankBaseFragment extends RxFragment implements QbankBaseP
             }
         });
         // The message is not cleared, so a later observer shows the last message again.
-        viewModel.toastLiveData.observe(this, oneShotMessage -> {
+        viewModel.toastLiveData.observe(getViewLifecycleOwner(), oneShotMessage -> {
             if (!TextUtils.isEmpty(oneShotMessage)) {
                 showToast(oneShotMessage);
             }
