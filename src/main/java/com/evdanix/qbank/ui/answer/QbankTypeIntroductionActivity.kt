@@ -69,7 +69,7 @@ class QbankTypeIntroductionActivity : QbankBaseActivity() {
             if (NetworkUtils.isConnected()) {
                 // Reuses this screen's own intent, so any other extras it arrived with are
                 // forwarded to QbankAnswerActivity.
-                baseContext.startActivity(intent.apply {
+                startActivity(intent.apply {
                     setClass(this@QbankTypeIntroductionActivity, QbankAnswerActivity::class.java)
                     putExtra("QBANK_PAPER_SOURCE", paperSource)
                     putExtra("QBANK_ID", qbankId)
