@@ -72,7 +72,7 @@ class QbankVideoActivity : QbankBaseActivity(), MediaPlayer.OnPreparedListener, 
                     playUrl =videos[0].playurl
                     Log.e("videoUrl", "pathUrl:$playUrl")
                 } else {
-                    playUrl = videos[0].playurl
+                    playUrl = videos.firstOrNull()?.playurl ?: ""
                 }
                 // A non-empty remote URL always wins; localPath is used only when the URL is
                 // empty.
@@ -121,7 +121,7 @@ class QbankVideoActivity : QbankBaseActivity(), MediaPlayer.OnPreparedListener, 
                     showProgressDialog()
                     // The click can come before the player is prepared; onPrepared checks this
                     // flag once and clears it.
-                    autoPlayPending = true
+                    if (isPrepared) start() else autoPlayPending = true
                     mediaController?.show()
                     mediaController?.show(Int.MAX_VALUE)
                     playButton.visibility = View.GONE
@@ -146,6 +146,7 @@ class QbankVideoActivity : QbankBaseActivity(), MediaPlayer.OnPreparedListener, 
         }
     }
     private var autoPlayPending = false
+    private var isPrepared = false
     override fun getLayoutId2(): Int {
         return R.layout.nqbank_activity_playvideo
     }
@@ -347,12 +348,14 @@ class QbankVideoActivity : QbankBaseActivity(), MediaPlayer.OnPreparedListener, 
         mediaController?.setMediaPlayer(this)
         mediaController?.setAnchorView(findViewById<View>(R.id.fl_videoView_parent) as ViewGroup)
         mediaController?.updatePlayState()
+        isPrepared = true
         //准备完成前已点击播放
         if (autoPlayPending) {
             autoPlayPending = false
             if (videoView?.isPlaying == false) {
                 mediaController?.show()
                 mediaController?.show(Int.MAX_VALUE)
+                start()
             }
         }
     }
