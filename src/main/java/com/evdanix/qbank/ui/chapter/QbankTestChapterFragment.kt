@@ -48,12 +48,11 @@ class QbankTestChapterFragment : QbankBaseFragment() {
     override fun initView(view: View) {
         ll_chapter_layout = view.findViewById(R.id.ll_chapter_layout)
         qbank_gv_vip = view.findViewById(R.id.qbank_gv_vip)
-        // If flistener is missing or of another type, the cast throws, the exception is printed,
-        // and vipState is never read, staying false.
+        // If flistener is missing or of another type, notDataListener is left null.
         try {
             val arguments = arguments
             if (arguments != null) {
-                notDataListener = arguments.getParcelable<Parcelable>("flistener") as QbankHomeNotDataListener
+                notDataListener = arguments.getParcelable<Parcelable>("flistener") as? QbankHomeNotDataListener
                 vipState = arguments.getBoolean("model_vip_state", false)
             }
         } catch (e: Exception) {
