@@ -49,7 +49,12 @@ class ChapterViewModel : QbankBaseViewModel() {
                     }
                 } else if (result?.state == 0) {
                     postDismissProgress()
-                    chapters.value = null
+                    if (mode == 1) {
+                        chapters.value = null
+                    }
+                    if (mode == 2) {
+                        chapterChildren.value = null
+                    }
                 }
             }
         })
