@@ -59,7 +59,7 @@ class RoundedItemDecoration(recyclerView: RecyclerView) : RecyclerView.ItemDecor
         // Needs the first layout pass to have run, since that is where bounds and clipPath are
         // set.
         c.clipRect(bounds!!)
-        c.clipPath(clipPath!!, Region.Op.REPLACE)
+        c.clipPath(clipPath!!)
     }
 
     /**
