@@ -70,7 +70,7 @@ class QbankBetActivity : QbankBaseActivity() {
             if (NetworkUtils.isConnected()){
                 LoadingFooterUtils.showLoadingFooter(this@QbankBetActivity,QbankBetActivity@qbank_rv_history_list,pageSize, QbankWrongLoadingFooter.FooterState.Loading,null)
                 // page is left unchanged, so the retry asks again for the page that failed.
-                isLoadingMore = false
+                isLoadingMore = page > 1
                 selectedPosition = -1
                 requestPapers()
             }
