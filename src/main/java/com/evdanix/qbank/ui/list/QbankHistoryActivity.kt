@@ -47,7 +47,7 @@ class QbankHistoryActivity : QbankBaseActivity() {
         viewModel.papersData.observe(this, Observer { entity ->
             val papers = entity.papers
             if (papers.isNullOrEmpty()) {
-                if (page > 1) page-- else if (data.isEmpty()) viewModel.showEmpty()
+                if (page > 1) page-- else { data.clear(); adapter.setNewData(ArrayList(data)); viewModel.showEmpty() }
             } else {
                 if (page == 1) data.clear()
                 data.addAll(papers)
