@@ -33,6 +33,7 @@ class QbankRecitePageActivity : QbankBaseActivity(), View.OnClickListener, Qbank
     //展示背诵的ViewPager
     private var viewPager: androidx.viewpager.widget.ViewPager? = null
     private var currentPosition: Int = 0//当前滑动到第几个题目
+    private var collectPosition: Int = 0
     private var adapter: ReciteFragmentAdapter? = null
 
     private var reciteType: Int = 0
@@ -54,6 +55,7 @@ class QbankRecitePageActivity : QbankBaseActivity(), View.OnClickListener, Qbank
         } else if (1 == whetherCollect) {
             params["type"] = 0
         }
+        collectPosition = currentPosition
         presenter!!.changeCollectState(this, params)
     }
 
@@ -96,16 +98,16 @@ class QbankRecitePageActivity : QbankBaseActivity(), View.OnClickListener, Qbank
 
     //收藏状态变更结果
     override fun onCollectResult(type: Int) {
-        // Applied to whichever page is current when the result arrives. Any type other than 1 is
+        // Applied to the page whose collect button was tapped. Any type other than 1 is
         // treated as a cancel.
-        val recitePoint = QbankReciteDataManager.getInstance().recites[currentPosition]
+        val recitePoint = QbankReciteDataManager.getInstance().recites[collectPosition]
         if (type == 1) {//收藏
             showToast("收藏成功")
-            collectButton!!.setImageResource(R.drawable.qbank_answer_more_collect)
+            if (collectPosition == currentPosition) collectButton!!.setImageResource(R.drawable.qbank_answer_more_collect)
             recitePoint.whetherCollect = 1
         } else {//取消收藏
             showToast("收藏已取消")
-            collectButton!!.setImageResource(R.drawable.qbank_answer_more_not_collect)
+            if (collectPosition == currentPosition) collectButton!!.setImageResource(R.drawable.qbank_answer_more_not_collect)
             recitePoint.whetherCollect = 0
         }
     }
