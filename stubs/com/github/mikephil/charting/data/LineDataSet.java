@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class LineDataSet {
-    private final List<Entry> entries;
+    private List<Entry> entries;
     private final String label;
     private YAxis.AxisDependency axisDependency = YAxis.AxisDependency.LEFT;
     private int color = 0xFF2E7FFF;
@@ -22,6 +22,8 @@ public class LineDataSet {
     }
 
     public List<Entry> getEntries() { return entries; }
+    public List<Entry> getValues() { return entries; }
+    public void setValues(List<Entry> values) { entries = values == null ? new ArrayList<>() : values; }
     public String getLabel() { return label; }
     public YAxis.AxisDependency getAxisDependency() { return axisDependency; }
     public void setAxisDependency(YAxis.AxisDependency dependency) { axisDependency = dependency; }

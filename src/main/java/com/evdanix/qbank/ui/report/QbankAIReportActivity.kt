@@ -369,6 +369,8 @@ class QbankAIReportActivity : QbankBaseActivity(), View.OnClickListener, ShareCa
                 findViewById<QbankAnswerCardView>(R.id.qbank_qv_a_cardview).setCardDataReport(reportEntity.answerSheetList)
                 //折线图
                 if (!reportEntity.correctArr.isNullOrEmpty()) {
+                    findViewById<ConstraintLayout>(R.id.qbank_cl_ai_line).visibility = View.VISIBLE
+                    findViewById<LineChart>(R.id.qbank_lc_a_line).visibility = View.VISIBLE
                     updateLineChart(reportEntity.correctArr)
                 } else {
                     findViewById<ConstraintLayout>(R.id.qbank_cl_ai_line).visibility = View.GONE
@@ -437,8 +439,10 @@ class QbankAIReportActivity : QbankBaseActivity(), View.OnClickListener, ShareCa
         var dataSet: LineDataSet
         if (findViewById<LineChart>(R.id.qbank_lc_a_line).data != null && findViewById<LineChart>(R.id.qbank_lc_a_line).data.dataSetCount > 0) {
             dataSet = (findViewById<LineChart>(R.id.qbank_lc_a_line).data.getDataSetByIndex(0) as LineDataSet)
+            dataSet.values = lineValues
             findViewById<LineChart>(R.id.qbank_lc_a_line).data.notifyDataChanged()
             findViewById<LineChart>(R.id.qbank_lc_a_line).notifyDataSetChanged()
+            findViewById<LineChart>(R.id.qbank_lc_a_line).invalidate()
 
         } else {
             // This branch is taken only when the chart has no data yet. The dataset built from
