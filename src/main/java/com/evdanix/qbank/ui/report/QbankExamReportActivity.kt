@@ -201,6 +201,8 @@ class QbankExamReportActivity: QbankBaseActivity(), View.OnClickListener,
                 //折线图
                 this.correctArr.let { correctArr ->
                     if (correctArr != null && correctArr.isNotEmpty()) {
+                        findViewById<LineChart>(R.id.qbank_lc_e_line).visibility = View.VISIBLE
+                        findViewById<ConstraintLayout>(R.id.qbank_cl_e_line).visibility = View.VISIBLE
                         setLineChartData(correctArr)
                     } else {
                         findViewById<LineChart>(R.id.qbank_lc_e_line).visibility = View.GONE
@@ -496,9 +498,11 @@ class QbankExamReportActivity: QbankBaseActivity(), View.OnClickListener,
         // Only the first load builds and styles a dataset; later loads take this branch instead.
         if (findViewById<LineChart>(R.id.qbank_lc_e_line).data != null && findViewById<LineChart>(R.id.qbank_lc_e_line).data.dataSetCount > 0) {
             val set = findViewById<LineChart>(R.id.qbank_lc_e_line).data.getDataSetByIndex(0) as LineDataSet
+            set.values = values
 
             findViewById<LineChart>(R.id.qbank_lc_e_line).data.notifyDataChanged()
             findViewById<LineChart>(R.id.qbank_lc_e_line).notifyDataSetChanged()
+            findViewById<LineChart>(R.id.qbank_lc_e_line).invalidate()
         } else {
             // create a dataset and give it a type
             val set1 = LineDataSet(values, "DataSet 1")
