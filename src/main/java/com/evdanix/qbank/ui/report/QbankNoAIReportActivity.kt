@@ -106,6 +106,8 @@ class QbankNoAIReportActivity : QbankBaseActivity(), View.OnClickListener, Share
                 this.qbank_cl_line_na.visibility = View.GONE
                 this.qbank_lc_na_line.visibility = View.GONE
             } else {
+                this.qbank_cl_line_na.visibility = View.VISIBLE
+                this.qbank_lc_na_line.visibility = View.VISIBLE
                 drawCorrectLine(rateList)
             }
             // With no wrong answers, the wrong-answer resolution button is disabled and greyed, so
@@ -287,9 +289,10 @@ class QbankNoAIReportActivity : QbankBaseActivity(), View.OnClickListener, Share
         // default.
         this.leftAxis.setAxisMaximum(reportViewModel.calculateMaxValue(rateList))
         if (this.qbank_lc_na_line.getData() != null && this.qbank_lc_na_line.getData().dataSetCount > 0) {
-            this.qbank_lc_na_line.getData().getDataSetByIndex(0) as LineDataSet
+            (this.qbank_lc_na_line.getData().getDataSetByIndex(0) as LineDataSet).setValues(values)
             (this.qbank_lc_na_line.getData()).notifyDataChanged()
             this.qbank_lc_na_line.notifyDataSetChanged()
+            this.qbank_lc_na_line.invalidate()
         } else {
             val set1: LineDataSet
             set1 = LineDataSet(values, "DataSet 1")
