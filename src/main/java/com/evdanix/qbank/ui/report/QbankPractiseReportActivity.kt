@@ -501,12 +501,15 @@ class QbankPractiseReportActivity : QbankBaseActivity(), View.OnClickListener, S
         // The left axis maximum is set from the list before anything is drawn.
         leftAxis.setAxisMaximum(practiseViewModel.getAxisMaximum(rateList))
 
-        // The new entries are added to a data set only in the else branch, when the chart has no
-        // data yet.
+        // When the chart already has data, the new entries replace the values of its first data
+        // set; otherwise a new data set is created in the else branch.
         if (findViewById<LineChart>(R.id.qbank_lc_ptr_line).data != null &&
                 findViewById<LineChart>(R.id.qbank_lc_ptr_line).data.dataSetCount > 0) {
+            val existingSet = findViewById<LineChart>(R.id.qbank_lc_ptr_line).data.getDataSetByIndex(0) as LineDataSet
+            existingSet.setValues(yVals1)
             findViewById<LineChart>(R.id.qbank_lc_ptr_line).data.notifyDataChanged()
             findViewById<LineChart>(R.id.qbank_lc_ptr_line).notifyDataSetChanged()
+            findViewById<LineChart>(R.id.qbank_lc_ptr_line).invalidate()
         } else {
             val set1: LineDataSet //数据集合曲线
             set1 = LineDataSet(yVals1, "DataSet 1")
@@ -652,6 +655,8 @@ class QbankPractiseReportActivity : QbankBaseActivity(), View.OnClickListener, S
                     findViewById<ConstraintLayout>(R.id.qbank_cl_chartline).visibility = View.GONE
                     findViewById<LineChart>(R.id.qbank_lc_ptr_line).visibility = View.GONE
                 } else {
+                    findViewById<ConstraintLayout>(R.id.qbank_cl_chartline).visibility = View.VISIBLE
+                    findViewById<LineChart>(R.id.qbank_lc_ptr_line).visibility = View.VISIBLE
                     drawRateChart(report.correctArr!!)
                 }
 
