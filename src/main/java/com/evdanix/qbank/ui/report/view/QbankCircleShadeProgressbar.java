@@ -50,7 +50,7 @@ public class QbankCircleShadeProgressbar extends AppCompatTextView {
      */
     private int outlineWidth = SizeUtils.dp2px(7);
     private ColorStateList inCircleColor = ColorStateList.valueOf(Color.TRANSPARENT);
-    private int progressColor = R.color.qbank_color_main;
+    private int progressColor = getResources().getColor(R.color.qbank_color_main);
     private int progressLineWidth = SizeUtils.dp2px(4);
     private Paint paint = new Paint();
     private RectF arcRect = new RectF();
