@@ -99,12 +99,12 @@ class QbankSpecialListFragment : QbankBaseFragment() {
         qbank_list_special_reset = view.findViewById(R.id.qbank_list_special_reset)
 
 
-        // The cast is to a non-null type, so a missing "flistener" throws here. vipState then is
-        // not read and stays false.
+        // The cast is to a nullable type, so a missing "flistener" leaves the listener null and
+        // vipState is still read.
         try {
             if (arguments != null) {
                 homeNotDataListener =
-                    arguments?.getParcelable("flistener") as QbankHomeNotDataListener
+                    arguments?.getParcelable("flistener") as QbankHomeNotDataListener?
                 vipState =
                     arguments?.getBoolean("model_vip_state", false)!!
             }
