@@ -68,6 +68,7 @@ class QbankQuestionRecordActivity : QbankBaseActivity() {
                 pageIndex = 1
                 showLoadingDialog(false)
                 data.clear()
+                recordPullAdapter.notifyDataSetChanged()
                 loadRecords()
             }
         })
@@ -91,6 +92,9 @@ class QbankQuestionRecordActivity : QbankBaseActivity() {
                 // failed append keeps the rows already loaded.
                 if (!loadMore && data.size == 0) {
                     recordViewModel.showEmptyState()
+                }
+                if (loadMore) {
+                    pageIndex -= 1
                 }
             } else {
                 if (it.size == 0) {
@@ -202,8 +206,11 @@ class QbankQuestionRecordActivity : QbankBaseActivity() {
         if (NetworkUtils.isConnected()) {
             LoadingFooterUtils.showLoadingFooter(this@QbankQuestionRecordActivity, qbank_rv_recordlist, pageSize
                 , FooterState.Loading, null)
-            // The retry re-requests the current pageIndex without incrementing it, because the
-            // failed page was never added.
+            // The retry requests the page after the last one added, because a failed page's
+            // increment was rolled back when it failed.
+            if (loadMore) {
+                pageIndex += 1
+            }
             showLoadingDialog(true)
             loadRecords()
         }
