@@ -139,6 +139,7 @@ class QbankWrongTopicSetFragment : QbankBaseFragment() {
                 // touches it before this point would throw.
                 dataLoaded = true
                 notData.visibility = View.GONE
+                rv.visibility = View.VISIBLE
                 selectedPoints = it
                 // A new adapter is built on every load, and the mode passed in (2 in edit mode, 1
                 // otherwise) is fixed at build time. That is why mode must be set before loadData5
