@@ -69,8 +69,12 @@ class QbankWrongTopicSetViewModel : QbankBaseViewModel() {
 
     /** Clears the whole collection; afterwards there is nothing left to clear. */
     fun clearCollect(subId: Long, pageNum: Int, pointId: Long, level: Int, type: Int, info: HashMap<String, Any>) {
-        delete(hashMapOf("subId" to subId, "all" to true, "mold" to mold(1), "type" to type, "info" to info), clearAllResult)
-        collectStateData.value = false
+        QbankRetrofitManager.getQbankService().deleteTitle(hashMapOf("subId" to subId, "all" to true, "mold" to mold(1), "type" to type, "info" to info))
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
+                clearAllResult.value = if (it.code == 200) "删除成功" else it.msg
+                if (it.code == 200) collectStateData.value = false
+            }, { clearAllResult.value = null })
     }
 
     /** Exports the wrong questions of the marked points ("3,7,") as a PDF to download. */
