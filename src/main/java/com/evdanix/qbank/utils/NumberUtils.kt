@@ -8,7 +8,7 @@ object NumberUtils {
 
     @JvmStatic
     fun formatNumber(number: Double): String =
-        BigDecimal(number).setScale(1, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString()
+        BigDecimal.valueOf(number).setScale(1, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString()
 
     @JvmStatic
     fun format(number: Double): String = formatNumber(number)
