@@ -62,15 +62,12 @@ public class VideoPlayerManager {
                     //最后通知进度
                     if (progressListener != null) {
                         // The listener gets 1000, meaning complete, and then 0, so it ends at the
-                        // start. The second argument of the first call is the raw duration value,
-                        // not seconds.
-                        progressListener.onProgress(1000, Long.valueOf(player.getDuration()).intValue());
+                        // start. The second argument of the first call is the duration in whole
+                        // seconds.
+                        progressListener.onProgress(1000, Long.valueOf(player.getDuration()).intValue() / 1000);
                         progressListener.onProgress(0, 0);
                     }
                     reset();
-                    if (releaseListener != null) {
-                        releaseListener.onRelease(player);
-                    }
                 }
                 //记录本次状态
                 lastVideoState = playbackState;
@@ -166,7 +163,7 @@ public class VideoPlayerManager {
     //暂停
     public void pause() {
         try {
-            if (player != null && isReady()) {
+            if (player != null) {
                 player.setPlayWhenReady(false);
                 if (progressDisposable != null) {
                     progressDisposable.dispose();
@@ -234,9 +231,6 @@ public class VideoPlayerManager {
         }
         // The release callback goes to the previous caller before the listeners are replaced.
         if (!url.equals(currentUrl)) {//播放地址变化取消
-            if (this.releaseListener != null) {
-                this.releaseListener.onRelease(player);
-            }
             reset();
         }
         this.progressListener = progressListener;
