@@ -64,9 +64,9 @@ class PressLinerLayout : LinearLayout {
 
             }
         }
-        // The superclass returns true only for a clickable view, so otherwise later events in the
-        // gesture may not arrive.
-        return super.onTouchEvent(event)
+        // The superclass returns true only for a clickable view, so the down event is always
+        // consumed here to keep receiving the later events in the gesture.
+        return super.onTouchEvent(event) || event?.action == MotionEvent.ACTION_DOWN
     }
     fun isWithinBounds(x:Float,y:Float,slop:Float):Boolean{
         return (x >= -slop && y >= -slop && x < (right - left) + slop
