@@ -104,7 +104,7 @@ class QbankGradeDialog : DialogFragment() {
         }
         // The title feature must be requested before the content view is set.
         dialog!!.requestWindowFeature(Window.FEATURE_NO_TITLE)
-        dialog!!.window.setBackgroundDrawable(ColorDrawable(0))
+        dialog!!.window?.setBackgroundDrawable(ColorDrawable(0))
         dialog!!.setCanceledOnTouchOutside(true)
         mView = inflater.inflate(R.layout.nqbank_dialog_grade,container)!!
         return mView
