@@ -43,11 +43,11 @@ class QbankPointInfoDialog : DialogFragment() {
         savedInstanceState: Bundle?
     ): View? {
         arguments?.let {
-            point = it.getString("key_point")
+            point = it.getString("key_point") ?: ""
             frequency = it.getInt("key_ponitFrequency")
         }
         dialog!!.requestWindowFeature(Window.FEATURE_NO_TITLE)
-        dialog!!.window.setBackgroundDrawable(ColorDrawable(0))
+        dialog!!.window?.setBackgroundDrawable(ColorDrawable(0))
         dialog!!.setCanceledOnTouchOutside(true)
         mView = inflater.inflate(R.layout.nqbank_dialog_pint_frequency,container)!!
         return mView
