@@ -97,23 +97,23 @@ class QbankRichEditTextForScrollView : AppCompatEditText, View.OnTouchListener {
             var originSrc = RegexUtils.getMatches(
                 "http([\\s\\S]*?)\"",
                 imgTabstr
-            ).get(0) as String
+            ).firstOrNull() ?: continue
 
             //移除拼接在末尾的双引号
             originSrc = originSrc.substring(0, originSrc.length - 1)
             var activityViewWidth = ScreenUtils.getAppScreenWidth()
 
             var widthPx = if (imgTabstr.contains("width")){
-                val widthDefineStr = RegexUtils.getMatches("width[\\s\\S]*?px", imgTabstr).get(0) as String
-                val widthPxStr = RegexUtils.getMatches("[0-9]+", widthDefineStr).get(0) as String
-                widthPxStr.toInt()
+                val widthDefineStr = RegexUtils.getMatches("width[\\s\\S]*?[0-9]+", imgTabstr).firstOrNull()
+                widthDefineStr?.let { (RegexUtils.getMatches("[0-9]+", it).get(0) as String).toInt() }
+                    ?: (activityViewWidth*0.5).toInt()
             }else{
                 (activityViewWidth*0.5).toInt()
             }
             var heightPx = if (imgTabstr.contains("height")){
-                val heightDefineStr = RegexUtils.getMatches("height[\\s\\S]*?px", imgTabstr).get(0) as String
-                val heightPxStr = RegexUtils.getMatches("[0-9]+", heightDefineStr).get(0) as String
-                heightPxStr.toInt()
+                val heightDefineStr = RegexUtils.getMatches("height[\\s\\S]*?[0-9]+", imgTabstr).firstOrNull()
+                heightDefineStr?.let { (RegexUtils.getMatches("[0-9]+", it).get(0) as String).toInt() }
+                    ?: (activityViewWidth*0.5).toInt()
             }else{
                 (activityViewWidth*0.5).toInt()
             }
@@ -126,8 +126,8 @@ class QbankRichEditTextForScrollView : AppCompatEditText, View.OnTouchListener {
             }
 
             val alt = if (imgTabstr.contains("alt")){
-                val lastAlt = RegexUtils.getMatches("alt=\"[\\s\\S]*?\"", imgTabstr).get(0) as String
-                RegexUtils.getMatches("(?<=\")[\\s\\S]*?(?=\")", lastAlt).get(0) as String
+                val lastAlt = RegexUtils.getMatches("alt=\"[\\s\\S]*?\"", imgTabstr).firstOrNull()
+                lastAlt?.let { RegexUtils.getMatches("(?<=\")[\\s\\S]*?(?=\")", it).get(0) as String } ?: ""
             }else{
                 ""
             }
