@@ -153,7 +153,9 @@ class QbankSelectLayout : LinearLayout {
                     // whitespace. The option at index 0 is left unchanged.
                     userAnswer[1] = contentTrim
                 } else if (titleEntity.typeModel == 6) {
-                    if (userAnswer.size > 0) {
+                    if (contentTrim.isEmpty()) {
+                        userAnswer.clear()
+                    } else if (userAnswer.size > 0) {
                         userAnswer[0] = contentTrim
                     } else {
                         userAnswer.add(contentTrim)
