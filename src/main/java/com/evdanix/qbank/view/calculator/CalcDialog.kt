@@ -42,7 +42,7 @@ class CalcDialog : DialogFragment() {
         return dialog
     }
 
-    private fun format(value: Double) = if (value == Math.floor(value) && !value.isInfinite()) value.toLong().toString() else value.toString()
+    private fun format(value: Double) = if (value == Math.floor(value) && !value.isInfinite() && value >= Long.MIN_VALUE.toDouble() && value < Long.MAX_VALUE.toDouble()) value.toLong().toString() else value.toString()
 
     private class Parser(private val text: String) {
         private var pos = 0
