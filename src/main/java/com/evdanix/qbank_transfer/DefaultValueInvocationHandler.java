@@ -46,7 +46,7 @@ public class DefaultValueInvocationHandler implements InvocationHandler {
             } else if (str.contains("short")) {
                 return (short) 0;
             } else if (str.contains("char")) {
-                return '0';
+                return (char) 0;
             } else {
                 return null;
             }
