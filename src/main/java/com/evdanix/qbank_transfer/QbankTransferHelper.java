@@ -484,6 +484,9 @@ public class QbankTransferHelper {
             return;
         }
 
+        // The cast requires the lifecycle owner to be an Activity. A Fragment or any other owner
+        // throws ClassCastException here, before the result observer is registered.
+        final Activity activity = (Activity) lifecycleOwner;
         LiveEventBus
                 .get("LiveEventBus-qrcodepager-result", String.class)
                 .observeForever(new Observer<String>() {
@@ -512,9 +515,7 @@ public class QbankTransferHelper {
                 });
 
         HashMap<String, Object> hashMap = new HashMap<>();
-        // The cast requires the lifecycle owner to be an Activity. A Fragment or any other owner
-        // throws ClassCastException here, after the result observer has already been registered.
-        hashMap.put("activity", (Activity) lifecycleOwner);
+        hashMap.put("activity", activity);
         hashMap.put("pjson", pageJson);
         HashMap<String, Object> request = new HashMap<>(2);
         request.put("key", 16);
@@ -583,6 +584,7 @@ public class QbankTransferHelper {
         if (state == Lifecycle.State.DESTROYED) {
             return;
         }
+        final Activity activity = (Activity) lifecycleOwner;
         LiveEventBus
                 .get("LiveEventBus-pdfhomework-result", String.class)
                 .observeForever(new Observer<String>() {
@@ -599,15 +601,19 @@ public class QbankTransferHelper {
                                 listener.onError();
                             }
                         } else {
-                            listener.onSuccess("success");
+                            if (lifecycleOwner.getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) {
+                                return;
+                            } else {
+                                listener.onSuccess("success");
+                            }
                         }
                     }
                 });
 
         HashMap<String, Object> hashMap = new HashMap<>();
-        // Same precondition as the QR code request: the owner must be an Activity, or this cast
-        // throws once the observer is already in place.
-        hashMap.put("activity", (Activity) lifecycleOwner);
+        // Same precondition as the QR code request: the owner must be an Activity, or the cast
+        // above throws before the observer is registered.
+        hashMap.put("activity", activity);
         hashMap.put("courseIds", courseIds);
         // The key is spelled "leNumIds" and extraInfo travels under "extraData"; the request is
         // read by these map keys, not by the parameter names.
