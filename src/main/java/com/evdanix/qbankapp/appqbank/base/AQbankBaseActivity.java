@@ -322,10 +322,12 @@ public abstract class AQbankBaseActivity extends RxAppCompatActivity
   @Override
   protected void onCreate(@Nullable Bundle savedInstanceState) {
     //屏蔽title
-    getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-    // Both title requests come before setContentView, because the window rejects feature requests
-    // once content is set.
-    supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
+    if (shouldRequestNoTitle()) {
+      getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+      // Both title requests come before setContentView, because the window rejects feature
+      // requests once content is set.
+      supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
+    }
     super.onCreate(savedInstanceState);
 
     shouldRequestNoTitle();
