@@ -109,7 +109,7 @@ public abstract class AQbankBaseFragment extends RxFragment implements PageTempl
     if (viewModel != null) {
       // Unlike the activity there is no -1 reset, so the latest code is applied again whenever an
       // observer becomes active.
-      viewModel.loadingState.observe(this, loadingState -> {
+      viewModel.loadingState.observe(getViewLifecycleOwner(), loadingState -> {
 
         switch (loadingState) {
           case 1:
@@ -140,7 +140,7 @@ public abstract class AQbankBaseFragment extends RxFragment implements PageTempl
       });
 
       // Toast 消息
-      viewModel.toastMessage.observe(this, toastMessage -> {
+      viewModel.toastMessage.observe(getViewLifecycleOwner(), toastMessage -> {
         // The message is not cleared and can be shown again under the same condition.
         if (!TextUtils.isEmpty(toastMessage)) {
           showToast(toastMessage);
@@ -186,7 +186,7 @@ public abstract class AQbankBaseFragment extends RxFragment implements PageTempl
   @Override
   public final View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
-    if (rootView == null && getLayoutId3() > 0) {
+    if (rootView == null) {
       rootView = createContentView(inflater, container);
     } else {
       // A reused rootView may still sit inside the previous container, and a view that has a
@@ -232,7 +232,7 @@ public abstract class AQbankBaseFragment extends RxFragment implements PageTempl
    */
   private View createContentView(LayoutInflater inflater, ViewGroup container) {
     int layoutId = getLayoutId3();
-    if (layoutId == 0) {
+    if (layoutId <= 0) {
       throw new IllegalStateException("getLayoutId() 必须调用,且返回正常的布局ID");
     }
 
