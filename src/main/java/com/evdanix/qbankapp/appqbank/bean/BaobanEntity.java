@@ -191,4 +191,9 @@ public class BaobanEntity {
       return false;
     }
   }
+
+  @Override
+  public int hashCode() {
+    return toString().hashCode();
+  }
 }

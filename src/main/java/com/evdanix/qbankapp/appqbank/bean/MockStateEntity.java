@@ -60,4 +60,9 @@ public class MockStateEntity {
       return false;
     }
   }
+
+  @Override
+  public int hashCode() {
+    return toString().hashCode();
+  }
 }

@@ -81,4 +81,9 @@ public class TeacherEntity {
       return false;
     }
   }
+
+  @Override
+  public int hashCode() {
+    return toString().hashCode();
+  }
 }
