@@ -136,10 +136,13 @@ public class BannerJumpHelper {
             case 10:
                 break;
             case 13:
-                // Long.valueOf throws NumberFormatException on non-numeric content, and nothing
-                // here catches it.
-                long ID = Long.valueOf(banner.getTypeContent());
-                return handleLongTypeContent(ID, shareView);
+                // Non-numeric content is not a valid id, so the banner reports not handled.
+                try {
+                    long ID = Long.valueOf(banner.getTypeContent());
+                    return handleLongTypeContent(ID, shareView);
+                } catch (NumberFormatException e) {
+                    return false;
+                }
             case 14:
                 // The content param is passed as the wx path; an invalid one returns false.
                 return openTypedWebPage(context, banner.getId() + "", banner.getContentParam(), 14);
@@ -381,9 +384,13 @@ public class BannerJumpHelper {
                 return true;
             case 10:
             {
-                // Throws NumberFormatException on non-numeric content.
-                long ID = Long.valueOf(message.getTypeContent());
-                return handleLongTypeContent(ID, null);
+                // Non-numeric content is not a valid id, so the message reports not handled.
+                try {
+                    long ID = Long.valueOf(message.getTypeContent());
+                    return handleLongTypeContent(ID, null);
+                } catch (NumberFormatException e) {
+                    return false;
+                }
             }
             case 12:
                 return openTypedWebPage(mContext, message.getId() + "", message.getTypeContent2(), 12);
@@ -453,7 +460,7 @@ public class BannerJumpHelper {
                     jsonObject = new JSONObject(params);
                     String skuId = jsonObject.optString("comSkuId");
                     comSkuId = Integer.parseInt(skuId);
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                 }
                 // comSkuId only gates the jump; the page opened is the commodity id. Both must be
@@ -489,7 +496,10 @@ public class BannerJumpHelper {
             case 13:
                 if (banner != null && banner.getToValue() != null) {
                     // The parsed id is passed on, but the result is ignored.
-                    handleLongTypeContent(Long.valueOf(banner.getToValue()), shareView);
+                    try {
+                        handleLongTypeContent(Long.valueOf(banner.getToValue()), shareView);
+                    } catch (NumberFormatException e) {
+                    }
                 }
                 break;
             case 12:
