@@ -45,10 +45,13 @@ public class StudyReminder {
                     .FLAG_CANCEL_CURRENT);
 
             boolean open = SPUtils.getInstance("aqbank_sp_setting").getBoolean("aqbank_sp_study_warn", true);
-            // Scheduled only when the reminder is on (it defaults to on) and today's time has not
-            // passed. Called at 18:00 with 17:00 stored, nothing is scheduled. After the first
+            // Scheduled only when the reminder is on (it defaults to on). If today's time has
+            // passed, the first trigger is tomorrow at that time. After the first
             // trigger it repeats every INTERVAL_DAY.
-            if (open && calendar.getTimeInMillis() >= System.currentTimeMillis()) {
+            if (calendar.getTimeInMillis() < System.currentTimeMillis()) {
+                calendar.add(Calendar.DAY_OF_MONTH, 1);
+            }
+            if (open) {
                 am.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(),
                         AlarmManager.INTERVAL_DAY, pi);
             }

@@ -28,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Calendar;
+
 @RunWith(RobolectricTestRunner.class)
 public class StudyReminderTest {
 
@@ -64,7 +66,7 @@ public class StudyReminderTest {
     }
 
     @Test
-    public void switchedOffOrPastTodaysTimeSchedulesNothing() {
+    public void switchedOffSchedulesNothingAndPastTodaysTimeRingsTomorrow() {
         Context app = RuntimeEnvironment.getApplication();
         AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         SPUtils.getInstance("aqbank_sp_setting").put("aqbank_sp_study_warn_time", "23:59");
@@ -74,6 +76,10 @@ public class StudyReminderTest {
         SPUtils.getInstance("aqbank_sp_setting").put("aqbank_sp_study_warn", true);
         SPUtils.getInstance("aqbank_sp_setting").put("aqbank_sp_study_warn_time", "00:00");
         StudyReminder.scheduleDailyWarn();
-        assertNull(shadowOf(alarms).peekNextScheduledAlarm());
+        long ring = shadowOf(alarms).peekNextScheduledAlarm().getTriggerAtMs();
+        Calendar midnight = Calendar.getInstance();
+        midnight.setTimeInMillis(ring);
+        assertEquals(0, midnight.get(Calendar.HOUR_OF_DAY) + midnight.get(Calendar.MINUTE));
+        assertTrue(ring > System.currentTimeMillis() && ring <= System.currentTimeMillis() + AlarmManager.INTERVAL_DAY);
     }
 }
