@@ -4,6 +4,9 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.evdanix.frame.AppInfoFacade;
 import com.evdanix.frame.LoginFacade;
@@ -39,10 +42,22 @@ public class WelcomeBannerHelper {
      * Shows the kept banner over the activity, then asks for the next start's.
      */
     public static void start(FragmentActivity activity) {
-        if (BannerCache.loadCache(activity) != null && activity.getSupportFragmentManager().findFragmentByTag(TAG) == null) {
-            EventBus.getDefault().register(new BannerHost(activity));
-            activity.getSupportFragmentManager().beginTransaction()
-                    .add(android.R.id.content, new WelcomeBannerFragment(), TAG).commitNowAllowingStateLoss();
+        boolean shown = activity.getSupportFragmentManager().findFragmentByTag(TAG) != null;
+        if (shown || BannerCache.loadCache(activity) != null) {
+            final BannerHost host = new BannerHost(activity);
+            EventBus.getDefault().register(host);
+            activity.getLifecycle().addObserver(new LifecycleEventObserver() {
+                @Override
+                public void onStateChanged(LifecycleOwner source, Lifecycle.Event e) {
+                    if (e == Lifecycle.Event.ON_DESTROY && EventBus.getDefault().isRegistered(host)) {
+                        EventBus.getDefault().unregister(host);
+                    }
+                }
+            });
+            if (!shown) {
+                activity.getSupportFragmentManager().beginTransaction()
+                        .add(android.R.id.content, new WelcomeBannerFragment(), TAG).commitNowAllowingStateLoss();
+            }
         }
         fetch(activity.getApplicationContext());
     }
