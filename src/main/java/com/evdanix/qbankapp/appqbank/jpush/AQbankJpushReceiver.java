@@ -112,7 +112,8 @@ public class AQbankJpushReceiver extends BroadcastReceiver {
                 }
 
             } catch (Exception e) {
-
+                StringBuffer sb = StackTraceFormatter.format(e);
+                Log.e(AQbankJpushReceiver.class.getSimpleName(), "ACTION_NOTIFICATION_RECEIVED exception " + sb);
             }
         } else if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {
             Log.i("jpush","[MyReceiver] 用户点击打开了通知");
