@@ -234,7 +234,7 @@ public class H5WebViewActivity extends DActivity implements ClickListener, Share
                 return false;
             }
             HandelUrl(view, H5WebViewActivity.this.url);
-            return false;
+            return true;
         }
     };
     private WebChromeClient webChromeClient = new WebChromeClient() {
@@ -266,12 +266,15 @@ public class H5WebViewActivity extends DActivity implements ClickListener, Share
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Uses the same set of pages as the back button. For these the screen closes before the
-        // default key handling runs.
+        // Uses the same set of pages as the back button. For these the back key closes the screen
+        // and is consumed.
         boolean isBfbPage = url.contains("schoolBbs/g-p/noticInfo") || url.contains("/appointmentShow?")
                 || url.contains("co.baifubao.com") || (!url.startsWith("http://") && !url.startsWith("https://"));
         if (isBfbPage) {
-            finish();
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
+                finish();
+                return true;
+            }
         } else {
             // AgentWeb consumes the key when it can step back in history.
             if (agentWeb.handleKeyEvent(keyCode, event)) {
