@@ -1,5 +1,6 @@
 package com.evdanix.qbankapp.appqbank.ui.other;
 
+import android.app.Activity;
 import android.os.Build;
 import android.util.Log;
 
@@ -19,7 +20,7 @@ import me.ele.lancet.base.annotations.TargetClass;
 class PermissionResultHook {
     @Insert(value = "onRequestPermissionsResult", mayCreateSuper = false)
     @TargetClass(value = "android.app.Activity", scope = Scope.ALL)
-    static void hookRequestPermissionsResult(H5WebViewActivity activity, @NonNull int requestCode, @NonNull String[] permissions, int[] grantResults) {
+    static void hookRequestPermissionsResult(Activity activity, @NonNull int requestCode, @NonNull String[] permissions, int[] grantResults) {
         Log.d("requestPermissionsProxy", "onRequestPermissionsResultHook ");
         // shouldShowRequestPermissionRationale needs API 23.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
