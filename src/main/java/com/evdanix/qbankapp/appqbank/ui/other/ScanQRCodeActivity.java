@@ -40,7 +40,13 @@ public class ScanQRCodeActivity extends CaptureActivity {
             return;
         }
         if (result.contains("userPaperId")) {
-            JSONObject object = JSON.parseObject(result);
+            JSONObject object;
+            try {
+                object = JSON.parseObject(result);
+            } catch (RuntimeException e) {
+                ToastUtils.showCenterToast("暂不支持该数据！");
+                return;
+            }
             // Missing subId or skuId read as 0.
             int subId = object.getIntValue("subId");
             String subName = object.getString("subName");

@@ -61,9 +61,11 @@ public class ScanQRCodeActivityTest {
     @Test
     public void codeWithoutAPaperIsRefused() throws Exception {
         AppStart.launch();
-        ScanQRCodeActivity scanner = Robolectric.buildActivity(ScanQRCodeActivity.class).setup().get();
-        show(scanner, "https://example.org/app");
-        ShadowLooper.idleMainLooper();
-        assertEquals(java.util.List.of("暂不支持该数据！"), AppStart.texts(ShadowToast.getLatestToast().getView()));
+        for (String code : new String[] {"https://example.org/app", "https://example.org/app?userPaperId=77"}) {
+            ScanQRCodeActivity scanner = Robolectric.buildActivity(ScanQRCodeActivity.class).setup().get();
+            show(scanner, code);
+            ShadowLooper.idleMainLooper();
+            assertEquals(code, java.util.List.of("暂不支持该数据！"), AppStart.texts(ShadowToast.getLatestToast().getView()));
+        }
     }
 }
