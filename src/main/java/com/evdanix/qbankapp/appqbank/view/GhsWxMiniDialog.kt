@@ -74,7 +74,8 @@ class GhsWxMiniDialog : BaseDialogHelper(), ClickListener {
     }
 
     /**
-     * Ignored while isShown is true; the flag is cleared only by the two dismiss overrides below.
+     * Ignored while isShown is true; the flag is cleared by the two dismiss overrides below and
+     * when the dialog is destroyed other than for a configuration change.
      */
     override fun show(manager: FragmentManager, tag: String?) {
         if (!isShown) {
@@ -91,6 +92,13 @@ class GhsWxMiniDialog : BaseDialogHelper(), ClickListener {
     override fun dismissAllowingStateLoss() {
         super.dismissAllowingStateLoss()
         isShown = false
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (activity?.isChangingConfigurations != true) {
+            isShown = false
+        }
     }
 
 }
