@@ -165,6 +165,13 @@ public class DocView extends ImageView {
         return super.dispatchTouchEvent(event);
     }
 
+    /** Clears the local stroke under the lock that onDraw holds while drawing it. */
+    private synchronized void resetPath() {
+        if (path != null) {
+            path.reset();
+        }
+    }
+
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
@@ -193,10 +200,8 @@ public class DocView extends ImageView {
         } else {
             // With drawing disabled, an unfinished local stroke is cleared so it does not stay on
             // screen.
-            synchronized (this) {
-                if (!gestureMode && path != null) {
-                    path.reset();
-                }
+            if (!gestureMode) {
+                resetPath();
             }
             return super.onTouchEvent(event);
         }
@@ -775,11 +780,7 @@ public class DocView extends ImageView {
                                     endY = y;
                                 }
                             } else {
-                                synchronized (DocView.this) {
-                                    if (path != null) {
-                                        path.reset();
-                                    }
-                                }
+                                resetPath();
                             }
                             post(new InvalidateTask());
                             break;
@@ -825,11 +826,7 @@ public class DocView extends ImageView {
                         case MotionEvent.ACTION_UP:
                         case MotionEvent.ACTION_CANCEL:
                             LinePoint point;
-                            synchronized (DocView.this) {
-                                if (path != null) {
-                                    path.reset();
-                                }
-                            }
+                            resetPath();
                             if (drawing) {
                                 if (eraser) {
                                     CCAtlasClient.getInstance()
@@ -883,11 +880,7 @@ public class DocView extends ImageView {
                     // as a lift would. Tool 2 is left alone so a press can still complete as a
                     // click.
                     if (paintTool != 2) {
-                        synchronized (DocView.this) {
-                            if (path != null) {
-                                path.reset();
-                            }
-                        }
+                        resetPath();
                         if (drawing) {
                             if (eraser) {
                                 CCAtlasClient.getInstance()
