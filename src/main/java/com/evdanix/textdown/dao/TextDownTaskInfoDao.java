@@ -193,9 +193,7 @@ public class TextDownTaskInfoDao extends AbstractDao<TextDownTaskInfo, Long> {
         entity.setClassId(cursor.getInt(offset + 13));
         entity.setClassType(cursor.getInt(offset + 14));
         entity.setCourseId(cursor.getLong(offset + 15));
-        if (!cursor.isNull(offset + 16)) {
-            entity.setAppId(cursor.getLong(offset + 16));
-        }
+        entity.setAppId(cursor.isNull(offset + 16) ? null : cursor.getLong(offset + 16));
         entity.setDownloadedSize(cursor.getLong(offset + 17));
         entity.setTotalSize(cursor.getLong(offset + 18));
     }
