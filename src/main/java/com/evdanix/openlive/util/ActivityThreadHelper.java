@@ -34,18 +34,27 @@ public class ActivityThreadHelper {
             // The monitor is held from post until wait, and wait releases it along with the outer
             // hold. So the posted notify cannot run before this thread is waiting.
             synchronized (ActivityThreadHelper.class) {
+              final boolean[] done = new boolean[1];
               mainThreadHandler.post(new Runnable() {
                 @Override public void run() {
                   activityThread = fetchActivityThread();
                   synchronized (ActivityThreadHelper.class) {
-                    ActivityThreadHelper.class.notify();
+                    done[0] = true;
+                    ActivityThreadHelper.class.notifyAll();
                   }
                 }
               });
-              try {
-                ActivityThreadHelper.class.wait();
-              } catch (InterruptedException e) {
-                Log.w("ApplicationsHelper", "Waiting notification from UI thread error.", e);
+              boolean interrupted = false;
+              while (!done[0]) {
+                try {
+                  ActivityThreadHelper.class.wait();
+                } catch (InterruptedException e) {
+                  interrupted = true;
+                  Log.w("ApplicationsHelper", "Waiting notification from UI thread error.", e);
+                }
+              }
+              if (interrupted) {
+                Thread.currentThread().interrupt();
               }
             }
           }

@@ -34,20 +34,29 @@ public class ActivityThreadHelper {
                         // The caller holds the monitor while posting, so the runnable cannot
                         // notify until wait() releases it. The signal cannot be missed.
                         synchronized (ActivityThreadHelper.class) {
+                            final boolean[] done = new boolean[1];
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {
                                     activityThread = loadActivityThread();
                                     synchronized (ActivityThreadHelper.class) {
-                                        ActivityThreadHelper.class.notify();
+                                        done[0] = true;
+                                        ActivityThreadHelper.class.notifyAll();
                                     }
                                 }
                             });
-                            try {
-                                ActivityThreadHelper.class.wait();
-                            } catch (InterruptedException e) {
-                                // After an interrupt the method carries on and may return null.
-                                Log.w("ApplicationsHelper", "Waiting notification from UI thread error.", e);
+                            boolean interrupted = false;
+                            while (!done[0]) {
+                                try {
+                                    ActivityThreadHelper.class.wait();
+                                } catch (InterruptedException e) {
+                                    // An interrupt is remembered and restored once the UI thread has signalled.
+                                    interrupted = true;
+                                    Log.w("ApplicationsHelper", "Waiting notification from UI thread error.", e);
+                                }
+                            }
+                            if (interrupted) {
+                                Thread.currentThread().interrupt();
                             }
                         }
                     }
