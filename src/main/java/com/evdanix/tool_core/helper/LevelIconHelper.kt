@@ -43,6 +43,7 @@ class LevelIconHelper {
             if (!TextUtils.isEmpty(url)) {
                 uri = Uri.parse(url)
             }
+            if (uri == null) return
             val builder = ImageRequestBuilder.newBuilderWithSource(uri)
             builder.setProgressiveRenderingEnabled(true)
             val imageRequest = builder.build()
@@ -50,7 +51,8 @@ class LevelIconHelper {
             val dataSource = imagePipeline.fetchDecodedImage(imageRequest, this)
             dataSource.subscribe(object : BaseBitmapDataSubscriber() {
                 override fun onNewResultImpl(bitmap: Bitmap?) {
-                    levelInconCallBack?.levelIconBack(userLevel, BitmapDrawable(ApplicationsHelper.context().resources, bitmap))
+                    val copy = bitmap?.copy(bitmap.config ?: Bitmap.Config.ARGB_8888, false)
+                    levelInconCallBack?.levelIconBack(userLevel, BitmapDrawable(ApplicationsHelper.context().resources, copy))
                 }
 
                 override fun onFailureImpl(dataSource: DataSource<CloseableReference<CloseableImage>>) {
