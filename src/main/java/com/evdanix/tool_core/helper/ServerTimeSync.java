@@ -27,8 +27,8 @@ public class ServerTimeSync {
     }
 
     public static void syncServerTime() {
-        // syncing is never set back to false in these callbacks, so getCurrentTimeMillis does not
-        // start another request after this one.
+        // syncing is set back to false only in onError, so getCurrentTimeMillis retries after an
+        // error but otherwise does not start another request after this one.
         syncing = true;
         ReuseCoreApi.getSystemTime(new MVPModelCallbacks<TimestampEntity>() {
             @Override
@@ -41,7 +41,7 @@ public class ServerTimeSync {
 
             @Override
             public void onError(Throwable e) {
-
+                syncing = false;
             }
 
             @Override
