@@ -406,7 +406,7 @@ public class ServerUrls {
         }
         if (CommonUtils2.isValidString(AppInfoFacade.getAppName())
                 && !AppInfoFacade.getAppName().contains("debug")) {
-            url = "https://ketang.api.edu-host.example/";
+            url = "https://sso.edu-host.example";
         }
         return url;
     }
@@ -443,7 +443,7 @@ public class ServerUrls {
         } else if (AppInfoFacade.getEnvType() == 324082) {
             url = "https://tu.edu-host.example/";
         } else {
-            url = "https://api.edu-host.example/";
+            url = "https://tu.edu-host.example/";
         }
 
         return url;
