@@ -180,11 +180,17 @@ public final class ToastUtils {
         TextView tvToast = inflate.findViewById(R.id.tv_toast);
         ImageView ivToast = inflate.findViewById(R.id.iv_toast);
         tvToast.setText(text);
-        setCustomView(inflate);
-        setGravityOffset(Gravity.CENTER, 0, 0);
-        // The view and gravity set above are consumed by whichever showToast runs next on the main
-        // thread. A show queued earlier would take them.
-        showToastAsync(text);
+        final View view = inflate;
+        final String message = text;
+        // The view and gravity are set on the main thread right before the show that uses them.
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                setCustomView(view);
+                setGravityOffset(Gravity.CENTER, 0, 0);
+                showToast(message, Toast.LENGTH_SHORT);
+            }
+        });
     }
 
     public static void showCenterToast(@NonNull String text) {
