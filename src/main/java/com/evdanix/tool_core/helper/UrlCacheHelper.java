@@ -71,11 +71,13 @@ public class UrlCacheHelper {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (response.isSuccessful() && response.body() != null) {
-                    String body = response.body().string();
+                    String body = response.peekBody(Long.MAX_VALUE).string();
                     store().edit().putString(cacheUrl, body).apply();
                 }
                 if (callback != null) {
                     callback.onResponse(call, response);
+                } else if (response.body() != null) {
+                    response.body().close();
                 }
             }
         });
