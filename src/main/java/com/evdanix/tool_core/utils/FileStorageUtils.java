@@ -23,9 +23,11 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.List;
+import java.util.Locale;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
@@ -298,6 +300,7 @@ public class FileStorageUtils {
         } else {
             format = new DecimalFormat("0.00");
         }
+        format.setDecimalFormatSymbols(DecimalFormatSymbols.getInstance(Locale.ROOT));
         // Only the total decides the result: false when it rounds to zero at two decimals. This
         // includes the zeros returned for a missing path.
         return !format.format(count).equals("0.00") && !format.format(count).equals("00.00");
@@ -336,6 +339,7 @@ public class FileStorageUtils {
         } else {
             format = new DecimalFormat("0.00");
         }
+        format.setDecimalFormatSymbols(DecimalFormatSymbols.getInstance(Locale.ROOT));
         String usableStr = format.format(available);
         String countStr = format.format(count);
         double ableSize = Double.parseDouble(usableStr);
@@ -481,11 +485,10 @@ public class FileStorageUtils {
      */
     public static boolean deleteFile(File file) {
         boolean result = false;
-        // true means a regular file was found and delete() was called. Directories and missing
+        // true means a regular file was found and delete() succeeded. Directories and missing
         // paths give false.
         if (file.isFile() && file.exists()) {
-            result = true;
-            file.delete();
+            result = file.delete();
         }
         return result;
     }
@@ -890,6 +893,8 @@ public class FileStorageUtils {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                zf.close();
+                throw e;
             } finally {
                 if (os != null) {
                     os.close();
