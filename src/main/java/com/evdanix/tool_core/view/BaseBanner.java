@@ -156,6 +156,15 @@ public abstract class BaseBanner<E> extends RelativeLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        handler.removeCallbacks(turnPage);
+        if (list.size() > 1) {
+            handler.postDelayed(turnPage, getInterval());
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         handler.removeCallbacks(turnPage);
