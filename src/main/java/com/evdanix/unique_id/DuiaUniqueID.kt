@@ -22,6 +22,7 @@ class DuiaUniqueID private constructor() {
     /**
      * 获取唯一id
      */
+    @Synchronized
     fun getUniqueID(): String {
         if (!initialized) {
             Log.e(tag, "请先调用DuiaUniqueID.INSTANCE.init()")
