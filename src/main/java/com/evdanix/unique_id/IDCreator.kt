@@ -69,11 +69,13 @@ class IDCreator private constructor() {
     private fun readWlanMac(): String{
         var res = ""
         var stringLine: String
+        var process: Process? = null
+        var input: LineNumberReader? = null
         try {
-            val process = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address ")
+            process = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address ")
             val inSt = process.getInputStream()
             val ir = InputStreamReader(inSt)
-            val input = LineNumberReader(ir)
+            input = LineNumberReader(ir)
             // readLine returns null on empty output, and assigning it to a non-null String throws.
             // The catch leaves res empty, so eth0 is tried.
             stringLine = input.readLine()
@@ -82,6 +84,12 @@ class IDCreator private constructor() {
             input.close()
         } catch (ex: Exception) {
             ex.printStackTrace()
+        } finally {
+            try {
+                input?.close()
+            } catch (e: Exception) {
+            }
+            process?.destroy()
         }
         if (res.isEmpty()) {
             try {
