@@ -26,9 +26,9 @@ class OaidListener : IIdentifierListener {
         returnCode = MdidSdkHelper.InitSdk(ApplicationsHelper.context(), true, this)
         Log.d(tag, "MSA init end time = " + System.currentTimeMillis())
         Log.d(tag, "MSA InitSdk returnCode = $returnCode")
-        // Any nonzero code, including the asynchronous 1008614, marks MSA unsupported for all
+        // Any nonzero code other than the asynchronous 1008614 marks MSA unsupported for all
         // later instances.
-        if (returnCode != 0) {
+        if (returnCode != 0 && returnCode != 1008614) {
             UniqueIdStorage.msaSupported = false
         }
         when (returnCode) {
@@ -53,8 +53,8 @@ isSupport = $isSupport OAID = ${idSupplier?.oaid}"""
         }
         if (isSupport && !idSupplier?.oaid.isNullOrEmpty()) {
             // returnCode is still 0 while InitSdk runs, so a callback made during that call is
-            // accepted. One arriving after a nonzero return is ignored.
-            if (returnCode == 0) {
+            // accepted. One arriving after the asynchronous 1008614 return is accepted too.
+            if (returnCode == 0 || returnCode == 1008614) {
                 oaid = idSupplier?.oaid!!
                 // "unknown" in any case counts as no OAID.
                 if (oaid.lowercase(Locale.ROOT) == "unknown") {
