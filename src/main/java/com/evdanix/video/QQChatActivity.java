@@ -65,10 +65,12 @@ public class QQChatActivity extends BaseActivity {
 			@Override
 			public void onPageStarted(WebView view, String UrlString, Bitmap favicon) {
 				super.onPageStarted(view, UrlString, favicon);
-				// Every page start shows the web view again, undoing the GONE set in
-				// onReceivedError once a retry begins.
+				// Every page start except the blank asset page shows the web view again, undoing
+				// the GONE set in onReceivedError once a retry begins.
 				showProgressDialog(null);
-				webView.setVisibility(View.VISIBLE);
+				if (!"file:///android_asset/empty_html.html".equals(UrlString)) {
+					webView.setVisibility(View.VISIBLE);
+				}
 			}
 			@Override
 			public void onReceivedError(WebView view, int errorCode,
