@@ -212,6 +212,7 @@ public class VideoPlayActivity extends BaseActivity {
     public boolean isWindowFocused = false, hasExternalSd = false;
     public String requestId = null;
     private Context appContext;
+    private Application.ActivityLifecycleCallbacks lifecycleCallbacks;
     public InfoController infoController;
     public NavigatorController navigatorController;
     public VideoListPager playlistController;
@@ -494,7 +495,9 @@ public class VideoPlayActivity extends BaseActivity {
                                     chapterEndIndexes = new ArrayList<>();
                                     int sum = 0;
                                     for (int j = 0; j < chapters.size(); j++) {
-                                        sum += chapters.get(j).lectures.size();
+                                        if (chapters.get(j).lectures != null) {
+                                            sum += chapters.get(j).lectures.size();
+                                        }
                                         // Each entry is the end row of a chapter, counted with one
                                         // header row per chapter so far. For two chapters with 3
                                         // and 2 lectures, the entries are 3+0+1 = 4 and 5+1+1 = 7.
@@ -821,7 +824,7 @@ public class VideoPlayActivity extends BaseActivity {
             });
         }
 
-        getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+        lifecycleCallbacks = new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
                 // The class name is matched as text, so this screen finishes as soon as a
@@ -860,7 +863,8 @@ public class VideoPlayActivity extends BaseActivity {
             public void onActivityDestroyed(Activity activity) {
 
             }
-        });
+        };
+        getApplication().registerActivityLifecycleCallbacks(lifecycleCallbacks);
         getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
             @Override
             public void onFragmentStarted(@androidx.annotation.NonNull FragmentManager fm, @androidx.annotation.NonNull Fragment f) {
@@ -1881,6 +1885,10 @@ public class VideoPlayActivity extends BaseActivity {
         }
         if (videoView != null) videoView.destroy();
         unregisterReceivers();
+        if (lifecycleCallbacks != null) {
+            getApplication().unregisterActivityLifecycleCallbacks(lifecycleCallbacks);
+            lifecycleCallbacks = null;
+        }
         if (timer != null) {
             timer.cancel();
             timer = null;
@@ -2464,6 +2472,8 @@ public class VideoPlayActivity extends BaseActivity {
                         }
                         // States 1 and -1 fall back to the built-in tabs and actions. A request
                         // error shows the no-network view instead.
+                        videoTabs.clear();
+                        actionEntities.clear();
                         addDefaultActions();
                         setupNavigator();
                         break;
@@ -2485,10 +2495,11 @@ public class VideoPlayActivity extends BaseActivity {
         };
         observable.subscribeOn(Schedulers.io())
                 .compose(this.<BaseModle<List<NavigatEntity>>>bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(new Consumer<BaseModle<List<NavigatEntity>>>() {
                     @Override
                     public void accept(@NonNull BaseModle<List<NavigatEntity>> baseModle) throws Exception {
-                        // This runs on the IO side before the observer. The lists are cleared and
+                        // This runs on the main thread before the observer. The lists are cleared and
                         // refilled here, and only then does the observer build the UI.
                         switch (baseModle.getState()) {
                             case 0:
@@ -2559,6 +2570,8 @@ public class VideoPlayActivity extends BaseActivity {
                                     cacheManager.remove(VideoConstants.ACTION_CONFIG_AD + userInfo.getSkuId());
                                     cacheManager.put(VideoConstants.ACTION_CONFIG_AD + userInfo.getSkuId(), new Gson().toJson(adEntity));
                                 } else {
+                                    videoTabs.clear();
+                                    actionEntities.clear();
                                     addDefaultActions();
                                 }
                                 break;
