@@ -230,7 +230,7 @@ public class DownLoadCourseDao {
             qb.where(com.evdanix.video.bean.DownLoadCourseDao.Properties.DiccodeId.eq(diccodeId));
             DownLoadCourse downLoadCourse = qb.unique();
             if (downLoadCourse != null) {
-                downLoadCourse.setHasrestore(true);
+                downLoadCourse.setHasrestore(isRestore);
                 dao.update(downLoadCourse);
             }
         } catch (SQLException e) {
@@ -249,7 +249,7 @@ public class DownLoadCourseDao {
             qb.where(com.evdanix.video.bean.DownLoadCourseDao.Properties.CourseId.eq(courseId));
             DownLoadCourse downLoadCourse = qb.unique();
             if (downLoadCourse != null) {
-                downLoadCourse.setHasrestore(true);
+                downLoadCourse.setHasrestore(isRestore);
                 dao.update(downLoadCourse);
             }
         } catch (SQLException e) {
