@@ -76,6 +76,8 @@ public class VideoDownloadTest {
         cached.getOnItemLongClickListener().onItemLongClick(cached, null, 0, 0);
         assertFalse(file.exists());
         assertFalse(DownLoadVideoDao.getInstance().findBoolean(801));
+        // deleting a download that is already gone leaves nothing to do and does not throw
+        DownLoadVideoDao.getInstance().deleteOneByIdByCousrId(801, 8);
     }
 
     @Test

@@ -131,7 +131,9 @@ public class DownLoadVideoDao {
 			QueryBuilder<DownLoadVideo> queryBuilder2 = downLoadVideoDao.queryBuilder();
 			queryBuilder2.where(Properties.DuiaId.eq(id));
 			DownLoadVideo downLoadVideo2 = queryBuilder2.unique();
-			downLoadVideoDao.delete(downLoadVideo2);
+			if (downLoadVideo2 != null) {
+				downLoadVideoDao.delete(downLoadVideo2);
+			}
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
@@ -148,7 +150,9 @@ public class DownLoadVideoDao {
 			QueryBuilder<DownLoadVideo> queryBuilder2 = downLoadVideoDao.queryBuilder();
 			queryBuilder2.where(Properties.DuiaId.eq(id));
 			DownLoadVideo downLoadVideo2 = queryBuilder2.unique();
-			downLoadVideoDao.delete(downLoadVideo2);
+			if (downLoadVideo2 != null) {
+				downLoadVideoDao.delete(downLoadVideo2);
+			}
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
@@ -851,7 +855,9 @@ public class DownLoadVideoDao {
 			QueryBuilder<DownLoadVideo> queryBuilder2 = downLoadVideoDao.queryBuilder();
 			queryBuilder2.where(Properties.DuiaId.eq(id));
 			DownLoadVideo downLoadVideo2 = queryBuilder2.unique();
-			downLoadVideoDao.delete(downLoadVideo2);
+			if (downLoadVideo2 != null) {
+				downLoadVideoDao.delete(downLoadVideo2);
+			}
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
