@@ -151,6 +151,7 @@ public class VideoListDao {
 				for (Chapters ch : list) {
 					if (ch.getId() == lecture.getChapterId()) {
 						QueryBuilder<Lecture> queryBuilder3 = lectureDao.queryBuilder();
+						queryBuilder3.orderAsc(com.evdanix.video.bean.LectureDao.Properties.LectureOrder);
 						queryBuilder3.where(com.evdanix.video.bean.LectureDao.Properties.ChapterId.eq(ch.getId()));
 						final List<Lecture> list2 = queryBuilder3.list();
 						if (list2 == null || list2.size() <= 0) {
@@ -294,17 +295,20 @@ public class VideoListDao {
 	public Course getCourseById(Context context, int DicCodeid, int courseid) {
 		Course course = null;
 		courseDao.getDatabase().beginTransaction();
-		// DicCodeid wins when both ids are positive. If neither is positive, null is returned.
-		if (DicCodeid > 0) {
-			QueryBuilder<Course> queryBuilder = courseDao.queryBuilder();
-			queryBuilder.where(com.evdanix.video.bean.CourseDao.Properties.DicCode.eq(DicCodeid));
-			course = queryBuilder.unique();
-		} else if (courseid > 0) {
-			QueryBuilder<Course> queryBuilder1 = courseDao.queryBuilder();
-			queryBuilder1.where(com.evdanix.video.bean.CourseDao.Properties.Id.eq(courseid));
-			course = queryBuilder1.unique();
+		try {
+			// DicCodeid wins when both ids are positive. If neither is positive, null is returned.
+			if (DicCodeid > 0) {
+				QueryBuilder<Course> queryBuilder = courseDao.queryBuilder();
+				queryBuilder.where(com.evdanix.video.bean.CourseDao.Properties.DicCode.eq(DicCodeid));
+				course = queryBuilder.unique();
+			} else if (courseid > 0) {
+				QueryBuilder<Course> queryBuilder1 = courseDao.queryBuilder();
+				queryBuilder1.where(com.evdanix.video.bean.CourseDao.Properties.Id.eq(courseid));
+				course = queryBuilder1.unique();
+			}
+		} finally {
+			courseDao.getDatabase().endTransaction();
 		}
-		courseDao.getDatabase().endTransaction();
 
 		return course;
 	}
@@ -482,6 +486,9 @@ public class VideoListDao {
 			QueryBuilder<Lecture> queryBuilder1 = lectureDao.queryBuilder();
 			queryBuilder1.where(com.evdanix.video.bean.LectureDao.Properties.CourseId.eq(info.getCourseId()));
 			lectures1 = queryBuilder1.list();// 存储所有的lecture的数据，方便下面对比
+		} else {
+			chapters1 = null;
+			lectures1 = null;
 		}
 		// When course, chapters or lectures is null, nothing is written and both maps stay empty.
 		// The loops below then delete every cached chapter and lecture found above.
@@ -584,6 +591,9 @@ public class VideoListDao {
 			QueryBuilder<Chapters> queryBuilder2 = chaptersDao.queryBuilder();
 			queryBuilder2.where(ChaptersDao.Properties.Id.eq(videoInfo.getChapterId()));
 			final Chapters chapter = queryBuilder2.unique();
+			if (chapter == null) {
+				return getMyChapterIdByVideoId(videoInfo, context);
+			}
 			return chapter.getChapterOrder();
 		}
 	}
@@ -631,10 +641,12 @@ public class VideoListDao {
 		if (dicCode > 0) {
 			QueryBuilder<Chapters> queryBuilder = chaptersDao.queryBuilder();
 			queryBuilder.where(ChaptersDao.Properties.DicCodeId.eq(dicCode));
+			queryBuilder.orderAsc(ChaptersDao.Properties.ChapterOrder);
 			chapters = (ArrayList<Chapters>) queryBuilder.list();
 		} else if (courseId > 0) {
 			QueryBuilder<Chapters> queryBuilder = chaptersDao.queryBuilder();
 			queryBuilder.where(ChaptersDao.Properties.CourseId.eq(courseId));
+			queryBuilder.orderAsc(ChaptersDao.Properties.ChapterOrder);
 			chapters = (ArrayList<Chapters>) queryBuilder.list();
 		}
 
