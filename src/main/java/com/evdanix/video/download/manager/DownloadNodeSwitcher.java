@@ -50,13 +50,14 @@ public class DownloadNodeSwitcher {
 	}
 
 	/**
-	 * The callback is fixed at first creation. The downloadCallback of later calls is ignored.
+	 * The callback is replaced on every call, so results go to the latest caller.
 	 */
 	public static DownloadNodeSwitcher getInstance(Context context,
 			DownloadStartCallback downloadCallback) {
 		if (instance == null) {
-			instance = new DownloadNodeSwitcher(context, downloadCallback);
+			instance = new DownloadNodeSwitcher(context.getApplicationContext(), downloadCallback);
 		}
+		instance.downloadCallback = downloadCallback;
 		return instance;
 	}
 
