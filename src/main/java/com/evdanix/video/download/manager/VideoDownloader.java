@@ -84,9 +84,9 @@ public class VideoDownloader {
 	}
 
 	/**
-	 * Fields are read later, when the async request completes. Setting them again before that
-	 * changes what the pending download uses. This overload leaves chapterName, title and line at
-	 * their previous values.
+	 * Each request keeps the values set before it was sent, so setting them again before it
+	 * completes does not change what the pending download uses. This overload leaves chapterName,
+	 * title and line at their previous values.
 	 */
 	public void setDownloadParams(AddVideoDownloadCallback downloadCallback, int courseId,
 								  int videoId, int videoType, String diccodeName, String fileName) {
@@ -137,6 +137,12 @@ public class VideoDownloader {
 
 	private void requestVideoUrl(final boolean isSavedSD, final int courseId, final int videoId, final int line,
 								 final int type,final int skuId) {
+		final AddVideoDownloadCallback reqCallback = downloadCallback;
+		final int reqVideoType = videoType;
+		final String reqDiccodeName = diccodeName;
+		final String reqFileName = fileName;
+		final String reqChapterName = chapterName;
+		final String reqTitle = title;
 		Observable<BaseModle<List<VideoUrlBean>>> observable = ApiService
 				.getApi(context).getVideoUrl(courseId, videoId, line, type, 2);
 
@@ -149,6 +155,8 @@ public class VideoDownloader {
 
 			@Override
 			public void onNext(BaseModle<List<VideoUrlBean>> res) {
+				setDownloadParams(reqCallback, courseId, videoId, reqVideoType, reqDiccodeName, reqFileName,
+						reqChapterName, reqTitle);
 				String videourl = "";
 				// States 1 and -1 switch line once. States other than 0, 1 and -1 end without a
 				// retry or a callback.
@@ -205,6 +213,8 @@ public class VideoDownloader {
 
 			@Override
 			public void onError(Throwable e) {
+				setDownloadParams(reqCallback, courseId, videoId, reqVideoType, reqDiccodeName, reqFileName,
+						reqChapterName, reqTitle);
 				Log.e("newvideopath", e.toString());
 				if (!retried) {
 					retried = true;
