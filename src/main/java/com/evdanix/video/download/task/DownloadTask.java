@@ -49,12 +49,14 @@ public abstract class DownloadTask<T> {
             }
             fos.flush();
             // The subscription is dropped only after the whole body is written. On a read or write
-            // exception the error is printed and swallowed, and the subscription stays.
+            // exception the error is printed and rethrown unchecked, and the subscription stays.
             unsubscribe();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         } catch (IOException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         } finally {
             try {
                 if (is != null) is.close();
