@@ -696,13 +696,17 @@ public class VideoListPager extends PagerItem {
                     }
                     //显示已观看章节
                     if (userInfo.getUserId() > 0) {
-                        if (position < lectures.size()) {
-                            PlayStateChapterByUser mChapterState = PlayStateDao.getInstence().getChapterState(context, lectures.get(position).getChapterId());
+                        // The header's own entry is blank, so the chapter id comes from the first
+                        // lecture after it.
+                        if (position + 1 < lectures.size()) {
+                            PlayStateChapterByUser mChapterState = PlayStateDao.getInstence().getChapterState(context, lectures.get(position + 1).getChapterId());
                             if (mChapterState != null && mChapterState.getIsSeeFinish() == 1) {
                                 chapterHolder.iconView.setVisibility(View.VISIBLE);
                             } else {
                                 chapterHolder.iconView.setVisibility(View.GONE);
                             }
+                        } else {
+                            chapterHolder.iconView.setVisibility(View.GONE);
                         }
                     } else {
                         chapterHolder.iconView.setVisibility(View.GONE);
