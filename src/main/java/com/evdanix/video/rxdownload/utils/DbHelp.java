@@ -29,13 +29,15 @@ public class DbHelp {
 	    public static DbHelp getInstance() {
 	        if (mDaoManager == null) {
 	            synchronized (DbHelp.class) {
-	                mDaoManager = new DbHelp();
+	                if (mDaoManager == null) {
 	                Database db;
 	                // The session is built once on a writable database, and every later call
 	                // reuses it.
 	                DBOpenHelper helper = new DBOpenHelper(AppContextHolder.getContext(), DB_NAME);
 	                db = helper.getWritableDb();
 	                mDaoSession = new DaoMaster(db).newSession();
+	                mDaoManager = new DbHelp();
+	                }
 	            }
 	        }
 	        return mDaoManager;
