@@ -84,6 +84,8 @@ public class Downloader {
                 }
             }
             if (status == 200 && worker == Thread.currentThread()) {
+                // No Content-Length (-1) left size one short of the start; the bytes written are the size.
+                if (size < progress) { size = progress; listener.onStart(size, name); }
                 setStatus(400);
                 listener.onComplete(name);
             }

@@ -150,7 +150,8 @@ public class VideoDownloadUtils {
                         throw new IllegalStateException("HTTP " + response.code());
                     }
                     long start = response.code() == 206 ? from : 0;
-                    info.setCountLength(start + response.body().contentLength());
+                    final long length = response.body().contentLength();
+                    info.setCountLength(start + length);
                     file.getParentFile().mkdirs();
                     try (RandomAccessFile out = new RandomAccessFile(file, "rw"); InputStream in = response.body().byteStream()) {
                         out.setLength(start);
@@ -162,6 +163,9 @@ public class VideoDownloadUtils {
                             out.write(buffer, 0, read);
                             done += read;
                             info.setDownloadLength(done);
+                        }
+                        if (length < 0) {
+                            info.setCountLength(done);
                         }
                     }
                     calls.remove(info.getId());
