@@ -43,7 +43,7 @@ public class UploadManager {
     private long lastUpdateTime = 1;
     /**
      * Holds the batch read by the latest uploadVideoHistory call. A state 0 response marks exactly
-     * these rows as uploaded, so a second call before the reply swaps the list.
+     * the rows of the batch its own call read as uploaded.
      */
     private List<UploadBean> uploadBeans;
 
@@ -70,9 +70,10 @@ public class UploadManager {
         if (!SpUtils.getBoolean(AppContextHolder.getContext(), "isUpdateUpload", false)) {
             return;
         }
-        uploadBeans = UploadBeanDao.getInstance().findAllUpdateData(AppContextHolder.getContext(), SyncType.LOACAL.ordinal());
+        final List<UploadBean> sentBeans = UploadBeanDao.getInstance().findAllUpdateData(AppContextHolder.getContext(), SyncType.LOACAL.ordinal());
+        uploadBeans = sentBeans;
         JSONArray array = new JSONArray();
-        for (UploadBean uploadBean : uploadBeans) {
+        for (UploadBean uploadBean : sentBeans) {
             try {
                 // Rows whose progress is exactly "0" are left out of the payload, yet the success
                 // branch still marks them uploaded. A row that throws here is skipped and does not
@@ -96,7 +97,7 @@ public class UploadManager {
             }
         }
         int livingStep = VideoUtils.getInstance().getLivingStep(AppContextHolder.getContext());
-        if (TextUtils.isEmpty(array.toString())) {
+        if (array.length() == 0) {
             return;
         }
         io.reactivex.Observable<BaseModle<Object>> modleObservable = null;
@@ -135,7 +136,7 @@ public class UploadManager {
                         // The flag is cleared before the rows are marked, so a new saveUploadData
                         // during this loop sets it again.
                         SpUtils.putBoolean(AppContextHolder.getContext(), "isUpdateUpload", false);
-                        for (UploadBean uploadBean : uploadBeans) {
+                        for (UploadBean uploadBean : sentBeans) {
                             UploadBeanDao.getInstance().updateUploadBean(uploadBean.getLectureId(),
                                     userId,
                                     SyncType.UPLOADED.ordinal(),
@@ -467,6 +468,8 @@ public class UploadManager {
                 RxBus.getInstance().addDisposable("savedate",d);
             }
         };
+        // The observeOn result is unused, so the save runs on the calling thread:
+        // VideoListPager.saveProgress uploads the saved rows right after this call.
         observable.observeOn(io.reactivex.schedulers.Schedulers.newThread());
         observable.subscribe(subscriber);
     }
