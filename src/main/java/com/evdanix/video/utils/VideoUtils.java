@@ -612,7 +612,7 @@ public class VideoUtils {
                 intent.putExtra("videoName", videoName == null ? "" : videoName);
                 intent.putExtra("videoPicUrl", videoPicUrl == null ? "" : videoPicUrl);
                 StringBuilder builder = new StringBuilder();
-                builder.append(shareInfo.getTxLink());
+                builder.append(shareInfo.getTxLink() == null ? "" : shareInfo.getTxLink());
 
                 // Joins the query to the link. Examples: "a" becomes "a?courseId=…", "a?" becomes
                 // "a?courseId=…", "a?x=1" becomes "a?x=1&courseId=…".
