@@ -218,8 +218,8 @@ public class Pop_complain extends DialogFragment implements TextWatcher,View.OnC
         // A missing "iscomplain" key counts as true here, so the choice dialog is shown by
         // default.
         if(SpUtils.getBoolean(activity, "iscomplain", true)) {
-            // The choice dialog always uses the activity's user and course, even for type 1.
-            showAlertDialog(VideoUtils.getInstance().getVideoAppType(), ((VideoPlayActivity) activity).userInfo.getSkuId(), ((VideoPlayActivity) activity).courseId,
+            // The choice dialog uses the activity's user; type 1 uses the download record's course.
+            showAlertDialog(VideoUtils.getInstance().getVideoAppType(), ((VideoPlayActivity) activity).userInfo.getSkuId(), complainType == 0 ? ((VideoPlayActivity) activity).courseId : courseId,
                     ((VideoPlayActivity) activity).userInfo.getUserId(), 1);
         }else{
             if(complainType == 0) {
@@ -423,6 +423,12 @@ public class Pop_complain extends DialogFragment implements TextWatcher,View.OnC
             savePhone();
             if(alertDialog != null){
                 alertDialog.dismiss();
+            }else{
+                //没有提示窗口时在此恢复视频播放
+                if(complainType ==0){
+                    com.tencent.mars.xlog.Log.e("videostart", "吐槽");
+                    ((VideoPlayActivity)activity).videoView.start();
+                }
             }
             dismiss();
             ToastUtils.showToast(activity,"没有网络，请联网提交～",0);
@@ -503,7 +509,7 @@ public class Pop_complain extends DialogFragment implements TextWatcher,View.OnC
     private String getDeviceId(Context context){
         String duiaUserId = String.valueOf(userInfo.getUserId());
         try {
-            if (TextUtils.isEmpty(duiaUserId)) {
+            if (TextUtils.isEmpty(duiaUserId) || "0".equals(duiaUserId)) {
                 duiaUserId = DuiaUniqueID.Companion.getINSTANCE().getUniqueID();
             }
         } catch (SecurityException e) {
