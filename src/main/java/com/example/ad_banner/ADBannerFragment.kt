@@ -42,7 +42,7 @@ class ADBannerFragment : RxFragment() {
             padding: Int = -1,
             radius: Int = -1,
             w: Int = -1,
-            h: Int = AdBannerDefaults.placeholderResId
+            h: Int = -1
         ): ADBannerFragment = createFragment(
             ADBannerParam(
                 -1L,
