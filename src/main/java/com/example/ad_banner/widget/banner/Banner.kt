@@ -78,6 +78,8 @@ class Banner @JvmOverloads constructor(context: Context, attrs: AttributeSet? = 
 
             override fun isViewFromObject(view: View, obj: Any) = view === obj
 
+            override fun getItemPosition(obj: Any) = PagerAdapter.POSITION_NONE
+
             override fun instantiateItem(container: ViewGroup, position: Int): Any {
                 val loader = imageLoader!!
                 val view = loader.createImageView(context)
@@ -108,6 +110,14 @@ class Banner @JvmOverloads constructor(context: Context, attrs: AttributeSet? = 
     /** Shows the current list again (after setImages) from its first page. */
     fun refresh() {
         pager.adapter?.notifyDataSetChanged()
+        indicator.removeAllViews()
+        if (bannerStyle == 1 && images.size > 1) {
+            for (i in images.indices) {
+                val dot = ImageView(context)
+                dot.setPadding(4, 0, 4, 8)
+                indicator.addView(dot)
+            }
+        }
         pager.currentItem = 0
         selectIndicator(0)
     }
@@ -116,6 +126,12 @@ class Banner @JvmOverloads constructor(context: Context, attrs: AttributeSet? = 
         for (i in 0 until indicator.childCount) {
             (indicator.getChildAt(i) as ImageView).setImageResource(if (i == position) selectedDrawable else unselectedDrawable)
         }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        removeCallbacks(turn)
+        if (pager.adapter != null) postDelayed(turn, delayTime)
     }
 
     override fun onDetachedFromWindow() {
