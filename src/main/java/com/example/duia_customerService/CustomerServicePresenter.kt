@@ -227,6 +227,7 @@ class CustomerServicePresenter<V : ChatView>(compositeDisposable: CompositeDispo
     private fun showTimeout(): Observable<String> {
         return Observable.just("")
                 .delay(1100L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { view?.onDataReceived(ChatInfo(-1, true, "")) }
     }
 
