@@ -232,10 +232,20 @@ public class CustomerServiceActivityTest {
     public void examGuideOptionEchoesTheUserAndItsCardOpensTheLink() {
         configure();
         CustomerServiceActivity activity = openChat(5).get();
+        RecyclerView.Adapter<?> adapter = chat(activity).getAdapter();
+        List<String> inserted = new ArrayList<>();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                inserted.add(start + "/" + adapter.getItemCount());
+            }
+        });
         tapOption(activity, 1);
         advance(6000);
         List<Integer> types = types(activity);
         assertEquals(java.util.Arrays.asList(0, 30, 11, 1, 0, 22), types);
+        // each new message is reported at its own row, the last one
+        assertEquals(java.util.Arrays.asList("3/4", "4/5", "5/6"), inserted);
         advance(2000);
         assertTrue(AppStart.texts(activity.getWindow().getDecorView()).contains("我想了解报考"));
         chat(activity).findViewHolderForAdapterPosition(5).itemView.findViewById(R.id.root).performClick();

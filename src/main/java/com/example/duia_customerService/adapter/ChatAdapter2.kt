@@ -70,7 +70,7 @@ class ChatAdapter2(
         userMessage = message
         wechatInfo = info
         chatItems.add(chatInfo)
-        notifyItemInserted(chatItems.size)
+        notifyItemInserted(chatItems.size - 1)
     }
 
     override fun getItemCount(): Int {
