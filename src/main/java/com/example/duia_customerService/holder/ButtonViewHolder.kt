@@ -23,13 +23,15 @@ class ButtonViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     private val secondText: TextView = itemView.findViewById(R.id.tv2)
     var info: PersonConfigs? = null
         private set
+    private var clicksBound = false
 
     fun bind(chatInfo: ChatInfo<Any>) {
-        // views are bound only once per chat item
-        if (chatInfo.runFirst) {
-            info = chatInfo.data as PersonConfigs
-            // Falls back to the fixed label when buttonSideMsg is null.
-            firstText.text = info?.buttonSideMsg ?: "请联系我"
+        info = chatInfo.data as PersonConfigs
+        // Falls back to the fixed label when buttonSideMsg is null.
+        firstText.text = info?.buttonSideMsg ?: "请联系我"
+        // click subscriptions are set up only once per holder; they read info at tap time
+        if (!clicksBound) {
+            clicksBound = true
             // Each button accepts at most one tap per 2100 ms. A tap does nothing while info is
             // null.
             RxView.clicks(firstText)
@@ -40,7 +42,8 @@ class ButtonViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                         // reply list.
                         var replyMsgs: List<ReplyMsgs> = arrayListOf()
                         info!!.buttonSideReplyMsgs.forEach {
-                            replyMsgs = listOf(ReplyMsgs(0, it, 0, 0))
+                            // flagged 1 so the presenter shows every reply, not just the first
+                            replyMsgs = replyMsgs + ReplyMsgs(0, it, 0, 1)
                         }
                         // This dialogue uses type 111 with no options attached, and its event id
                         // -2 tells it apart from the options button.
@@ -91,8 +94,6 @@ class ButtonViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                             )
                     }
                 }
-            // Clearing the flag makes later binds of this item skip setup, so no second set of
-            // click subscriptions is added.
             chatInfo.runFirst = false
         }
     }
