@@ -14,7 +14,7 @@ import org.greenrobot.eventbus.EventBus
 import java.util.concurrent.TimeUnit
 
 /**
- * On the first bind it wraps the item's PersonConfigs into one Options. A tap then posts a
+ * When it binds a new item it wraps the item's PersonConfigs into one Options. A tap then posts a
  * Dialogue built from it, with event id -1.
  */
 class OptionsViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
@@ -27,11 +27,13 @@ class OptionsViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
      * one shared list.
      */
     val options: MutableList<Options>? = arrayListOf()
+    private var clicksBound = false
 
     fun bind(chatInfo: ChatInfo<Any>) {
-        // views are bound only once per chat item
-        if (chatInfo.runFirst) {
+        // views are bound again only when this holder gets a different chat item
+        if (info !== chatInfo.data) {
             info = chatInfo.data as PersonConfigs
+            options?.clear()
             options?.add(
                 Options(
                     0,
@@ -43,6 +45,8 @@ class OptionsViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 )
             )
             // Repeated taps within 2100 ms of the first are ignored.
+            if (!clicksBound) {
+            clicksBound = true
             RxView.clicks(root)
                 .throttleFirst(2100, TimeUnit.MILLISECONDS)
                 .subscribe {
@@ -62,9 +66,9 @@ class OptionsViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                         )
 
                 }
+            }
 
-            // Clearing the flag stops rebinding the same item from adding another option and
-            // another click subscription.
+            // Clearing the flag marks the item as bound.
             chatInfo.runFirst = false
         }
     }
