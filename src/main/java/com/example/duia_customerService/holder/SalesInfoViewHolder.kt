@@ -41,7 +41,7 @@ import java.util.concurrent.TimeUnit
 import io.reactivex.Observable
 
 /**
- * Each item binds only once per ChatInfo; salesInfo and bitmap stay null until then, so the
+ * Every bind resets the item; salesInfo and bitmap stay null until the first bind, so the
  * buttons do nothing before bind.
  */
 class SalesInfoViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
@@ -126,11 +126,12 @@ class SalesInfoViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     }
 
     fun bind(chatInfo: ChatInfo<Any>, weChatInfoBean: WeChatInfoBean?) {
-        // runFirst is cleared below, so rebinding the same ChatInfo after scrolling neither
-        // reloads images nor resets the views.
-        if (chatInfo.runFirst) {
+        // Every bind resets the views and reloads the images, since a recycled holder may
+        // have shown another item.
+        run {
             val l = chatInfo.data as List<Any>
             salesInfo = weChatInfoBean
+            bitmap = null
             // The first element of dada must be an Options; an empty list throws here.
             infoText.text = (l[0] as Options).option.salerInfoMsg
             phoneText.text = weChatInfoBean?.salesPhone
@@ -144,7 +145,7 @@ class SalesInfoViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                     .into(
                             object : SimpleTarget<Bitmap>() {
                                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
-                                    bitmap = resource
+                                    if (salesInfo === weChatInfoBean) bitmap = resource
                                 }
                             }
                     )
@@ -189,18 +190,17 @@ class SalesInfoViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 file.createNewFile()
             }
             val fos = FileOutputStream(file)
-            bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos)
+            bmp.compress(Bitmap.CompressFormat.PNG, 100, fos)
             fos.flush()
             fos.close()
+            val uri = Uri.fromFile(file)
+            // The media scanner broadcast makes the new file appear in the gallery.
+            context.sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri))
+            Toast.makeText(context, "已保存到本地相册", Toast.LENGTH_LONG).show()
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
         } catch (e: IOException) {
             e.printStackTrace()
         }
-
-        val uri = Uri.fromFile(file)
-        // The media scanner broadcast makes the new file appear in the gallery.
-        context.sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri))
-        Toast.makeText(context, "已保存到本地相册", Toast.LENGTH_LONG).show()
     }
 }
