@@ -26,6 +26,8 @@ class TeacherTextViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
     private var mListLoading = listOf<String?>("正在输入...","正在输入","正在输入.","正在输入..")
     //处理内容
     private var content: String = ""
+    //当前动画的计时器
+    private var timer: Timer? = null
 
 
     /**
@@ -51,6 +53,11 @@ class TeacherTextViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
     @SuppressLint("CheckResult")
     fun bind(chatInfo: ChatInfo<Any>) {
 
+        // Stop any animation left from a previous item and drop its pending frames.
+        timer?.cancel()
+        timer = null
+        handler.removeCallbacksAndMessages(null)
+
         // Hide both views so a recycled holder starts clean before either branch runs.
         loading.visibility = View.GONE
         text.visibility = View.GONE
@@ -61,6 +68,7 @@ class TeacherTextViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
             //内容
             content = chatInfo.data as String
             val timer = Timer()
+            this.timer = timer
 
             //计数  四组数据，切换4次就停止这个动画
             val count:Ref.IntRef = Ref.IntRef()
