@@ -23,6 +23,8 @@ class TeacherViewHolder(itemView: android.view.View) : RecyclerView.ViewHolder(i
 
     private var index : Int = 0
 
+    private var timer: Timer? = null
+
     private var icon: CircleImageView = itemView.findViewById(R.id.teacher_icon)
     private var text: TextView = itemView.findViewById(R.id.teacher_text)
     private var loading: TextView = itemView.findViewById(R.id.teacher_loading)
@@ -40,6 +42,7 @@ class TeacherViewHolder(itemView: android.view.View) : RecyclerView.ViewHolder(i
     private val handler = object : Handler(){
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
+            if (msg.obj !== timer) return
 
             val what = msg.what
 
@@ -69,6 +72,8 @@ class TeacherViewHolder(itemView: android.view.View) : RecyclerView.ViewHolder(i
         // state.
         loading.visibility = View.GONE
         text.visibility = View.GONE
+        timer?.cancel()
+        timer = null
 
         //这个只执行一次
         if (chatInfo.runFirst){
@@ -76,6 +81,7 @@ class TeacherViewHolder(itemView: android.view.View) : RecyclerView.ViewHolder(i
             //内容
             content = chatInfo.data as String
             val timer = Timer()
+            this.timer = timer
 
             //计数  四组数据，切换4次就停止这个动画
             val count:Ref.IntRef = Ref.IntRef()
@@ -91,12 +97,14 @@ class TeacherViewHolder(itemView: android.view.View) : RecyclerView.ViewHolder(i
                     if (count.element < 4 ){
                         val message = Message()
                         message.what = 0
+                        message.obj = timer
                         index+=1
                         count.element = count.element + 1
                         handler.sendMessage(message)
                     }else{
                         val message = Message()
                         message.what = 1
+                        message.obj = timer
                         handler.sendMessage(message)
                         timer.cancel()
                     }
