@@ -431,7 +431,11 @@ public class WelcomeBannerFragment extends Fragment implements View.OnClickListe
         if (TextUtils.isEmpty(countDownValue)) {
             countDown = 3;
         } else {
-            countDown = Integer.parseInt(countDownValue);
+            try {
+                countDown = Integer.parseInt(countDownValue);
+            } catch (NumberFormatException e) {
+                countDown = 3;
+            }
         }
 
         // 设置图片
@@ -457,6 +461,7 @@ public class WelcomeBannerFragment extends Fragment implements View.OnClickListe
         }
 
         // 开始计时
+        cancelCountDown();
         countDownTimer = new Timer(true);
         // Ticks start after 1 s and repeat every 1 s on the timer's daemon thread. With countDown
         // 3, ticks one and two bring it to 1, and the third tick (about 3 s in) posts the close
@@ -465,7 +470,7 @@ public class WelcomeBannerFragment extends Fragment implements View.OnClickListe
 
             @Override
             public void run() {
-                if (countDown == 1) {
+                if (countDown <= 1) {
                     dismissBanner();
                     return;
                 }
