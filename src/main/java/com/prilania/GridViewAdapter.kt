@@ -75,7 +75,7 @@ internal class GridViewAdapter(context: Context, data: ArrayList<HomeModelInfoEn
     }
 
     fun setIconByCode(iv:ImageView, code:Int) {
-        // Codes not listed leave the image untouched, so a recycled view keeps the icon of the
+        // Codes not listed clear the image, so a recycled view does not keep the icon of the
         // item it showed before.
         when(code){
             1 -> iv.setImageResource(R.drawable.nqbank_home_gvp_khlx)
@@ -86,6 +86,7 @@ internal class GridViewAdapter(context: Context, data: ArrayList<HomeModelInfoEn
             12 -> iv.setImageResource(R.drawable.nqbank_home_gvp_kslx)
             20 -> iv.setImageResource(R.drawable.nqbank_home_gvp_txjx)
             21 -> iv.setImageResource(R.drawable.nqbank_home_gvp_kdlx)
+            else -> iv.setImageDrawable(null)
         }
     }
 
