@@ -31,6 +31,7 @@ class GridViewPager : RelativeLayout {
     private var pageCount: Int = 0
     /**当前页号 */
     private var curIndex: Int = 0
+    private var pageChangeListener: androidx.viewpager.widget.ViewPager.OnPageChangeListener? = null
     private var mContext: Context
 
     constructor(context: Context) : super(context) {
@@ -75,19 +76,22 @@ class GridViewPager : RelativeLayout {
                 gridItemClickListener.onGridItemClick(position, index, this@GridViewPager.data[index])
             }
             gridView.setOnItemLongClickListener { parent, v, position, id ->
+                if (!::gridItemLongClickListener.isInitialized) return@setOnItemLongClickListener false
                 val index = curIndex * pageSize + position
                 gridItemLongClickListener.onGridItemLongClick(position, index, this@GridViewPager.data[index])
                 // Returning true consumes the long press, so no click fires after it.
                 true
             }
-            pager.adapter = ViewListPagerAdapter(pagerList)
         }
+        pager.adapter = ViewListPagerAdapter(pagerList)
         initDots()
         return this
     }
 
     private fun initDots() {
         dotLayout.removeAllViews()
+        pageChangeListener?.let { pager.removeOnPageChangeListener(it) }
+        pageChangeListener = null
         // A single page gets no dots and no page listener, so curIndex stays 0.
         if (pageCount > 1) {//页数大于1创建底部的点
             for (i in 0 until pageCount) { //添加底部的点
@@ -95,7 +99,7 @@ class GridViewPager : RelativeLayout {
             }
             //默认选中第一个
             setSelDotView(0)
-            pager.addOnPageChangeListener(object :androidx.viewpager.widget.ViewPager.OnPageChangeListener{
+            val listener = object :androidx.viewpager.widget.ViewPager.OnPageChangeListener{
                 override fun onPageScrollStateChanged(state: Int) {
                 }
 
@@ -109,7 +113,9 @@ class GridViewPager : RelativeLayout {
                     curIndex = position
                 }
 
-            })
+            }
+            pageChangeListener = listener
+            pager.addOnPageChangeListener(listener)
 
         }
     }
