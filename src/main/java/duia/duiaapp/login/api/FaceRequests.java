@@ -201,7 +201,7 @@ public class FaceRequests {
                 }
             }
         }catch (Exception e){
-
+            callback.onError(e);
         }
 
     }
