@@ -72,7 +72,7 @@ public class LoginTokenManager {
     }
 
     public static void loginWithPassword(final LoginUserInfoHelper.SuccessLoginTokenCallback tokenCallback) {
-        String SM2CiphertTextAPP = SM2Util.encrypt("04af85f790d7e5cb874e347f58109a0ac9c46d7994439aa7426f1ca6371b6eabc4908fe5805c3a862dd64a96d49c300d2fee358f85b60524823115978628f12f1f", "{\"u\":\"" + LoginUserInfoHelper.getInstance().getUserMobile() + "\",\"p\":\"" + LoginUserInfoHelper.getInstance().getUserPassWord() + "\",\"terminal\":\"" + Constants.APPTYPE + "\",\"deviceId\":\"" + CommonUtils2.getUniqueId(ApplicationsHelper.getContext()) + "\"}");
+        String SM2CiphertTextAPP = SM2Util.encrypt("04af85f790d7e5cb874e347f58109a0ac9c46d7994439aa7426f1ca6371b6eabc4908fe5805c3a862dd64a96d49c300d2fee358f85b60524823115978628f12f1f", "{\"u\":\"" + LoginUserInfoHelper.getInstance().getUserMobile() + "\",\"p\":\"" + escapeJson(LoginUserInfoHelper.getInstance().getUserPassWord()) + "\",\"terminal\":\"" + Constants.APPTYPE + "\",\"deviceId\":\"" + CommonUtils2.getUniqueId(ApplicationsHelper.getContext()) + "\"}");
         long welchedTimestamp = ServerTimeSync.getCurrentTimeMillis();
 
         ServiceGenerator.getQRService(LoginApi.class)
@@ -125,6 +125,10 @@ public class LoginTokenManager {
                     }
 
                 });
+    }
+
+    private static String escapeJson(String s) {
+        return s == null ? null : s.replace("\\", "\\\\").replace("\"", "\\\"");
     }
 
     public static void fetchBindStatus(long userId, final MVPModelCallbacks<String> callback) {
