@@ -29,19 +29,26 @@ public class BindVcodePresenter
                 public void onSuccess(BindWeixinEntity bindWeixinEntity) {
                 }
                 @Override
-                public void onError(Throwable e) {}
+                public void onError(Throwable e) {
+                    ToastUtils.showToastAsync(ApplicationsHelper.getContext().getResources().getString(R.string.str_duia_d_erroinfo));
+                    Log.e("login模块","绑定微信->BindVcodePresenter-->bindWeixinAccount-->onError:"+e.getMessage());
+                }
                 @Override
-                public void onException(BaseModel baseModel) {}
+                public void onException(BaseModel baseModel) {
+                    ToastUtils.showCenterToast(baseModel.getStateInfo());
+                    Log.e("login模块","绑定微信->BindVcodePresenter-->bindWeixinAccount-->onException:"+baseModel.getStateInfo());
+                }
             });
         }
     }
     public void verifyCode(){
-        getModel().verifyCode(getView().getUserId(), getView().getPhoneNumber(), getView().getInputVcode(), new MVPModelCallbacks<String>() {
+        final String vcode = getView().getInputVcode();
+        getModel().verifyCode(getView().getUserId(), getView().getPhoneNumber(), vcode, new MVPModelCallbacks<String>() {
             @Override
             public void onSuccess(String res) {
                 //绑定微信
                 bindWeixinAccount();
-                getView().onVcodeVerified(getView().getInputVcode());
+                getView().onVcodeVerified(vcode);
 
             }
 
