@@ -134,6 +134,7 @@ public class LoginDataManager {
                     // Same fallback as user_type: a missing profession column reads column 0.
                     info.setProfession(localCursor.getString(localCursor.getColumnIndex("profession") == -1 ? 0 : localCursor.getColumnIndex("profession")));
                 }
+                localCursor.close();
                 return info;
             }
 
