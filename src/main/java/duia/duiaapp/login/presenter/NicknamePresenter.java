@@ -35,7 +35,7 @@ public class NicknamePresenter extends BasePresenter<NicknameModel, ChangeNickVi
             return;
         }
 
-        if (getView().getNickName().length() > 11 || getView().getNickName().length() < 1) {
+        if (getView().getNickName().length() > 10 || getView().getNickName().length() < 1) {
             ToastUtils.showLongToast("请填写10个字以内昵称");
             return;
         }
