@@ -272,12 +272,11 @@ public class LoginPresenter extends BasePresenter<OneKeyLoginMvpModel,LoginToken
                             } else {
                                 ToastUtils.showCenterToast(userInfoBaseModel.getStateInfo());
                             }
-                            if (userInfoBaseModel.getState() != -5 && userInfoBaseModel.getState() != -6) {
-                                ToastUtils.showCenterToast(userInfoBaseModel.getStateInfo());
-                            }
-                            // This runs after every branch above, including -4, which has already
+                            // This runs after every branch above except -4, which has already
                             // called showLoginSuccess.
-                            getView().showLoginError(1, 1);
+                            if (userInfoBaseModel.getState() != -4) {
+                                getView().showLoginError(1, 1);
+                            }
                             Log.e("login模块", "登录-->人脸三方登录-->ThirdLoginPresenter-->thirdLogin-->onException:" + userInfoBaseModel.getStateInfo());
                         }
                     });
