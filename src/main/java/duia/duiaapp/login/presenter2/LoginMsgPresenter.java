@@ -117,12 +117,13 @@ public class LoginMsgPresenter extends BasePresenter<PasswordLoginMvpModel, Logi
             ToastUtils.showCenterToast(ApplicationsHelper.getContext().getString(R.string.str_login_e_code));
             return;
         }
-        getModel().sendSmsCode(getView().getPhone(), getView().getVerifyCode(), new MVPModelCallbacks<String>() {
+        final String phone = getView().getPhone();
+        final String code = getView().getVerifyCode();
+        getModel().sendSmsCode(phone, code, new MVPModelCallbacks<String>() {
             @Override
             public void onSuccess(String s) {
-                // Phone and code are read from the view again when the reply arrives, so edits
-                // made while the request was running are what get passed on.
-                getView().showBindResult(getView().getPhone(), getView().getVerifyCode());
+                // The phone and code passed on are the ones sent with the request.
+                getView().showBindResult(phone, code);
             }
 
             @Override

@@ -25,12 +25,12 @@ public class PasswordPresenter extends MvpBasePresenter<PasswordModel, AuthVcode
      * Despite its name, this verifies the entered code and sends nothing new.
      */
     public void resendCode() {
-        getModel().requestPhoneCode(getView().getPhoneNumber(), getView().getVcode(), new MVPModelCallbacks<String>() {
+        final String vcode = getView().getVcode();
+        getModel().requestPhoneCode(getView().getPhoneNumber(), vcode, new MVPModelCallbacks<String>() {
             @Override
             public void onSuccess(String o) {
-                // Passes the code as read from the view when the callback runs, not the value that
-                // was sent.
-                getView().onCodeSent(getView().getVcode());
+                // Passes the code that was sent with the request.
+                getView().onCodeSent(vcode);
             }
 
             @Override

@@ -24,12 +24,13 @@ public class RegisterVcodePresenter extends BaseMvpPresenter<RegisterVcodeModel,
 
     public void verifyVcode() {
         // Phone and code are read from the view when the request is sent.
-        getModel().verifyVcode(getView().getPhoneValue(), getView().getVcodeInput(), new MVPModelCallbacks<String>() {
+        final String vcode = getView().getVcodeInput();
+        getModel().verifyVcode(getView().getPhoneValue(), vcode, new MVPModelCallbacks<String>() {
             @Override
             public void onSuccess(String s) {
                 Log.e("login模块", "注册-->验证验证码-->RegisterVCodePresenter-->VerifyVcode-->onSuccess:");
-                // The code passed on is read again from the view when the response arrives.
-                getView().onVcodeSent(getView().getVcodeInput());
+                // The code passed on is the one sent with the request.
+                getView().onVcodeSent(vcode);
             }
 
             @Override
