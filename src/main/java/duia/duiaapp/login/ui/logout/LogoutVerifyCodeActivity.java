@@ -236,10 +236,10 @@ public class LogoutVerifyCodeActivity extends MvpActivity<LogoutVerifyCodePresen
             showCountdown(1);
             showPhoneText.setText("短信" + String.format(getString(R.string.str_login_e_showphone), phone.substring(0, 3), phone.substring(8, 11)) + "\n  " + "请输入验证码以验证您的身份 ");
         } else if (phone != null && !TextUtils.isEmpty(sendCodeType) && sendCodeType.equals("sendCodeError")) {
-            showCountdown(1);
+            showCountdown(0);
             showPhoneText.setText("短信" + String.format(getString(R.string.str_login_e_showphone), phone.substring(0, 3), phone.substring(8, 11)) + "\n  " + "请输入验证码以验证您的身份 ");
-            // The argument (60) is read before cancelCountDown saves 0, so this restarts a full
-            // 60-second timer.
+            // The argument (the saved countdown) is read before cancelCountDown saves 0, so this
+            // resumes from the saved value.
             startCountDown(AppPreferences.getLoginDownTime());
         }
 
@@ -270,6 +270,9 @@ public class LogoutVerifyCodeActivity extends MvpActivity<LogoutVerifyCodePresen
     protected void onDestroy() {
         // This is the CountDownTimerUtil timer, not the countDownTimer field.
         CountDownTimerUtil.stopTimer();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         super.onDestroy();
     }
 
