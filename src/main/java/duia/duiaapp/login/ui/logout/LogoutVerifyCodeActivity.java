@@ -135,8 +135,8 @@ public class LogoutVerifyCodeActivity extends MvpActivity<LogoutVerifyCodePresen
     }
 
     /**
-     * This switches back to the content view, the same as hideLoading. The presenter calls it on
-     * errors to clear the spinner set by submitVerifyCode.
+     * This switches back to the content view, the same as hideLoading, which the presenter calls
+     * on errors to clear the spinner set by submitVerifyCode.
      */
     @Override
     public void showLoading() {

@@ -27,25 +27,27 @@ public class LogoutVerifyCodePresenter extends BaseMvpPresenter<SendCodeModel, L
      * sendVerifyCode.
      */
     public void sendCode(){
-        getModel().verifyIdentityCode(getView().getPhone(), getView().getCode(),8,
+        final String phone = getView().getPhone();
+        final String code = getView().getCode();
+        getModel().verifyIdentityCode(phone, code,8,
                 new MVPModelCallbacks<String>() {
                     // The token goes to showLogoutInfo as deletedState, followed by the phone and
                     // the code.
                     @Override
                     public void onSuccess(String token) {
                         //1、验证身份通过 跳转步骤一人脸识别
-                        getView().showLogoutInfo(token,getView().getPhone(),getView().getCode());
+                        getView().showLogoutInfo(token,phone,code);
                     }
                     @Override
                     public void onError(Throwable exception) {
                         // Clears the spinner that submitVerifyCode showed, so the user can retype.
-                        getView().showLoading();
+                        getView().hideLoading();
                         ToastUtils.showToastAsync(ApplicationsHelper.getApplication().getResources().getString(R.string.str_duia_d_erroinfo));
 
                     }
                     @Override
                     public void onException(BaseModel baseModel) {
-                        getView().showLoading();
+                        getView().hideLoading();
                         ToastUtils.showCenterToast(baseModel.getStateInfo());
                     }
                 });
