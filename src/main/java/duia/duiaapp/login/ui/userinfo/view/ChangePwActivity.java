@@ -26,7 +26,7 @@ public class ChangePwActivity extends MvpActivity<PasswordPresenter> implements 
     private EditText oldPwEdit,newPwEdit,confirmPwEdit;
     /**
      * Updated only from text-change callbacks, and both start false. A field is valid only after
-     * its text has changed to 6 or more characters.
+     * its text has changed to 6 or more characters, not counting spaces.
      */
     private boolean newPwValid,confirmPwValid;
     private TitleView titleView;
@@ -54,8 +54,8 @@ public class ChangePwActivity extends MvpActivity<PasswordPresenter> implements 
         BindingClickHelper.bindTextChanges(confirmPwEdit, new TextChangeListener() {
                 @Override
                 public void onTextChanged(CharSequence s) {
-                    // Counts the raw text, spaces included, so six spaces pass this check.
-                    if(s.length() < 6) confirmPwValid = false;
+                    // Counts the text with spaces removed, matching what is submitted.
+                    if(s.toString().trim().replaceAll(" ","").length() < 6) confirmPwValid = false;
                     else confirmPwValid = true;
                 }
         });
@@ -63,7 +63,7 @@ public class ChangePwActivity extends MvpActivity<PasswordPresenter> implements 
         BindingClickHelper.bindTextChanges(newPwEdit, new TextChangeListener() {
                 @Override
                 public void onTextChanged(CharSequence s) {
-                    if(s.length() < 6) newPwValid = false;
+                    if(s.toString().trim().replaceAll(" ","").length() < 6) newPwValid = false;
                     else newPwValid = true;
                 }
         });
