@@ -51,6 +51,9 @@ public class ThirdLoginTest {
         type(phone, R.id.act_auth_inputphone, "13800008888");
         click(phone, R.id.tv_auth_vcodeobtain);
         AuthPhoneActivity auth = (AuthPhoneActivity) phone.getContext();
+        // back on the phone page, the code still counting down is used again, as a bind
+        auth.onBackPressed();
+        click(phone, R.id.tv_auth_vcodeobtain);
         View code = fragment(auth, AuthVcodeFragment.class).getView();
         type(code, R.id.act_bindvcode_inputvcode, server().codes.get("13800008888"));
         click(code, R.id.tv_bindvcode_next);

@@ -219,8 +219,7 @@ public class AuthPhoneFragment extends MvpFragment<PhoneAuthPresenter> implement
         BindingClickHelper.bindTextChanges(nickEdit, new TextChangeListener() {
             @Override
             public void onTextChanged(CharSequence s) {
-                // An empty nickname only clears nickValid; the button state is updated by the
-                // phone listener or by the next non-empty edit.
+                // An empty nickname clears nickValid and disables the send button.
                 if (s.length() > 0) {
                     nickValid = true;
                     if (phoneValid) {
@@ -230,6 +229,7 @@ public class AuthPhoneFragment extends MvpFragment<PhoneAuthPresenter> implement
                     }
                 } else {
                     nickValid = false;
+                    LoginUISettingHelper.setNoClick(sendCodeButton);
                 }
             }
         });
@@ -375,8 +375,8 @@ public class AuthPhoneFragment extends MvpFragment<PhoneAuthPresenter> implement
         loadingLayout.showLoading();
         if (CountDownTimerUtil.getCurrentTime() > 0 && AppPreferences.getLoginPhone() != null && !TextUtils.isEmpty(AppPreferences.getLoginPhone()) && getPhoneNumber().equals(AppPreferences.getLoginPhone())) {
             AppPreferences.saveLoginDownTime(CountDownTimerUtil.getCurrentTime());
-            // login=true passes status 4 to the code page; otherwise 0 is passed, not bindStatus.
-            EventBusUtils.post(new PageMetaEntity(getAuthToken(), getPhoneNumber(), 0, 1, login ? 4 : 0));
+            // login=true passes status 4 to the code page; otherwise bindStatus is passed.
+            EventBusUtils.post(new PageMetaEntity(getAuthToken(), getPhoneNumber(), 0, 1, login ? 4 : bindStatus));
         } else {
             getPresenter().sendVerifyCodeWithType(1, type);
         }
