@@ -63,7 +63,7 @@ public class AuthSetPWFragment extends MvpFragment<RegisterPresenter> implements
     private String thirdKey ;
     private int thirdKeyType;
     private String thirdUrl ="";
-    private Bitmap avatarBitmap;
+    private volatile Bitmap avatarBitmap;
     /**setpw 提示*/
     private TextView filterHintView;
     private String openId;
@@ -102,11 +102,20 @@ public class AuthSetPWFragment extends MvpFragment<RegisterPresenter> implements
                     @Override
                     public void run() {
                         super.run();
+                        InputStream stream = null;
                         try {
-                            InputStream stream = BimpUtils.getImageStream(thirdUrl);
+                            stream = BimpUtils.getImageStream(thirdUrl);
                             avatarBitmap = BitmapFactory.decodeStream(stream);
                         } catch (Exception e) {
                             e.printStackTrace();
+                        } finally {
+                            if (stream != null) {
+                                try {
+                                    stream.close();
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                            }
                         }
                     }
                 };
@@ -287,7 +296,7 @@ public class AuthSetPWFragment extends MvpFragment<RegisterPresenter> implements
 
     /**
      * Submits only when the avatar has been decoded and a key type was given. Otherwise no request
-     * is made and the loading layout stays shown.
+     * is made and the loading layout is hidden again.
      */
     public void submitThirdRegister(){
         loadingLayout.showLoading();
@@ -301,9 +310,12 @@ public class AuthSetPWFragment extends MvpFragment<RegisterPresenter> implements
                 File f=new File(FileStorageUtils.getRootDir()+ "photo.png");
                 BimpUtils.saveBitmap(bitmapFinal,f);
                 getPresenter().registerThirdParty(thirdKey,thirdKeyType,f,openId,unionId);
+            } else {
+                loadingLayout.showContent();
             }
         }catch (Exception e){
             e.printStackTrace();
+            loadingLayout.showContent();
         }
 
     }
