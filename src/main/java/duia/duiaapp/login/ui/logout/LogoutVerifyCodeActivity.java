@@ -73,6 +73,7 @@ public class LogoutVerifyCodeActivity extends MvpActivity<LogoutVerifyCodePresen
 
         if (!CommonUtils2.isNetworkAvailable()) {
             ToastUtils.showCenterToast(ApplicationsHelper.getApplication().getString(R.string.toast_d_login_nonetwork));
+            nextButton.setClickable(true);
             return;
         }
         loadingLayout.showLoading();

@@ -313,6 +313,7 @@ public class AuthVcodeFragment extends MvpFragment<PasswordPresenter> implements
         // A missing network shows a toast and returns before loading is shown.
         if( !CommonUtils2.isNetworkAvailable()){
             ToastUtils.showCenterToast(ApplicationsHelper.getContext().getString(R.string.toast_d_login_nonetwork));
+            nextButton.setClickable(true);
             return;
         }
         loadingLayout.showLoading();

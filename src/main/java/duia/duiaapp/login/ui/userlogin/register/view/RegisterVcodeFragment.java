@@ -94,13 +94,13 @@ public class RegisterVcodeFragment
             @Override
             public void onTextChanged(CharSequence s) {
                 // Exactly six characters submit at once. Both branches leave the button
-                // unclickable, and within this class only onVcodeSent or onVcodeFailed make it
+                // unclickable, and onVcodeSent, onVcodeFailed or a missing network make it
                 // clickable again, which blocks a second submit while a request runs.
                 if (s.length() == 6) {
                     nextButton.setBackgroundResource(R.drawable.shape_login_corner_point);
                     nextButton.setTextColor(ContextCompat.getColor(getContext(), R.color.cl_ffffff));
-                    requestRegister();
                     nextButton.setClickable(false);
+                    requestRegister();
                 }
                 else {
                     nextButton.setBackgroundResource(R.drawable.shape_login_corner);
@@ -221,6 +221,7 @@ public class RegisterVcodeFragment
     private void requestRegister() {
         if (!CommonUtils2.isNetworkAvailable()) {
             ToastUtils.showCenterToast(ApplicationsHelper.getContext().getString(R.string.toast_d_login_nonetwork));
+            nextButton.setClickable(true);
             return;
         }
 

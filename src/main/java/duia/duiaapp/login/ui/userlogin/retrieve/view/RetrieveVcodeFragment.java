@@ -73,6 +73,7 @@ public class RetrieveVcodeFragment extends MvpFragment<RetrieveVcodePresenter> i
                 .isNetworkAvailable())) {
             ToastUtils.showCenterToast(ApplicationsHelper.getApplication()
                     .getString(R.string.toast_d_login_nonetwork));
+            nextButton.setClickable(true);
             return;
         }
         loadingLayout.showLoading();
@@ -178,12 +179,12 @@ public class RetrieveVcodeFragment extends MvpFragment<RetrieveVcodePresenter> i
 			@Override
 			public void onTextChanged(CharSequence s) {
 				// At 6 characters the code is submitted at once and Next stays disabled.
-				// onVerifyFailed re-enables it for a manual retry.
+				// onVerifyFailed or a missing network re-enables it for a manual retry.
 				if (s.length() == 6) {
 					nextButton.setTextColor(ContextCompat.getColor(getContext(), R.color.cl_ffffff));
 					nextButton.setBackgroundResource(R.drawable.shape_login_corner_point);
-					submitCode();
 					nextButton.setClickable(false);
+					submitCode();
 
 				} else {
 					nextButton.setTextColor(ContextCompat.getColor(getContext(), R.color.cl_999999));
