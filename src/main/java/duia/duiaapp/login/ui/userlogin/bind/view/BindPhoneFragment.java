@@ -144,6 +144,7 @@ public class BindPhoneFragment extends MvpFragment<BindPhonePresenter> implement
                     // Saves the remaining seconds so getPhone resumes from there instead of 60. No
                     // new code is requested in this case.
                     AppPreferences.saveLoginDownTime(CountDownTimerUtil.getCurrentTime());
+                    this.staitcHandlerLayout.showContent();
                     EventBusUtils.post(new BindItem(getInputPhone(), 0, 1));
                     return;
                 }
