@@ -74,6 +74,7 @@ public class BindVcodeFragment extends MvpFragment<BindVcodePresenter> implement
         this.loadingLayout.showLoading();
         if (!CommonUtils2.isNetworkAvailable()) {
             ToastUtils.showCenterToast(ApplicationsHelper.getContext().getString(R.string.toast_d_login_nonetwork));
+            onRequestFinished();
         } else {
             getPresenter().verifyCode();
         }
