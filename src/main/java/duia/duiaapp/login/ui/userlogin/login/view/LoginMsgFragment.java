@@ -182,9 +182,9 @@ public class LoginMsgFragment extends MvpFragment<LoginMsgPresenter> implements 
     @Override
     public void initView(View view, Bundle savedInstanceState) {
         if (AppPreferences.getLoginPwAccount() != null && !TextUtils.isEmpty(AppPreferences.getLoginPwAccount())) {
-            // Fills the saved password-login account in only if it has no "@" or is longer than 11
-            // characters, and moves the cursor to its end.
-            if (phoneInput != null && (!AppPreferences.getLoginPwAccount().contains("@") || AppPreferences.getLoginPwAccount().length() > 11)) {
+            // Fills the saved password-login account in only if it has no "@" (an e-mail never goes
+            // into the phone field), and moves the cursor to its end.
+            if (phoneInput != null && !AppPreferences.getLoginPwAccount().contains("@")) {
                 phoneInput.setText(AppPreferences.getLoginPwAccount());
                 phoneInput.setSelection(AppPreferences.getLoginPwAccount().length());
             }
@@ -327,8 +327,8 @@ public class LoginMsgFragment extends MvpFragment<LoginMsgPresenter> implements 
         if (countDownTimer != null) {
             countDownTimer.cancel();
             // Runs onFinish by hand after cancel, because cancel alone never calls it; this resets
-            // the button to clickable and stores a down time of 0, so stopping early leaves the
-            // same state as a full countdown.
+            // the button and stores a down time of 0 (showBindProgress saves 60 after restarting
+            // the countdown, so a new send keeps its 60).
             countDownTimer.onFinish();
         }
     }
@@ -393,10 +393,10 @@ public class LoginMsgFragment extends MvpFragment<LoginMsgPresenter> implements 
             codeType = codeTag;
         }
         //倒计时
-        AppPreferences.saveLoginDownTime(60);
         CountDownTimerUtil.Start(60);
         AppPreferences.saveLoginPhone(getPhone());
         startCountDown(60);
+        AppPreferences.saveLoginDownTime(60);
         AppPreferences.setFirstSendCode(true);
     }
 
