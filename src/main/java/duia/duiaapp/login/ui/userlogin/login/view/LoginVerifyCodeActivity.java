@@ -70,6 +70,7 @@ public class LoginVerifyCodeActivity extends MvpActivity<ChangeDevicePresenter> 
     private void startLogin() {
         if (!CommonUtils2.hasNetwork()) {
             ToastUtils.showCenterToast(ApplicationsHelper.getContext().getString(R.string.toast_d_login_nonetwork));
+            hideLoading();
             return;
         }
         loadingLayout.showLoading();
@@ -107,6 +108,7 @@ public class LoginVerifyCodeActivity extends MvpActivity<ChangeDevicePresenter> 
         // The argument is evaluated before this call. A caller passing getLoginDownTime()
         // therefore keeps the stored value even though onFinish resets it to 0.
         cancelCountDown();
+        AppPreferences.saveLoginDownTime(time);
         // The time is given in seconds and the timer ticks each second. For example, 60 gives
         // 60000 ms and a label counting down from about 60.
         countDownTimer = new CountDownTimer(time * 1000, 1000) {
@@ -115,6 +117,7 @@ public class LoginVerifyCodeActivity extends MvpActivity<ChangeDevicePresenter> 
                 obtainButton.setTextColor(androidx.core.content.ContextCompat.getColor(ApplicationsHelper.getContext(), R.color.cl_999999));
                 obtainButton.setText("重新获取 (" + millisUntilFinished / 1000 + ")");
                 obtainButton.setClickable(false);
+                AppPreferences.saveLoginDownTime((int) (millisUntilFinished / 1000));
             }
 
             @Override
@@ -268,6 +271,11 @@ public class LoginVerifyCodeActivity extends MvpActivity<ChangeDevicePresenter> 
     @Override
     protected void onDestroy() {
         CountDownTimerUtil.stopTimer();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            // Kept for a re-creation (rotation); leaving the page clears it, as the other code pages do.
+            if (isFinishing()) AppPreferences.saveLoginDownTime(0);
+        }
         super.onDestroy();
     }
 
