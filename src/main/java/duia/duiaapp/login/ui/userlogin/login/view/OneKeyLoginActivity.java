@@ -1182,7 +1182,7 @@ public class OneKeyLoginActivity extends MvpActivity<LoginPresenter> implements 
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.id.r_parent) {
+        if (id == R.id.rl_parent) {
             finish();
         }
     }
