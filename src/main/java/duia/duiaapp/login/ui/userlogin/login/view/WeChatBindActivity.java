@@ -264,12 +264,24 @@ public class WeChatBindActivity extends DActivity {
   }
 
   private void changeWeChatBind(String unionId) {
-    // Moves the binding to the logged-in user id. Failures are left to BaseObserver's default
-    // handling, and the views stay hidden.
+    // Moves the binding to the logged-in user id. Failures go through BaseObserver's default
+    // handling, then the initial report views are shown again.
     ServiceGenerator.getService(WeChatBindService.class)
             .changeWeChatBind(LoginUserInfoHelper.getInstance().getUserId(), unionId)
             .compose(RxSchedulers.compose())
             .subscribe(new BaseObserver<String>() {
+              @Override
+              public void onError(Throwable e) {
+                super.onError(e);
+                showBindFail(bindResultDataBean);
+              }
+
+              @Override
+              protected void onException(BaseModel baseModel) {
+                super.onException(baseModel);
+                showBindFail(bindResultDataBean);
+              }
+
               @Override
               protected void onSuccess(String s) {
                 showChangeBindSuccess(bindResultDataBean);
