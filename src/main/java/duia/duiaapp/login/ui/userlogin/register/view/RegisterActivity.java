@@ -230,6 +230,7 @@ public class RegisterActivity extends DActivity {
             if (indicatorHelper.getCurrentItem() == jumpIndex) {
                 if (taskType != -1 && taskType == 11) {
                     finish();
+                    return true;
                 }
             }
             if (indicatorHelper.getCurrentItem() > 0) { // 使用 Eventbus 退回到前一个fragment
