@@ -101,6 +101,7 @@ public class RemindPresenter {
                         @Override
                         public void onError(Throwable e) {
                            view.dismissProgressDialog();
+                            ToastUtils.showCenterToast(ApplicationsHelper.getContext().getString(R.string.str_duia_d_net_error_tip));
                         }
 
                         @Override
