@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.Lifecycle;
 
 import com.evdanix.library.duia_utils.ScreenUtils;
 import com.evdanix.onlineconfig.api.OnlineConfigManager;
@@ -58,8 +59,9 @@ public class WeChatRemindActivity extends DActivity implements RemindView, Surfa
 
     @Override
     public void setRemindEnabled(boolean enabled) {
+        boolean turnedOn = enabled && !this.remindEnabled;
         this.remindEnabled = enabled;
-        if (enabled) {
+        if (turnedOn) {
             // Runs only when the reminder turns on; the arguments are passed as they stand.
             ReuseCoreApi.completeTasks(LoginUserInfoHelper.getInstance().getUserId(), 5, 0);
         }
@@ -114,7 +116,10 @@ public class WeChatRemindActivity extends DActivity implements RemindView, Surfa
         mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mediaPlayer) {
-                mediaPlayer.start();
+                // Prepared after the screen was left: surfaceCreated starts it on return.
+                if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED))
+                    mediaPlayer.start();
+                else pendingPlay = true;
 
 
             }
@@ -224,7 +229,8 @@ public class WeChatRemindActivity extends DActivity implements RemindView, Surfa
     @Override
     public void onPause() {
         super.onPause();
-        if (mediaPlayer !=null){
+        // pause() is only valid once prepared; while prepareAsync runs it would put the player in error.
+        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             // Marks that the player is already prepared, so surfaceCreated resumes playback
             // instead of preparing again.
             pendingPlay = true;
@@ -286,7 +292,7 @@ public class WeChatRemindActivity extends DActivity implements RemindView, Surfa
             // prepare runs only on the first surface. After a pause the player is already
             // prepared.
             if ( pendingPlay == false )
-                mediaPlayer.prepare();
+                mediaPlayer.prepareAsync();
         } catch (Exception e) {
             Log.e("WeChatRemindActivity", "e2:" + e.toString());
         }
@@ -295,7 +301,8 @@ public class WeChatRemindActivity extends DActivity implements RemindView, Surfa
         mediaPlayer.setDisplay(holder);
         // Seeks to the current position so playback continues from where it stopped on the new
         // surface.
-        mediaPlayer.seekTo(mediaPlayer.getCurrentPosition());
+        if (pendingPlay)
+            mediaPlayer.seekTo(mediaPlayer.getCurrentPosition());
         // On first creation nothing starts here; onPrepared starts playback.
         if (pendingPlay) {
             pendingPlay = false;
