@@ -214,7 +214,7 @@ class LivingLotteryDialog : BaseDialogHelper(){
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         initView(view)
-        LivingScreenLockDialog.isShow = true
+        isShow = true
     }
     /**
      * 屏幕旋转
@@ -230,8 +230,10 @@ class LivingLotteryDialog : BaseDialogHelper(){
     override fun onDestroy() {
         super.onDestroy()
         // Clears the static reference so the destroyed dialog is not kept alive.
-        dialogFragment = null
-        LivingScreenLockDialog.isShow = false
+        if (dialogFragment === this) {
+            dialogFragment = null
+            isShow = false
+        }
     }
     fun showDialog(manager: FragmentManager) {
         this.manager =  manager
