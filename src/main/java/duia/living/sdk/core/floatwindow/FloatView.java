@@ -92,8 +92,9 @@ public class FloatView extends FrameLayout {
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (isMove(ev)) {
-                    params.x = startX + (int) (ev.getRawX() - downX);
-                    params.y = startY + (int) (ev.getRawY() - downY);
+                    DisplayMetrics dm = getResources().getDisplayMetrics();
+                    params.x = clamp(startX + (int) (ev.getRawX() - downX), dm.widthPixels - getWidth());
+                    params.y = clamp(startY + (int) (ev.getRawY() - downY), dm.heightPixels - getHeight());
                     if (added) {
                         windowManager.updateViewLayout(this, params);
                     }
