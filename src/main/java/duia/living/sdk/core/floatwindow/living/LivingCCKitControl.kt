@@ -66,6 +66,8 @@ object LivingCCKitControl {
 
     private var livingTongjiPresenter: LivingTongjiPresenter? = null
 
+    private var foregroundListenerAdded = false
+
     var livingPlayerMergeImpl: LivingPlayerMergeImpl? = null
     /**
      * Forwards every surface callback to livingPlayerMergeImpl. While that is null, the callbacks
@@ -154,8 +156,8 @@ object LivingCCKitControl {
         parentCl?.addView(childView)
         // The start position uses the view's current width and height, and the status bar height
         // is subtracted from the vertical position.
-        var distanceX: Int = CommonUtils2.getScreenWidth() - view!!.width / 2
-        var distanceY: Int = CommonUtils2.getScreenHeight() - view!!.height / 2
+        var distanceX: Int = CommonUtils2.getScreenWidth() - view!!.layoutParams.width / 2
+        var distanceY: Int = CommonUtils2.getScreenHeight() - view!!.layoutParams.height / 2
         distanceY -= ScreenUtils.getStatusBarHeight(ApplicationsHelper.application)
         floatView = FloatView(
             view!!,
@@ -242,7 +244,10 @@ object LivingCCKitControl {
         ccLiveDocView!!.setDocViewListener(onDocViewListener)
         DWLive.getInstance().changeDocBackgroundColor("#FFFFFF")
         ForegroundCallbacks.init(ApplicationsHelper.application)
-        ForegroundCallbacks.get().addListener(ForegroundListener())
+        if (!foregroundListenerAdded) {
+            ForegroundCallbacks.get().addListener(ForegroundListener())
+            foregroundListenerAdded = true
+        }
     }
 
     fun onLoginSuccess(dwLiveListener: LivingPlayOnline) {
