@@ -73,6 +73,7 @@ object RecordCCKitControl {
     //录播统计实例
     var recordTongjiPresenter: RecordTongjiPresenter? = null
     var fromFloatJump: Boolean = false
+    private var foregroundListenerAdded = false
 
     enum class PlayType {
         DOC,
@@ -116,7 +117,7 @@ object RecordCCKitControl {
         ForegroundCallbacks.init(ApplicationsHelper.getContext())
         // Only acts while the float is open: pause and detach in the background, resume and
         // re-attach in the foreground.
-        ForegroundCallbacks.get().addListener(object : ForegroundCallbacks.Listener {
+        if (!foregroundListenerAdded) ForegroundCallbacks.get().addListener(object : ForegroundCallbacks.Listener {
             override fun onBecameForeground() {
                 if (isOpenFloat) {
                     player?.resume()
@@ -132,7 +133,7 @@ object RecordCCKitControl {
                     floatView?.removeFromWindow()
                 }
             }
-        })
+        }).also { foregroundListenerAdded = true }
     }
 
     /**
@@ -487,6 +488,8 @@ object RecordCCKitControl {
         RecordCCKitControl.listChatTime = null
         // The Surface is released before the SurfaceTexture it wraps.
         surface?.release()
+        surface = null
+        iMediaPlayer = null
         mSurfaceTexture?.release()
         mSurfaceTexture = null
         // Paused before destroy, then nulled. Any later play call needs init() again.
