@@ -101,7 +101,7 @@ public class DownloadManager implements IDuiaDownProxy {
 
                 @Override
                 public void onSuccess(AudioUrlInfoEntity entity) {
-                    if (entity != null) {
+                    if (entity != null && CommonUtils2.isValidString(entity.getAudioUrl())) {
                         currentTask.setDownloadUrl(entity.getAudioUrl());
                         Log.e("LG","下载地址:"+entity.getAudioUrl());
                         addDown(currentTask);
@@ -135,9 +135,9 @@ public class DownloadManager implements IDuiaDownProxy {
                         @Override
                         public Object apply(@NonNull ResponseBody responseBody) throws Exception {
                             // Writing starts at the saved offset. Path and sizes are read from
-                            // currentTask at write time.
-                            DownloadFileWriter.writeToFile(responseBody, new File(currentTask.getFilePath()), currentTask.getDownloadedSize(), currentTask.getTotalSize());
-                            return currentTask;
+                            // the task this download was started for.
+                            DownloadFileWriter.writeToFile(responseBody, new File(task.getFilePath()), task.getDownloadedSize(), task.getTotalSize());
+                            return task;
                         }
                     }).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
         }
@@ -160,10 +160,10 @@ public class DownloadManager implements IDuiaDownProxy {
 
     @Override
     public void clickAction(final Context context, final DownTaskEntity task) {
-        // The task argument is ignored. The action applies to the active task, or else to the
+        // The action applies to the given task, or else to the active task, or else to the
         // first stored match.
-        if (getCurrentTask() != null) {
-            final DownTaskEntity task1 = getCurrentTask();
+        final DownTaskEntity task1 = task != null ? task : getCurrentTask();
+        if (task1 != null) {
             switch (task1.getStatus()) {
                 case 100:
                 case 200:
@@ -245,8 +245,10 @@ public class DownloadManager implements IDuiaDownProxy {
 
     @Override
     public void delete(final DownTaskEntity task) {
-        // State is cleared only when a subscription exists; otherwise currentTask is kept.
-        if (observer != null && observer.getDisposable() != null) {
+        // State is cleared only when the task is the current one and a subscription exists;
+        // otherwise currentTask is kept.
+        if ((task == null || (currentTask != null && task.getAudioId() == currentTask.getAudioId()))
+                && observer != null && observer.getDisposable() != null) {
             observer.getDisposable().dispose();
             observer = null;
             currentTask = null;

@@ -57,6 +57,14 @@ public class DuiaDownDataTest {
             }
         }
         assertEquals(2, item.getCountVideo());
+
+        // an audio whose address comes back empty fails instead of asking again and again
+        StandInServer.start().on("audio/getAudioUrl", params -> java.util.Map.of("audioUrl", ""));
+        DownTaskEntity missing = task(30, "audio6.mp3");
+        missing.setAudioId(6);
+        missing.setFilePath(new File(RuntimeEnvironment.getApplication().getFilesDir(), "audio6.mp3").getPath());
+        DuiaDownData.addDown(missing);
+        VideoDownloadTest.await(() -> DuiaDownData.getDownEntity("audio6.mp3").getStatus() == 500);
     }
 
     /** A finished replay whose unpacked folder is gone leaves the registry when it is checked. */
