@@ -171,9 +171,9 @@ public class RegisterSetNickPresenter extends BaseMvpPresenter<RegisterUserModel
                         Log.e("login模块", "注册-->用户注册-->RegisterSetNickPresenter-->userRegist-->onException:" + baseModel.getStateInfo());
                     }
 
-                    // Stores whether the mobile is registered with the points service; failures
-                    // leave integralRegistered unchanged and go to BaseObserver's default
-                    // handling.
+                    // Stores whether the mobile is registered with the points service in
+                    // AppPreferences.debugFlag (IntegralRegisterSucDialog clears it); failures
+                    // leave it unchanged and go to BaseObserver's default handling.
                     void requestIntegral(String mobile) {
                         ServiceGenerator.getIntegralService(LoginApi.class).checkRegister(mobile)
                                 .compose(RxSchedulers.compose())
