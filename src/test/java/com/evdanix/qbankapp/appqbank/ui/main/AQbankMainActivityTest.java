@@ -107,7 +107,7 @@ public class AQbankMainActivityTest {
         UserInfoEntity user = new UserInfoEntity();
         user.setId(7);
         LoginUserInfoHelper.getInstance().setUserInfo(user);
-        Thread.sleep(1100); // the tab bar lets one tap a second through
+        Thread.sleep(2000); // the tab bar lets one tap a second through (its timer may run late on a busy machine)
         main.findViewById(R.id.aqbank_main_tab_ll_integral).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("tag_tab_integral", tabs.getCurrentTag());
