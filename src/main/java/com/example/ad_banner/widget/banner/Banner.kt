@@ -93,14 +93,7 @@ class Banner @JvmOverloads constructor(context: Context, attrs: AttributeSet? = 
                 container.removeView(obj as View)
             }
         }
-        indicator.removeAllViews()
-        if (bannerStyle == 1 && images.size > 1) {
-            for (i in images.indices) {
-                val dot = ImageView(context)
-                dot.setPadding(4, 0, 4, 8)
-                indicator.addView(dot)
-            }
-        }
+        makeDots()
         selectIndicator(0)
         removeCallbacks(turn)
         postDelayed(turn, delayTime)
@@ -110,6 +103,13 @@ class Banner @JvmOverloads constructor(context: Context, attrs: AttributeSet? = 
     /** Shows the current list again (after setImages) from its first page. */
     fun refresh() {
         pager.adapter?.notifyDataSetChanged()
+        makeDots()
+        pager.currentItem = 0
+        selectIndicator(0)
+    }
+
+    /** One dot per image (style 1, more than one image), made anew. */
+    private fun makeDots() {
         indicator.removeAllViews()
         if (bannerStyle == 1 && images.size > 1) {
             for (i in images.indices) {
@@ -118,8 +118,6 @@ class Banner @JvmOverloads constructor(context: Context, attrs: AttributeSet? = 
                 indicator.addView(dot)
             }
         }
-        pager.currentItem = 0
-        selectIndicator(0)
     }
 
     private fun selectIndicator(position: Int) {
