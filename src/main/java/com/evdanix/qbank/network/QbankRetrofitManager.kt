@@ -247,12 +247,12 @@ object QbankRetrofitManager {
             val urlParts = url.split("\\?".toRegex()).dropLastWhile { it.isEmpty() }
 
 
-            var str: String? = null
+            var query: String? = null
 
             if (urlParts.size == 2) {
-                str = urlParts[1]
+                query = urlParts[1]
             }
-            val append = appendCommonParams(if (urlParts.size == 1) "" else str)
+            val append = appendCommonParams(if (urlParts.size == 1) "" else query)
             val newUrl = urlParts[0] + "?" + append
             // Only the URL changes. Method and body pass through untouched, so the common params
             // travel in the query string even on JSON POSTs.

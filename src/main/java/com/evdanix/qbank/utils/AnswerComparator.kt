@@ -6,14 +6,14 @@ object AnswerComparator {
      * lists match.
      */
     fun isSameAnswer(answers: List<String>, useranswers: List<String>): Boolean {
-        val str1 = StringBuilder()
+        val answerText = StringBuilder()
         for (answer in answers) {
-            str1.append(answer)
+            answerText.append(answer)
         }
-        val str2 = StringBuilder()
+        val userAnswerText = StringBuilder()
         for (useranswer in useranswers) {
-            str2.append(useranswer)
+            userAnswerText.append(useranswer)
         }
-        return str1.toString() == str2.toString()
+        return answerText.toString() == userAnswerText.toString()
     }
 }

@@ -34,9 +34,9 @@ class StarRatingUtils {
         /**
          * 设置分值
          */
-        fun setStarImages(position:Int, holder: RecyclerView.ViewHolder) {
+        fun setStarImages(starCount:Int, holder: RecyclerView.ViewHolder) {
             if (holder is TestingPointsAdapter.PointsViewHolder){
-                when (position) {
+                when (starCount) {
                     // Only this case resets all five stars to the unselected image.
                     0 -> {//0颗
                         holder.star1.setImageResource(R.drawable.nqbank_points_item_star_nor)
@@ -72,7 +72,7 @@ class StarRatingUtils {
                     }
                 }
             }else if (holder is TestingPointsAdapter3.ViewHolder){
-                when (position) {
+                when (starCount) {
                     0 -> {//0颗
                         holder.star1.setImageResource(R.drawable.nqbank_points_item_star_nor)
                         holder.star2.setImageResource(R.drawable.nqbank_points_item_star_nor)
@@ -107,7 +107,7 @@ class StarRatingUtils {
                     }
                 }
             }else if (holder is TestingPointsAdapter2.ItemViewHolder){
-                when (position) {
+                when (starCount) {
                     0 -> {//0颗
                         holder.star1.setImageResource(R.drawable.nqbank_points_item_star_nor)
                         holder.star2.setImageResource(R.drawable.nqbank_points_item_star_nor)

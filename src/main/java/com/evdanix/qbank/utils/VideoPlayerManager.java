@@ -43,9 +43,8 @@ public class VideoPlayerManager {
         public void onPlayerStateChanged(AnalyticsListener.EventTime eventTime, boolean playWhenReady, int playbackState) {
             if (playWhenReady) {
                 // The start branch runs only on the first ready state after a pause or reset, when
-                // lastVideoState is -1. A later return to ready during playback skips it. 3 is the
-                // value of Player.STATE_READY.
-                if (playbackState == 3 && lastVideoState == -1) {
+                // lastVideoState is -1. A later return to ready during playback skips it.
+                if (playbackState == Player.STATE_READY && lastVideoState == -1) {
                     Log.e("onPlayerStateChanged", "onPlayerStateChanged" + "-----" + playbackState);
                     loading = false;
                     resume();

@@ -61,12 +61,12 @@ class AnswerContentLayout : RelativeLayout {
 
     }
     /**
-     * Splits height e evenly, so e = 800 gives each pane 400. Later drags give the bottom pane
-     * layoutHeight minus the top height, so top 300 leaves bottom 500 and the panes always sum to
-     * e.
+     * Splits totalHeight evenly, so totalHeight = 800 gives each pane 400. Later drags give the
+     * bottom pane layoutHeight minus the top height, so top 300 leaves bottom 500 and the panes
+     * always sum to totalHeight.
      */
-    private fun initChildViews(e: Int) {
-        iv = MoveImageView(context,e)
+    private fun initChildViews(totalHeight: Int) {
+        iv = MoveImageView(context,totalHeight)
         iv.setHeightChangeListener {
             setTopHeight(it)
             setBottomHeight(layoutHeight-it)
@@ -74,7 +74,7 @@ class AnswerContentLayout : RelativeLayout {
         }
         viewTop = getChildAt(0)
         viewBottom = getChildAt(1)
-        layoutHeight = e
+        layoutHeight = totalHeight
         (viewTop.layoutParams as LayoutParams).apply {
             this.height = layoutHeight/2
             viewTop.layoutParams = this

@@ -28,14 +28,14 @@ class MoveImageView : ImageView {
 
             }
             MotionEvent.ACTION_MOVE->{
-                // bottom is in parent coordinates, so bottom + my is the handle's proposed bottom
+                // bottom is in parent coordinates, so bottom + deltaY is the handle's proposed bottom
                 // edge, and that value is reported as the new top-pane height.
-                var my = y!! - lastY
+                var deltaY = y!! - lastY
 
 
                 // Keep the new bottom between 50dp from the top and 130dp from the parent's bottom
-                if ( bottom + my < parentHeight - SizeUtils.dp2px(130f) && bottom + my > SizeUtils.dp2px(50f)) {
-                    heightListener?.invoke(bottom + my)
+                if ( bottom + deltaY < parentHeight - SizeUtils.dp2px(130f) && bottom + deltaY > SizeUtils.dp2px(50f)) {
+                    heightListener?.invoke(bottom + deltaY)
                 }
 
 

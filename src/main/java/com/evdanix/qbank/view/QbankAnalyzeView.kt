@@ -182,12 +182,12 @@ class QbankAnalyzeView : FrameLayout {
                 VideoPlayerManager.getInstance().play(
                     titleEntity.analyzeVoiceUrl,
                     object : VideoPlayerManager.ProgressListener {
-                        override fun onProgress(position: Int, duration: Int) {
+                        override fun onProgress(progress: Int, second: Int) {
                             // Reads the Long that onStateChanged stores in this tag. A progress
                             // callback that arrives before any non-loading state change finds no
                             // Long here.
                             val mStartPlay = tv_analyze_voice_time.tag as Long
-                            tv_analyze_voice_time.text = TimeFormatUtils.formatElapsedSince(mStartPlay, duration.toLong())
+                            tv_analyze_voice_time.text = TimeFormatUtils.formatElapsedSince(mStartPlay, second.toLong())
                         }
                     },
                     object : VideoPlayerManager.StateListener {

@@ -150,12 +150,12 @@ class QbankAnswerVoiceView : FrameLayout {
         playing = VideoPlayerManager.getInstance().isPlayingUrl(titleEntity.desAudio)
         VideoPlayerManager.getInstance().play(
             titleEntity.desAudio, object : VideoPlayerManager.ProgressListener {
-                override fun onProgress(progress: Int, durationMs: Int) {
+                override fun onProgress(progress: Int, second: Int) {
                     // The player manager is shared across entries, so callbacks for another URL
                     // must not touch this view or this entry.
                     if (titleEntity != null && VideoPlayerManager.getInstance().isCurrentUrl(titleEntity.desAudio)) {
                         seekbar.progress = progress
-                        tv_voice_progress_time.text = TimeFormatUtils.formatPracticeTime(durationMs.toLong(), false)
+                        tv_voice_progress_time.text = TimeFormatUtils.formatPracticeTime(second.toLong(), false)
                         // In the restricted case the stored progress never moves backward. For
                         // example, with 600 stored, a report of 400 leaves 600, so the furthest
                         // point reached is kept.
@@ -166,8 +166,8 @@ class QbankAnswerVoiceView : FrameLayout {
 
             },
             object : VideoPlayerManager.StateListener {
-                override fun onStateChanged(player: SimpleExoPlayer?, playWhenReady: Boolean) {
-                    if (playWhenReady) {
+                override fun onStateChanged(player: SimpleExoPlayer?, isLoading: Boolean) {
+                    if (isLoading) {
                         showLoading()
                     } else {
                         // The seekbar runs from 0 to 1000, and seekTo() takes that same scale. A
@@ -190,8 +190,7 @@ class QbankAnswerVoiceView : FrameLayout {
                         tv_voice_total_time.text = TimeFormatUtils.formatPracticeTime(player!!.duration / 1000, false)
                         titleEntity.totalTime = player.duration.toInt() / 1000
                         if (!playing) {
-                            val currentProgress = titleEntity.currentProgress
-                            VideoPlayerManager.getInstance().seekTo(currentProgress)
+                            VideoPlayerManager.getInstance().seekTo(titleEntity.currentProgress)
                         }
                     }
                 }

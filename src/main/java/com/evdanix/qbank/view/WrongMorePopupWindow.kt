@@ -81,7 +81,7 @@ class WrongMorePopupWindow constructor(wrongActivity: QbankWrongTopicSetActivity
             dismiss()
         }
         RxView.clicks(exportLayout).throttleFirst(2, TimeUnit.SECONDS).subscribe {
-            removeRightWrong()
+            exportWrong()
             dismiss()
         }
         RxView.clicks(contentView).throttleFirst(2, TimeUnit.SECONDS).subscribe { dismiss() }
@@ -93,7 +93,7 @@ class WrongMorePopupWindow constructor(wrongActivity: QbankWrongTopicSetActivity
         activity.clearWrongTopics()
     }
 
-    private fun removeRightWrong() {
+    private fun exportWrong() {
         activity.exportWrongTopics()
     }
 

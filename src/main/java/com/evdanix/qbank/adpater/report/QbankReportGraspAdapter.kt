@@ -93,11 +93,11 @@ class QbankReportGraspAdapter : BaseQuickAdapter<ReportEntity.PointInfoForAi, Qb
      * Only the first argument, from index 0 to its length, gets the highlight color. The part
      * after the slash keeps the TextView's own color.
      */
-    fun buildStageText(portion: String, stage: String): SpannableStringBuilder {
-        val value = "$portion/$stage"
+    fun buildStageText(stage: String, portion: String): SpannableStringBuilder {
+        val value = "$stage/$portion"
         val spannableString = SpannableStringBuilder(value)
         val colorSpan = ForegroundColorSpan(mContext.resources.getColor(R.color.qbank_daynight_report_13))
-        spannableString.setSpan(colorSpan, 0, portion.length, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
+        spannableString.setSpan(colorSpan, 0, stage.length, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
         return spannableString
     }
 

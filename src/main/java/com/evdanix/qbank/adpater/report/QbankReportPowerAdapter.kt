@@ -52,29 +52,29 @@ class QbankReportPowerAdapter : BaseQuickAdapter<ReportEntity.PointInfos, QbankR
      * none. Stars that are not lit are set back to the image they first showed. The layout is
      * expected to hold five ImageView children.
      */
-    fun showStars(afterAccuracRate: Float, layout1: LinearLayout?) {
-        resetStars(layout1)
+    fun showStars(rate: Float, starLayout: LinearLayout?) {
+        resetStars(starLayout)
 
-        if (afterAccuracRate > 0 && afterAccuracRate < 40) {
-            (layout1?.getChildAt(0) as ImageView).setImageResource( R.drawable.nqbank_report_star_sel_daynight)
-        }else if (afterAccuracRate >= 40 && afterAccuracRate < 60) {
-            (layout1?.getChildAt(0) as ImageView).setImageResource( R.drawable.nqbank_report_star_sel_daynight)
-            (layout1?.getChildAt(1) as ImageView).setImageResource( R.drawable.nqbank_report_star_sel_daynight)
-        }else if (afterAccuracRate >= 60 && afterAccuracRate < 80) {
-            (layout1?.getChildAt(0) as ImageView).setImageResource( R.drawable.nqbank_report_star_sel_daynight)
-            (layout1?.getChildAt(1) as ImageView).setImageResource( R.drawable.nqbank_report_star_sel_daynight)
-            (layout1?.getChildAt(2) as ImageView).setImageResource( R.drawable.nqbank_report_star_sel_daynight)
-        }else if (afterAccuracRate >= 80 && afterAccuracRate < 100) {
-            (layout1?.getChildAt(0) as ImageView).setImageResource( R.drawable.nqbank_report_star_sel_daynight)
-            (layout1?.getChildAt(1) as ImageView).setImageResource( R.drawable.nqbank_report_star_sel_daynight)
-            (layout1?.getChildAt(2) as ImageView).setImageResource( R.drawable.nqbank_report_star_sel_daynight)
-            (layout1?.getChildAt(3) as ImageView).setImageResource( R.drawable.nqbank_report_star_sel_daynight)
-        }else if (afterAccuracRate >= 100) {
-            (layout1?.getChildAt(0) as ImageView).setImageResource( R.drawable.nqbank_report_star_sel_daynight)
-            (layout1?.getChildAt(1) as ImageView).setImageResource( R.drawable.nqbank_report_star_sel_daynight)
-            (layout1?.getChildAt(2) as ImageView).setImageResource( R.drawable.nqbank_report_star_sel_daynight)
-            (layout1?.getChildAt(3) as ImageView).setImageResource( R.drawable.nqbank_report_star_sel_daynight)
-            (layout1?.getChildAt(4) as ImageView).setImageResource( R.drawable.nqbank_report_star_sel_daynight)
+        if (rate > 0 && rate < 40) {
+            (starLayout?.getChildAt(0) as ImageView).setImageResource( R.drawable.nqbank_report_star_sel_daynight)
+        }else if (rate >= 40 && rate < 60) {
+            (starLayout?.getChildAt(0) as ImageView).setImageResource( R.drawable.nqbank_report_star_sel_daynight)
+            (starLayout?.getChildAt(1) as ImageView).setImageResource( R.drawable.nqbank_report_star_sel_daynight)
+        }else if (rate >= 60 && rate < 80) {
+            (starLayout?.getChildAt(0) as ImageView).setImageResource( R.drawable.nqbank_report_star_sel_daynight)
+            (starLayout?.getChildAt(1) as ImageView).setImageResource( R.drawable.nqbank_report_star_sel_daynight)
+            (starLayout?.getChildAt(2) as ImageView).setImageResource( R.drawable.nqbank_report_star_sel_daynight)
+        }else if (rate >= 80 && rate < 100) {
+            (starLayout?.getChildAt(0) as ImageView).setImageResource( R.drawable.nqbank_report_star_sel_daynight)
+            (starLayout?.getChildAt(1) as ImageView).setImageResource( R.drawable.nqbank_report_star_sel_daynight)
+            (starLayout?.getChildAt(2) as ImageView).setImageResource( R.drawable.nqbank_report_star_sel_daynight)
+            (starLayout?.getChildAt(3) as ImageView).setImageResource( R.drawable.nqbank_report_star_sel_daynight)
+        }else if (rate >= 100) {
+            (starLayout?.getChildAt(0) as ImageView).setImageResource( R.drawable.nqbank_report_star_sel_daynight)
+            (starLayout?.getChildAt(1) as ImageView).setImageResource( R.drawable.nqbank_report_star_sel_daynight)
+            (starLayout?.getChildAt(2) as ImageView).setImageResource( R.drawable.nqbank_report_star_sel_daynight)
+            (starLayout?.getChildAt(3) as ImageView).setImageResource( R.drawable.nqbank_report_star_sel_daynight)
+            (starLayout?.getChildAt(4) as ImageView).setImageResource( R.drawable.nqbank_report_star_sel_daynight)
         }
     }
 

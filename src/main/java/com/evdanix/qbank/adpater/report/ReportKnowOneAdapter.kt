@@ -141,12 +141,12 @@ class ReportKnowOneAdapter : RecyclerView.Adapter<ReportKnowOneAdapter.OneViewHo
             spannableStringBuilder.append(str2)
             // Relies on the first "对" coming right before the right count. totalCount comes
             // earlier in the text, so it must not contain that character.
-            val i = spannableStringBuilder.indexOf("对") + 1
-            val i2 = i + rightCount.length
+            val rightCountStart = spannableStringBuilder.indexOf("对") + 1
+            val rightCountEnd = rightCountStart + rightCount.length
 
             Log.e("knowone", "str2:${spannableStringBuilder.length}" +"dui: ${spannableStringBuilder.indexOf("对") + 1}")
 
-            spannableStringBuilder.setSpan(foregroundColorSpan, i, i2, SpannableStringBuilder.SPAN_EXCLUSIVE_INCLUSIVE)
+            spannableStringBuilder.setSpan(foregroundColorSpan, rightCountStart, rightCountEnd, SpannableStringBuilder.SPAN_EXCLUSIVE_INCLUSIVE)
             return spannableStringBuilder
 
         }

@@ -40,8 +40,7 @@ class ReportKnowTwoAdapter(val dataList: List<ReportEntity.PointInfos>, private 
 
     fun bindItem(holder: TwoViewHolder, position: Int) {
         holder.title.text = dataList[position].pointName
-        val string = ReportKnowOneAdapter.buildCountText(context, dataList[position].hasNumberMap?.totleCount.toString(), dataList[position].hasNumberMap?.rightCount.toString())
-        holder.content.text = string
+        holder.content.text = ReportKnowOneAdapter.buildCountText(context, dataList[position].hasNumberMap?.totleCount.toString(), dataList[position].hasNumberMap?.rightCount.toString())
         //如果没有子知识点
         if (dataList[position].children == null || dataList[position].children.size < 1) {
             holder.list.visibility = View.GONE

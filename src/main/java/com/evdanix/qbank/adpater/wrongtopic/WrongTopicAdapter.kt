@@ -75,11 +75,11 @@ class WrongTopicAdapter(val data: ArrayList<TestingPointsEntity>,val listener: W
                 holder.oneLine.visibility = View.GONE
                 holder.childRecycler.layoutManager=LinearLayoutManager(context)
                 // True only for the last group, e.g. position 4 of 5 groups.
-                var z = position == data.size - 1
+                var isLastGroup = position == data.size - 1
 
                 // Child checkbox callback: the group counts as checked only when every child point
                 // is checked, so unchecking one child clears the group's checkbox.
-                holder.childRecycler.adapter=TestingPointsAdapter2(childPoints,z,listener,mode,
+                holder.childRecycler.adapter=TestingPointsAdapter2(childPoints,isLastGroup,listener,mode,
                     { _, _ ->
                         data[position].isExportPdfState = true
                         // The outer check guarantees at least one child here, so the group state

@@ -37,11 +37,11 @@ class QbankSimpleAnswerActivity : QbankBaseActivity() {
     }
 
     /**
-     * Returns viewModel2 itself. The observers and click handlers read paper fields through this
+     * Returns answerPresenter itself. The observers and click handlers read paper fields through this
      * accessor.
      */
     fun applyWindowSettings(): AnswerPresenter {
-        return viewModel2
+        return answerPresenter
     }
 
     override fun loadData() {
@@ -52,7 +52,7 @@ class QbankSimpleAnswerActivity : QbankBaseActivity() {
         // 设置适配器
         titleRecyclerView!!.adapter = adapter
         observeViewModel()
-        viewModel2.loadPaper()
+        answerPresenter.loadPaper()
     }
 
     override fun initListener() {
@@ -86,8 +86,8 @@ class QbankSimpleAnswerActivity : QbankBaseActivity() {
      * "discard answers?" dialog below); otherwise it finishes at once.
      */
     override fun onBackPressed() {
-        if (viewModel2.countAnswered() > 0) {
-            viewModel2.actionLiveData.postValue(12)
+        if (answerPresenter.countAnswered() > 0) {
+            answerPresenter.actionLiveData.postValue(12)
         } else {
             finishSelf()
         }
@@ -105,41 +105,41 @@ class QbankSimpleAnswerActivity : QbankBaseActivity() {
     override fun onResume() {
         super.onResume()
         PaperTimer.getInstance().configure(
-            viewModel2.getPaper(),
-            viewModel2.getPaperMode(),
-            viewModel2.paperStatus
+            answerPresenter.getPaper(),
+            answerPresenter.getPaperMode(),
+            answerPresenter.paperStatus
         )
     }
 
 
     /**
-     * Must run before anything reads the lateinit viewModel2. Scoping to this activity gives
+     * Must run before anything reads the lateinit answerPresenter. Scoping to this activity gives
      * fragments of the same activity the same instance.
      */
     override fun createViewModel(): QbankBaseViewModel {
-        viewModel2 = ViewModelProviders.of(this).get(AnswerPresenter::class.java)
-        return viewModel2
+        answerPresenter = ViewModelProviders.of(this).get(AnswerPresenter::class.java)
+        return answerPresenter
     }
 
     /**
      * The bundle is ignored; presenter input always comes from the launching intent.
      */
     override fun restoreState(bundle: Bundle?) {
-        viewModel2.initFromIntent(intent)
+        answerPresenter.initFromIntent(intent)
     }
 
-    lateinit var viewModel2: AnswerPresenter
+    lateinit var answerPresenter: AnswerPresenter
 
 
     private fun observeViewModel() {
-        viewModel2.titlesLiveData.observe(
+        answerPresenter.titlesLiveData.observe(
             this,
             Observer { titles ->
                 adapter?.setNewData(titles)
             })
         // The emitted value is unused. Each new paper reconfigures the timer from the presenter's
         // fields.
-        viewModel2.paperLiveData.observe(
+        answerPresenter.paperLiveData.observe(
             this,
             Observer {
                 PaperTimer.getInstance().configure(
@@ -150,7 +150,7 @@ class QbankSimpleAnswerActivity : QbankBaseActivity() {
             })
         // Navigation is disabled before branching, so it stays off whichever way the result is
         // handled.
-        viewModel2.resultPaperLiveData.observe(
+        answerPresenter.resultPaperLiveData.observe(
             this,
             Observer {
                 applyWindowSettings().setNavigationEnabled(false)
@@ -214,7 +214,7 @@ class QbankSimpleAnswerActivity : QbankBaseActivity() {
             })
         // A new user paper id opens a fresh answer screen with status 100, carrying over the
         // presenter's ids. This screen then closes.
-        viewModel2.userPaperIdLiveData.observe(
+        answerPresenter.userPaperIdLiveData.observe(
             this,
             Observer {
                 QbankIntentBuilder(this, applyWindowSettings().getPaperSource(), 100)
@@ -250,7 +250,7 @@ class QbankSimpleAnswerActivity : QbankBaseActivity() {
         // it!! requires a non-null code; zero and negatives are ignored. After any positive code,
         // including ones with no branch here, -1 is posted. LiveData re-delivers its last value to
         // a re-registered observer, so this keeps a dialog from reappearing.
-        viewModel2.actionLiveData.observe(
+        answerPresenter.actionLiveData.observe(
             this,
             Observer {
                 if (it!! > 0) {

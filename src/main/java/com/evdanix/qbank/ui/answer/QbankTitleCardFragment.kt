@@ -30,13 +30,13 @@ class QbankTitleCardFragment : QbankBaseFragment() {
      */
     private fun isStateLayoutEnabled() {
         var type = 0
-        if (viewModel3.paperStatus == 100) {
+        if (answerPresenter.paperStatus == 100) {
             submitView!!.visibility = View.GONE
             type = 1
         }
         answerCardView!!.setAnswerCardTitleType(type)
-        answerCardView!!.setCardDataTitle(viewModel3.getPaper()?.titleTypes)
-        answerCardView!!.setPaperStatus(viewModel3.paperStatus)
+        answerCardView!!.setCardDataTitle(answerPresenter.getPaper()?.titleTypes)
+        answerCardView!!.setPaperStatus(answerPresenter.paperStatus)
         answerCardView!!.setOnItemClickListener(object : QbankAnswerCardView.AnswerCardItemListener {
 
             // The host must be a QbankAnswerActivity; any other host throws ClassCastException on
@@ -66,10 +66,10 @@ class QbankTitleCardFragment : QbankBaseFragment() {
         submitView = view.findViewById(R.id.qbank_tika_tv_submit)
     }
 
-    lateinit var viewModel3: AnswerPresenter
+    lateinit var answerPresenter: AnswerPresenter
 
     fun observeViewModel(): AnswerPresenter {
-        return viewModel3
+        return answerPresenter
     }
 
     /**
@@ -89,8 +89,8 @@ class QbankTitleCardFragment : QbankBaseFragment() {
     override fun createViewModel(): QbankBaseViewModel? {
         // activity!! requires the fragment to be attached. The activity scope returns the host's
         // presenter, not a new one.
-        viewModel3 = ViewModelProviders.of(activity!!).get(AnswerPresenter::class.java)
-        return viewModel3
+        answerPresenter = ViewModelProviders.of(activity!!).get(AnswerPresenter::class.java)
+        return answerPresenter
     }
 
     override fun restoreState(bundle: Bundle?) {

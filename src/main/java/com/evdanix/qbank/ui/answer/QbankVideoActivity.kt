@@ -290,7 +290,7 @@ class QbankVideoActivity : QbankBaseActivity(), MediaPlayer.OnPreparedListener, 
 
     private fun startOrientationListener() {
         orientationListener = object : OrientationEventListener(this) {
-            override fun onOrientationChanged(i: Int) {
+            override fun onOrientationChanged(orientation: Int) {
                 //检测是否开启自动旋转
                 try {
                     // A value of 0 means auto-rotate is off, so sensor angles are ignored. If the
@@ -304,11 +304,11 @@ class QbankVideoActivity : QbankBaseActivity(), MediaPlayer.OnPreparedListener, 
                 }
                 // OrientationEventListener reports -1 when the device lies flat; -1 falls in
                 // neither range, so the requested orientation is left unchanged.
-                if (i in 0..60 || i >= 300 || i in 150..210) {
+                if (orientation in 0..60 || orientation >= 300 || orientation in 150..210) {
                     //竖屏
                     Log.e("qbankVideoPlay", "por")
                     requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
-                } else if (i in 61..149 || i in 211..299) {
+                } else if (orientation in 61..149 || orientation in 211..299) {
                     //横屏
                     Log.e("qbankVideoPlay", "lan")
                     requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE

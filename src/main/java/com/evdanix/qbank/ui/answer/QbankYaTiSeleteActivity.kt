@@ -25,7 +25,7 @@ class QbankYaTiSeleteActivity : QbankBaseActivity() {
      * Browsing opens QbankAnswerActivity with QBANK_IS_BROWSE set; otherwise
      * QbankTypeIntroductionActivity opens. This screen then finishes, so going back skips it.
      */
-    private fun showLoadingDialog(isBrowse: Boolean) {
+    private fun openNextScreen(isBrowse: Boolean) {
         if (isBrowse) {
             intent.setClass(this@QbankYaTiSeleteActivity, QbankAnswerActivity::class.java)
             intent.putExtra("QBANK_IS_BROWSE", isBrowse)
@@ -50,11 +50,11 @@ class QbankYaTiSeleteActivity : QbankBaseActivity() {
             }
         RxView.clicks(previewLayout!!).throttleFirst(2, TimeUnit.SECONDS)
             .subscribe {
-            showLoadingDialog(true)
+            openNextScreen(true)
         }
         RxView.clicks(examLayout!!).throttleFirst(2, TimeUnit.SECONDS)
                 .subscribe {
-                    showLoadingDialog(false)
+                    openNextScreen(false)
                 }
     }
 

@@ -160,9 +160,9 @@ class QbankBetActivity : QbankBaseActivity() {
         QbankBetActivity@qbank_rv_history_list.layoutManager = manager
         QbankBetActivity@qbank_rv_history_list.adapter = historyPullAdapter
     }
-    private fun loadPapers(z : Boolean) {
+    private fun loadPapers(showLoading : Boolean) {
         isLoadingMore = false
-        historyBetViewMode.getPapersList(userId,5,terrainCode,pageSize, page,z)
+        historyBetViewMode.getPapersList(userId,5,terrainCode,pageSize, page,showLoading)
     }
     /**
      *请求当前页数据

@@ -29,7 +29,7 @@ class QbankPSCListActivity : QbankBaseActivity() {
 
     lateinit var resetIv: ImageView
     private var code: Int = 0
-    lateinit var viewModel8: QbankPSCViewModel
+    lateinit var pscViewModel: QbankPSCViewModel
     /**
      * Assigned only for codes 8 and 10, the same branches that make the reset icon visible.
      */
@@ -104,7 +104,7 @@ class QbankPSCListActivity : QbankBaseActivity() {
                 }
 
                 override fun onRightClick() {
-                    viewModel8.resetRecords(QbankAppInfo.getSyncTime(), listType)
+                    pscViewModel.resetRecords(QbankAppInfo.getSyncTime(), listType)
                 }
             })
             dialog.show()
@@ -112,13 +112,13 @@ class QbankPSCListActivity : QbankBaseActivity() {
     }
 
     override fun createViewModel(): QbankBaseViewModel? {
-        viewModel8 = ViewModelProviders.of(this).get(QbankPSCViewModel::class.java)
+        pscViewModel = ViewModelProviders.of(this).get(QbankPSCViewModel::class.java)
         // Each emission of the reset LiveData reloads the list fragment, and observation stops
         // with this activity's lifecycle.
-        viewModel8.getResetLiveData().observe(this, Observer {
+        pscViewModel.getResetLiveData().observe(this, Observer {
            listFragment.loadData()
         })
-        return viewModel8
+        return pscViewModel
     }
 
     override fun loadData() {

@@ -132,17 +132,17 @@ class QbankReciteCollectActivity:QbankBaseActivity(), CollectView, View.OnClickL
         if(vo?.reciteCollectList!=null&&vo.reciteCollectList!!.size>0){
             reciteCollectAdapter.setNewData(vo.reciteCollectList)
         }else{
-            val view = R.layout.nqbank_list_empty_view
+            val emptyLayoutId = R.layout.nqbank_list_empty_view
             // The empty view is attached to the RecyclerView's parent layout before the data is
             // cleared.
-            reciteCollectAdapter.setEmptyView(view, recyclerView.parent as ViewGroup)
+            reciteCollectAdapter.setEmptyView(emptyLayoutId, recyclerView.parent as ViewGroup)
             reciteCollectAdapter.setNewData(null)
         }
     }
 
     override fun showCollectError() {
-        val view = R.layout.nqbank_list_empty_view
-        reciteCollectAdapter.setEmptyView(view, recyclerView.parent as ViewGroup)
+        val emptyLayoutId = R.layout.nqbank_list_empty_view
+        reciteCollectAdapter.setEmptyView(emptyLayoutId, recyclerView.parent as ViewGroup)
         reciteCollectAdapter.setNewData(null)
     }
 

@@ -202,9 +202,9 @@ class QbankAIReportActivity : QbankBaseActivity(), View.OnClickListener, ShareCa
     }
 
     override fun initView(v: View?) {
-        val boolean = SPUtils.getInstance("qbank-setting").getBoolean("reportguid", false)
+        val guideSeen = SPUtils.getInstance("qbank-setting").getBoolean("reportguid", false)
         // The overlay is shown only until the user taps it, which stores reportguid as true.
-        if (!boolean) {
+        if (!guideSeen) {
             findViewById<QbankReportGuidView>(R.id.qbank_gui_ai)
                     .setGuidImageResource(QbankReportGuidView.typeRateCenter, R.drawable.nqbank_report_guid_gorefesh_right)
             findViewById<QbankReportGuidView>(R.id.qbank_gui_ai)

@@ -288,7 +288,7 @@ class QbankExamReportActivity: QbankBaseActivity(), View.OnClickListener,
         findViewById<QbankAnswerCardView>(R.id.qbank_qv_e_cardview).setOnItemClickListener(object : QbankAnswerCardView.AnswerCardItemListener {
             override fun onItemClick(view: View, position: Int, titleInfo: TitleEntity?) {
                 // titleInfo!! throws if the card reports an item without a title.
-                reportViewModel.openTitleAnalysis(baseContext, titleInfo!!.titleId, this@QbankExamReportActivity.createContentView().toString(), userPaperNumber, observeViewModel(), 0, null)
+                reportViewModel.openTitleAnalysis(baseContext, titleInfo!!.titleId, this@QbankExamReportActivity.currentReportId().toString(), userPaperNumber, observeViewModel(), 0, null)
             }
         })
 
@@ -316,7 +316,7 @@ class QbankExamReportActivity: QbankBaseActivity(), View.OnClickListener,
      * Holds null until a report arrives. Callers call toString() on it, which yields the text
      * "null" in that case.
      */
-    fun createContentView() = reportId
+    fun currentReportId() = reportId
 
     override fun onClick(view: View?) {
         when (view?.id) {
@@ -325,7 +325,7 @@ class QbankExamReportActivity: QbankBaseActivity(), View.OnClickListener,
                 if (NetworkUtils.isConnected()) {
                     // This screen is finished after the exam starts, so back returns to the page
                     // before the report.
-                    reportViewModel.startSameTypeExam(baseContext, createContentView().toString(), userPaperNumber, observeViewModel(), 0, null, paperName,intent.getIntExtra("QBANK_WORK_CLASS",-1))
+                    reportViewModel.startSameTypeExam(baseContext, currentReportId().toString(), userPaperNumber, observeViewModel(), 0, null, paperName,intent.getIntExtra("QBANK_WORK_CLASS",-1))
                     finish()
                 } else {
                     Toast.makeText(baseContext, getString(R.string.qbank_nonetwork_toast), Toast.LENGTH_SHORT).show()
@@ -341,11 +341,11 @@ class QbankExamReportActivity: QbankBaseActivity(), View.OnClickListener,
             }
             R.id.qbank_tv_e_allresolution -> {
                 //所有解析
-                reportViewModel.openAllAnalysis(baseContext, createContentView().toString(), userPaperNumber, observeViewModel(), 0, null)
+                reportViewModel.openAllAnalysis(baseContext, currentReportId().toString(), userPaperNumber, observeViewModel(), 0, null)
             }
             R.id.qbank_tv_e_wrongresolution -> {
                 //错题解析
-                reportViewModel.openWrongAnalysis(baseContext, createContentView().toString(), userPaperNumber, observeViewModel(), 0, null)
+                reportViewModel.openWrongAnalysis(baseContext, currentReportId().toString(), userPaperNumber, observeViewModel(), 0, null)
             }
         }
     }
@@ -470,8 +470,8 @@ class QbankExamReportActivity: QbankBaseActivity(), View.OnClickListener,
         QbankBroadcaster.shareImage(imgPath)
     }
 
-    fun setReportId(s_2: String?) {
-        this.reportId = s_2
+    fun setReportId(reportId: String?) {
+        this.reportId = reportId
     }
 
     /**

@@ -368,9 +368,9 @@ class QbankModelTestActivity : QbankBaseActivity() ,ShareCallback{
                     this.pointInfo = pointInfo
                     qbank_report_exam_game_tv_fallibility.visibility=View.VISIBLE
                     qbank_report_exam_game_tv_custom.visibility=View.VISIBLE
-                    val reslut = pointInfo.accuracy.toString()
-                    val nreslut = BigDecimal(reslut)
-                    val result = "易错考点  " + pointInfo.name + " " + NumberUtils.formatNumber(nreslut.toDouble()) + "%"
+                    val accuracyText = pointInfo.accuracy.toString()
+                    val accuracy = BigDecimal(accuracyText)
+                    val result = "易错考点  " + pointInfo.name + " " + NumberUtils.formatNumber(accuracy.toDouble()) + "%"
                     val ssb = SpannableString(result)
                     val colorA = Color.parseColor("#D6D4DE")
                     // The first four characters are the "易错考点" prefix. It is greyed, and

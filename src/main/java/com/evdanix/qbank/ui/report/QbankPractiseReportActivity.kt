@@ -607,7 +607,7 @@ class QbankPractiseReportActivity : QbankBaseActivity(), View.OnClickListener, S
                 findViewById<ImageView>(R.id.qbank_iv_r_s_nan).setImageResource(practiseViewModel.getDifficultyIcon(report.difficulty))
                 // The guide is anchored for every source except 24, which never shows it.
                 if (paperSource != 24)
-                    showLoadingDialog(practiseViewModel.isPassed(report.correct))
+                    showGuide(practiseViewModel.isPassed(report.correct))
                 // Pass/fail decides which follow-up buttons stay visible. Passing hides consult
                 // and keeps only the centred continue button. Failing shows consult and the side
                 // continue button. Source 24 hides all of these and shows only the PDF consult
@@ -684,15 +684,15 @@ class QbankPractiseReportActivity : QbankBaseActivity(), View.OnClickListener, S
      * Source 2 anchors the guide on its single centred button. Other sources anchor on the button
      * that stays visible for the outcome: the centred one on a pass, the side one on a fail.
      */
-    fun showLoadingDialog(b: Boolean) {
+    fun showGuide(isPassed: Boolean) {
         if (paperSource == 2) {
-            if (b) {
+            if (isPassed) {
                 findViewById<QbankReportGuidView>(R.id.qbank_ptr_gui).showGuidAt(findViewById<TextView>(R.id.qbank_tv_ptr_acenter_goon), QbankReportGuidView.typeRateCenter)
             } else {
                 findViewById<QbankReportGuidView>(R.id.qbank_ptr_gui).showGuidAt(findViewById<TextView>(R.id.qbank_tv_ptr_acenter_goon), QbankReportGuidView.typeRateRight)
             }
         } else {
-            if (b) {
+            if (isPassed) {
                 findViewById<QbankReportGuidView>(R.id.qbank_ptr_gui).showGuidAt(findViewById<TextView>(R.id.qbank_tv_ptr_scenter_goon), QbankReportGuidView.typeCenter)
             } else {
                 findViewById<QbankReportGuidView>(R.id.qbank_ptr_gui).showGuidAt(findViewById<TextView>(R.id.qbank_tv_ptr_s_goon), QbankReportGuidView.typeRight)

@@ -74,11 +74,11 @@ class QbankTopicTrainingActivity : QbankBaseActivity() {
 
     //titleTypes=bigTitleId1,bigTitleId2...另：后端要求不传为所有可选
     val paramMap = HashMap<String, Any>()
-    lateinit var viewModel11: TrainingViewModel
+    lateinit var trainingViewModel: TrainingViewModel
     override fun getLayoutId2() = R.layout.nqbank_activity_topic_training
     override fun getEmptyLayoutId() = R.layout.nqbank_fragment_not_title
     fun initData() {
-        viewModel11.loadTopics(QbankAppInfo.getSyncTime())
+        trainingViewModel.loadTopics(QbankAppInfo.getSyncTime())
     }
 
     /**
@@ -121,12 +121,12 @@ class QbankTopicTrainingActivity : QbankBaseActivity() {
     }
 
     override fun createViewModel(): QbankBaseViewModel {
-        viewModel11 = ViewModelProviders.of(this).get(TrainingViewModel::class.java)
-        viewModel11.topicLiveData.observe(this, topicObserver)
-        viewModel11.paperLiveData.observe(this, paperObserver)
+        trainingViewModel = ViewModelProviders.of(this).get(TrainingViewModel::class.java)
+        trainingViewModel.topicLiveData.observe(this, topicObserver)
+        trainingViewModel.paperLiveData.observe(this, paperObserver)
 
-        viewModel11.loadTopics(QbankAppInfo.getSyncTime())
-        return viewModel11
+        trainingViewModel.loadTopics(QbankAppInfo.getSyncTime())
+        return trainingViewModel
     }
 
     override fun initView(view: View?) {
@@ -245,14 +245,14 @@ class QbankTopicTrainingActivity : QbankBaseActivity() {
                 if (editText2.text.isEmpty()) {
                     showTypeNotSelectedDialog()
                 } else {
-                    viewModel11.loadPaper(buildPaperParams(2))
+                    trainingViewModel.loadPaper(buildPaperParams(2))
                 }
             }
             R.id.qbank_training_exam_btn -> {//模拟考试
                 if (editText2.text.isEmpty()) {
                     showTypeNotSelectedDialog()
                 } else {
-                    viewModel11.loadPaper(buildPaperParams(1))
+                    trainingViewModel.loadPaper(buildPaperParams(1))
                 }
             }
             R.id.qbank_training_edit_clear -> {
