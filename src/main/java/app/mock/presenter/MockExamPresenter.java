@@ -72,15 +72,15 @@ public class MockExamPresenter {
 			return;
 		}
 		long skuId = SkuFacade.getSkuId2(ApplicationsHelper.getContext());
-		AIMockStatisticRequestEntity val = new AIMockStatisticRequestEntity();
+		AIMockStatisticRequestEntity request = new AIMockStatisticRequestEntity();
 		// skuId and the user id are narrowed to int, so values above Integer.MAX_VALUE wrap.
-		val.skuCode = (int) skuId;
-		val.activityUid = activityUid;
-		val.buryPosition = buryPosition;
+		request.skuCode = (int) skuId;
+		request.activityUid = activityUid;
+		request.buryPosition = buryPosition;
 		int userId = (int) LoginFacade.getUserId2();
-		val.userId = userId + "";
+		request.userId = userId + "";
 		// The null callback means the upload result is never seen.
-		MockExamModel.uploadAiStatistic(val, null);
+		MockExamModel.uploadAiStatistic(request, null);
 	}
 
 	/**
@@ -459,8 +459,8 @@ public class MockExamPresenter {
 		// classId, so examList must not be empty, or get(0) throws. Exams with no record are
 		// absent from the map.
 		Map<Long, TextDownBean> downloadedMap = new HashMap<>();
-		AbstractDao messageDao = DownDatabase.getInstance().getDaoSession().getTextDownBeanDao();
-		QueryBuilder queryBuilder = messageDao.queryBuilder();
+		AbstractDao textDownBeanDao = DownDatabase.getInstance().getDaoSession().getTextDownBeanDao();
+		QueryBuilder queryBuilder = textDownBeanDao.queryBuilder();
 		queryBuilder.where(TextDownBeanDao.Properties.ClassId.eq(examList.get(0).getClassId()),
 				TextDownBeanDao.Properties.DownType.eq(2));
 		List<TextDownBean> list = queryBuilder.build().list();
@@ -496,7 +496,7 @@ public class MockExamPresenter {
 				// This runs after the disk check above, so a record marked finished here is not
 				// checked against its files until the next call.
 				used.setDownState(1);
-				messageDao.update(used);
+				textDownBeanDao.update(used);
 			}
 		}
 		return downloadedMap;

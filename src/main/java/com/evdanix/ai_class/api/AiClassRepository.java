@@ -235,10 +235,10 @@ public class AiClassRepository {
     /**
      * 从缓存加载横幅
      */
-    public static boolean loadBannerAd(long skuId, int position, BannerAdCallBack b2BannerAdCallBack) {
+    public static boolean loadBannerAd(long skuId, int position, BannerAdCallBack callback) {
         // Reads the cache only and never hits the network. Returns true only when a non-empty
         // banner list was parsed. A missing entry, a null or empty resInfo, or a parse failure all
-        // call noDataAdCallBack and return false. b2BannerAdCallBack must be non-null.
+        // call noDataAdCallBack and return false. callback must be non-null.
         String urlString = ServerUrls.getKetangApiBaseUrl() + "appBanner/findBannerList";
         Map<String, String> params = new HashMap<>();
         params.put("appType", String.valueOf(AppInfoFacade.getVersionCode()));
@@ -249,7 +249,7 @@ public class AiClassRepository {
         String bannerCacheJson = UrlCacheHelper.getCache(urlCache);
 
         if (bannerCacheJson == null) {
-            b2BannerAdCallBack.noDataAdCallBack(skuId);
+            callback.noDataAdCallBack(skuId);
             return false;
         } else {
             try {
@@ -260,15 +260,15 @@ public class AiClassRepository {
                 // the no-data path.
                 List<BannerEntity> bannerList = model.getResInfo();
                 if (bannerList != null && bannerList.size() > 0) {
-                    b2BannerAdCallBack.successAdCallBack(skuId, bannerList);
+                    callback.successAdCallBack(skuId, bannerList);
                     return true;
                 } else {
-                    b2BannerAdCallBack.noDataAdCallBack(skuId);
+                    callback.noDataAdCallBack(skuId);
                     return false;
 
                 }
             } catch (Exception e) {
-                b2BannerAdCallBack.noDataAdCallBack(skuId);
+                callback.noDataAdCallBack(skuId);
                 return false;
             }
         }

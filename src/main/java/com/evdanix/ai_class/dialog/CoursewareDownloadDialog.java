@@ -209,10 +209,9 @@ public class CoursewareDownloadDialog extends BaseDialogHelper {
 
         @Override
         @NonNull
-        public CoursewareDownloadDialog.DownloadViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        public CoursewareDownloadDialog.DownloadViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.ai_dialog_item_coseware_download, viewGroup, false);
-            CoursewareDownloadDialog.DownloadViewHolder viewHolder = new CoursewareDownloadDialog.DownloadViewHolder(view);
-            return viewHolder;
+            return new CoursewareDownloadDialog.DownloadViewHolder(view);
         }
 
         /**

@@ -59,8 +59,8 @@ public class NoticeDialog extends BaseDialogHelper implements ClickListener{
         return inflater.inflate(R.layout.ai_dialog_notice, container, false);
     }
 
-    public NoticeDialog setContentTv(String contentTv) {
-        this.content = contentTv;
+    public NoticeDialog setContentTv(String content) {
+        this.content = content;
         return this;
     }
 

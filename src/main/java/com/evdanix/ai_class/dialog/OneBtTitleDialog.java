@@ -48,8 +48,8 @@ public class OneBtTitleDialog extends BaseDialogHelper implements ClickListener{
         return inflater.inflate(R.layout.ai_dialog_one_bt_title, container, false);
     }
 
-    public OneBtTitleDialog setActionTv(String actionTv) {
-        this.action = actionTv;
+    public OneBtTitleDialog setActionTv(String action) {
+        this.action = action;
         return this;
     }
 

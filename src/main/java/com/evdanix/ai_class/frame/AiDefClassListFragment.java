@@ -2,6 +2,7 @@ package com.evdanix.ai_class.frame;
 
 import android.graphics.Color;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,10 +23,8 @@ public class AiDefClassListFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         TextView textView = new TextView(getContext());
-        // -1 is MATCH_PARENT for both width and height, so the label fills the container.
-        textView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
-        // 17 is Gravity.CENTER, which centers the text both ways.
-        textView.setGravity(17);
+        textView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        textView.setGravity(Gravity.CENTER);
         textView.setTextSize(20.0f);
         textView.setTextColor(Color.RED);
         textView.setText("默认班级页面");

@@ -9,20 +9,20 @@ import java.util.HashMap;
 
 public class AnswerPageNavigator {
     public static void openMockExam(String uniqueKey, long skuId, int workclass, String identifi,
-                                    long egamEndtime, int semock) {
+                                    long examEndTime, int semock) {
         // semock -1 and 0 both give type 1; otherwise the type is semock + 1, so 1 gives 2.
         int type = semock == -1 ? 1 : semock + 1;
         // The int cast keeps only the low 32 bits of the sku id. A result of 0 is sent as "1".
         long sku = (int) SkuFacade.getSkuId2(ApplicationsHelper.getContext());
         // workclass is passed as state. classId and workClass are fixed at -1, classInfo is null
         // and paperName is empty.
-        startAnswerPage(CodeConfig.CodeValues.getValueNine(), workclass, uniqueKey, identifi, skuId, type, -1, null, sku == 0 ? "1" : sku + "", egamEndtime, "", -1);
+        startAnswerPage(CodeConfig.CodeValues.getValueNine(), workclass, uniqueKey, identifi, skuId, type, -1, null, sku == 0 ? "1" : sku + "", examEndTime, "", -1);
     }
 
     public static void openMockPaper(String uniqueKey, int type, String identifier, long skuid, long examEndtime, int semock) {
-        int type2 = (semock == -1 ? 1 : semock + 1);
+        int mockType = (semock == -1 ? 1 : semock + 1);
         long sku = (int) SkuFacade.getSkuId2(ApplicationsHelper.getContext());
-        startAnswerPage(CodeConfig.CodeValues.getValueNine(), type, uniqueKey, identifier, skuid, type2, -1, null, sku == 0 ? "1" : sku + "", examEndtime, "", -1);
+        startAnswerPage(CodeConfig.CodeValues.getValueNine(), type, uniqueKey, identifier, skuid, mockType, -1, null, sku == 0 ? "1" : sku + "", examEndtime, "", -1);
     }
 
     /**

@@ -66,8 +66,8 @@ public class MockDownloadHelper {
 
 			// On mobile data the NET_ALLOW preference lets the task start. Without it, the dialog
 			// appears only the first time; later calls just toast and set state 2.
-			boolean isnetDown=SPManager.getInstance().getBooleanData(activity,"NET_ALLOW",false);
-			if(!isnetDown){
+			boolean netAllowed=SPManager.getInstance().getBooleanData(activity,"NET_ALLOW",false);
+			if(!netAllowed){
 				SharedPrefsUtils prefs= new SharedPrefsUtils(activity,"TEXT_DOWN");
 				int warned= prefs.getInt("DOWN_WARN_K",0);
 
@@ -233,8 +233,8 @@ public class MockDownloadHelper {
 			return;
 		} else if(watcher.netType== NetworkWatcher.NetType.MOBILE){
 
-			boolean isnetDown=SPManager.getInstance().getBooleanData(activity,"NET_ALLOW",false);
-			if(!isnetDown){
+			boolean netAllowed=SPManager.getInstance().getBooleanData(activity,"NET_ALLOW",false);
+			if(!netAllowed){
 				SharedPrefsUtils prefs= new SharedPrefsUtils(activity,"TEXT_DOWN");
 				int warned= prefs.getInt("DOWN_WARN_K",0);
 

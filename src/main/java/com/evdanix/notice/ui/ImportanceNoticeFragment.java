@@ -95,12 +95,12 @@ public class ImportanceNoticeFragment extends Fragment {
             for(JpushMessageEntity entity:messages){
                 sb.append(entity.getId()+",");
             }
-            String sts = sb.toString();
-            if(!TextUtils.isEmpty(sts)){
-                sts = sts.substring(0,sts.length()-1);
+            String joinedIds = sb.toString();
+            if(!TextUtils.isEmpty(joinedIds)){
+                joinedIds = joinedIds.substring(0,joinedIds.length()-1);
             }
-            if(!TextUtils.isEmpty(sts)){
-                NoticeManager.fetchOldMessage(sts, dataCallback);
+            if(!TextUtils.isEmpty(joinedIds)){
+                NoticeManager.fetchOldMessage(joinedIds, dataCallback);
             }
         }
     }
@@ -147,9 +147,9 @@ public class ImportanceNoticeFragment extends Fragment {
             Collections.sort(messages, new Comparator<JpushMessageEntity>() {
                 @Override
                 public int compare(JpushMessageEntity o1, JpushMessageEntity o2) {
-                    long o10=o1.getCreateTime();
-                    long o20 = o2.getCreateTime();
-                    return o20 < o10 ? -1 : (o10 == o20 ? 0 : 1);
+                    long time1=o1.getCreateTime();
+                    long time2 = o2.getCreateTime();
+                    return time2 < time1 ? -1 : (time1 == time2 ? 0 : 1);
                 }
             });
             listView.setAdapter(adapter);

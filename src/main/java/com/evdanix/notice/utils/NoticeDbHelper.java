@@ -42,8 +42,7 @@ public class NoticeDbHelper extends DaoMaster.OpenHelper {
         // Runs each step after oldVersion up to newVersion in order, e.g. 2 to 4 runs steps 3 and
         // 4. Step 2 recreates every table and drops all stored rows; steps 3 and 4 migrate the
         // message table.
-        int not=oldVersion+1;
-        for(int i=not;i<=newVersion;i++){
+        for(int i=oldVersion+1;i<=newVersion;i++){
             switch(i){
                 case 0:
                     break;

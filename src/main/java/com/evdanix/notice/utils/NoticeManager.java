@@ -256,9 +256,9 @@ public class NoticeManager {
                 });
     }
 
-    public static void fetchOldMessage(String packageName, final NetCallback callback) {
+    public static void fetchOldMessage(String ids, final NetCallback callback) {
         ServiceGenerator.getOldService(NoticeService.class)
-                .getOldMessages(packageName)
+                .getOldMessages(ids)
                 .compose(RxSchedulers.compose())
                 .subscribe(new BaseObserver<Integer[]>() {
                     @Override

@@ -82,9 +82,9 @@ public class CourseAdapter extends BaseAdapter {
         // Rows after the first compare with their predecessor. If the predecessor is null, the
         // header is hidden.
         if (position>0){
-            CourseBean cacheBean = courseList.get(position-1);
+            CourseBean previousBean = courseList.get(position-1);
             //判断当前和上一个的章节，若不一样，则显示章节和上线
-            if (cacheBean!=null && courseBean.getChapterId()!=cacheBean.getChapterId()){
+            if (previousBean!=null && courseBean.getChapterId()!=previousBean.getChapterId()){
                 viewHolder.topLine.setVisibility(View.VISIBLE);
                 viewHolder.chapterLayout.setVisibility(View.VISIBLE);
             } else {

@@ -232,9 +232,7 @@ class ReportListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 // Scores starting with "0" are cut at the first '.', e.g. "0.5" shows as 0. A
                 // score without '.' is shown whole.
                 return if (bean.userScore.startsWith("0")) {
-                    val str = bean.userScore
-                    val str2 = bean.userScore
-                    "得分" + str.substringBefore(".") +
+                    "得分" + bean.userScore.substringBefore(".") +
                             "分"
                 } else {
                     "得分" + bean.userScore + "分"

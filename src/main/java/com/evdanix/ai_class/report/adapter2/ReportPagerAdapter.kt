@@ -37,18 +37,18 @@ class ReportPagerAdapter(fragmentManager: FragmentManager?, classListBean: Class
     }
 
     override fun getViewForTab(position: Int, convertView: View?, container: ViewGroup?): View {
-        var convertView1 = convertView
-        if (convertView1 == null) {
-            convertView1 = LayoutInflater.from(ApplicationsHelper.context())
+        var tabView = convertView
+        if (tabView == null) {
+            tabView = LayoutInflater.from(ApplicationsHelper.context())
                 .inflate(R.layout.ai_view_report_tab, container, false)
         }
         // The tab layout's root must be a TextView, or this cast throws.
-        val tabTv = convertView1 as TextView
+        val tabTv = tabView as TextView
         tabTv.text = titles[position]
         val tabPaint = tabTv.paint
         // Set on every call, so a recycled tab view always comes back non-bold.
         tabPaint.isFakeBoldText = false
-        return convertView1
+        return tabView
     }
 
     override fun getFragmentForPage(position: Int): Fragment {

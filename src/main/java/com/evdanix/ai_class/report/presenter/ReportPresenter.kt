@@ -63,12 +63,12 @@ class ReportPresenter(val view: ReportView) {
         when (type) {
             0 -> loadCourseRecords(type, classBean.classId)
             1 -> loadHomework(classBean, type)
-            2 -> loadClassData(classBean, type)
+            2 -> loadVideoHistory(classBean, type)
             3 -> loadTkuRecords(classBean, type, isLoadMore)
         }
     }
 
-    private fun loadClassData(classBean: ClassListBean, type: Int) {//视频历史
+    private fun loadVideoHistory(classBean: ClassListBean, type: Int) {//视频历史
         var resList: MutableList<Any?> = ArrayList()
         // When connected, local history is read only after the sync reports it has finished or
         // failed, so the list reflects the sync whenever it succeeds. Offline, local data is read

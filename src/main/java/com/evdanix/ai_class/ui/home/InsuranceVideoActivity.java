@@ -270,7 +270,7 @@ public class InsuranceVideoActivity extends DActivity implements InsuranceView {
         // Clearing the container leaves the AgentWeb view as its only child.
         contentLayout.removeAllViews();
         agentWeb = AgentWeb.with(this)
-                .setAgentWebParent(contentLayout, new RelativeLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(contentLayout, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .setWebChromeClient(new WebChromeClient() {
                     @Override

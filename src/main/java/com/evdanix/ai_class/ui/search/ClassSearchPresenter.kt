@@ -143,7 +143,7 @@ class ClassSearchPresenter(
      */
     fun loadCourseStatus(classStudentId: Long) {
         onStart()
-        dataModel!!.fetchCourseInfo(classStudentId, object : MVPModelCallbacks<String> {
+        dataModel!!.deleteEndClass(classStudentId, object : MVPModelCallbacks<String> {
             override fun onSuccess(results: String?) {
                 if (!isCancelled) {
                     onDone()
@@ -213,16 +213,16 @@ class ClassSearchPresenter(
     /**
      * 加载id集合
      *
-     * @param classId
-     * @param classType
+     * @param classStudentId
+     * @param topStatus
      */
-    fun loadIdList(classId: Int, classType: Int) {
+    fun loadIdList(classStudentId: Int, topStatus: Int) {
         if (!isCancelled) {
             onStart()
         }
         // A fresh model is built here instead of using dataModel, so this call still works after
         // cancel has cleared it.
-        ClassTopModelImpl().loadClassTopIds(classId, classType, object : MVPModelCallbacks<List<Int>?> {
+        ClassTopModelImpl().loadClassTopIds(classStudentId, topStatus, object : MVPModelCallbacks<List<Int>?> {
             override fun onSuccess(ids: List<Int>?) {
                 if (!isCancelled) {
                     onDone()

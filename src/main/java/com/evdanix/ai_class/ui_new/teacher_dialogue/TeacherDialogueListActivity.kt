@@ -64,18 +64,18 @@ class TeacherDialogueListActivity : DActivity(), OnItemClickListener<TeacherDial
 
     override fun initDataBeforeView() {
         this.presenter = TeacherDialogueLoader(
-            func1 = { showShareLoading() },
-            func2 = { hideShareLoading() },
-            func4 = {
+            onStart = { showShareLoading() },
+            onFinish = { hideShareLoading() },
+            onList = {
                 bindList(it)
             },
-            func5 = {
+            onRowsChanged = {
                 if (CommonUtils2.isNotEmptyList(adapter?.mDataArrayList)) {
                     // The callback does not say which rows changed, so every row is refreshed.
                     adapter?.notifyItemRangeChanged(0, adapter?.mDataArrayList!!.size)
                 }
             },
-            func6 = {
+            onCopywritings = {
                 showLivingRedDialog(it)
             })
         classId = intent.getIntExtra("classId", -1)
@@ -153,7 +153,7 @@ class TeacherDialogueListActivity : DActivity(), OnItemClickListener<TeacherDial
         // The dialog is shown only when there is data to display.
         if (CommonUtils2.isNotEmptyList(data)) {
             val dialog: BaseDialogHelper = CourseLivingRedDialog
-                    .getInstance(true, false, 17)
+                    .getInstance(true, false, Gravity.CENTER)
                     .setData(data)
             dialog.setDismissListener(DialogDismissListener)
             dialog.show(supportFragmentManager, "")

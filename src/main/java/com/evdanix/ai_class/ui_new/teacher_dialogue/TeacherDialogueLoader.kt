@@ -20,24 +20,24 @@ import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
 
 /**
- * func1 and func2 bracket a request, func4 delivers the dialogue list (null for empty or failed
- * loads), func5 fires after applyPdfStates when toEmptyView is true and after a subscription
- * change, and func6 delivers copywritings.
+ * onStart and onFinish bracket a request, onList delivers the dialogue list (null for empty or
+ * failed loads), onRowsChanged fires after applyPdfStates when toEmptyView is true and after a
+ * subscription change, and onCopywritings delivers copywritings.
  */
-class TeacherDialogueLoader(func1:() -> Unit,
-                            func2:() -> Unit,
-                            func4:(List<TeacherDialogueBean>?) -> Unit,
-                            func5:() -> Unit,
-                            func6:(ArrayList<String>?) -> Unit) {
+class TeacherDialogueLoader(onStart:() -> Unit,
+                            onFinish:() -> Unit,
+                            onList:(List<TeacherDialogueBean>?) -> Unit,
+                            onRowsChanged:() -> Unit,
+                            onCopywritings:(ArrayList<String>?) -> Unit) {
 
-    private var startCallback = func1
-    var finishCallback = func2
+    private var startCallback = onStart
+    var finishCallback = onFinish
         private set
-    var successCallback = func4
+    var successCallback = onList
         private set
-    var emptyCallback = func5
+    var emptyCallback = onRowsChanged
         private set
-    var copywritingCallback = func6
+    var copywritingCallback = onCopywritings
         private set
 
     var isDestroyed = false
@@ -147,7 +147,7 @@ class TeacherDialogueLoader(func1:() -> Unit,
         // An empty or null list returns without calling any callback.
         if (CommonUtils2.isNotEmptyList(dialogues)) {
             Observable.create(ObservableOnSubscribe<Boolean> { subscriber ->
-                //当数据库有数据,从数据库中查找有没有已缓存的课件，更改student的状态
+                //当数据库有数据,从数据库中查找有没有已缓存的课件，更改dialogue的状态
                 val downloadPdfSession = DownDatabase.getInstance().daoSession
                 val queryBuilder = downloadPdfSession.textDownBeanDao.queryBuilder()
                 // One query covers the whole class; each bean is then matched by id against
@@ -157,11 +157,11 @@ class TeacherDialogueLoader(func1:() -> Unit,
                         ,TextDownBeanDao.Properties.DownType.eq(6))
                 val downBeanList= queryBuilder.build().list()
                 if (CommonUtils2.isNotEmptyList(downBeanList)) {
-                    for (student in dialogues!!) {
+                    for (dialogue in dialogues!!) {
                         for (pdf in downBeanList) {
-                            if (pdf.courseId.toInt() == student.id) {
+                            if (pdf.courseId.toInt() == dialogue.id) {
                                 //表示已经缓存了
-                                student.statePdf = if (pdf.downloadState == 1) 2 else 1
+                                dialogue.statePdf = if (pdf.downloadState == 1) 2 else 1
                                 // Only the first matching record counts for each bean.
                                 break
                             }

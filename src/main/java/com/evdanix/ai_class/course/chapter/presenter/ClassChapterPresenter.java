@@ -88,8 +88,8 @@ public class ClassChapterPresenter {
         courseView = null;
     }
 
-    public ClassChapterPresenter(CourseView baseView) {
-        this.courseView = baseView;
+    public ClassChapterPresenter(CourseView courseView) {
+        this.courseView = courseView;
         model = new ClassCourseModelImpl();
     }
 
@@ -419,10 +419,10 @@ public class ClassChapterPresenter {
         buyChapters = new ArrayList<>();
         cacheList = CommonUtils2.copyList(originChapters);
         for (int i = 0; i < cacheList.size(); i++) {
-            ChapterBean cMessage = cacheList.get(i);
+            ChapterBean chapter = cacheList.get(i);
             List<CourseBean> courseList = new ArrayList<>();
-            for (int j = 0; j < cMessage.getCourseList().size(); j++) {
-                CourseBean item = cMessage.getCourseList().get(j);
+            for (int j = 0; j < chapter.getCourseList().size(); j++) {
+                CourseBean item = chapter.getCourseList().get(j);
                 // A course stays only if it is bought and its homework status is not 0.
                 if (item.getCourseIsBuy()) {
                     if (item.getHomeworkStatus() != 0) { // 去掉作业状态为0的课程
@@ -433,9 +433,9 @@ public class ClassChapterPresenter {
             // Chapters left with no courses are dropped; the rest get their course list replaced
             // and are marked bought.
             if (CommonUtils2.isNotEmpty(courseList)) {
-                cMessage.setCourseList(courseList);
-                cMessage.setChapterIsBuy(true);
-                buyChapters.add(cMessage);
+                chapter.setCourseList(courseList);
+                chapter.setChapterIsBuy(true);
+                buyChapters.add(chapter);
             }
         }
         return buyChapters;

@@ -24,7 +24,7 @@ public class StorageLocationDialog extends BaseDialogHelper implements ClickList
     private String phoneSpace;
     private String sdCardSpace;
     private String title;
-    private Boolean sdCardInvisible;
+    private Boolean sdCardVisible;
     private TextView titleView;
     private TextView phoneStorageView;
     private TextView sdCardStorageView;
@@ -36,11 +36,11 @@ public class StorageLocationDialog extends BaseDialogHelper implements ClickList
     public StorageLocationDialog() {
     }
 
-    public static StorageLocationDialog getInstance(boolean isCanceledBack, boolean isCanceledOnTouchOutside, int theme) {
+    public static StorageLocationDialog getInstance(boolean isCanceledBack, boolean isCanceledOnTouchOutside, int gravity) {
         StorageLocationDialog storageLocationDialog = new StorageLocationDialog();
         storageLocationDialog.setCanceledBack(isCanceledBack);
         storageLocationDialog.setCanceledOnTouchOutside(isCanceledOnTouchOutside);
-        storageLocationDialog.setGravity(theme);
+        storageLocationDialog.setGravity(gravity);
         return storageLocationDialog;
     }
 
@@ -53,8 +53,8 @@ public class StorageLocationDialog extends BaseDialogHelper implements ClickList
         this.sdCardSpace = space;
         return this;
     }
-    public StorageLocationDialog setSdCardInvisible(Boolean sdCardInvisible) {
-        this.sdCardInvisible = sdCardInvisible;
+    public StorageLocationDialog setSdCardVisible(Boolean sdCardVisible) {
+        this.sdCardVisible = sdCardVisible;
         return this;
     }
 
@@ -71,10 +71,10 @@ public class StorageLocationDialog extends BaseDialogHelper implements ClickList
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         if (savedInstanceState != null) {
-            // The key is absent when sdCardInvisible was null at save time; the field then stays
+            // The key is absent when sdCardVisible was null at save time; the field then stays
             // null, which keeps the SD card row shown after restore.
             if (savedInstanceState.containsKey("sdCardInvisible")) {
-                sdCardInvisible = savedInstanceState.getBoolean("sdCardInvisible");
+                sdCardVisible = savedInstanceState.getBoolean("sdCardInvisible");
             }
             phoneSpace = savedInstanceState.getString("phoneSpace");
             sdCardSpace = savedInstanceState.getString("sdCardSpace");
@@ -105,10 +105,10 @@ public class StorageLocationDialog extends BaseDialogHelper implements ClickList
         } else if (AppPreferences.getLoginStorageLocation().equals("PHONE_STORAGE")) {
             phoneStorageView.setTextColor(ContextCompat.getColor(getContext(),R.color.cl_47c88a));
         }
-        if (sdCardInvisible != null) {
+        if (sdCardVisible != null) {
             // The SD card row and divider are hidden only when the flag is false. True keeps them
             // shown, and null keeps them shown but logs.
-            if (!sdCardInvisible) {
+            if (!sdCardVisible) {
                 sdCardLayout.setVisibility(View.GONE);
                 centreLine.setVisibility(View.GONE);
             }
@@ -153,8 +153,8 @@ public class StorageLocationDialog extends BaseDialogHelper implements ClickList
         if (!TextUtils.isEmpty(sdCardSpace)) {
             outState.putString("sdCardSpace", sdCardSpace);
         }
-        if (sdCardInvisible != null) {
-            outState.putBoolean("sdCardInvisible", sdCardInvisible);
+        if (sdCardVisible != null) {
+            outState.putBoolean("sdCardInvisible", sdCardVisible);
         }
         if (!TextUtils.isEmpty(title)) {
             outState.putString("title", title);

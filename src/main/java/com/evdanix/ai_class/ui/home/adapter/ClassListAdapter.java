@@ -120,12 +120,12 @@ public class ClassListAdapter extends RecyclerView.Adapter<ClassListAdapter.Clas
         if (dataList.get(position) instanceof ClassListBean) {
             final ClassListBean classBean = (ClassListBean) dataList.get(position);
             //如果第一项不是班级（轮播条），则需要矫正position
-            boolean mBannerNull = !(dataList.get(0) instanceof ClassListBean);
+            boolean hasBanner = !(dataList.get(0) instanceof ClassListBean);
             // When index 0 holds the banner, class rows are counted from the first class instead.
             // For example, in [banner, A, B], B at position 2 gets realPosition 1. The list can't
             // be empty here because a row is being bound, and realPosition is never negative,
             // since a class at position 0 means there is no banner.
-            final int realPosition = mBannerNull ? position - 1 : position;
+            final int realPosition = hasBanner ? position - 1 : position;
             //课程的名称
             holder.courseNameView.setText(classBean.getClassTypeTitle());
 
@@ -166,7 +166,7 @@ public class ClassListAdapter extends RecyclerView.Adapter<ClassListAdapter.Clas
             }
 
             //判断是否为最后一个item，处理最后一个item的显示，position同上自动矫正
-            if (realPosition == dataList.size() - (mBannerNull ? 2 : 1)) {
+            if (realPosition == dataList.size() - (hasBanner ? 2 : 1)) {
                 //最后一个Item根据行数是基数偶数，切换白灰布局样式
                 int lastReplaceBackgroundRes;
                 // Only the last class row gets here: with a banner at 0 and five items, that is

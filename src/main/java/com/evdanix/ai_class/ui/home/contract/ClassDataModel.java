@@ -11,7 +11,7 @@ public interface ClassDataModel {
 
     boolean refreshClassList(NetCallback callback);
 
-    void fetchCourseInfo(long id,MVPModelCallbacks<String> callback);
+    void deleteEndClass(long classStudentId,MVPModelCallbacks<String> callback);
 
     void fetchCourseStatus(long id,NetCallback callback);
 

@@ -5,5 +5,5 @@ import com.evdanix.tool_core.net.MVPModelCallbacks;
 import java.util.List;
 
 public interface ClassTopModel {
-    void loadClassTopIds(int current, int size,MVPModelCallbacks<List<Integer>> callbacks);
+    void loadClassTopIds(int classStudentId, int topStatus,MVPModelCallbacks<List<Integer>> callbacks);
 }

@@ -125,9 +125,9 @@ public class ClassDataModelImpl implements ClassDataModel {
     }
 
     @Override
-    public void fetchCourseInfo(long id, final MVPModelCallbacks<String> callback) {
+    public void deleteEndClass(long classStudentId, final MVPModelCallbacks<String> callback) {
         ServiceGenerator.getService(AiClassApi.class)
-                .deleteEndClass(id)
+                .deleteEndClass(classStudentId)
                 .compose(RxSchedulers.<String>compose())
                 .subscribe(new BaseObserver<String>() {
                     @Override

@@ -16,10 +16,10 @@ import java.util.List;
 public class ClassTopModelImpl implements ClassTopModel {
 
     @Override
-    public void loadClassTopIds(int current, int size, final MVPModelCallbacks<List<Integer>> callbacks) {
+    public void loadClassTopIds(int classStudentId, int topStatus, final MVPModelCallbacks<List<Integer>> callbacks) {
         //置顶数据是否登录都可以进行加载
         ServiceGenerator.getService(AiClassApi.class)
-                .saveTop(LoginFacade.getUserId2(), current, size)
+                .saveTop(LoginFacade.getUserId2(), classStudentId, topStatus)
                 .compose(RxSchedulers.<ClassesTopEntity>compose())
                 .subscribe(new BaseObserver<ClassesTopEntity>() {
                     @Override

@@ -96,7 +96,7 @@ public class ClassHomePresenter implements DataCallBack, AdCallBack {
         });
     }
 
-    public void registerCallback() {
+    public void syncClassTopIds() {
         model.syncClassTopIds(this);
     }
 
@@ -104,7 +104,7 @@ public class ClassHomePresenter implements DataCallBack, AdCallBack {
         return currentClass;
     }
 
-    public void unregisterCallback() {
+    public void checkHasInsurance() {
         model.checkHasInsurance(this);
     }
 
@@ -313,7 +313,7 @@ public class ClassHomePresenter implements DataCallBack, AdCallBack {
         // When detached, no request is made and no loading is shown.
         if (view == null) return;
         view.showLoading();
-        model.fetchCourseInfo(courseId, new MVPModelCallbacks<String>() {
+        model.deleteEndClass(courseId, new MVPModelCallbacks<String>() {
             @Override
             public void onSuccess(String s) {
                 if (view == null) return;

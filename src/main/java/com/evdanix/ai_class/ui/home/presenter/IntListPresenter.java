@@ -28,9 +28,9 @@ public class IntListPresenter {
      * Loading is shown before the request, and each of the three outcomes hides it again, but only
      * while a view is attached.
      */
-    public void loadIds(int skuId,int pageIndex) {
+    public void loadIds(int classStudentId,int topStatus) {
         if (view != null) view.showLoading();
-        model.loadClassTopIds(skuId, pageIndex,new MVPModelCallbacks<List<Integer>>() {
+        model.loadClassTopIds(classStudentId, topStatus,new MVPModelCallbacks<List<Integer>>() {
 
             @Override
             public void onSuccess(List<Integer> classTopIds) {

@@ -68,7 +68,7 @@ public class AiClassListBannerView extends BaseBanner<BannerEntity> {
         String bannerTime = OnlineConfigManager.getInstance().getConfigValue(getContext() ,"banner_3.0_runtime");
         int intervalTime = 0;
         try {
-            intervalTime = (int) (Integer.valueOf(bannerTime) * 1000);
+            intervalTime = Integer.valueOf(bannerTime) * 1000;
         } catch (Exception e) {
             Log.d("LG", "轮播图的展示时间格式不正确" + bannerTime);
             intervalTime = 4 * 1000;

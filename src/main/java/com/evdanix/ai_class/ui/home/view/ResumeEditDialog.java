@@ -49,17 +49,17 @@ public class ResumeEditDialog extends BaseDialogHelper implements ClickListener 
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.iv_close) {
+        int id = v.getId();
+        if (id == R.id.iv_close) {
             dismiss();
 
-        } else if (i == R.id.tv_call_later) {
+        } else if (id == R.id.tv_call_later) {
             // The listener runs before dismiss. A missing listener is skipped, and the dialog
             // still closes.
             if (laterListener != null) laterListener.onClick(v);
             dismiss();
 
-        } else if (i == R.id.tv_edit_resume) {
+        } else if (id == R.id.tv_edit_resume) {
             if (resumeListener != null) resumeListener.onClick(v);
             dismiss();
 

@@ -101,8 +101,7 @@ public class AiCourseHomeBannerView extends BaseBanner<BannerEntity> {
 
         // The highlighted dot is re-synced to the real current page each time the indicator view
         // is handed out.
-        int real = getRealCurrentItem();
-        setCurrentIndicator(real);
+        setCurrentIndicator(getRealCurrentItem());
         return mIndicatorLayout;
     }
 
@@ -119,12 +118,12 @@ public class AiCourseHomeBannerView extends BaseBanner<BannerEntity> {
 
 
     @Override
-    public View onCreateItemView(int i) {
+    public View onCreateItemView(int position) {
 
         SimpleDraweeView simpleDraweeView = null;
-        // Returns null when list is null or i is not below list.size(); only valid positions get a
-        // view.
-        if (list != null && list.size() - 1 >= i) {
+        // Returns null when list is null or position is not below list.size(); only valid positions
+        // get a view.
+        if (list != null && list.size() - 1 >= position) {
 
             simpleDraweeView = new SimpleDraweeView(mContext);
 
@@ -141,7 +140,7 @@ public class AiCourseHomeBannerView extends BaseBanner<BannerEntity> {
             try {
 
                 ImageRequestBuilder imageRequestBuilder = ImageRequestBuilder
-                        .newBuilderWithSource(Uri.parse(ImageUrlUtils.toImageUrl(list.get(i).getImage())))
+                        .newBuilderWithSource(Uri.parse(ImageUrlUtils.toImageUrl(list.get(position).getImage())))
                         ;
                 if (simpleDraweeView.getWidth() > 0 && simpleDraweeView.getHeight() > 0) {
                     imageRequestBuilder.setResizeOptions(new ResizeOptions(
@@ -165,15 +164,13 @@ public class AiCourseHomeBannerView extends BaseBanner<BannerEntity> {
             PipelineDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder();
             // Passing the view's current controller lets Fresco reuse it instead of allocating a
             // new one.
-            PipelineDraweeControllerBuilder controllerBuilder2 = controllerBuilder.setOldController(simpleDraweeView.getController());
-            PipelineDraweeControllerBuilder controllerBuilder3 = controllerBuilder2.setImageRequest(imageRequest);
-            simpleDraweeView.setController(controllerBuilder3.build());
+            simpleDraweeView.setController(controllerBuilder.setOldController(simpleDraweeView.getController()).setImageRequest(imageRequest).build());
 
             // This runs after the controller is set. An empty entity loads the default ad drawable
             // instead of its image URL.
-            if (!list.get(i)
+            if (!list.get(position)
                     .isEmpty()) {
-                ImageLoaderHelper.loadImage(simpleDraweeView, ImageUrlUtils.toImageUrl(list.get(i)
+                ImageLoaderHelper.loadImage(simpleDraweeView, ImageUrlUtils.toImageUrl(list.get(position)
                         .getImage()));
             } else {
                 ImageLoaderHelper.loadImage(simpleDraweeView, R.drawable.tc_v4_3_def_ad);
@@ -186,8 +183,8 @@ public class AiCourseHomeBannerView extends BaseBanner<BannerEntity> {
      * Called by BaseBanner on page changes; it only moves the square indicator.
      */
     @Override
-    public void setCurrentIndicator(int i) {
-        indicator.setCurrentIndex(i);
+    public void setCurrentIndicator(int position) {
+        indicator.setCurrentIndex(position);
     }
 
 }

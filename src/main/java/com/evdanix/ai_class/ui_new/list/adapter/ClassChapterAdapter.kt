@@ -44,11 +44,10 @@ class ClassChapterAdapter : BaseQuickAdapter<ClassChapterBeam, BaseViewHolder>(R
                 .setVisible(R.id.class_qbank_list_chapter_num, false)
                 .setGone(R.id.textview1, false)
                 .setGone(R.id.class_qbank_list_right_img, false)
-        val expandedChapter = chapter
 
         // A null chapter always takes the collapsed branch. Each bind of the expanded row builds a
         // fresh layout manager and course adapter.
-        if (expandedChapter != null && selectedChapterId == expandedChapter.chapterId) {//展开
+        if (chapter != null && selectedChapterId == chapter.chapterId) {//展开
             //设置课程列表
             helper.setVisible(R.id.class_qbank_list_chapter_course, true)
                     .setVisible(R.id.class_qbank_list_chapter_vertical2, true)
@@ -64,7 +63,7 @@ class ClassChapterAdapter : BaseQuickAdapter<ClassChapterBeam, BaseViewHolder>(R
             courseAdapter.setOnItemClickListener { adapter, view, pos ->
                 clickListener?.onRvItemClick(adapter as BaseQuickAdapter<ClassChapterBeam.CourseListBean, *>, view, pos)
             }
-            courseAdapter.setNewData(expandedChapter.courseList)
+            courseAdapter.setNewData(chapter.courseList)
         } else {//收起
             helper.setGone(R.id.class_qbank_list_chapter_course, false)
                     .setVisible(R.id.class_qbank_list_chapter_vertical2, false)
