@@ -494,8 +494,7 @@ public class ServerUrls {
      */
     @NonNull
     public static String getDefaultKetangUrl() {
-        String url = "https://ketang.api.edu-host.example/";
-        return url;
+        return "https://ketang.api.edu-host.example/";
     }
 
     @NonNull
@@ -591,8 +590,7 @@ public class ServerUrls {
      */
     @NonNull
     public static String getWeixinApiUrl() {
-        String url = "https://api.weixin.qq.com/";
-        return url;
+        return "https://api.weixin.qq.com/";
     }
 
     @NonNull

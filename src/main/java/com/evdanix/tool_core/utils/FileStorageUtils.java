@@ -421,8 +421,7 @@ public class FileStorageUtils {
         } else {
             format = new DecimalFormat("0.00");
         }
-        String usableStr = format.format(available);
-        return usableStr;
+        return format.format(available);
     }
 
 

@@ -255,10 +255,10 @@ public class BannerJumpHelper {
      * The second string is sent as the wx path, not as a title; if it is invalid nothing opens and
      * false is returned.
      */
-    private static boolean openTypedWebPage(Context context, String id, String titel, int contentId) {
-        if (CommonUtils2.isValidString(titel)) {
+    private static boolean openTypedWebPage(Context context, String id, String wxPath, int contentId) {
+        if (CommonUtils2.isValidString(wxPath)) {
             String url = ServerUrls.getMlistBannerUrl() + "?id=" + id + "&type=" + contentId + "&os=2";
-            openH5WithWxPath(context, url, titel);
+            openH5WithWxPath(context, url, wxPath);
             return true;
         }
         return false;

@@ -98,13 +98,13 @@ object GhsWxMiniManager {
                 put("appType", "${AppInfoFacade.getVersionCode()}")
             }
             val content = gson.toJson(paramHashMap)
-            val privateKeyStr = "MIGfMA0GCSvEAQw1FIBJMQQQQ6AFGIBBcAJPgEGFAZWyTj4Dx3PCJiQgWBRZAjZVDbeKP27HLGDqIjrMAjk57GDxW3SMlCRo7tX6D78BbMi9O2vxvoBSHtdrNgFALjoUPsm5qiWlzX3uiZJQvB5l+8Lp9eEzn+bDwij9luE63riTdk9YVjg/LW9dGCGZy2KqfaA7SPy1B6ru2OVgZhDTAMTU"
-            val privateKeyBytes = Base64.decode(privateKeyStr, Base64.DEFAULT)
+            val publicKeyBase64 = "MIGfMA0GCSvEAQw1FIBJMQQQQ6AFGIBBcAJPgEGFAZWyTj4Dx3PCJiQgWBRZAjZVDbeKP27HLGDqIjrMAjk57GDxW3SMlCRo7tX6D78BbMi9O2vxvoBSHtdrNgFALjoUPsm5qiWlzX3uiZJQvB5l+8Lp9eEzn+bDwij9luE63riTdk9YVjg/LW9dGCGZy2KqfaA7SPy1B6ru2OVgZhDTAMTU"
+            val publicKeyBytes = Base64.decode(publicKeyBase64, Base64.DEFAULT)
             // The Base64 text is parsed as an X.509 public key, so the request body is encrypted
             // with a public key. PKCS#1 padding caps the plaintext at the key length in bytes
             // minus 11, so the JSON of mobile, platform and appType must stay under that or
             // doFinal throws.
-            val publicKey = KeyFactory.getInstance("RSA").generatePublic(X509EncodedKeySpec(privateKeyBytes))
+            val publicKey = KeyFactory.getInstance("RSA").generatePublic(X509EncodedKeySpec(publicKeyBytes))
             val rsaPublicKey = publicKey as RSAPublicKey
             val cipher = Cipher.getInstance("RSA/None/PKCS1Padding").apply {
                 init(Cipher.ENCRYPT_MODE, rsaPublicKey)
@@ -113,8 +113,8 @@ object GhsWxMiniManager {
             // Base64.DEFAULT wraps lines and ends with a newline, and its output can hold '+', '/'
             // and '='. The URL encoding on the next line escapes all of these so the value
             // survives as a request parameter.
-            val mEncodedString: String = Base64.encodeToString(cipherText, Base64.DEFAULT)
-            val mEncodedString2 = URLEncoder.encode(mEncodedString, StandardCharsets.UTF_8.toString())
+            val encodedCipherText: String = Base64.encodeToString(cipherText, Base64.DEFAULT)
+            val urlEncodedCipherText = URLEncoder.encode(encodedCipherText, StandardCharsets.UTF_8.toString())
 
             val client = OkHttpClient.Builder()
                     .connectTimeout(10, TimeUnit.SECONDS)
@@ -133,7 +133,7 @@ object GhsWxMiniManager {
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .build()
             retrofit.create(GhsWxMiniService::class.java)
-                    .getConsultStatus(mEncodedString2, ServerTimeSync.getCurrentTimeMillis())
+                    .getConsultStatus(urlEncodedCipherText, ServerTimeSync.getCurrentTimeMillis())
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())

@@ -89,9 +89,9 @@ public class ImageCacheConfig {
     }
 
     public static File ensureDir(String dir, String file) {
-        final File _dir = new File(dir);
-        if (!_dir.exists()) {
-            _dir.mkdirs();
+        final File directory = new File(dir);
+        if (!directory.exists()) {
+            directory.mkdirs();
         }
 
         return new File(dir, file);

@@ -225,9 +225,9 @@ public class ShareHelper {
                             shareLink = url;
                         }
                         // The server image is preferred; it falls back to shareImg when empty.
-                        String txlink = contentEntity.getTxUrl();
-                        if(!CommonUtils2.isNotEmpty(txlink)){
-                            txlink = shareImg;
+                        String shareImageUrl = contentEntity.getTxUrl();
+                        if(!CommonUtils2.isNotEmpty(shareImageUrl)){
+                            shareImageUrl = shareImg;
                         }
                         // The text is always the caller's content, and the server's tx content is
                         // not used. The title is always the app name.
@@ -238,7 +238,7 @@ public class ShareHelper {
                         shareParams.setDescription(finalTxContent);
                         shareParams.setTitle(QbankApiManager.getInstance().getName());
                         shareParams.setUrl(shareLink);
-                        shareParams.setImageUrl(txlink);
+                        shareParams.setImageUrl(shareImageUrl);
                         shareParams.setIconRes(R.drawable.v3_0_ic_share_launcher);
                         shareParams.setPlatforms(platforms);
                         shareParams.setShareListener(new ShareListener() {

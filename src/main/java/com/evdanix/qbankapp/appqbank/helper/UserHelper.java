@@ -47,13 +47,13 @@ import pay.clientZfb.paypost.creater.PayCreater;
 
 public class UserHelper {
 
-    public static boolean isConsultSku(Context ctx, long s) {
+    public static boolean isConsultSku(Context ctx, long skuId) {
         OnlineConfigManager.getInstance().updateConfig(ctx);
-        String str = OnlineConfigManager.getInstance().getConfigValue(ctx, "consult_skus");
-        if (!TextUtils.isEmpty(str)) {
-            String[] array = str.split(",");
+        String consultSkus = OnlineConfigManager.getInstance().getConfigValue(ctx, "consult_skus");
+        if (!TextUtils.isEmpty(consultSkus)) {
+            String[] array = consultSkus.split(",");
             for (String id : array) {
-                if (Long.parseLong(id.trim()) == s) {
+                if (Long.parseLong(id.trim()) == skuId) {
                     SkuFacade.setSkuZx(ApplicationsHelper.getContext(), true);
                     return true;
                 }
@@ -200,14 +200,14 @@ public class UserHelper {
     }
 
 
-    public static void startLoginActivity(Context context, int isBind, String cla, String position) {
+    public static void startLoginActivity(Context context, int isBind, String scene, String position) {
         Intent intent = new Intent(context, LoginActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         Bundle bundle = new Bundle();
         intent.putExtra("scheme", bundle);
         bundle.putInt("", isBind);
-        bundle.putString("scene", cla);
+        bundle.putString("scene", scene);
         bundle.putString("position", position);
         context.startActivity(intent);
     }
@@ -237,13 +237,13 @@ public class UserHelper {
         return loginPhone;
     }
 
-    public static void startRegisterActivity(Context context, String cla, String position, Bundle inputBundle) {
+    public static void startRegisterActivity(Context context, String scene, String position, Bundle inputBundle) {
         Intent intent = new Intent(context, RegisterActivity.class);
         if (!(context instanceof Activity)) {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         Bundle bundle = inputBundle == null ? new Bundle() : inputBundle;
-        bundle.putString("scene", cla);
+        bundle.putString("scene", scene);
         bundle.putString("position", position);
         bundle.putInt("", (int) SkuFacade.getSkuId2(context));
         intent.putExtra("scheme", bundle);

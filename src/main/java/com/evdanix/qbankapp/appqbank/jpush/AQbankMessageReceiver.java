@@ -40,10 +40,10 @@ public class AQbankMessageReceiver extends JPushMessageReceiver
     }
 
     @Override
-    public void onConnected(Context context, boolean b)
+    public void onConnected(Context context, boolean isConnected)
     {
-        Log.i("jpush", "[onConnected] " + b);
-        super.onConnected(context, b);
+        Log.i("jpush", "[onConnected] " + isConnected);
+        super.onConnected(context, isConnected);
     }
 
     @Override
@@ -92,10 +92,10 @@ public class AQbankMessageReceiver extends JPushMessageReceiver
     }
 
     @Override
-    public void onRegister(Context context, String s)
+    public void onRegister(Context context, String registrationId)
     {
-        Log.i("jpush", "[onRegister] " + s);
-        super.onRegister(context, s);
+        Log.i("jpush", "[onRegister] " + registrationId);
+        super.onRegister(context, registrationId);
     }
 
     @Override

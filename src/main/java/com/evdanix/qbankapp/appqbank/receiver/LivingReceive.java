@@ -146,33 +146,33 @@ public class LivingReceive extends BroadcastReceiver {
                 case 5://登录
                     // Login and register build the same scheme bundle: sku 0, the live scene, a
                     // position mapped from location, and the raw location.
-                    Intent intent3 = new Intent(context, LoginActivity.class);
-                    Bundle b = new Bundle();
-                    intent3.putExtra("scheme", b);
-                    b.putInt("sku", 0);
-                    b.putString("scene", "liveg_index");
-                    b.putString("position", APPReflect.getLivingToLoginPos(position));
-                    b.putString("from_living","from_living");
-                    b.putString("location",location);
-                    intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    Intent loginIntent = new Intent(context, LoginActivity.class);
+                    Bundle loginScheme = new Bundle();
+                    loginIntent.putExtra("scheme", loginScheme);
+                    loginScheme.putInt("sku", 0);
+                    loginScheme.putString("scene", "liveg_index");
+                    loginScheme.putString("position", APPReflect.getLivingToLoginPos(position));
+                    loginScheme.putString("from_living","from_living");
+                    loginScheme.putString("location",location);
+                    loginIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     // Starts the activity only if the package manager can resolve it, since
                     // starting an unresolved intent throws.
-                    if (intent3.resolveActivity(context.getPackageManager()) != null) {
-                        context.startActivity(intent3);
+                    if (loginIntent.resolveActivity(context.getPackageManager()) != null) {
+                        context.startActivity(loginIntent);
                     }
                     break;
                 case 6://注册
-                    Intent intent5 = new Intent(context, RegisterActivity.class);
-                    Bundle b2 = new Bundle();
-                    intent5.putExtra("scheme", b2);
-                    b2.putInt("sku", 0);
-                    b2.putString("scene", "liveg_index");
-                    b2.putString("position", APPReflect.getLivingToLoginPos(position));
-                    b2.putString("from_living","from_living");
-                    b2.putString("location",location);
-                    intent5.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    if (intent5.resolveActivity(context.getPackageManager()) != null) {
-                        context.startActivity(intent5);
+                    Intent registerIntent = new Intent(context, RegisterActivity.class);
+                    Bundle registerScheme = new Bundle();
+                    registerIntent.putExtra("scheme", registerScheme);
+                    registerScheme.putInt("sku", 0);
+                    registerScheme.putString("scene", "liveg_index");
+                    registerScheme.putString("position", APPReflect.getLivingToLoginPos(position));
+                    registerScheme.putString("from_living","from_living");
+                    registerScheme.putString("location",location);
+                    registerIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    if (registerIntent.resolveActivity(context.getPackageManager()) != null) {
+                        context.startActivity(registerIntent);
                     }
                     break;
                 case 7://退出回放

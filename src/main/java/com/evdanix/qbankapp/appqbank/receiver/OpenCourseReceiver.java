@@ -75,11 +75,11 @@ public class OpenCourseReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        long lIveId = intent.getLongExtra("opencourse_liveId", 0);
+        long liveId = intent.getLongExtra("opencourse_liveId", 0);
         String videoTitle = "我预约了知行学苑《" + intent.getStringExtra("opencourse_title") + "》的公开课，快来跟我一起学习吧";
         String cotentDescrible = "知行在线|国内领先的在线职业教育品牌";
-        String mUrl = ServerUrls.getShareUrl() + "/openinfo/" + intent.getLongExtra("opencourse_skuId", 0) + "/" + lIveId;
-        shareOpenCourse(context, videoTitle, cotentDescrible, mUrl, lIveId);
+        String mUrl = ServerUrls.getShareUrl() + "/openinfo/" + intent.getLongExtra("opencourse_skuId", 0) + "/" + liveId;
+        shareOpenCourse(context, videoTitle, cotentDescrible, mUrl, liveId);
     }
 
 }

@@ -77,8 +77,8 @@ public class QbankReceiver extends BroadcastReceiver {
         } else if (action == ActionConfig.ActionKeys.getTypeThirteen()) {
             EventBus.getDefault().post(new ReceiverEvent(1));
         } else if (action == ActionConfig.ActionKeys.getTypeTwelve()) {
-            boolean isLogin = intent.getExtras().getBoolean(ActionConfig.ActionKeys.getHomePageScrollStateKey());
-            if (isLogin) {
+            boolean isScrolledAwayFromTop = intent.getExtras().getBoolean(ActionConfig.ActionKeys.getHomePageScrollStateKey());
+            if (isScrolledAwayFromTop) {
                 EventBus.getDefault().post(new ReceiverEvent(3));
             } else {
                 EventBus.getDefault().post(new ReceiverEvent(2));

@@ -71,14 +71,14 @@ public class VideoReceiver extends BroadcastReceiver {
                 context.startActivity(i);
             }
         } else if (action == 8) {
-            int statusint = intent.getIntExtra("adclassify", 3);
-            if (statusint == 3) {
+            int adClassify = intent.getIntExtra("adclassify", 3);
+            if (adClassify == 3) {
                 String adbannerUrl = intent.getStringExtra("adbannerUrl");
                 if (TextUtils.isEmpty(adbannerUrl)) {
                     return;
                 }
                 WapJumpUtils.jumpToGoodsDetail(context, ""+Integer.parseInt(adbannerUrl), PayClientType.video.getType(), QbankApiManager.getInstance().getAppType(), "r_splbggzc_goodsregister", false);
-            } else if (statusint == 4) {
+            } else if (adClassify == 4) {
                 WapJumpUtils.jumpToGoodsList(context, (int) SkuFacade.getSkuId2(context), PayClientType.video.getType(), QbankApiManager.getInstance().getAppType(), "r_splbggzc_goodsregister", false);
             }
         } else if (action == 9) {

@@ -346,9 +346,9 @@ class AQbankTabLayout : FrameLayout {
      */
     private fun animateTabOut(icon: ImageView, anim: LottieAnimationView, line: View) {
 
-        val scaleX = PropertyValuesHolder.ofFloat("alpha", 1.0f, 0.0f)
-        val rotation = PropertyValuesHolder.ofFloat("translationY", -5f, 15f)
-        ObjectAnimator.ofPropertyValuesHolder(anim, scaleX, rotation).setDuration(200).start()
+        val alphaHolder = PropertyValuesHolder.ofFloat("alpha", 1.0f, 0.0f)
+        val translationYHolder = PropertyValuesHolder.ofFloat("translationY", -5f, 15f)
+        ObjectAnimator.ofPropertyValuesHolder(anim, alphaHolder, translationYHolder).setDuration(200).start()
 
         ObjectAnimator.ofFloat(
             line, "translationY",
@@ -376,9 +376,9 @@ class AQbankTabLayout : FrameLayout {
      */
     private fun animateTabIn(icon: ImageView, anim: LottieAnimationView, line: View) {
 
-        val scaleX = PropertyValuesHolder.ofFloat("alpha", 1.0f, 0.0f)
-        val rotation = PropertyValuesHolder.ofFloat("translationY", 0f, -25f)
-        ObjectAnimator.ofPropertyValuesHolder(icon, scaleX, rotation).setDuration(150).start()
+        val alphaHolder = PropertyValuesHolder.ofFloat("alpha", 1.0f, 0.0f)
+        val translationYHolder = PropertyValuesHolder.ofFloat("translationY", 0f, -25f)
+        ObjectAnimator.ofPropertyValuesHolder(icon, alphaHolder, translationYHolder).setDuration(150).start()
 
         val scaleAlpha = ObjectAnimator.ofFloat(anim, "alpha", *floatArrayOf(0f, 1f)).setDuration(200)
         scaleAlpha.start()

@@ -14,8 +14,7 @@ class YYGhsWxMiniDialog : BottomSheetDialogFragment() {
 
     companion object {
         fun newInstance(): YYGhsWxMiniDialog {
-            val ghsDialog = YYGhsWxMiniDialog()
-            return ghsDialog
+            return YYGhsWxMiniDialog()
         }
     }
 

@@ -212,8 +212,8 @@ public class IntegralCenterFragment extends Fragment implements ClickListener, K
     }
 
     @Override
-    public void signErroOrException(StateInfo error, String s) {
-        ToastUtils.showCenterToast(error == StateInfo.error ? "签到失败，请检查网络" : s);
+    public void signErroOrException(StateInfo error, String message) {
+        ToastUtils.showCenterToast(error == StateInfo.error ? "签到失败，请检查网络" : message);
     }
 
     private void openDetails(int goodsId, String name, int price) {

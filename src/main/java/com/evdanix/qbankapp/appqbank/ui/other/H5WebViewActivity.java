@@ -364,24 +364,24 @@ public class H5WebViewActivity extends DActivity implements ClickListener, Share
     /**
      * 处理url带业务的url
      */
-    public void HandelUrl(WebView view, String str) {
+    public void HandelUrl(WebView view, String rawUrl) {
         try {
             // Decodes the url so a JSON payload becomes readable. Example:
             // "a?p=%7B%22status%22%3A%220%22%7D" becomes "a?p={"status":"0"}". Any %20 ends up as
             // a space.
-            String doc = URLDecoder.decode(str.replaceAll("%20", "\\+").replaceAll(":", "%3A").replaceAll("/", "%2F"), "utf-8");
+            String decodedUrl = URLDecoder.decode(rawUrl.replaceAll("%20", "\\+").replaceAll(":", "%3A").replaceAll("/", "%2F"), "utf-8");
             // Greedy match from the first "{" to the last "}", so the url must hold at most one
             // JSON object.
             Pattern pattern = Pattern.compile("\\{.*\\}", Pattern.CASE_INSENSITIVE);
-            Matcher matcher = pattern.matcher(doc);
+            Matcher matcher = pattern.matcher(decodedUrl);
             if (matcher == null || !matcher.find()) {
-                view.loadUrl(str);
+                view.loadUrl(rawUrl);
             } else {
-                JSONObject jonObject = JSON.parseObject(matcher.group());
-                jonObject.getString("orderId");
-                String comId = jonObject.getString("comId");
-                String status = jonObject.getString("status");
-                jonObject.getString("classId");
+                JSONObject jsonObject = JSON.parseObject(matcher.group());
+                jsonObject.getString("orderId");
+                String comId = jsonObject.getString("comId");
+                String status = jsonObject.getString("status");
+                jsonObject.getString("classId");
                 // A comId takes precedence over status.
                 if (CommonUtils2.isValidString(comId)) {
                     Bundle mBundle = new Bundle();
@@ -415,7 +415,7 @@ public class H5WebViewActivity extends DActivity implements ClickListener, Share
         } catch (Exception e) {
             // If decoding or JSON parsing fails, the raw url is loaded as an ordinary page.
             e.printStackTrace();
-            view.loadUrl(str);
+            view.loadUrl(rawUrl);
         }
     }
 
