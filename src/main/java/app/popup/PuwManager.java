@@ -231,7 +231,7 @@ public class PuwManager implements PuwContract {
                 }
 
                 @Override
-                public void onTick(long l) {
+                public void onTick(long millisUntilFinished) {
                     // The lock keeps a tick from interleaving with queue additions or removals.
                     synchronized (lock) {
                         Log.e(TAG, "startTimerCheckShow() onTick() threadId = " + Thread.currentThread().getName());

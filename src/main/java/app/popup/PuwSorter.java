@@ -18,13 +18,13 @@ public class PuwSorter {
             @Override
             public int compare(Puw o1, Puw o2) {
 
-                int int1 = o1.order;
-                int int2 = o2.order;
+                int order1 = o1.order;
+                int order2 = o2.order;
 
                 /**
                  * 大在后
                  */
-                return int1 > int2?1:(int1 == int2?0:-1);
+                return order1 > order2?1:(order1 == order2?0:-1);
             }
         });
     }

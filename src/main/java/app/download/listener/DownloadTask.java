@@ -65,7 +65,7 @@ public class DownloadTask {
                 }
 
                 @Override
-                public void onError(int i, String s) {
+                public void onError(int code, String message) {
                     info.setStatus(13);
                     unzipper.setStatus(13);
                     DuiaDownData.updateTask(info);
@@ -181,17 +181,17 @@ public class DownloadTask {
         if (downloader == null) {
             downloader = new Downloader(new DownloadListener2() {
                 @Override
-                public void onProgress(long l, long l1, String s) {
+                public void onProgress(long cur, long end, String tag) {
                 }
 
                 @Override
-                public void onStart(long l, String s) {
-                    info.setEnd(l);
+                public void onStart(long totalSize, String name) {
+                    info.setEnd(totalSize);
                 }
 
                 @Override
-                public void onError(DWLiveException e, int i) {
-                    String errMsg = "缓存异常:" + i + ":" + CacheKeyGenerator.getErrorMessage(i) + ":" + e.getMessage() + "(1:INVALID_REQUEST,2:NETWORK_ERROR,3:PROCESS_FAIL,)";
+                public void onError(DWLiveException e, int errorType) {
+                    String errMsg = "缓存异常:" + errorType + ":" + CacheKeyGenerator.getErrorMessage(errorType) + ":" + e.getMessage() + "(1:INVALID_REQUEST,2:NETWORK_ERROR,3:PROCESS_FAIL,)";
                     Log.e("DUIA_DOWN", errMsg);
                     Map<String, String> params = new HashMap<>();
                     params.put("duia_living_downerror", errMsg);
@@ -201,7 +201,7 @@ public class DownloadTask {
                 }
 
                 @Override
-                public void onComplete(String s) {
+                public void onComplete(String mediaId) {
 
                 }
 

@@ -25,27 +25,27 @@ public class DefaultValueInvocationHandler implements InvocationHandler {
             e.printStackTrace();
             // Primitives print bare, such as "int"; classes print as "class java.lang.String".
             // Boxed types other than Byte, and void, therefore return null.
-            String str = method.getReturnType().toString();
+            String returnTypeName = method.getReturnType().toString();
             // 返回值须与方法的基本类型一致，否则代理拆箱时会抛出异常
-            if (str.contains("double"))
+            if (returnTypeName.contains("double"))
                 return 0d;
-            else if (str.equals("float"))
+            else if (returnTypeName.equals("float"))
                 return 0f;
-            else if (str.equals("long"))
+            else if (returnTypeName.equals("long"))
                 return 0L;
-            else if (str.equals("int"))
+            else if (returnTypeName.equals("int"))
                 return 0;
-            else if (str.contains("String")) {
+            else if (returnTypeName.contains("String")) {
                 return "";
-            } else if (str.contains("byte")) {
+            } else if (returnTypeName.contains("byte")) {
                 return (byte) 0;
-            } else if (str.contains("Byte")) {
+            } else if (returnTypeName.contains("Byte")) {
                 return new Byte("0");
-            } else if (str.contains("boolean")) {
+            } else if (returnTypeName.contains("boolean")) {
                 return false;
-            } else if (str.contains("short")) {
+            } else if (returnTypeName.contains("short")) {
                 return (short) 0;
-            } else if (str.contains("char")) {
+            } else if (returnTypeName.contains("char")) {
                 return (char) 0;
             } else {
                 return null;

@@ -46,8 +46,7 @@ public class QbankTransferHelper {
         try {
             // The class is loaded by name, so there is no compile-time reference to it. If it is
             // absent, cannot be instantiated or is not a QbankExportApi, null is returned.
-            Object obj = Class.forName("com.evdanix.qbank.api.transfer.QbankTransferImpl").newInstance();
-            return (QbankExportApi) obj;
+            return (QbankExportApi) Class.forName("com.evdanix.qbank.api.transfer.QbankTransferImpl").newInstance();
         } catch (Exception e) {
             e.printStackTrace();
         }

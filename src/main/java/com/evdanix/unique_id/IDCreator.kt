@@ -117,16 +117,16 @@ class IDCreator private constructor() {
 
                 val macBytes = nif.hardwareAddress ?: return unavailableMac
 
-                val res1 = StringBuilder()
+                val macBuilder = StringBuilder()
                 for (b in macBytes) {
                     // Bytes 0x0A, 0xFF give "0A:FF:", and the trailing colon is removed below.
-                    res1.append(String.format("%02X:", b))
+                    macBuilder.append(String.format("%02X:", b))
                 }
 
-                if (res1.length > 0) {
-                    res1.deleteCharAt(res1.length - 1)
+                if (macBuilder.length > 0) {
+                    macBuilder.deleteCharAt(macBuilder.length - 1)
                 }
-                var mac: String = res1.toString()
+                var mac: String = macBuilder.toString()
                 mac = mac.uppercase()
                 mac = mac.replace(":", "")
                 return mac
@@ -214,9 +214,9 @@ class IDCreator private constructor() {
      */
     private fun readFileText(fileName: String?): String {
         val f = FileReader(fileName)
-        val sb: String = readAll(f)
+        val text: String = readAll(f)
         f.close()
-        return sb
+        return text
     }
 
     private fun readAll(rd: Reader): String {

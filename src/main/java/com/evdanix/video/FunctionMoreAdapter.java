@@ -53,8 +53,7 @@ public class FunctionMoreAdapter extends BaseNavAdapter<NavigatEntity, FunctionM
 
 	@Override
 	public FunctionMoreAdapter.FunctionMoreViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		FunctionMoreViewHolder holder = new FunctionMoreViewHolder(LayoutInflater.from(context).inflate(R.layout.video_item_functionmore, null));
-		return holder;
+		return new FunctionMoreViewHolder(LayoutInflater.from(context).inflate(R.layout.video_item_functionmore, null));
 	}
 
     class FunctionMoreViewHolder extends RecyclerView.ViewHolder {

@@ -44,8 +44,7 @@ public class NavigatAdapter extends BaseNavAdapter<NavigatEntity, NavigatViewHol
     	// The row is inflated with a null parent, so the inflater applies no layout params from
     	// the row root.
     	View layout = LayoutInflater.from(context).inflate(R.layout.video_view_contentnavigt_item, null);
-    	NavigatViewHolder holder = new NavigatViewHolder(layout);
-    	return holder;
+    	return new NavigatViewHolder(layout);
 	}
 
 	

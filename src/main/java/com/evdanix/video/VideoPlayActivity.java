@@ -1004,17 +1004,17 @@ public class VideoPlayActivity extends BaseActivity {
         viewPager.setOffscreenPageLimit(2);
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                selectNavigatorItem(i);
+            public void onPageSelected(int position) {
+                selectNavigatorItem(position);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -1622,12 +1622,12 @@ public class VideoPlayActivity extends BaseActivity {
 
     public void showRunoffDialog() {
         View contentView = LayoutInflater.from(instance).inflate(R.layout.video_dialog_choose_runoff, null);
-        TextView textView1 = (TextView) contentView.findViewById(R.id.runoff_title);
-        TextView textView2 = (TextView) contentView.findViewById(R.id.runoff_content);
+        TextView runoffTitle = (TextView) contentView.findViewById(R.id.runoff_title);
+        TextView runoffContent = (TextView) contentView.findViewById(R.id.runoff_content);
         TextView truegoon = (TextView) contentView.findViewById(R.id.tv_goon);
         TextView wifigoon = (TextView) contentView.findViewById(R.id.tv_wifistate);
-        textView1.setText(getString(R.string.video_vip_course_pop_title));
-        textView2.setText(getString(R.string.video_vip_course_pop_content));
+        runoffTitle.setText(getString(R.string.video_vip_course_pop_title));
+        runoffContent.setText(getString(R.string.video_vip_course_pop_content));
         truegoon.setText(getString(R.string.video_vip_course_pop_yes));
         wifigoon.setText(getString(R.string.video_vip_course_pop_no));
         if (runoffPopup == null) {

@@ -67,7 +67,6 @@ public class BannerImages {
         }
         ImageRequest imageRequest = ImageRequest.fromUri(uri);
         CacheKey cacheKey = DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(imageRequest, null);
-        boolean isCache = ImagePipelineFactory.getInstance().getMainFileCache().hasKey(cacheKey);
-        return isCache;
+        return ImagePipelineFactory.getInstance().getMainFileCache().hasKey(cacheKey);
     }
 }

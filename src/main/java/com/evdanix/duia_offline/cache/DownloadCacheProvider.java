@@ -64,10 +64,10 @@ public class DownloadCacheProvider implements CacheDataProvider {
                 CacheDownBean cacheBean = new CacheDownBean();
                 cacheBean.setCacheType(1);
                 cacheBean.setItemID(classKey);
-                Iterator<DownTaskEntity> iterator2 = downList.iterator();
+                Iterator<DownTaskEntity> taskIterator = downList.iterator();
                 int count = 0;
-                while (iterator2.hasNext()) {
-                    DownTaskEntity taskInfo = iterator2.next();
+                while (taskIterator.hasNext()) {
+                    DownTaskEntity taskInfo = taskIterator.next();
 
                     // Keys are compared ignoring case, so keys that differ only in case feed the
                     // same bean.

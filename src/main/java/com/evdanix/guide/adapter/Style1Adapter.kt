@@ -56,7 +56,6 @@ class Style1Adapter<T : ItemTextInterface>(datas: List<T>) : BaseQuickAdapter<T,
         // Pressed and enabled maps to pressedColor, and enabled alone maps to normalColor.
         states[0] = intArrayOf(android.R.attr.state_pressed, android.R.attr.state_enabled)
         states[1] = intArrayOf(android.R.attr.state_enabled)
-        val colorList = ColorStateList(states, colors)
-        return colorList
+        return ColorStateList(states, colors)
     }
 }

@@ -35,8 +35,9 @@ class OnlineInternalInfoActivity : RxAppCompatActivity(), View.OnClickListener {
     }
 
     private fun startDownload() {
-        // The flag key ends with the c.c() value, so it is stored separately per that value. It is
-        // written before the r.a check, so it is set even when only the toast appears.
+        // The flag key ends with the AppUtils.getAppVersionName() value, so it is stored separately
+        // per that value. It is written before the isServiceRunning check, so it is set even when
+        // only the toast appears.
         SPUtils.getInstance("local-config").put("is_internal_will_overdue_show${AppUtils.getAppVersionName()}",
             true)
         if (!ServiceUtils.isServiceRunning(DownLoadService::class.java)) {

@@ -13,7 +13,7 @@ import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
 /**
- * Form-encoded POST endpoints. The three list queries return o_2 streams for BaseModelObserver,
+ * Form-encoded POST endpoints. The three list queries return Observable streams for BaseModelObserver,
  * where a BaseModle state of 0 means success. getSubscribeNum returns a plain Call, which
  * LiveUtils enqueues without reading the reply.
  */

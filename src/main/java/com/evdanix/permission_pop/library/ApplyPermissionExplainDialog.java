@@ -143,8 +143,8 @@ public class ApplyPermissionExplainDialog extends Dialog {
                      */
                     for (int i = 0; i < permissions.length; i++) {
                         String permission = permissions[i];
-                        int i1 = SPUtils.getInstance(SP_NAME_PERMISSION_REQUEST_NUM).getInt(permission, 0);
-                        SPUtils.getInstance(SP_NAME_PERMISSION_REQUEST_NUM).put(permission, i1 + 1);
+                        int requestCount = SPUtils.getInstance(SP_NAME_PERMISSION_REQUEST_NUM).getInt(permission, 0);
+                        SPUtils.getInstance(SP_NAME_PERMISSION_REQUEST_NUM).put(permission, requestCount + 1);
                     }
                 }
                 dismiss();

@@ -35,15 +35,15 @@ class RequestPermissionsProxy {
             return;
         }
 
-        String p0 = permissions[0];
+        String firstPermission = permissions[0];
         /**
          * 说明对话框点击确定后会带上该标记再次申请，去掉标记后直接交给系统。
          */
-        if (p0.contains(ApplyPermissionExplainDialog.PERMISSION_IGNORE_EXPLAIN_DIALOG)) {
+        if (firstPermission.contains(ApplyPermissionExplainDialog.PERMISSION_IGNORE_EXPLAIN_DIALOG)) {
             // Strips the marker in place in the caller's array. For example,
             // "android.permission.CAMERA" + PERMISSION_IGNORE_EXPLAIN_DIALOG becomes
             // "android.permission.CAMERA" again.
-            permissions[0] = p0.replace(ApplyPermissionExplainDialog.PERMISSION_IGNORE_EXPLAIN_DIALOG, "");
+            permissions[0] = firstPermission.replace(ApplyPermissionExplainDialog.PERMISSION_IGNORE_EXPLAIN_DIALOG, "");
             for (String permission : permissions) {
                 Log.d(cls, cls + " 骚操作 permission = " + permission);
             }

@@ -44,15 +44,15 @@ public class DownLoadCourseDao {
      * adding another.
      */
     public boolean add(DownLoadCourse downLoadCourse) {
-        long r = 0;
+        long rowId = 0;
         try {
-            r = dao.insertOrReplace(downLoadCourse);
+            rowId = dao.insertOrReplace(downLoadCourse);
         } catch (SQLException e) {
             e.printStackTrace();
         }
-        // r stays 0 when the insert throws a caught SQLException, so the result is false; a
+        // rowId stays 0 when the insert throws a caught SQLException, so the result is false; a
         // positive row id gives true.
-        return r > 0 ? true : false;
+        return rowId > 0 ? true : false;
     }
 
     /**

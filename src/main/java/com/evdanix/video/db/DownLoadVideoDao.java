@@ -460,8 +460,7 @@ public class DownLoadVideoDao {
 
 		// The count is the size of the fully loaded list, so every matching row is read into
 		// memory.
-		int num = downLoadVideoList.size();
-		return num;
+		return downLoadVideoList.size();
 	}
 
 	/**
@@ -483,8 +482,7 @@ public class DownLoadVideoDao {
 				: downLoadVideoList;
 
 
-		int num = downLoadVideoList.size();
-		return num;
+		return downLoadVideoList.size();
 	}
 
 	/**
@@ -506,8 +504,7 @@ public class DownLoadVideoDao {
 				: downLoadVideoList;
 
 
-		int num = downLoadVideoList.size();
-		return num;
+		return downLoadVideoList.size();
 	}
 
 	/**
@@ -624,8 +621,7 @@ public class DownLoadVideoDao {
 				: downLoadVideoList;
 
 
-		int num = downLoadVideoList.size();
-		return num;
+		return downLoadVideoList.size();
 	}
 
 	/**
@@ -689,8 +685,7 @@ public class DownLoadVideoDao {
 				: downLoadVideoList;
 
 
-		int num = downLoadVideoList.size();
-		return num;
+		return downLoadVideoList.size();
 	}
 
 	/**

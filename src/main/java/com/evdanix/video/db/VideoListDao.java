@@ -400,8 +400,7 @@ public class VideoListDao {
 	public Lecture getLectureByLectureId(Context context, long videoId) {
 		QueryBuilder<Lecture> queryBuilder = lectureDao.queryBuilder();
 		queryBuilder.where(com.evdanix.video.bean.LectureDao.Properties.Id.eq(videoId));
-		Lecture videoInfo = queryBuilder.unique();
-		return videoInfo;
+		return queryBuilder.unique();
 	}
 
 	/** 定义通过小节 找到在所属第几章

@@ -481,8 +481,7 @@ public class UploadManager {
         if (listCouse != null) {
             UploadBean uploadBean = UploadBeanDao.getInstance().findLastOneByCourseId(AppContextHolder.getContext(), listCouse,userId);
             if (uploadBean != null) {
-                Lecture lecture = VideoListDao.getInstence(AppContextHolder.getContext()).getLectureByLectureId(AppContextHolder.getContext(), uploadBean.getLectureId());
-                return lecture;
+                return VideoListDao.getInstence(AppContextHolder.getContext()).getLectureByLectureId(AppContextHolder.getContext(), uploadBean.getLectureId());
             }
         }
         return null;

@@ -759,8 +759,8 @@ public class VideoUtils {
         String keyVal = OnlineConfigManager.getInstance().getConfigValue(context, "duiaVideoLine");
         final int duiaVideoLine = keyVal.isEmpty() || keyVal.equals("1") ? 1 : 2;
 
-        String keyVal2 = OnlineConfigManager.getInstance().getConfigValue(context, "duiaVideoType");
-        final int duiaVideoType = keyVal2.isEmpty() || keyVal2.equals("1") ? 1 : 2;
+        String videoTypeKeyVal = OnlineConfigManager.getInstance().getConfigValue(context, "duiaVideoType");
+        final int duiaVideoType = videoTypeKeyVal.isEmpty() || videoTypeKeyVal.equals("1") ? 1 : 2;
 
         // Cleared before every new fetch so that requestVideoList can retry once on the other line
         // again.
@@ -832,8 +832,7 @@ public class VideoUtils {
         String keyVal = OnlineConfigManager.getInstance().getConfigValue(context, "living_step");
         // An empty config value gives 120, and a non-numeric one throws NumberFormatException.
         if (!keyVal.isEmpty()) {
-            int liveTongjiStep = Integer.parseInt(keyVal);
-            return liveTongjiStep;
+            return Integer.parseInt(keyVal);
         } else {
             return 120;
         }

@@ -67,8 +67,8 @@ class CourseListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
      * Any type other than -1 or 1 builds the footer.
      */
-    override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): RecyclerView.ViewHolder {
-        return when (i) {
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        return when (viewType) {
             -1 -> { // 空状态
                 PublicClassAdapter.EmptyHolder(
                     LayoutInflater.from(viewGroup.context).inflate(

@@ -92,8 +92,8 @@ class SpecialCourseAdapter2(
      * Each course holder keeps the listener it was created with, so setListener only reaches
      * holders created afterwards.
      */
-    override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): RecyclerView.ViewHolder {
-        return when (i) {
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        return when (viewType) {
             -1 -> { // 空状态
                 PublicClassAdapter.EmptyHolder(
                     LayoutInflater.from(context).inflate(

@@ -32,14 +32,14 @@ class CourseViewModel : ViewModel() {
             t2: ApiResponse<ArrayList<CourseItem2>>
         ): ApiResponse<ArrayList<CourseItem2>> {
             val coursesAll = ArrayList<CourseItem2>();
-            val courses3: ArrayList<CourseItem2>? = t1.data;
-            val courses: ArrayList<CourseItem2>? = t2.data;
-            if (!courses3.isNullOrEmpty()) {
-                coursesAll.addAll(courses3);
+            val firstCourses: ArrayList<CourseItem2>? = t1.data;
+            val secondCourses: ArrayList<CourseItem2>? = t2.data;
+            if (!firstCourses.isNullOrEmpty()) {
+                coursesAll.addAll(firstCourses);
             }
 
-            if (!courses.isNullOrEmpty()) {
-                coursesAll.addAll(courses);
+            if (!secondCourses.isNullOrEmpty()) {
+                coursesAll.addAll(secondCourses);
             }
             t1.data = coursesAll;
             return t1;

@@ -91,7 +91,7 @@ public class DbDownUtil {
         DownloadInfoBeanDao downloadInfoBeanDao = SQLiteHelper.getHelper(AppContextHolder.getContext()).getDaoSession().getDownloadInfoBeanDao();
         downloadInfoBeanDao.getDatabase().beginTransaction();
         QueryBuilder<DownloadInfoBean> queryBuilder = downloadInfoBeanDao.queryBuilder();
-        queryBuilder.where(DownloadInfoBeanDao.Properties.StateInte.eq(5));
+        queryBuilder.where(DownloadInfoBeanDao.Properties.StateInte.eq(VideoDownloadUtils.FINISHED));
         downloadInfoBeanDao.getDatabase().endTransaction();
         return queryBuilder.list();
 	}
@@ -104,7 +104,7 @@ public class DbDownUtil {
         downloadInfoBeanDao.getDatabase().beginTransaction();
         QueryBuilder<DownloadInfoBean> queryBuilder = downloadInfoBeanDao.queryBuilder();
         // Both conditions must hold: state 5 and a VideoType of either 2 or 0.
-        queryBuilder.where(DownloadInfoBeanDao.Properties.StateInte.eq(5),queryBuilder.or(DownloadInfoBeanDao.Properties.VideoType.eq(2),DownloadInfoBeanDao.Properties.VideoType.eq(0)));
+        queryBuilder.where(DownloadInfoBeanDao.Properties.StateInte.eq(VideoDownloadUtils.FINISHED),queryBuilder.or(DownloadInfoBeanDao.Properties.VideoType.eq(2),DownloadInfoBeanDao.Properties.VideoType.eq(0)));
         List<DownloadInfoBean> list = queryBuilder.list();
         downloadInfoBeanDao.getDatabase().endTransaction();
         return list;
@@ -119,7 +119,7 @@ public class DbDownUtil {
         QueryBuilder<DownloadInfoBean> queryBuilder = downloadInfoBeanDao.queryBuilder();
         // No sort order is set, so which unfinished row comes first depends on the database.
         // Callers get null when every row is downloaded or the table is empty.
-        queryBuilder.where(DownloadInfoBeanDao.Properties.StateInte.notEq(5));
+        queryBuilder.where(DownloadInfoBeanDao.Properties.StateInte.notEq(VideoDownloadUtils.FINISHED));
         List<DownloadInfoBean> list = queryBuilder.list();
         downloadInfoBeanDao.getDatabase().endTransaction();
         return list.isEmpty() ? null : list.get(0);
@@ -132,7 +132,7 @@ public class DbDownUtil {
         DownloadInfoBeanDao downloadInfoBeanDao = SQLiteHelper.getHelper(AppContextHolder.getContext()).getDaoSession().getDownloadInfoBeanDao();
         downloadInfoBeanDao.getDatabase().beginTransaction();
         QueryBuilder<DownloadInfoBean> queryBuilder = downloadInfoBeanDao.queryBuilder();
-        queryBuilder.where(DownloadInfoBeanDao.Properties.StateInte.notEq(5));
+        queryBuilder.where(DownloadInfoBeanDao.Properties.StateInte.notEq(VideoDownloadUtils.FINISHED));
         List<DownloadInfoBean> list = queryBuilder.list();
         downloadInfoBeanDao.getDatabase().endTransaction();
 
@@ -146,7 +146,7 @@ public class DbDownUtil {
         DownloadInfoBeanDao downloadInfoBeanDao = SQLiteHelper.getHelper(AppContextHolder.getContext()).getDaoSession().getDownloadInfoBeanDao();
         downloadInfoBeanDao.getDatabase().beginTransaction();
         QueryBuilder<DownloadInfoBean> queryBuilder = downloadInfoBeanDao.queryBuilder();
-        queryBuilder.where(DownloadInfoBeanDao.Properties.StateInte.notEq(5),queryBuilder.or(DownloadInfoBeanDao.Properties.VideoType.eq(2),DownloadInfoBeanDao.Properties.VideoType.eq(0)));
+        queryBuilder.where(DownloadInfoBeanDao.Properties.StateInte.notEq(VideoDownloadUtils.FINISHED),queryBuilder.or(DownloadInfoBeanDao.Properties.VideoType.eq(2),DownloadInfoBeanDao.Properties.VideoType.eq(0)));
         List<DownloadInfoBean> list = queryBuilder.list();
         downloadInfoBeanDao.getDatabase().endTransaction();
         return list;
@@ -222,7 +222,7 @@ public class DbDownUtil {
         DownloadInfoBeanDao downloadInfoBeanDao = SQLiteHelper.getHelper(AppContextHolder.getContext()).getDaoSession().getDownloadInfoBeanDao();
         downloadInfoBeanDao.getDatabase().beginTransaction();
 		QueryBuilder<DownloadInfoBean> queryBuilder = downloadInfoBeanDao.queryBuilder();
-        queryBuilder.where(DownloadInfoBeanDao.Properties.StateInte.eq(5),DownloadInfoBeanDao.Properties.VideoType.eq(videoType));
+        queryBuilder.where(DownloadInfoBeanDao.Properties.StateInte.eq(VideoDownloadUtils.FINISHED),DownloadInfoBeanDao.Properties.VideoType.eq(videoType));
 		List<DownloadInfoBean> list = queryBuilder.list();
         downloadInfoBeanDao.getDatabase().endTransaction();
 		return list;
@@ -237,7 +237,7 @@ public class DbDownUtil {
         downloadInfoBeanDao.getDatabase().beginTransaction();
 		QueryBuilder<DownloadInfoBean> queryBuilder = downloadInfoBeanDao.queryBuilder();
         // Same state rule as queryDowningAll(), limited to one VideoType.
-        queryBuilder.where(DownloadInfoBeanDao.Properties.StateInte.notEq(5),DownloadInfoBeanDao.Properties.VideoType.eq(videoType));
+        queryBuilder.where(DownloadInfoBeanDao.Properties.StateInte.notEq(VideoDownloadUtils.FINISHED),DownloadInfoBeanDao.Properties.VideoType.eq(videoType));
 		List<DownloadInfoBean> list = queryBuilder.list();
 		downloadInfoBeanDao.getDatabase().endTransaction();
 		return list;
@@ -251,7 +251,7 @@ public class DbDownUtil {
         DownloadInfoBeanDao downloadInfoBeanDao = SQLiteHelper.getHelper(AppContextHolder.getContext()).getDaoSession().getDownloadInfoBeanDao();
         downloadInfoBeanDao.getDatabase().beginTransaction();
 		QueryBuilder<DownloadInfoBean> queryBuilder = downloadInfoBeanDao.queryBuilder();
-        queryBuilder.where(DownloadInfoBeanDao.Properties.StateInte.notEq(5),DownloadInfoBeanDao.Properties.VideoType.eq(videoType));
+        queryBuilder.where(DownloadInfoBeanDao.Properties.StateInte.notEq(VideoDownloadUtils.FINISHED),DownloadInfoBeanDao.Properties.VideoType.eq(videoType));
 		List<DownloadInfoBean> list = queryBuilder.list();
 		downloadInfoBeanDao.getDatabase().endTransaction();
 		// Returns null when no unfinished row of this type exists. With several matches, no order
