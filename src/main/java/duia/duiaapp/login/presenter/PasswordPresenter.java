@@ -28,8 +28,7 @@ public class PasswordPresenter extends BasePresenter<PasswordModel, ChangePwView
             public void onSuccess(String s) {
                 getView().onPasswordChanged();
                 //刷新全局pw
-                String p = Md5Util.encoder(getView().getConfirmPassword());
-                LoginUserInfoHelper.getInstance().updatePw(p);
+                LoginUserInfoHelper.getInstance().updatePw(Md5Util.encoder(getView().getConfirmPassword()));
                 //保存到数据库
                 LoginUserInfoHelper.getInstance().updateDB();
 

@@ -10,10 +10,10 @@ import duia.duiaapp.login.register.model.VcodeVerifyContract;
 
 public class PasswordModel extends MvpBaseModel<LoginApi> implements VcodeVerifyContract {
     /**
-     * Despite its name, this checks the entered code against the key through checkVerifyCode, with
+     * Checks the entered code against the key through checkVerifyCode, with
      * a fixed 1 as the last argument.
      */
-    public void requestPhoneCode(String key, String vCode, MVPModelCallbacks<String> callbacks) {
+    public void verifyVcode(String key, String vCode, MVPModelCallbacks<String> callbacks) {
         deploy(getApi().checkVerifyCode(key, vCode, 1), callbacks);
     }
     /**

@@ -22,11 +22,11 @@ public class PasswordPresenter extends MvpBasePresenter<PasswordModel, AuthVcode
     }
 
     /**
-     * Despite its name, this verifies the entered code and sends nothing new.
+     * Verifies the entered code and sends nothing new.
      */
-    public void resendCode() {
+    public void verifyVcode() {
         final String vcode = getView().getVcode();
-        getModel().requestPhoneCode(getView().getPhoneNumber(), vcode, new MVPModelCallbacks<String>() {
+        getModel().verifyVcode(getView().getPhoneNumber(), vcode, new MVPModelCallbacks<String>() {
             @Override
             public void onSuccess(String o) {
                 // Passes the code that was sent with the request.

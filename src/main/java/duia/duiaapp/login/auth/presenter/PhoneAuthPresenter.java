@@ -32,32 +32,32 @@ public class PhoneAuthPresenter extends MvpBasePresenter<PhoneAuthModel, AuthPho
     }
 
     /**
-     * Validates the nickname from getAuthToken() locally, then asks the server about it.
+     * Validates the nickname from getInputNick() locally, then asks the server about it.
      */
-    public void checkNickname(int keyCode) {
-        // Key code 4 ends the call with no validation, toast or request.
-        if (keyCode == 4) {
+    public void checkNickname(int loginType) {
+        // Login type 4 ends the call with no validation, toast or request.
+        if (loginType == 4) {
             return;
         }
         // Accepts 1 to 10 characters. Anything else shows the length error and calls onError.
-        if (getView().getAuthToken().length() > 10 || TextUtils.isEmpty(getView().getAuthToken())) {
+        if (getView().getInputNick().length() > 10 || TextUtils.isEmpty(getView().getInputNick())) {
             ToastUtils.showCenterToast(ApplicationsHelper.getContext().getResources().getString(R.string.str_duia_d_nickerron));
             getView().onError();
             return;
         }
-        if (CommonUtils2.containsSpecialChars(getView().getAuthToken())) {
+        if (CommonUtils2.containsSpecialChars(getView().getInputNick())) {
             ToastUtils.showCenterToast(ApplicationsHelper.getContext().getResources().getString(R.string.toast_d_login_nickerror));
             getView().onError();
             return;
         }
         // Only CJK ideographs, ASCII letters and digits, space and the symbols !_@#¥*&?~ pass this
         // pattern.
-        if (!getView().getAuthToken().matches("^[\u4e00-\u9fa5A-Za-z0-9!_@#¥*&?~ ]+$")) {
+        if (!getView().getInputNick().matches("^[\u4e00-\u9fa5A-Za-z0-9!_@#¥*&?~ ]+$")) {
             ToastUtils.showCenterToast(ApplicationsHelper.getContext().getResources().getString(R.string.toast_d_login_nickerror));
             getView().onError();
             return;
         }
-        getModel().loadNicknames(getView().getAuthToken(), new MVPModelCallbacks<List<String>>() {
+        getModel().loadNicknames(getView().getInputNick(), new MVPModelCallbacks<List<String>>() {
             @Override
             public void onSuccess(List<String> strings) {
                 getView().onRequestDone();
@@ -75,7 +75,7 @@ public class PhoneAuthPresenter extends MvpBasePresenter<PhoneAuthModel, AuthPho
                 ToastUtils.showToastAsync(baseModel.getStateInfo());
                 // When the server rejects the nickname, the response's resInfo is handed to the
                 // view as text.
-                getView().onTokenReceived(baseModel.getResInfo().toString());
+                getView().showNickSuggestions(baseModel.getResInfo().toString());
             }
         });
     }
@@ -91,9 +91,9 @@ public class PhoneAuthPresenter extends MvpBasePresenter<PhoneAuthModel, AuthPho
         getModel().sendVerifyCode(getView().getPhoneNumber(), code, new MVPModelCallbacks<ObtainVcodeBean>() {
             @Override
             public void onSuccess(ObtainVcodeBean obtainVcodeBean) {
-                // The token and phone are read from the view again here, so edits made while the
+                // The nickname and phone are read from the view again here, so edits made while the
                 // request was pending are what get passed on.
-                getView().onPhoneBound(getView().getAuthToken(), getView().getPhoneNumber(), code);
+                getView().onPhoneBound(getView().getInputNick(), getView().getPhoneNumber(), code);
             }
 
             @Override
@@ -126,7 +126,7 @@ public class PhoneAuthPresenter extends MvpBasePresenter<PhoneAuthModel, AuthPho
         getModel().sendVerifyCodeWithType(getView().getPhoneNumber(), code,typeCode, new MVPModelCallbacks<ObtainVcodeBean>() {
             @Override
             public void onSuccess(ObtainVcodeBean obtainVcodeBean) {
-                getView().onPhoneBound(getView().getAuthToken(), getView().getPhoneNumber(), code);
+                getView().onPhoneBound(getView().getInputNick(), getView().getPhoneNumber(), code);
             }
 
             @Override

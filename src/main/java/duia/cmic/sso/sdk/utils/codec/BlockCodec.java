@@ -96,7 +96,6 @@ public abstract class BlockCodec {
 				inputBytes);
 		ByteArrayOutputStream byteOutput = new ByteArrayOutputStream();
 		transcode(byteInput, byteOutput);
-		byte[] outputBytes = byteOutput.toByteArray();
-		return outputBytes;
+		return byteOutput.toByteArray();
 	}
 }

@@ -8,11 +8,11 @@ import duia.duiaapp.login.core.model.CheckPhoneBindEntity;
  * Callbacks a presenter uses to report phone-binding results and to read the phone and auth token.
  */
 public interface AuthPhoneBindView extends IBaseView {
-    void onPhoneBound(String phone, String phoneToken, int bindType);
+    void onPhoneBound(String nickName, String phone, int type);
     void onPhoneBindChecked(CheckPhoneBindEntity result);
     String getPhoneNumber();
-    String getAuthToken();
-    void onTokenReceived(String phoneToken);
+    String getInputNick();
+    void showNickSuggestions(String nicknames);
 
     void onError();
 

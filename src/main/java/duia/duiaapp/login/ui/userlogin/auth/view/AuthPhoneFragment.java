@@ -136,10 +136,10 @@ public class AuthPhoneFragment extends MvpFragment<PhoneAuthPresenter> implement
     }
 
     @Override
-    public void onTokenReceived(String str) {
+    public void showNickSuggestions(String nicknames) {
         // Strips the first and last characters, then removes spaces and splits into at most three
         // names; for example "[a, b, c]" becomes "a,b,c", which gives a, b and c.
-        StringBuilder builder = new StringBuilder(str);
+        StringBuilder builder = new StringBuilder(nicknames);
         builder = builder.deleteCharAt(0);
         builder = builder.deleteCharAt(builder.length() - 1);
         List<String> nickName = Arrays.asList(builder.toString().replace(" ", "").split(",", 3));
@@ -181,7 +181,7 @@ public class AuthPhoneFragment extends MvpFragment<PhoneAuthPresenter> implement
 
 
     @Override
-    public String getAuthToken() {
+    public String getInputNick() {
         // All spaces are removed, not only leading and trailing ones, so "a b" is sent as "ab".
         return nickEdit.getText().toString().trim().replaceAll(" ", "");
     }
@@ -362,7 +362,7 @@ public class AuthPhoneFragment extends MvpFragment<PhoneAuthPresenter> implement
         // page opens again.
         if (CountDownTimerUtil.getCurrentTime() > 0 && AppPreferences.getLoginPhone() != null && !TextUtils.isEmpty(AppPreferences.getLoginPhone()) && getPhoneNumber().equals(AppPreferences.getLoginPhone())) {
             AppPreferences.saveLoginDownTime(CountDownTimerUtil.getCurrentTime());
-            EventBusUtils.post(new PageMetaEntity(getAuthToken(), getPhoneNumber(), 0, 1, bindStatus));
+            EventBusUtils.post(new PageMetaEntity(getInputNick(), getPhoneNumber(), 0, 1, bindStatus));
         } else {
             getPresenter().sendVerifyCode(1);
         }
@@ -376,7 +376,7 @@ public class AuthPhoneFragment extends MvpFragment<PhoneAuthPresenter> implement
         if (CountDownTimerUtil.getCurrentTime() > 0 && AppPreferences.getLoginPhone() != null && !TextUtils.isEmpty(AppPreferences.getLoginPhone()) && getPhoneNumber().equals(AppPreferences.getLoginPhone())) {
             AppPreferences.saveLoginDownTime(CountDownTimerUtil.getCurrentTime());
             // login=true passes status 4 to the code page; otherwise bindStatus is passed.
-            EventBusUtils.post(new PageMetaEntity(getAuthToken(), getPhoneNumber(), 0, 1, login ? 4 : bindStatus));
+            EventBusUtils.post(new PageMetaEntity(getInputNick(), getPhoneNumber(), 0, 1, login ? 4 : bindStatus));
         } else {
             getPresenter().sendVerifyCodeWithType(1, type);
         }

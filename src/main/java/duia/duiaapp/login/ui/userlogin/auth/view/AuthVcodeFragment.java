@@ -320,7 +320,7 @@ public class AuthVcodeFragment extends MvpFragment<PasswordPresenter> implements
         if(bindType==4||bindType==1){
             submitThirdRegister();
         }else{
-            getPresenter().resendCode();
+            getPresenter().verifyVcode();
         }
 
     }

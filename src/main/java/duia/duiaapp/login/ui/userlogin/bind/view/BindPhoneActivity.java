@@ -94,9 +94,9 @@ public class BindPhoneActivity extends DActivity {
         this.ioIndicatorViewPager.setAdapter(new BindPagerAdapter(getSupportFragmentManager(), getApplicationContext(), 3));
         this.indicatorView.setOnTransitionListener(new com.shizhefei.view.indicator.Indicator.OnTransitionListener() {
             @Override
-            public void onTransition(View view, int i, float f) {
+            public void onTransition(View view, int position, float selectPercent) {
                 // Lock swiping once a page transition has fully completed
-                if (((double) f) == 1.0d) {
+                if (selectPercent == 1.0d) {
                     BindPhoneActivity.this.noFlyingViewPager.setIsCanScroll(false);
                 }
             }
@@ -174,9 +174,9 @@ public class BindPhoneActivity extends DActivity {
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         // Back steps one page back; closes directly when on the page the activity was opened at
-        if (i == 4 && keyEvent.getRepeatCount() == 0) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getRepeatCount() == 0) {
             int i2 = this.jumpStep;
             // Back closes directly only when jumpStep was given and a() equals it. A jumpStep of
             // -1 never matches, so back always steps.
@@ -191,6 +191,6 @@ public class BindPhoneActivity extends DActivity {
             finish();
             return true;
         }
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyDown(keyCode, keyEvent);
     }
 }

@@ -34,33 +34,33 @@ import org.greenrobot.eventbus.ThreadMode;
  * 0 to page 1.
  */
 public class BindPhoneFragment extends MvpFragment<BindPhonePresenter> implements BindPhoneView {
-    private TextView deleteIcon;
-    private ClearEditText nextView;
-    private LoginLoadingLayout staitcHandlerLayout;
+    private TextView obtainButton;
+    private ClearEditText phoneInput;
+    private LoginLoadingLayout loadingLayout;
 
     @Override
     public String getInputPhone() {
         // Removes every space, inner ones too, so "138 1234 5678" becomes "13812345678".
-        return this.nextView.getText().toString().trim().replaceAll(" ", "");
+        return this.phoneInput.getText().toString().trim().replaceAll(" ", "");
     }
 
     @Override
-    public void onVcodeSent(String str, int i) {
-        this.staitcHandlerLayout.showContent();
+    public void onVcodeSent(String phone, int type) {
+        this.loadingLayout.showContent();
         // The int is the channel passed to sendCode: 1 for SMS, 2 for voice.
-        if (i == 1) {
+        if (type == 1) {
             ToastUtils.showCenterToast(ApplicationsHelper.getContext().getString(R.string.toast_d_sucessToObtainVCode));
-        } else if (i == 2) {
+        } else if (type == 2) {
             ToastUtils.showCenterToast(ApplicationsHelper.getContext().getString(R.string.toast_d_sucessVoiceCode));
         }
         // The down time is saved before the BindItem goes out, because BindVcodeFragment.getPhone
         // starts its countdown from the saved value (60 here).
         CountDownTimerUtil.Start(60);
-        AppPreferences.saveLoginPhone(str);
+        AppPreferences.saveLoginPhone(phone);
         AppPreferences.saveLoginDownTime(60);
         // BindItem(phone, 0, 1) both moves the pager from page 0 to 1 and hands the number to
         // BindVcodeFragment.getPhone.
-        EventBusUtils.post(new BindItem(str, 0, 1));
+        EventBusUtils.post(new BindItem(phone, 0, 1));
     }
 
     /**
@@ -85,9 +85,9 @@ public class BindPhoneFragment extends MvpFragment<BindPhonePresenter> implement
 
     @Override
     public void findView(View view, Bundle bundle) {
-        this.deleteIcon = (TextView) FBIF(R.id.tv_bindphone_vcodeobtain);
-        this.nextView = (ClearEditText) FBIF(R.id.act_bindphone_inputphone);
-        this.staitcHandlerLayout = (LoginLoadingLayout) FBIF(R.id.fl_bindphone_loading);
+        this.obtainButton = (TextView) FBIF(R.id.tv_bindphone_vcodeobtain);
+        this.phoneInput = (ClearEditText) FBIF(R.id.act_bindphone_inputphone);
+        this.loadingLayout = (LoginLoadingLayout) FBIF(R.id.fl_bindphone_loading);
     }
 
     @Override
@@ -112,18 +112,18 @@ public class BindPhoneFragment extends MvpFragment<BindPhonePresenter> implement
 
     @Override
     public void initListener() {
-        BindingClickHelper.bindClick(this.deleteIcon, this);
-        BindingClickHelper.bindTextChanges(this.nextView, new TextChangeListener() {
+        BindingClickHelper.bindClick(this.obtainButton, this);
+        BindingClickHelper.bindTextChanges(this.phoneInput, new TextChangeListener() {
             @Override
             public void onTextChanged(CharSequence charSequence) {
                 // The code button turns on only at exactly 11 characters; any other length turns
                 // it off.
                 if (charSequence.length() == 11) {
-                    BindPhoneFragment.this.deleteIcon.setClickable(true);
-                    LoginUISettingHelper.setClick(BindPhoneFragment.this.deleteIcon);
+                    BindPhoneFragment.this.obtainButton.setClickable(true);
+                    LoginUISettingHelper.setClick(BindPhoneFragment.this.obtainButton);
                     return;
                 }
-                LoginUISettingHelper.setNoClick(BindPhoneFragment.this.deleteIcon);
+                LoginUISettingHelper.setNoClick(BindPhoneFragment.this.obtainButton);
             }
         });
     }
@@ -136,7 +136,7 @@ public class BindPhoneFragment extends MvpFragment<BindPhonePresenter> implement
                 ToastUtils.showCenterToast(ApplicationsHelper.getContext().getString(R.string.toast_d_login_nonetwork));
                 return;
             }
-            this.staitcHandlerLayout.showLoading();
+            this.loadingLayout.showLoading();
             // Reuse the still running countdown when the same phone number is entered again
             if (CountDownTimerUtil.getCurrentTime() > 0) {
                 String loginPhone = AppPreferences.getLoginPhone();
@@ -144,7 +144,7 @@ public class BindPhoneFragment extends MvpFragment<BindPhonePresenter> implement
                     // Saves the remaining seconds so getPhone resumes from there instead of 60. No
                     // new code is requested in this case.
                     AppPreferences.saveLoginDownTime(CountDownTimerUtil.getCurrentTime());
-                    this.staitcHandlerLayout.showContent();
+                    this.loadingLayout.showContent();
                     EventBusUtils.post(new BindItem(getInputPhone(), 0, 1));
                     return;
                 }
@@ -155,7 +155,7 @@ public class BindPhoneFragment extends MvpFragment<BindPhonePresenter> implement
 
     @Override
     public void onError() {
-        this.staitcHandlerLayout.showContent();
+        this.loadingLayout.showContent();
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.evdanix.tool_core.base.contract.BaseView;
 public interface BindPhoneView extends BaseView {
     String getInputPhone();
 
-    void onVcodeSent(String str, int i);
+    void onVcodeSent(String phone, int type);
 
     void onError();
 }

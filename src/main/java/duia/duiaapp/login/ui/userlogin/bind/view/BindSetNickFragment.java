@@ -29,7 +29,7 @@ import java.util.List;
 public class BindSetNickFragment extends DFragment implements BindSetNickView {
     private ImageView vIcon;
     private int userId;
-    private ClearEditText nextView;
+    private ClearEditText nickInput;
     private TextView finishButton;
     private BindNickPresenter bindNickPresenter;
     private TextView hint1;
@@ -39,30 +39,30 @@ public class BindSetNickFragment extends DFragment implements BindSetNickView {
     private LoginLoadingLayout loadingLayout;
 
     @Override
-    public void showNickSuggestions(String str) {
+    public void showNickSuggestions(String nicknames) {
         // Input looks like "[a, b, c]": strip the brackets and spaces, then split into the suggestions
-        List asList = Arrays.asList(new StringBuilder(str).substring(1, str.length() - 1).replace(" ", "").split(",", 3));
-        // Suggestions are shown (0 is VISIBLE) only while the input is shorter than 7 characters,
-        // otherwise hidden (8 is GONE). The hint label is shown either way.
-        if (this.nextView.getText().length() < 7) {
-            this.hint1.setVisibility(0);
-            this.hint2.setVisibility(0);
-            this.hint3.setVisibility(0);
+        List asList = Arrays.asList(new StringBuilder(nicknames).substring(1, nicknames.length() - 1).replace(" ", "").split(",", 3));
+        // Suggestions are shown only while the input is shorter than 7 characters, otherwise
+        // hidden. The hint label is shown either way.
+        if (this.nickInput.getText().length() < 7) {
+            this.hint1.setVisibility(View.VISIBLE);
+            this.hint2.setVisibility(View.VISIBLE);
+            this.hint3.setVisibility(View.VISIBLE);
             this.hint1.setText((CharSequence) asList.get(0));
             this.hint2.setText((CharSequence) asList.get(1));
             this.hint3.setText((CharSequence) asList.get(2));
         } else {
-            this.hint1.setVisibility(8);
-            this.hint2.setVisibility(8);
-            this.hint3.setVisibility(8);
+            this.hint1.setVisibility(View.GONE);
+            this.hint2.setVisibility(View.GONE);
+            this.hint3.setVisibility(View.GONE);
         }
-        this.hint.setVisibility(0);
+        this.hint.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void findView(View view, Bundle bundle) {
         this.vIcon = (ImageView) FBIF(R.id.iv_bindnick_nick);
-        this.nextView = (ClearEditText) FBIF(R.id.act_bindnick_inputnick);
+        this.nickInput = (ClearEditText) FBIF(R.id.act_bindnick_inputnick);
         this.finishButton = (TextView) FBIF(R.id.tv_bindnick_finish);
         this.hint1 = (TextView) FBIF(R.id.tv_login_repetition_hint1);
         this.hint2 = (TextView) FBIF(R.id.tv_login_repetition_hint2);
@@ -89,7 +89,7 @@ public class BindSetNickFragment extends DFragment implements BindSetNickView {
     @Override
     public String getInputNick() {
         // Removes every space, inner ones too, before the nick is submitted.
-        return this.nextView.getText().toString().trim().replaceAll(" ", "");
+        return this.nickInput.getText().toString().trim().replaceAll(" ", "");
     }
 
     @Override
@@ -104,7 +104,7 @@ public class BindSetNickFragment extends DFragment implements BindSetNickView {
         BindingClickHelper.bindClick(this.hint2, this);
         BindingClickHelper.bindClick(this.hint3, this);
         BindingClickHelper.bindClick(this.finishButton, this);
-        BindingClickHelper.bindTextChanges(this.nextView, new TextChangeListener() {
+        BindingClickHelper.bindTextChanges(this.nickInput, new TextChangeListener() {
             @Override
             public void onTextChanged(CharSequence charSequence) {
                 // Any non-empty text enables the finish button.
@@ -132,11 +132,11 @@ public class BindSetNickFragment extends DFragment implements BindSetNickView {
             this.bindNickPresenter.submitNick();
         } else if (id == R.id.tv_login_repetition_hint1) {
             // Tapping a suggestion only fills the input; the user still has to press finish.
-            this.nextView.setText(this.hint1.getText().toString());
+            this.nickInput.setText(this.hint1.getText().toString());
         } else if (id == R.id.tv_login_repetition_hint2) {
-            this.nextView.setText(this.hint2.getText().toString());
+            this.nickInput.setText(this.hint2.getText().toString());
         } else if (id == R.id.tv_login_repetition_hint3) {
-            this.nextView.setText(this.hint3.getText().toString());
+            this.nickInput.setText(this.hint3.getText().toString());
         }
     }
 
@@ -155,21 +155,21 @@ public class BindSetNickFragment extends DFragment implements BindSetNickView {
     }
 
     @Override
-    public void setUserVisibleHint(boolean z) {
+    public void setUserVisibleHint(boolean isVisibleToUser) {
         // When the page comes into view while still loading, loading is cleared so the page is not
         // left behind a spinner.
-        if (this.loadingLayout != null && this.loadingLayout.isLoading() && z) {
+        if (this.loadingLayout != null && this.loadingLayout.isLoading() && isVisibleToUser) {
             this.loadingLayout.showContent();
         }
-        super.setUserVisibleHint(z);
+        super.setUserVisibleHint(isVisibleToUser);
     }
 
     @Override
-    public void updateUserName(String str) {
+    public void updateUserName(String nickname) {
         this.loadingLayout.showContent();
         // The name is stored on the current user info before login, so LoginManager receives the
         // updated user.
-        LoginUserInfoHelper.getInstance().getUserInfo().setUsername(str);
+        LoginUserInfoHelper.getInstance().getUserInfo().setUsername(nickname);
         LoginManager.getInstance().login(getActivity(), LoginUserInfoHelper.getInstance().getUserInfo());
     }
 }

@@ -10,7 +10,7 @@ public interface BindSetNickView {
 
     void onError();
 
-    void updateUserName(String str);
+    void updateUserName(String nickname);
 
-    void showNickSuggestions(String str);
+    void showNickSuggestions(String nicknames);
 }

@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * decides between the nick page and direct login.
  */
 public class BindVcodeFragment extends MvpFragment<BindVcodePresenter> implements BindVcodeView {
-    private String auth;
+    private String phoneNumber;
     private CountDownTimer countDownTimer;
     private AutoCompleteLoginView editCodeView;
     private LoginLoadingLayout loadingLayout;
@@ -93,14 +93,14 @@ public class BindVcodeFragment extends MvpFragment<BindVcodePresenter> implement
     }
 
     @Override
-    public void onVcodeVerified(String str) {
+    public void onVcodeVerified(String vcode) {
         this.loadingLayout.showContent();
         // The mobile is taken from the number this page received, before either path uses the user
         // info.
-        LoginUserInfoHelper.getInstance().getUserInfo().setMobile(this.auth);
+        LoginUserInfoHelper.getInstance().getUserInfo().setMobile(this.phoneNumber);
         if (this.setNick) {
             // BindSpan(code, 1, 2) moves the pager from page 1 to the nick page.
-            EventBusUtils.post(new BindSpan(str, 1, 2));
+            EventBusUtils.post(new BindSpan(vcode, 1, 2));
         } else {
             LoginManager.getInstance().login(getActivity(), LoginUserInfoHelper.getInstance().getUserInfo());
         }
@@ -109,7 +109,7 @@ public class BindVcodeFragment extends MvpFragment<BindVcodePresenter> implement
 
     @Override
     public String getPhoneNumber() {
-        return this.auth;
+        return this.phoneNumber;
     }
 
     @Override
@@ -143,12 +143,12 @@ public class BindVcodeFragment extends MvpFragment<BindVcodePresenter> implement
 
     @Subscribe(priority = 100, threadMode = ThreadMode.MAIN)
     public void getPhone(BindItem bindItem) {
-        String str;
-        // A null label is ignored, and auth keeps its previous value.
-        if (bindItem != null && (str = bindItem.label) != null) {
-            this.auth = str;
+        String label;
+        // A null label is ignored, and phoneNumber keeps its previous value.
+        if (bindItem != null && (label = bindItem.label) != null) {
+            this.phoneNumber = label;
             // Shows the number masked: first three and last three digits
-            this.phoneHint.setText(String.format(getString(R.string.str_login_e_showphone), new Object[]{this.auth.substring(0, 3), this.auth.substring(8, 11)}));
+            this.phoneHint.setText(String.format(getString(R.string.str_login_e_showphone), new Object[]{this.phoneNumber.substring(0, 3), this.phoneNumber.substring(8, 11)}));
             // Uses the saved down time: 60 after a fresh send, or the remaining seconds when an
             // earlier countdown is reused.
             startCountDown(AppPreferences.getLoginDownTime());
@@ -228,11 +228,11 @@ public class BindVcodeFragment extends MvpFragment<BindVcodePresenter> implement
     }
 
     @Override
-    public void setUserVisibleHint(boolean z) {
-        if (this.loadingLayout != null && this.loadingLayout.isLoading() && z) {
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        if (this.loadingLayout != null && this.loadingLayout.isLoading() && isVisibleToUser) {
             this.loadingLayout.showContent();
         }
-        super.setUserVisibleHint(z);
+        super.setUserVisibleHint(isVisibleToUser);
     }
 
     @Override
@@ -240,12 +240,12 @@ public class BindVcodeFragment extends MvpFragment<BindVcodePresenter> implement
         return new BindVcodePresenter(this);
     }
 
-    private void startCountDown(int i) {
+    private void startCountDown(int seconds) {
         // Any running timer is stopped first, so only one countdown ever drives the button.
         stopTimer();
         // Seconds to milliseconds, ticking once a second: 60 gives 60000 ms. A value of 0 finishes
         // at once and shows the resend label.
-        this.countDownTimer = new CountDownTimer(i * 1000, 1000L) {
+        this.countDownTimer = new CountDownTimer(seconds * 1000, 1000L) {
             @Override
             public void onFinish() {
                 BindVcodeFragment.this.obtainButton.setText("重新获取");
@@ -255,10 +255,10 @@ public class BindVcodeFragment extends MvpFragment<BindVcodePresenter> implement
             }
 
             @Override
-            public void onTick(long j) {
+            public void onTick(long millisUntilFinished) {
                 BindVcodeFragment.this.obtainButton.setTextColor(ContextCompat.getColor(ApplicationsHelper.getContext(), R.color.cl_999999));
-                // j / 1000 truncates, so 59999 ms remaining shows 59.
-                BindVcodeFragment.this.obtainButton.setText("重新获取 (" + (j / 1000) + ")");
+                // millisUntilFinished / 1000 truncates, so 59999 ms remaining shows 59.
+                BindVcodeFragment.this.obtainButton.setText("重新获取 (" + (millisUntilFinished / 1000) + ")");
                 BindVcodeFragment.this.obtainButton.setClickable(false);
             }
         };

@@ -14,5 +14,5 @@ public interface BindVcodeView extends BaseView {
 
     void onRequestFinished();
 
-    void onVcodeVerified(String str);
+    void onVcodeVerified(String vcode);
 }

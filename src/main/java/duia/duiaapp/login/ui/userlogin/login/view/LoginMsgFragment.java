@@ -441,13 +441,13 @@ public class LoginMsgFragment extends MvpFragment<LoginMsgPresenter> implements 
     private void startCountDown(int second) {
         /*停止计时**/
         stopTimer();
-        // For 60 seconds this is a 60000 ms timer ticking every 1000 ms; l / 1000 truncates, so
-        // 59999 ms shows as "重新获取 (59)".
+        // For 60 seconds this is a 60000 ms timer ticking every 1000 ms; millisUntilFinished / 1000
+        // truncates, so 59999 ms shows as "重新获取 (59)".
         countDownTimer = new CountDownTimer(second * 1000, 1000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
                 getCodeButton.setTextColor(ContextCompat.getColor(ApplicationsHelper.getContext(), R.color.cl_999999));
-                getCodeButton.setText("重新获取" + " (" + l / 1000 + ")");
+                getCodeButton.setText("重新获取" + " (" + millisUntilFinished / 1000 + ")");
                 getCodeButton.setClickable(false);
             }
 

@@ -159,8 +159,8 @@ public class OneKeyLoginActivity extends MvpActivity<LoginPresenter> implements 
             if (loginType == 1) {
                 JVerificationInterface.dismissLoginAuthActivity(true, new RequestCallback<String>() {
                     @Override
-                    public void onResult(int i, String s) {
-                        Log.e("一键登录", "[dismissLoginAuthActivity] code = " + i + " desc = " + s);
+                    public void onResult(int code, String desc) {
+                        Log.e("一键登录", "[dismissLoginAuthActivity] code = " + code + " desc = " + desc);
                     }
                 });
             } else {
@@ -582,8 +582,8 @@ public class OneKeyLoginActivity extends MvpActivity<LoginPresenter> implements 
                         }
                         JVerificationInterface.dismissLoginAuthActivity(true, new RequestCallback<String>() {
                             @Override
-                            public void onResult(int i, String s) {
-                                Log.e("一键登录", "[dismissLoginAuthActivity] code = " + i + " desc = " + s);
+                            public void onResult(int code, String desc) {
+                                Log.e("一键登录", "[dismissLoginAuthActivity] code = " + code + " desc = " + desc);
                             }
                         });
                         finish();
@@ -957,11 +957,11 @@ public class OneKeyLoginActivity extends MvpActivity<LoginPresenter> implements 
         //根据回调类型和状态显示或隐藏引导提示图
         com.chuanglan.shanyan_sdk.a.b().a(new com.chuanglan.shanyan_sdk.f.a() {
             @Override
-            public void a(int i, int j, String m) {
+            public void a(int event, int state, String message) {
                 // Event 3 with state 0 shows the guide images. Event 3 with state 1, and event 2
                 // with state 1, hide them. Every other pair leaves them as they are.
-                if (i == 3) {
-                    if (j == 0) {
+                if (event == 3) {
+                    if (state == 0) {
                         if (xyGuideView != null) {
                             xyGuideView.setVisibility(View.VISIBLE);
                         }
@@ -969,7 +969,7 @@ public class OneKeyLoginActivity extends MvpActivity<LoginPresenter> implements 
                             xyGuideViewSjj.setVisibility(View.VISIBLE);
                         }
 
-                    } else if (j == 1) {
+                    } else if (state == 1) {
                         if (xyGuideView != null) {
                             xyGuideView.setVisibility(View.GONE);
                         }
@@ -977,7 +977,7 @@ public class OneKeyLoginActivity extends MvpActivity<LoginPresenter> implements 
                             xyGuideViewSjj.setVisibility(View.GONE);
                         }
                     }
-                } else if (i == 2 && j == 1) {
+                } else if (event == 2 && state == 1) {
                     if (xyGuideView != null) {
                         xyGuideView.setVisibility(View.GONE);
                     }

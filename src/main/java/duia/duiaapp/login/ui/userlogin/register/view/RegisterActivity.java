@@ -160,10 +160,10 @@ public class RegisterActivity extends DActivity {
         // 切换完成后禁止手动滑动
         indicatorView.setOnTransitionListener(new com.shizhefei.view.indicator.Indicator.OnTransitionListener() {
             @Override
-            public void onTransition(View view, int preIndex, float v) {
-                // Relocks swiping once v reaches 1.0. Every programmatic jump must therefore call
-                // setIsCanScroll(true) first.
-                if (v == 1.0) {
+            public void onTransition(View view, int position, float selectPercent) {
+                // Relocks swiping once selectPercent reaches 1.0. Every programmatic jump must
+                // therefore call setIsCanScroll(true) first.
+                if (selectPercent == 1.0) {
                     viewPager.setIsCanScroll(false);
                 }
             }

@@ -68,10 +68,10 @@ public class RetrievePhoneActivity extends DActivity {
 		indicatorController.setAdapter(new RetrievePagerAdapter(getSupportFragmentManager(), getApplicationContext(), 3));
 		indicatorView.setOnTransitionListener(new com.shizhefei.view.indicator.Indicator.OnTransitionListener() {
 			@Override
-			public void onTransition(View view, int i, float v) {
+			public void onTransition(View view, int position, float selectPercent) {
 				// Swiping is switched off once a transition reaches 1.0. Each jump handler below
 				// switches it back on before moving the pager.
-				if (v == 1.0){
+				if (selectPercent == 1.0){
 					viewPager.setIsCanScroll(false);
 				}
 			}

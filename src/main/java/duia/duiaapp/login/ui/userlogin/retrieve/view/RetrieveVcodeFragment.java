@@ -90,11 +90,11 @@ public class RetrieveVcodeFragment extends MvpFragment<RetrieveVcodePresenter> i
     }
 
 	@Override
-	public void onCodeSent(String pNumber) {
+	public void onCodeSent(String code) {
 
 		// The activity moves to index 2 only while the pager is on page 1. RetrieveSetPWFragment
 		// stores this event's title as its code.
-		EventBusUtils.post(new PageTabInfo(pNumber, 1, 2));
+		EventBusUtils.post(new PageTabInfo(code, 1, 2));
 		nextButton.setClickable(true);
 	}
 

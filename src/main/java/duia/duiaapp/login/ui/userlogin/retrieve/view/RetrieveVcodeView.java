@@ -6,7 +6,7 @@ public interface RetrieveVcodeView extends BaseView {
 	/**
 	 * The implementation moves the flow on to the password page.
 	 */
-	void onCodeSent(String pNumber);
+	void onCodeSent(String code);
 
 	String getPhone();
 
