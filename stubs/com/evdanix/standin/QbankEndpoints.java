@@ -138,7 +138,7 @@ public final class QbankEndpoints {
         recite(s);
     }
 
-    // ---- wrong-question and collection sets, PDF export (issue 6) ----
+    // ---- wrong-question and collection sets, PDF export ----
 
     /** The kept list a request is about: collected questions (mold SC) or wrong ones (CT, the default). */
     static String setKey(Map<String, String> p) {
@@ -218,7 +218,7 @@ public final class QbankEndpoints {
         return out.toString().getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
     }
 
-    // ---- recite (the ntiku host, envelope {status, data}; issue 6) ----
+    // ---- recite (the ntiku host, envelope {status, data}) ----
 
     static final int ENTRIES_PER_POINT = 3;
 
