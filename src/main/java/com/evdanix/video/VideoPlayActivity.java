@@ -2723,8 +2723,8 @@ public class VideoPlayActivity extends BaseActivity {
                                         // Progress is a percentage. A plain length such as "600"
                                         // with progress "50" gives 50 × 600 / 100 × 1000 =
                                         // 300,000. A length with ":" is converted by
-                                        // parseDurationMs first, then the same formula is used.
-                                        lecture.setVideoPosition((int) (Float.valueOf(uploadBean.getProgress()) * NetworkUtils2.parseDurationMs(lecture.videoLength) / 100.0f * 1000));
+                                        // timeToSeconds first, then the same formula is used.
+                                        lecture.setVideoPosition((int) (Float.valueOf(uploadBean.getProgress()) * NetworkUtils2.timeToSeconds(lecture.videoLength) / 100.0f * 1000));
                                     } else {
                                         lecture.setVideoPosition((int) (Float.valueOf(uploadBean.getProgress()) * Integer.parseInt(lecture.videoLength) / 100.0f * 1000));
                                     }

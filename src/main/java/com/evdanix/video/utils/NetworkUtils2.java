@@ -119,9 +119,4 @@ public class NetworkUtils2 {
         }
         return seconds;
     }
-
-    /** 时长字符串的秒数(调用处再乘 1000 得毫秒) */
-    public static long parseDurationMs(String time) {
-        return timeToSeconds(time);
-    }
 }
