@@ -63,7 +63,7 @@ class IntegralRegisterSucDialog : BaseDialogHelper() {
         setCanceledOnTouchOutside(false)
         setGravity(Gravity.CENTER)
         // Cleared every time the dialog is created.
-        AppPreferences.debugFlag = false
+        AppPreferences.integralRegistered = false
     }
 
     override fun onDestroyView() {

@@ -14,7 +14,7 @@ import java.util.List;
  */
 public class AppPreferences {
 
-    public static boolean debugFlag =false;
+    public static boolean integralRegistered =false;
 
     public static void saveClassTopIds(List<Integer> classes) {
         if (CommonUtils2.isNotEmptyList(classes)) {

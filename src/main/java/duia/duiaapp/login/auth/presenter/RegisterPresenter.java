@@ -112,8 +112,8 @@ public class RegisterPresenter extends MvpBasePresenter<RegisterModel, AuthPassw
                         .subscribe(new BaseObserver<Boolean>() {
                             @Override
                             protected void onSuccess(Boolean aBoolean) {
-                                // Stored only on success. Failures leave debugFlag unchanged.
-                                AppPreferences.debugFlag = aBoolean;
+                                // Stored only on success. Failures leave integralRegistered unchanged.
+                                AppPreferences.integralRegistered = aBoolean;
                             }
 
                             @Override

@@ -172,7 +172,7 @@ public class RegisterSetNickPresenter extends BaseMvpPresenter<RegisterUserModel
                     }
 
                     // Stores whether the mobile is registered with the points service in
-                    // AppPreferences.debugFlag (IntegralRegisterSucDialog clears it); failures
+                    // AppPreferences.integralRegistered (IntegralRegisterSucDialog clears it); failures
                     // leave it unchanged and go to BaseObserver's default handling.
                     void requestIntegral(String mobile) {
                         ServiceGenerator.getIntegralService(LoginApi.class).checkRegister(mobile)
@@ -180,7 +180,7 @@ public class RegisterSetNickPresenter extends BaseMvpPresenter<RegisterUserModel
                                 .subscribe(new BaseObserver<Boolean>() {
                                     @Override
                                     protected void onSuccess(Boolean registered) {
-                                        AppPreferences.debugFlag = registered;
+                                        AppPreferences.integralRegistered = registered;
                                     }
 
                                     @Override
