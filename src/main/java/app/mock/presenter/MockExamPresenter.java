@@ -20,7 +20,7 @@ import com.evdanix.tool_core.helper.NetHelper;
 import com.evdanix.tool_core.helper.ToastUtils;
 import com.evdanix.tool_core.net.BaseModel;
 import com.evdanix.tool_core.net.MVPModelCallbacks;
-import com.evdanix.tool_core.utils.CommonUtils2;
+import com.evdanix.tool_core.utils.CommonUtils;
 import com.evdanix.tool_core.utils.FileUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -68,7 +68,7 @@ public class MockExamPresenter {
 
 	public void sendMockStatistic(String activityUid, String buryPosition) {
 		// A blank id, "0" or "-1" counts as no activity, and nothing is sent.
-		if (!CommonUtils2.hasText(activityUid) || "0".equals(activityUid) || "-1".equals(activityUid)) {
+		if (!CommonUtils.hasText(activityUid) || "0".equals(activityUid) || "-1".equals(activityUid)) {
 			return;
 		}
 		long skuId = SkuFacade.getSkuId2(ApplicationsHelper.getContext());
@@ -98,7 +98,7 @@ public class MockExamPresenter {
 	 * but still starts the fetch when no copy is cached.
 	 */
 	public void showShareRedDialog(final int type) {
-		if (CommonUtils2.isNotEmpty(ReuseCoreApi.livePlayRedCopywritings)) {
+		if (CommonUtils.isNotEmpty(ReuseCoreApi.livePlayRedCopywritings)) {
 			if (type == 1) {
 				if (mockExamView != null) {
 					mockExamView.showLivingRedDialog(ReuseCoreApi.livePlayRedCopywritings);
@@ -181,7 +181,7 @@ public class MockExamPresenter {
 				if (openMockView == null) {
 					return;
 				}
-				if (CommonUtils2.isNotEmpty(data)) {
+				if (CommonUtils.isNotEmpty(data)) {
 					openMockView.setLoadingLayoutState(1);
 					openMockView.showOpenMockExamList(data);
 				} else {
@@ -224,10 +224,10 @@ public class MockExamPresenter {
 				if (mockExamView == null) {
 					return;
 				}
-				if (mockExamBean != null && CommonUtils2.isNotEmpty(mockExamBean.getClassMockExams())) {
+				if (mockExamBean != null && CommonUtils.isNotEmpty(mockExamBean.getClassMockExams())) {
 					mockExamView.setLoadingLayoutState(1);
 					List<ClassMockExamsBean> examList = mockExamBean.getClassMockExams();
-					if (CommonUtils2.isNotEmpty(examList)) {
+					if (CommonUtils.isNotEmpty(examList)) {
 						for (ClassMockExamsBean classMockExamsBean : examList) {
 							// Every exam's classId is overwritten with the user id before the
 							// lookup, so the download query uses that value rather than the
@@ -276,7 +276,7 @@ public class MockExamPresenter {
 			// list reaches the view.
 			mockModel.attachRecords(mockExamBean);
 			List<ClassMockExamsBean> examList = mockExamBean.getClassMockExams();
-			if (CommonUtils2.isNotEmpty(examList)) {
+			if (CommonUtils.isNotEmpty(examList)) {
 				for (ClassMockExamsBean classMockExamsBean : examList) {
 					classMockExamsBean.setClassId((int) LoginFacade.getUserId2());
 				}
@@ -441,7 +441,7 @@ public class MockExamPresenter {
 			MockExamBean mockExamBean = result.getResInfo();
 			mockModel.attachRecords(mockExamBean);
 			List<ClassMockExamsBean> examList = mockExamBean.getClassMockExams();
-			if (CommonUtils2.isNotEmpty(examList)) {
+			if (CommonUtils.isNotEmpty(examList)) {
 				// Only the first exam gets its classId overwritten because getDownloadedTexts
 				// reads the classId of the first element alone.
 				examList.get(0).setClassId((int) LoginFacade.getUserId2());
@@ -526,10 +526,10 @@ public class MockExamPresenter {
 				if (mockExamView == null) {
 					return;
 				}
-				if (mockExamBean != null && CommonUtils2.isNotEmpty(mockExamBean.getClassMockExams())) {
+				if (mockExamBean != null && CommonUtils.isNotEmpty(mockExamBean.getClassMockExams())) {
 					mockExamView.setLoadingLayoutState(1);
 					List<ClassMockExamsBean> examList = mockExamBean.getClassMockExams();
-					if (CommonUtils2.isNotEmpty(examList)) {
+					if (CommonUtils.isNotEmpty(examList)) {
 						// Unlike loadClassMockExams, the classIds are not overwritten here, so the
 						// download lookup uses the classId from the server data.
 						Map<Long, TextDownBean> downloadedMap = getDownloadedTexts(examList);

@@ -8,7 +8,7 @@ import com.evdanix.downtool.duia.entity.DownloadInfo;
 import com.evdanix.textdown.DownTaskEntity;
 import com.evdanix.textdown.dao.DownTaskEntityDao;
 import com.evdanix.textdown.helper.DownDatabase;
-import com.evdanix.tool_core.utils.CommonUtils2;
+import com.evdanix.tool_core.utils.CommonUtils;
 import com.tencent.mars.xlog.Log;
 
 import java.io.File;
@@ -204,7 +204,7 @@ public class DuiaDownData {
         List<DownTaskEntity> downTaskEntities = DownDatabase.getInstance().getDaoSession().getDownTaskEntityDao().loadAll();
         if (downTaskEntities != null) {
             for (DownTaskEntity entity : downTaskEntities) {
-                if (entity != null && CommonUtils2.isValidString(entity.getFileName())) {
+                if (entity != null && CommonUtils.isValidString(entity.getFileName())) {
                     Log.e("DuiaDownData", "DuiaDownData init" + entity);
                     //重置未完成任务的状态
                     if (entity.getStatus() == 100
@@ -270,7 +270,7 @@ public class DuiaDownData {
             queryBuilder.where(DownTaskEntityDao.Properties.DownUrl.eq(entity.getDownUrl()));
             List<DownTaskEntity> list = queryBuilder.list();
 
-            if (CommonUtils2.isNotEmptyList(list)) {
+            if (CommonUtils.isNotEmptyList(list)) {
                 entity.setId(list.get(0).getId());
             }
 

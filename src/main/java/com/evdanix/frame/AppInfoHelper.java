@@ -2,7 +2,7 @@ package com.evdanix.frame;
 
 import com.blankj.utilcode.util.AppUtils;
 import com.evdanix.tool_core.helper.ApplicationsHelper;
-import com.evdanix.tool_core.utils.CommonUtils2;
+import com.evdanix.tool_core.utils.CommonUtils;
 
 /** The app's version, device id and environment, as the Flutter pages ask for them. */
 public class AppInfoHelper {
@@ -11,7 +11,7 @@ public class AppInfoHelper {
     }
 
     public static String getDeviceId() {
-        return CommonUtils2.getDeviceId(ApplicationsHelper.getContext());
+        return CommonUtils.getDeviceId(ApplicationsHelper.getContext());
     }
 
     public static int getVersionCode() {

@@ -22,8 +22,8 @@ import com.evdanix.tool_core.helper.ApplicationsHelper;
 import com.evdanix.tool_core.helper.ToastUtils;
 import com.evdanix.tool_core.net.BaseModel;
 import com.evdanix.tool_core.net.MVPModelCallbacks;
-import com.evdanix.tool_core.utils.CommonUtils2;
-import com.evdanix.tool_core.utils.NetworkUtils2;
+import com.evdanix.tool_core.utils.CommonUtils;
+import com.evdanix.tool_core.utils.NetworkUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
@@ -83,7 +83,7 @@ public class DownloadManager implements IDuiaDownProxy {
         // task.
         currentTask = task;
         /*下载地址为空 请求下载地址*/
-        if (!CommonUtils2.isValidString(currentTask.getDownloadUrl())) {
+        if (!CommonUtils.isValidString(currentTask.getDownloadUrl())) {
             // The lookup is asynchronous. On success addDown runs again with the URL filled in and
             // takes the download branch. An error or a null result marks the task failed with 500.
             ReuseCoreApi.getAudioUrl((int) task.getAudioId(), new MVPModelCallbacks<AudioUrlInfoEntity>() {
@@ -101,7 +101,7 @@ public class DownloadManager implements IDuiaDownProxy {
 
                 @Override
                 public void onSuccess(AudioUrlInfoEntity entity) {
-                    if (entity != null && CommonUtils2.isValidString(entity.getAudioUrl())) {
+                    if (entity != null && CommonUtils.isValidString(entity.getAudioUrl())) {
                         currentTask.setDownloadUrl(entity.getAudioUrl());
                         Log.e("LG","下载地址:"+entity.getAudioUrl());
                         addDown(currentTask);
@@ -172,7 +172,7 @@ public class DownloadManager implements IDuiaDownProxy {
                 // Resuming only sets status 100 and saves it. Mobile data needs permission, Wi-Fi
                 // resumes directly, and with no connection only a toast is shown.
                 case 300:
-                    if (NetworkUtils2.isMobileNetwork(ApplicationsHelper.getContext())) {
+                    if (NetworkUtils.isMobileNetwork(ApplicationsHelper.getContext())) {
                         /*记忆选项 并且开启*/
                         if (DownSettings.mobileNetAllowed == 1) {
                             // A value of 1 means the warning was accepted, so only a toast is
@@ -220,12 +220,12 @@ public class DownloadManager implements IDuiaDownProxy {
                                 }
                             }).create().show();
                         }
-                    } else if (NetworkUtils2.isWifiConnected(ApplicationsHelper.getContext())) {
+                    } else if (NetworkUtils.isWifiConnected(ApplicationsHelper.getContext())) {
                         task1.setStatus(100);
                         DuiaDownData.updateTask(task1);
                     } else {
                         // On a network that is neither mobile nor Wi-Fi, nothing happens.
-                        if (!NetworkUtils2.isNetworkAvailable()) {
+                        if (!NetworkUtils.isNetworkAvailable()) {
                             ToastUtils.showToastText("暂无网络连接！");
                         }
                     }
@@ -284,7 +284,7 @@ public class DownloadManager implements IDuiaDownProxy {
         builder.where(DownTaskEntityDao.Properties.DownType.eq(30),
                 DownTaskEntityDao.Properties.Status.notEq(400));
         List<DownTaskEntity> list = builder.list();
-        if (CommonUtils2.isNotEmptyList(list)) {
+        if (CommonUtils.isNotEmptyList(list)) {
             return list.get(0);
         } else {
             ToastUtils.showCenterToast("下载失败");

@@ -26,7 +26,7 @@ import com.evdanix.tool_core.net.BaseObserver;
 import com.evdanix.tool_core.net.MVPModelCallbacks;
 import com.evdanix.tool_core.net.RxSchedulers;
 import com.evdanix.tool_core.net.ServiceGenerator;
-import com.evdanix.tool_core.utils.CommonUtils2;
+import com.evdanix.tool_core.utils.CommonUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -193,7 +193,7 @@ public class AiClassRepository {
 
                     @Override
                     protected void onSuccess(String token) {
-                        if (CommonUtils2.isValidString(token)) {
+                        if (CommonUtils.isValidString(token)) {
                             sendPushTemplate(token, pushTemplate, modelCallbacks, compositeSubscription);
                         } else {
                             // An invalid token is reported as onException(null), so callbacks must
@@ -287,7 +287,7 @@ public class AiClassRepository {
                     protected void onSuccess(String result) {
                         // An order counts as present only for a valid string other than "0".
                         // Otherwise a toast is shown and modelCallbacks gets no call.
-                        if (CommonUtils2.isValidString(result)
+                        if (CommonUtils.isValidString(result)
                                 && !"0".equals(result)) {
                             modelCallbacks.onSuccess(result);
                         } else {

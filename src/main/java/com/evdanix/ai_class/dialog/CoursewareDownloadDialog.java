@@ -24,7 +24,7 @@ import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.ImageHelper;
 import com.evdanix.tool_core.helper.IntentFactory;
 import com.evdanix.tool_core.helper.ToastUtils;
-import com.evdanix.tool_core.utils.CommonUtils2;
+import com.evdanix.tool_core.utils.CommonUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.List;
@@ -123,7 +123,7 @@ public class CoursewareDownloadDialog extends BaseDialogHelper {
         @Override
         public void onBindViewHolder(@NonNull final CoursewareDownloadDialog.DownloadViewHolder viewHolder, int i) {
             // With no list or a null item the row is left unbound.
-            if (!CommonUtils2.isNotEmptyList(courseList) || courseList.get(i) == null) {
+            if (!CommonUtils.isNotEmptyList(courseList) || courseList.get(i) == null) {
                 return;
             }
             final CoursewareDownloadEntity entity = courseList.get(i);
@@ -143,7 +143,7 @@ public class CoursewareDownloadDialog extends BaseDialogHelper {
                         // A record is current only while its stored encoded URL equals the
                         // encoding of the entity's current URL. Any change to the URL counts as
                         // updated content.
-                        if (textDownBean.getEncodedUrl().equals(CommonUtils2.encodeUrl(entity.getUrl()))) { // 文件未过期，已下载完成或正在下载
+                        if (textDownBean.getEncodedUrl().equals(CommonUtils.encodeUrl(entity.getUrl()))) { // 文件未过期，已下载完成或正在下载
                             if (textDownBean.getDownloadState() == 1) {  // 已缓存
                                 // A finished download opens the stored file path; any state other
                                 // than 1 is treated as still downloading.
@@ -204,7 +204,7 @@ public class CoursewareDownloadDialog extends BaseDialogHelper {
         @Override
         public int getItemCount() {
             // Returns 0 for a null or empty list.
-            return CommonUtils2.isNotEmptyList(courseList) ? courseList.size() : 0;
+            return CommonUtils.isNotEmptyList(courseList) ? courseList.size() : 0;
         }
 
         @Override

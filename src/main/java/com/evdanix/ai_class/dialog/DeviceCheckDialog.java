@@ -14,7 +14,7 @@ import com.evdanix.ai_class.R;
 import com.evdanix.tool_core.base.ClickListener;
 import com.evdanix.tool_core.helper.BaseDialogHelper;
 import com.evdanix.tool_core.helper.BindingClickHelper;
-import com.evdanix.tool_core.utils.CommonUtils2;
+import com.evdanix.tool_core.utils.CommonUtils;
 
 /**
  * Centred confirm/cancel dialog that forwards the choice to a DeviceCheckListener. It never
@@ -42,7 +42,7 @@ public class DeviceCheckDialog extends BaseDialogHelper implements ClickListener
         super.onActivityCreated(bundle);
         final View view = getView();
         RelativeLayout rlContentLayout = view.findViewById(R.id.rl_content_layout);
-        rlContentLayout.setBackground(CommonUtils2.createRoundDrawable(8, 0, R.color.cl_ffffff, R.color.cl_ffffff));
+        rlContentLayout.setBackground(CommonUtils.createRoundDrawable(8, 0, R.color.cl_ffffff, R.color.cl_ffffff));
         TextView tvCancel = view.findViewById(R.id.tv_cancel);
         TextView tvOk = view.findViewById(R.id.tv_ok);
         TextView titleTv = view.findViewById(R.id.tv_title);

@@ -16,7 +16,7 @@ import com.evdanix.tool_core.base.ClickListener;
 import com.evdanix.tool_core.helper.BaseDialogHelper;
 import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.EventBusUtils;
-import com.evdanix.tool_core.utils.CommonUtils2;
+import com.evdanix.tool_core.utils.CommonUtils;
 
 /**
  * Centred two-button dialog. Cancel closes it; confirm leaves it open.
@@ -46,7 +46,7 @@ public class MyNewsDialog extends BaseDialogHelper implements ClickListener {
         super.onActivityCreated(bundle);
         final View view = getView();
         RelativeLayout rlContentLayout = view.findViewById(R.id.rl_content_layout);
-        rlContentLayout.setBackground(CommonUtils2.createRoundDrawable(8, 0, R.color.cl_ffffff, R.color.cl_ffffff));
+        rlContentLayout.setBackground(CommonUtils.createRoundDrawable(8, 0, R.color.cl_ffffff, R.color.cl_ffffff));
         TextView tvCancel = view.findViewById(R.id.tv_cancel);
         TextView tvOk = view.findViewById(R.id.tv_ok);
         TextView titleTv = view.findViewById(R.id.tv_title);

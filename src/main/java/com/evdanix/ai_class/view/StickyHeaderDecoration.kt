@@ -8,20 +8,20 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.evdanix.ai_class.R
 import com.evdanix.tool_core.helper.ApplicationsHelper
-import com.evdanix.tool_core.utils.CommonUtils2
+import com.evdanix.tool_core.utils.CommonUtils
 
 /**
  * 悬浮标题分割线
  * */
 class StickyHeaderDecoration(private val headers: Map<Int, String>) : RecyclerView.ItemDecoration() {
-    private val headerHeight = CommonUtils2.dp2px(40f)
+    private val headerHeight = CommonUtils.dp2px(40f)
     private val bgPaint = Paint().apply { // 标题背景画笔
         this.isAntiAlias = true
-        this.color = CommonUtils2.getColor2(R.color.cl_ffffff)
+        this.color = CommonUtils.getColor2(R.color.cl_ffffff)
     }
     private val textPaint = Paint().apply {// 文本画笔
         this.isAntiAlias = true
-        this.color = CommonUtils2.getColor2(R.color.cl_909399)
+        this.color = CommonUtils.getColor2(R.color.cl_909399)
         this.textSize =
             ApplicationsHelper.context().resources.getDimension(R.dimen.ai_report_t_size_14)
     }
@@ -29,7 +29,7 @@ class StickyHeaderDecoration(private val headers: Map<Int, String>) : RecyclerVi
     // 文本高度
     private val textHeight = with(textPaint.fontMetrics) { bottom - top }.toInt()
     private val textBottom = textPaint.fontMetrics.bottom.toInt()
-    private val textMarginLeft = CommonUtils2.dp2px(30f)
+    private val textMarginLeft = CommonUtils.dp2px(30f)
 
     /**
      * Returns the text of the nearest header at or before position, or null when there is none. A

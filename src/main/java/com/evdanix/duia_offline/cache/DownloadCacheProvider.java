@@ -13,7 +13,7 @@ import com.evdanix.textdown.dao.TextDownBeanDao;
 import com.evdanix.textdown.download.courseware.TextDownTaskInfo;
 import com.evdanix.textdown.helper.DownDatabase;
 import com.evdanix.textdown.helper.TextDownHelper;
-import com.evdanix.tool_core.utils.CommonUtils2;
+import com.evdanix.tool_core.utils.CommonUtils;
 import com.evdanix.tool_core.utils.FileStorageUtils;
 import com.evdanix.tool_core.utils.FileUtils;
 import com.evdanix.videotransfer.VideoDownTransferHelper;
@@ -202,7 +202,7 @@ public class DownloadCacheProvider implements CacheDataProvider {
                     // 0, but the bean is still listed.
                     List<DownLoadVideo> videoList = VideoDownTransferHelper.getInstance().getCacheVideo(list_course.get(i).getCourseId(), list_course.get(i).getDiccodeId());
 
-                    if (CommonUtils2.isNotEmptyList(videoList)) {
+                    if (CommonUtils.isNotEmptyList(videoList)) {
                         cacheBean.setCountVideo(videoList.size());
                     } else {
                         cacheBean.setCountVideo(0);
@@ -241,7 +241,7 @@ public class DownloadCacheProvider implements CacheDataProvider {
         queryBuilder3.where(TextDownBeanDao.Properties.DownType.eq(2), TextDownBeanDao.Properties.DownState.eq(1));
         List<TextDownBean> downlist3 = queryBuilder3.build().list();
 
-        if (CommonUtils2.isNotEmptyList(downlist3)) {
+        if (CommonUtils.isNotEmptyList(downlist3)) {
             // All type 2 rows collapse into one item with itemID "0". countCourse holds the row
             // count, so 5 rows give 5.
             CacheDownBean cacheBean = new CacheDownBean();
@@ -270,7 +270,7 @@ public class DownloadCacheProvider implements CacheDataProvider {
         Map<Integer, TextDownBean> listTaskBook = new HashMap<>();
         Map<Integer, Integer> listTaskBookCount = new HashMap<>();
 
-        if (CommonUtils2.isNotEmptyList(downlist4)) {
+        if (CommonUtils.isNotEmptyList(downlist4)) {
 
             for (TextDownBean item : downlist4) {
                 // Boxed keys are compared with equals, so separate Integer instances of the same
@@ -314,7 +314,7 @@ public class DownloadCacheProvider implements CacheDataProvider {
         Map<Long, TextDownBean> listWrong = new HashMap<>();
         Map<Long, Integer> listWrongCount = new HashMap<>();
 
-        if (CommonUtils2.isNotEmptyList(downlist5)) {
+        if (CommonUtils.isNotEmptyList(downlist5)) {
 
             for (TextDownBean item : downlist5) {
                 if (!listWrong.keySet().contains(item.getSkuId())) {
@@ -349,7 +349,7 @@ public class DownloadCacheProvider implements CacheDataProvider {
         List<TextDownBean> downlist6 = queryBuilder6.build().list();
 
         // Same single-item scheme as type 2, applied to type 6 rows.
-        if (CommonUtils2.isNotEmptyList(downlist6)) {
+        if (CommonUtils.isNotEmptyList(downlist6)) {
             CacheDownBean cacheBean = new CacheDownBean();
             cacheBean.setCacheType(6);
 

@@ -43,7 +43,7 @@ import com.evdanix.tool_core.net.BaseObserver
 import com.evdanix.tool_core.net.MVPModelCallbacks
 import com.evdanix.tool_core.net.RxSchedulers
 import com.evdanix.tool_core.net.ServiceGenerator
-import com.evdanix.tool_core.utils.CommonUtils2
+import com.evdanix.tool_core.utils.CommonUtils
 
 /**
  * 兑换积分成功弹窗
@@ -138,7 +138,7 @@ class RedeemSuccessDialog : BaseDialogHelper() {
         // link.
         val shareLink = if (t.userOriLink == 0) t.txLink else ""
         // Weibo uses its own link when it is a valid string, otherwise the general share link.
-        val weiboUrl = if (CommonUtils2.isValidString(t.weiboLink)) t.weiboLink else shareLink
+        val weiboUrl = if (CommonUtils.isValidString(t.weiboLink)) t.weiboLink else shareLink
 
         val pfLs = ArrayList<SharePlatformItem>()
         pfLs.add(SharePlatformItem(WEIXIN, SharePlatformIds.WECHAT, Wechat.NAME, null))

@@ -15,7 +15,7 @@ import com.evdanix.tool_core.net.BaseObserver;
 import com.evdanix.tool_core.net.MVPModelCallbacks;
 import com.evdanix.tool_core.net.RxSchedulers;
 import com.evdanix.tool_core.net.ServiceGenerator;
-import com.evdanix.tool_core.utils.CommonUtils2;
+import com.evdanix.tool_core.utils.CommonUtils;
 
 import java.util.List;
 
@@ -78,7 +78,7 @@ public class IntegralModelImpl implements IntegralModel {
                         // The server's stateInfo is shown as a centered toast only when the model
                         // is present and the text is valid. The caller's onException is called
                         // either way, even with a null model.
-                        if (baseModel != null && CommonUtils2.isValidString(baseModel.getStateInfo())) {
+                        if (baseModel != null && CommonUtils.isValidString(baseModel.getStateInfo())) {
                             ToastUtils.showCenterToast(baseModel.getStateInfo());
                         }
                         callback.onException(baseModel);
@@ -143,7 +143,7 @@ public class IntegralModelImpl implements IntegralModel {
                     @Override
                     protected void onException(BaseModel baseModel) {
                         super.onException(baseModel);
-                        if (baseModel != null && CommonUtils2.isValidString(baseModel.getStateInfo())) {
+                        if (baseModel != null && CommonUtils.isValidString(baseModel.getStateInfo())) {
                             ToastUtils.showCenterToast(baseModel.getStateInfo());
                         }
                         callback.onException(baseModel);
@@ -171,7 +171,7 @@ public class IntegralModelImpl implements IntegralModel {
                     @Override
                     protected void onException(BaseModel baseModel) {
                         super.onException(baseModel);
-                        if (baseModel != null && CommonUtils2.isValidString(baseModel.getStateInfo())) {
+                        if (baseModel != null && CommonUtils.isValidString(baseModel.getStateInfo())) {
                             ToastUtils.showCenterToast(baseModel.getStateInfo());
                         }
                         callback.onException(baseModel);
@@ -203,7 +203,7 @@ public class IntegralModelImpl implements IntegralModel {
                     @Override
                     protected void onException(BaseModel baseModel) {
                         super.onException(baseModel);
-                        if (baseModel != null && CommonUtils2.isValidString(baseModel.getStateInfo())) {
+                        if (baseModel != null && CommonUtils.isValidString(baseModel.getStateInfo())) {
                             ToastUtils.showCenterToast(baseModel.getStateInfo());
                         }
                         callback.onException(baseModel);
@@ -237,7 +237,7 @@ public class IntegralModelImpl implements IntegralModel {
                         @Override
                         protected void onException(BaseModel baseModel) {
                             super.onException(baseModel);
-                            if (baseModel != null && CommonUtils2.isValidString(baseModel.getStateInfo())) {
+                            if (baseModel != null && CommonUtils.isValidString(baseModel.getStateInfo())) {
                                 ToastUtils.showCenterToast(baseModel.getStateInfo());
                             }
                             callback.onException(baseModel);
@@ -261,7 +261,7 @@ public class IntegralModelImpl implements IntegralModel {
                         @Override
                         protected void onException(BaseModel baseModel) {
                             super.onException(baseModel);
-                            if (baseModel != null && CommonUtils2.isValidString(baseModel.getStateInfo())) {
+                            if (baseModel != null && CommonUtils.isValidString(baseModel.getStateInfo())) {
                                 ToastUtils.showCenterToast(baseModel.getStateInfo());
                             }
                             callback.onException(baseModel);

@@ -26,7 +26,7 @@ import com.evdanix.tool_core.helper.IntentFactory;
 import com.evdanix.tool_core.helper.ToastUtils;
 import com.evdanix.tool_core.net.BaseModel;
 import com.evdanix.tool_core.net.MVPModelCallbacks;
-import com.evdanix.tool_core.utils.CommonUtils2;
+import com.evdanix.tool_core.utils.CommonUtils;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -119,7 +119,7 @@ public class IntegralJsBridge {
                     }
                  }
             }else if (type == 1){
-                CommonUtils2.openMarket(context, "com.evdanix.duiaapp");
+                CommonUtils.openMarket(context, "com.evdanix.duiaapp");
             }
         }catch (Exception e){
 
@@ -157,7 +157,7 @@ public class IntegralJsBridge {
         shareParams.setWxUserName("YOUR_WX_MINI_PROGRAM_USERNAME");    // 微信小程序的username，用于定位
         shareParams.setShareType(Platform.SHARE_WXMINIPROGRAM);   // 微信小程序的shareType是Platform.SHARE_WXMINIPROGRAM，固定写法
         // A build whose app name is "debug" shows the same path as a long toast.
-        if (CommonUtils2.isValidString(AppInfoFacade.getAppName()) && AppInfoFacade.getAppName().equals("debug")){
+        if (CommonUtils.isValidString(AppInfoFacade.getAppName()) && AppInfoFacade.getAppName().equals("debug")){
             ToastUtils.showLongToast("integral/integral/integral?invitationId="+ LoginFacade.getUserId2() + "&skuId=" + SkuFacade.getSkuId2(ApplicationsHelper.getContext()) +"&platform=1&appType="+ AppInfoFacade.getVersionCode());
         }
         // Unlike shareTaskContent, every other environment uses mini program type 1 here.

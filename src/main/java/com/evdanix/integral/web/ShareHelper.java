@@ -26,7 +26,7 @@ import com.evdanix.tool_core.net.BaseModel;
 import com.evdanix.tool_core.net.BaseObserver;
 import com.evdanix.tool_core.net.RxSchedulers;
 import com.evdanix.tool_core.net.ServiceGenerator;
-import com.evdanix.tool_core.utils.CommonUtils2;
+import com.evdanix.tool_core.utils.CommonUtils;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -43,7 +43,7 @@ public class ShareHelper {
      * the loading indicator is shown, so there is nothing left to hide.
      */
     public static void shareTaskContent(Context context, CommodityInfoEntity commodityInfo, String platformModel, ShareView shareView, int taskId) {
-        if (!CommonUtils2.isValidString(platformModel)) return;
+        if (!CommonUtils.isValidString(platformModel)) return;
         // The indicator is hidden on every outcome of the request below: error, exception and
         // success.
         shareView.showShareLoading();
@@ -78,7 +78,7 @@ public class ShareHelper {
                         String weiboContent = entity.getWeiboContent().replace("DHSPM", commodityInfo.getName());
                         // Weibo falls back to txLink when no Weibo link is set, and txLink may
                         // itself be empty.
-                        String weiboLink = CommonUtils2.isValidString(entity.getWeiboLink()) ? entity.getWeiboLink() : txLink;
+                        String weiboLink = CommonUtils.isValidString(entity.getWeiboLink()) ? entity.getWeiboLink() : txLink;
                         // WeChat friends get a mini program card shared directly on the platform.
                         // Every other platform goes through the OnekeyShare panel.
                         if (platformModel.equalsIgnoreCase(Wechat.NAME)){
@@ -91,7 +91,7 @@ public class ShareHelper {
                             // actId defaults to "0", so the path always carries both keys. For
                             // commodity 12 with no activity this gives comId=12&actId=0.
                             String backHomionsPath = "comId="+commodityInfo.getId()+"&actId="
-                                    +(CommonUtils2.isValidString(commodityInfo.getActId()) ?
+                                    +(CommonUtils.isValidString(commodityInfo.getActId()) ?
                                     commodityInfo.getActId():"0");
                             shareParams.setWxPath("integral/index/templates/webview/webview?shareUserId="
                                     + LoginFacade.getUserId2() + "&skuId=" + SkuFacade.getSkuId2(context)

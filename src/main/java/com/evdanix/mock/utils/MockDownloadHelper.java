@@ -17,7 +17,7 @@ import com.evdanix.textdown.helper.TextDownHelper;
 import com.evdanix.tool_core.helper.ApplicationsHelper;
 import com.evdanix.tool_core.helper.ToastUtils;
 import com.evdanix.tool_core.net.NetworkWatcher;
-import com.evdanix.tool_core.utils.CommonUtils2;
+import com.evdanix.tool_core.utils.CommonUtils;
 import com.evdanix.tool_core.utils.FileStorageUtils;
 import com.evdanix.tool_core.utils.SharedPrefsUtils;
 
@@ -45,7 +45,7 @@ public class MockDownloadHelper {
 			  , TextDownHelper textDownLoadUtil, DownCallBack callBack) {
 		NetworkWatcher watcher = NetworkWatcher.getInstance();
 		// This only warns. The NetType check below decides whether to go on.
-		if(!CommonUtils2.isNetworkAvailable()){
+		if(!CommonUtils.isNetworkAvailable()){
 			ToastUtils.showLongToast("当前网络不可用");
 		}
 
@@ -214,7 +214,7 @@ public class MockDownloadHelper {
 			, final int game, Map<Long, TextDownBean> selMap
 			, TextDownHelper textDownLoadUtil, DownCallBack callBack) {
 		NetworkWatcher watcher = NetworkWatcher.getInstance();
-		if(!CommonUtils2.isNetworkAvailable()){
+		if(!CommonUtils.isNetworkAvailable()){
 			ToastUtils.showLongToast("当前网络不可用");
 		}
 
@@ -318,6 +318,6 @@ public class MockDownloadHelper {
 	 * 由下载地址得到文件名
 	 */
 	public static String urlToFileName(String taskName){
-		return CommonUtils2.encodeUrl(taskName);
+		return CommonUtils.encodeUrl(taskName);
 	}
 }

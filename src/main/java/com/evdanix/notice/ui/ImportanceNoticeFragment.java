@@ -27,7 +27,7 @@ import com.evdanix.tool_core.callback.NetCallback;
 import com.evdanix.tool_core.helper.ImageHelper;
 import com.evdanix.tool_core.helper.ServerTimeSync;
 import com.evdanix.tool_core.helper.ToastUtils;
-import com.evdanix.tool_core.utils.CommonUtils2;
+import com.evdanix.tool_core.utils.CommonUtils;
 import com.evdanix.tool_core.utils.UriUtils;
 import com.evdanix.tool_core.view.ProgressFrameLayout;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -227,7 +227,7 @@ public class ImportanceNoticeFragment extends Fragment {
             TextView time = ViewHolder.findView(view, R.id.tv_time);
             SimpleDraweeView msgIV = ViewHolder.findView(view, R.id.iv_msgitem);
             final JpushMessageEntity message = messages.get(position);
-            if(CommonUtils2.isGif(message.getImage())){
+            if(CommonUtils.isGif(message.getImage())){
                 com.facebook.drawee.controller.AbstractDraweeControllerBuilder controllerBuilder =
                         Fresco.newDraweeControllerBuilder()
                                 .setUri(UriUtils.parse(message.getImage()));

@@ -16,7 +16,7 @@ import com.evdanix.notice.model.JpushMessageEntity;
 import com.evdanix.tool_core.base.ClickListener;
 import com.evdanix.tool_core.helper.BaseDialogHelper;
 import com.evdanix.tool_core.helper.BindingClickHelper;
-import com.evdanix.tool_core.utils.CommonUtils2;
+import com.evdanix.tool_core.utils.CommonUtils;
 import com.evdanix.tool_core.utils.FileStorageUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -76,12 +76,12 @@ public class JpushMessageDialog extends BaseDialogHelper implements ClickListene
         String imageUrl = entity.getImage();
         // GIFs are shown only from the file at imagePath. If no file is there, the dialog closes
         // instead of showing an empty frame.
-        if (CommonUtils2.isGif(imageUrl)) {
+        if (CommonUtils.isGif(imageUrl)) {
             if (FileStorageUtils.fileExistsAt(imagePath)) {
                 ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) messageView.getLayoutParams();
                 // GIFs use a fixed box of 180 x 249.33 dp, whatever size the file has.
-                layoutParams.width = CommonUtils2.dp2px(180);
-                layoutParams.height = CommonUtils2.dp2px(249.33f);
+                layoutParams.width = CommonUtils.dp2px(180);
+                layoutParams.height = CommonUtils.dp2px(249.33f);
                 com.facebook.drawee.controller.AbstractDraweeControllerBuilder builder = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setUri(Uri.parse("file://" + imagePath));
                 builder.setAutoPlayAnimations(true);
                 com.facebook.drawee.controller.AbstractDraweeController controller = ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) builder).build();
@@ -93,7 +93,7 @@ public class JpushMessageDialog extends BaseDialogHelper implements ClickListene
             // A bitmap that was already recycled cannot be drawn, so this case closes the dialog
             // the same way a missing bitmap does.
             if (bitmap != null && !bitmap.isRecycled()) {
-                int screenWidth = CommonUtils2.getScreenWidth();
+                int screenWidth = CommonUtils.getScreenWidth();
                 ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) messageView.getLayoutParams();
                 // The view is two thirds of the screen width, e.g. 1080 px gives 720 px.
                 layoutParams.width = (int) (screenWidth * 0.6666667f);
@@ -105,7 +105,7 @@ public class JpushMessageDialog extends BaseDialogHelper implements ClickListene
                 int newHeight = newWidth * originalHeight / originalWidth;
                 // The field now holds the scaled bitmap, and that is the one recycled on
                 // dismissal.
-                bitmap = NoticeManager.scaleBitmap(bitmap, CommonUtils2.dp2px(newWidth), CommonUtils2.dp2px(newHeight));
+                bitmap = NoticeManager.scaleBitmap(bitmap, CommonUtils.dp2px(newWidth), CommonUtils.dp2px(newHeight));
                 messageView.setImageBitmap(bitmap);
             } else {
                 dismissAllowingStateLoss();

@@ -20,7 +20,7 @@ import com.evdanix.tool_core.net.BaseModel;
 import com.evdanix.tool_core.net.BaseObserver;
 import com.evdanix.tool_core.net.RxSchedulers;
 import com.evdanix.tool_core.net.ServiceGenerator;
-import com.evdanix.tool_core.utils.CommonUtils2;
+import com.evdanix.tool_core.utils.CommonUtils;
 import com.evdanix.tool_core.utils.FileStorageUtils;
 import com.evdanix.tool_core.utils.StreamFileWriter;
 import com.evdanix.tool_core.utils.UrlUtils;
@@ -85,7 +85,7 @@ public class NoticeManager {
         if (listener != null) {
             this.listener = listener;
             String imageUrl = entity.getImage();
-            if (CommonUtils2.isGif(imageUrl)) {
+            if (CommonUtils.isGif(imageUrl)) {
                 Uri pictureUri = Uri.parse(UrlUtils.getFullImageUrl(entity.getImage()));
                 ImageDownloadHelper.downloadStream(pictureUri, new BufferedStreamSubscriber() {
                     @SuppressLint("CheckResult")

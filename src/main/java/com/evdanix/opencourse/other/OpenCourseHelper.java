@@ -25,7 +25,7 @@ import com.evdanix.tool_core.helper.ServerTimeSync;
 import com.evdanix.tool_core.helper.ToastUtils;
 import com.evdanix.tool_core.net.BaseModel;
 import com.evdanix.tool_core.net.BaseObserver;
-import com.evdanix.tool_core.utils.CommonUtils2;
+import com.evdanix.tool_core.utils.CommonUtils;
 import com.evdanix.tool_core.utils.DateFormatHelper;
 
 import java.util.ArrayList;
@@ -259,9 +259,9 @@ public class OpenCourseHelper {
                     final String tempContent = tempData.getTxContent();
                     final String sinaContent = tempData.getWeiboContent();
                     // Weibo uses its own link when valid, else the same link as the others.
-                    String sinaUrl = CommonUtils2.isValidString(tempData.getWeiboLink()) ? tempData.getWeiboLink() : oriLink;
+                    String sinaUrl = CommonUtils.isValidString(tempData.getWeiboLink()) ? tempData.getWeiboLink() : oriLink;
                     // No valid link means no share sheet, only a toast.
-                    if (CommonUtils2.isValidString(oriLink)){
+                    if (CommonUtils.isValidString(oriLink)){
                         List<SharePlatformItem> shareList = new ArrayList<>();
                         shareList.add(new SharePlatformItem("微信好友", SharePlatformIds.WECHAT, Wechat.NAME,null));
                         shareList.add(new SharePlatformItem("朋友圈", SharePlatformIds.WECHAT_MOMENTS, WechatMoments.NAME,null));

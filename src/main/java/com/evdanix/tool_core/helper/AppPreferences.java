@@ -3,7 +3,7 @@ package com.evdanix.tool_core.helper;
 import android.content.Context;
 
 import com.evdanix.library.duia_utils.SharedPreferencesUtils;
-import com.evdanix.tool_core.utils.CommonUtils2;
+import com.evdanix.tool_core.utils.CommonUtils;
 import com.evdanix.tool_core.utils.DateFormatHelper;
 
 import java.util.ArrayList;
@@ -17,7 +17,7 @@ public class AppPreferences {
     public static boolean integralRegistered =false;
 
     public static void saveClassTopIds(List<Integer> classes) {
-        if (CommonUtils2.isNotEmptyList(classes)) {
+        if (CommonUtils.isNotEmptyList(classes)) {
             StringBuffer sb = new StringBuffer();
             for (int classId : classes) {
                 sb.append(classId);
@@ -34,7 +34,7 @@ public class AppPreferences {
      */
     public static List<Integer> getClassTopIds() {
         String timesStr = SharedPreferencesUtils.getData(ApplicationsHelper.getContext(), "duia_share_common", "ai_class_classes_top_ids", "");
-        if (CommonUtils2.isValidString(timesStr)) {
+        if (CommonUtils.isValidString(timesStr)) {
             // String.split drops trailing empty strings, so the separator after the last id yields
             // no empty element: "3#@LG@#7#@LG@#" gives ["3", "7"].
             String[] strings = timesStr.split("#@LG@#");

@@ -9,7 +9,7 @@ import com.evdanix.frame.AppInfoFacade;
 import com.evdanix.tool_core.base.ClickListener;
 import com.evdanix.tool_core.base.DelayListener;
 import com.evdanix.tool_core.base.TextChangeListener;
-import com.evdanix.tool_core.utils.NetworkUtils2;
+import com.evdanix.tool_core.utils.NetworkUtils;
 import com.jakewharton.rxbinding2.view.RxView;
 import com.jakewharton.rxbinding2.widget.RxTextView;
 import com.tencent.mars.xlog.Log;
@@ -81,7 +81,7 @@ public class BindingClickHelper {
      * binding is made at all.
      */
     public static void bindNetworkClick(View target, final ClickListener listener){
-        if(!NetworkUtils2.isNetworkAvailable()){
+        if(!NetworkUtils.isNetworkAvailable()){
             ToastUtils.showCenterToast("网络不给力，请检查网络设置");
         }else{
             bindThrottledClick(target, listener);

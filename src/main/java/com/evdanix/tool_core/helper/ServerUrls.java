@@ -3,7 +3,7 @@ package com.evdanix.tool_core.helper;
 import androidx.annotation.NonNull;
 
 import com.evdanix.frame.AppInfoFacade;
-import com.evdanix.tool_core.utils.CommonUtils2;
+import com.evdanix.tool_core.utils.CommonUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -32,7 +32,7 @@ public class ServerUrls {
             url = "https://sso.edu-host.example/";
 
         }
-        if (CommonUtils2.isValidString(AppInfoFacade.getAppName())
+        if (CommonUtils.isValidString(AppInfoFacade.getAppName())
                 && !AppInfoFacade.getAppName().contains("debug")) {
             url = "https://sso.edu-host.example/";
         }
@@ -52,7 +52,7 @@ public class ServerUrls {
         } else if (AppInfoFacade.getEnvType() == 258546) {
             url = "https://sso.back.edu-host.example/";
         }
-        if (CommonUtils2.isValidString(AppInfoFacade.getAppName())
+        if (CommonUtils.isValidString(AppInfoFacade.getAppName())
                 && !AppInfoFacade.getAppName().contains("debug")) {
             url = "https://sso.back.edu-host.example/";
         }
@@ -93,7 +93,7 @@ public class ServerUrls {
         } else if (AppInfoFacade.getEnvType() == 258546) {
             url = "https://muc.edu-host.example/qrcode";
         }
-        if (CommonUtils2.isValidString(AppInfoFacade.getAppName())
+        if (CommonUtils.isValidString(AppInfoFacade.getAppName())
                 && !AppInfoFacade.getAppName().contains("debug")) {
             url = "https://muc.edu-host.example/qrcode";
         }
@@ -107,7 +107,7 @@ public class ServerUrls {
     public static boolean isNonProductionEnv() {
         // The release-name check runs first, so a release build reports false even under the rd or
         // test code. Codes 258546 and 324082, and any unknown code, also give false.
-        if (CommonUtils2.isValidString(AppInfoFacade.getAppName())
+        if (CommonUtils.isValidString(AppInfoFacade.getAppName())
                 && !AppInfoFacade.getAppName().contains("debug")) {
             return false;
         }
@@ -152,7 +152,7 @@ public class ServerUrls {
                     || AppInfoFacade.getEnvType() == 324082) {
             url = "https://ai.api.edu-host.example/";
         }
-        if (CommonUtils2.isValidString(AppInfoFacade.getAppName())
+        if (CommonUtils.isValidString(AppInfoFacade.getAppName())
                 && !AppInfoFacade.getAppName().contains("debug")) {
             url = "https://ai.api.edu-host.example/";
         }
@@ -175,7 +175,7 @@ public class ServerUrls {
         } else if (AppInfoFacade.getEnvType() == 324082) {
             url = "http://192.168.11.5:8091/";
         }
-        if (CommonUtils2.isValidString(AppInfoFacade.getAppName())
+        if (CommonUtils.isValidString(AppInfoFacade.getAppName())
                 && !AppInfoFacade.getAppName().contains("debug")) {
             url = "https://classbbs.api.edu-host.example/";
         }
@@ -192,7 +192,7 @@ public class ServerUrls {
         } else if (AppInfoFacade.getEnvType() == 258546) {
             url = "https://mp.api.edu-host.example/";
         }
-        if (CommonUtils2.isValidString(AppInfoFacade.getAppName())
+        if (CommonUtils.isValidString(AppInfoFacade.getAppName())
                 && !AppInfoFacade.getAppName().contains("debug")) {
             url = "https://mp.api.edu-host.example/";
         }
@@ -213,7 +213,7 @@ public class ServerUrls {
         } else if (AppInfoFacade.getEnvType() == 258546) {
             url = "https://ucapi.edu-host.example/";
         }
-        if (CommonUtils2.isValidString(AppInfoFacade.getAppName())
+        if (CommonUtils.isValidString(AppInfoFacade.getAppName())
                 && !AppInfoFacade.getAppName().contains("debug")) {
             url = "https://ucapi.edu-host.example/";
         }
@@ -239,7 +239,7 @@ public class ServerUrls {
             url = "http://172.16.160.175/";
 
         }
-        if (CommonUtils2.isValidString(AppInfoFacade.getAppName())
+        if (CommonUtils.isValidString(AppInfoFacade.getAppName())
                 && !AppInfoFacade.getAppName().contains("debug")) {
             url = "https://api.edu-host.example/";
         }
@@ -260,7 +260,7 @@ public class ServerUrls {
             url = "https://pay.edu-host.example/wxEduApp/";
 
         }
-        if (CommonUtils2.isValidString(AppInfoFacade.getAppName())
+        if (CommonUtils.isValidString(AppInfoFacade.getAppName())
                 && !AppInfoFacade.getAppName().contains("debug")) {
             url = "https://pay.edu-host.example/wxEduApp/";
         }
@@ -274,7 +274,7 @@ public class ServerUrls {
     @NonNull
     public static String getPayUrl() {
         String url = "";
-        if (CommonUtils2.isValidString(AppInfoFacade.getAppName())
+        if (CommonUtils.isValidString(AppInfoFacade.getAppName())
                 && !AppInfoFacade.getAppName().contains("debug")) {
             url = "https://pay.edu-host.example/";
         } else {
@@ -301,7 +301,7 @@ public class ServerUrls {
         } else if (AppInfoFacade.getEnvType() == 258546) {
             url = "https://rp.edu-host.example/";
         }
-        if (CommonUtils2.isValidString(AppInfoFacade.getAppName())
+        if (CommonUtils.isValidString(AppInfoFacade.getAppName())
                 && !AppInfoFacade.getAppName().contains("debug")) {
             url = "https://rp.edu-host.example/";
         }
@@ -321,7 +321,7 @@ public class ServerUrls {
             url = "https://zhaopin.edu-host.example/";
 
         }
-        if (CommonUtils2.isValidString(AppInfoFacade.getAppName())
+        if (CommonUtils.isValidString(AppInfoFacade.getAppName())
                 && !AppInfoFacade.getAppName().contains("debug")) {
             url = "https://zhaopin.edu-host.example/";
         }
@@ -338,7 +338,7 @@ public class ServerUrls {
         } else if (AppInfoFacade.getEnvType() == 258546) {
             url = "https://ketang.api.edu-host.example/";
         }
-        if (CommonUtils2.isValidString(AppInfoFacade.getAppName())
+        if (CommonUtils.isValidString(AppInfoFacade.getAppName())
                 && !AppInfoFacade.getAppName().contains("debug")) {
             url = "https://ketang.api.edu-host.example/";
         }
@@ -361,7 +361,7 @@ public class ServerUrls {
         } else if (AppInfoFacade.getEnvType() == 324082) {
             url = "http://192.168.11.5:8091/";
         }
-        if (CommonUtils2.isValidString(AppInfoFacade.getAppName())
+        if (CommonUtils.isValidString(AppInfoFacade.getAppName())
                 && !AppInfoFacade.getAppName().contains("debug")) {
             url = "https://bang.api.edu-host.example/duibaApp/";
         }
@@ -381,7 +381,7 @@ public class ServerUrls {
             url = "https://ketang.api.edu-host.example/";
 
         }
-        if (CommonUtils2.isValidString(AppInfoFacade.getAppName())
+        if (CommonUtils.isValidString(AppInfoFacade.getAppName())
                 && !AppInfoFacade.getAppName().contains("debug")) {
             url = "https://ketang.api.edu-host.example/";
         }
@@ -404,7 +404,7 @@ public class ServerUrls {
         } else if (AppInfoFacade.getEnvType() == 193010) {
             return "http://sso.rd.edu-host.example";
         }
-        if (CommonUtils2.isValidString(AppInfoFacade.getAppName())
+        if (CommonUtils.isValidString(AppInfoFacade.getAppName())
                 && !AppInfoFacade.getAppName().contains("debug")) {
             url = "https://sso.edu-host.example";
         }
@@ -424,7 +424,7 @@ public class ServerUrls {
             url = "https://ketang.api.edu-host.example/";
 
         }
-        if (CommonUtils2.isValidString(AppInfoFacade.getAppName())
+        if (CommonUtils.isValidString(AppInfoFacade.getAppName())
                 && !AppInfoFacade.getAppName().contains("debug")) {
             url = "https://ketang.api.edu-host.example/";
         }
@@ -482,7 +482,7 @@ public class ServerUrls {
             url = "https://integral.edu-host.example/";
 
         }
-        if (CommonUtils2.isValidString(AppInfoFacade.getAppName())
+        if (CommonUtils.isValidString(AppInfoFacade.getAppName())
                 && !AppInfoFacade.getAppName().contains("debug")) {
             url = "https://integral.edu-host.example/";
         }
@@ -510,7 +510,7 @@ public class ServerUrls {
             url = "https://limit-buy.edu-host.example/";
 
         }
-        if (CommonUtils2.isValidString(AppInfoFacade.getAppName())
+        if (CommonUtils.isValidString(AppInfoFacade.getAppName())
                 && !AppInfoFacade.getAppName().contains("debug")) {
             url = "https://limit-buy.edu-host.example/";
         }
@@ -534,7 +534,7 @@ public class ServerUrls {
         } else if (AppInfoFacade.getEnvType() == 324082) {
             url = "http://dp.test.edu-host.example";
         }
-        if (CommonUtils2.isValidString(AppInfoFacade.getAppName())
+        if (CommonUtils.isValidString(AppInfoFacade.getAppName())
                 && !AppInfoFacade.getAppName().contains("debug")) {
             url = "https://dp.edu-host.example";
         }
@@ -554,7 +554,7 @@ public class ServerUrls {
             url = "https://redpacket.edu-host.example/";
 
         }
-        if (CommonUtils2.isValidString(AppInfoFacade.getAppName())
+        if (CommonUtils.isValidString(AppInfoFacade.getAppName())
                 && !AppInfoFacade.getAppName().contains("debug")) {
             url = "https://redpacket.edu-host.example/";
         }
@@ -578,7 +578,7 @@ public class ServerUrls {
             url = "https://share.edu-host.example";
 
         }
-        if (CommonUtils2.isValidString(AppInfoFacade.getAppName())
+        if (CommonUtils.isValidString(AppInfoFacade.getAppName())
                 && !AppInfoFacade.getAppName().contains("debug")) {
             url = "https://share.edu-host.example";
         }
@@ -603,7 +603,7 @@ public class ServerUrls {
         } else if (AppInfoFacade.getEnvType() == 258546) {
             url = "https://wallet.edu-host.example/app/";
         }
-        if (CommonUtils2.isValidString(AppInfoFacade.getAppName())
+        if (CommonUtils.isValidString(AppInfoFacade.getAppName())
                 && !AppInfoFacade.getAppName().contains("debug")) {
             url = "https://wallet.edu-host.example/app/";
         }
@@ -620,7 +620,7 @@ public class ServerUrls {
         } else if (AppInfoFacade.getEnvType() == 258546) {
             url = "https://mlist.edu-host.example/appbanner";
         }
-        if (CommonUtils2.isValidString(AppInfoFacade.getAppName())
+        if (CommonUtils.isValidString(AppInfoFacade.getAppName())
                 && !AppInfoFacade.getAppName().contains("debug")) {
             url = "https://mlist.edu-host.example/appbanner";
         }
@@ -646,7 +646,7 @@ public class ServerUrls {
         } else if (AppInfoFacade.getEnvType() == 324082) {
             url = "http://tu.test.edu-host.example";
         }
-        if (CommonUtils2.isValidString(AppInfoFacade.getAppName())
+        if (CommonUtils.isValidString(AppInfoFacade.getAppName())
                 && !AppInfoFacade.getAppName().contains("debug")) {
             url = "https://tu.edu-host.example";
         }

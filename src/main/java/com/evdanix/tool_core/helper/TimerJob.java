@@ -13,7 +13,7 @@ import com.evernote.android.job.Job;
 import com.evernote.android.job.util.support.PersistableBundleCompat;
 
 /**
- * The background job of a timer (tag "TimerJob", scheduled by CommonUtils2.scheduleTimeJob): when
+ * The background job of a timer (tag "TimerJob", scheduled by CommonUtils.scheduleTimeJob): when
  * the app is not there to show the timer's pop-up, its title and content come as a notification
  * that opens the app.
  */

@@ -13,7 +13,7 @@ import com.evdanix.tool_core.base.ClickListener;
 import com.evdanix.tool_core.base.DelayListener;
 import com.evdanix.tool_core.dialog.OpenClassDialog;
 import com.evdanix.tool_core.entity.TimeMangerEntity;
-import com.evdanix.tool_core.utils.CommonUtils2;
+import com.evdanix.tool_core.utils.CommonUtils;
 import com.evernote.android.job.JobManager;
 import com.tencent.mars.xlog.Log;
 
@@ -107,7 +107,7 @@ public class TimerManager {
             timers = new ArrayList<>();
             timers.addAll(addTimers);
         } else {
-            if (CommonUtils2.isNotEmptyList(addTimers)) {
+            if (CommonUtils.isNotEmptyList(addTimers)) {
                 for (TimeMangerEntity timer : addTimers) {
                     if (!timers.contains(timer)) {
                         timers.add(timer);
@@ -214,7 +214,7 @@ public class TimerManager {
             }
         });
         // A background job is scheduled as well, one second after the in-process countdown.
-        CommonUtils2.scheduleTimeJob(timers.get(0), nextTimerDelay + 1000);
+        CommonUtils.scheduleTimeJob(timers.get(0), nextTimerDelay + 1000);
     }
 
     //去除掉已经过期的timer

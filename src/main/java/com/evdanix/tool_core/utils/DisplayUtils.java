@@ -3,6 +3,6 @@ package com.evdanix.tool_core.utils;
 public class DisplayUtils {
 
     public static int dpToPx(float dp) {
-        return CommonUtils2.dp2px(dp);
+        return CommonUtils.dp2px(dp);
     }
 }

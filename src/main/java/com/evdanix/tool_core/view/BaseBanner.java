@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.evdanix.tool_core.utils.CommonUtils2;
+import com.evdanix.tool_core.utils.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -138,7 +138,7 @@ public abstract class BaseBanner<E> extends RelativeLayout {
             }
             LayoutParams params = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.addRule(ALIGN_PARENT_BOTTOM);
-            params.bottomMargin = CommonUtils2.dp2px(indicatorMarginDp);
+            params.bottomMargin = CommonUtils.dp2px(indicatorMarginDp);
             addView(indicatorView, params);
         }
         if (list.size() > 1) {

@@ -7,15 +7,15 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.evdanix.tool_core.utils.CommonUtils2;
+import com.evdanix.tool_core.utils.CommonUtils;
 
 /**
  * A row of small squares, one per page; the current one is solid white.
  */
 public class SquareFlowIndicator extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final int size = CommonUtils2.dp2px(6);
-    private final int gap = CommonUtils2.dp2px(4);
+    private final int size = CommonUtils.dp2px(6);
+    private final int gap = CommonUtils.dp2px(4);
     private int count;
     private int currentIndex;
 

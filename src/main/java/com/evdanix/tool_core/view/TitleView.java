@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.evdanix.tool_core.utils.CommonUtils2;
+import com.evdanix.tool_core.utils.CommonUtils;
 
 /**
  * The title bar: an optional left image, a centred title and an optional right text or image.
@@ -42,7 +42,7 @@ public class TitleView extends FrameLayout {
 
     public TitleView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        int padding = CommonUtils2.dp2px(15);
+        int padding = CommonUtils.dp2px(15);
 
         leftImage = new ImageView(context);
         leftImage.setPadding(padding, 0, padding, 0);
@@ -103,8 +103,8 @@ public class TitleView extends FrameLayout {
     private TitleView setLeft(int imageRes, int widthDp, int heightDp, OnClickListener listener) {
         leftImage.setImageResource(imageRes);
         if (widthDp > 0 && heightDp > 0) {
-            LayoutParams params = new LayoutParams(CommonUtils2.dp2px(widthDp), CommonUtils2.dp2px(heightDp), Gravity.START | Gravity.CENTER_VERTICAL);
-            params.leftMargin = CommonUtils2.dp2px(15);
+            LayoutParams params = new LayoutParams(CommonUtils.dp2px(widthDp), CommonUtils.dp2px(heightDp), Gravity.START | Gravity.CENTER_VERTICAL);
+            params.leftMargin = CommonUtils.dp2px(15);
             leftImage.setPadding(0, 0, 0, 0);
             leftImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
             leftImage.setLayoutParams(params);
@@ -155,7 +155,7 @@ public class TitleView extends FrameLayout {
         rightText.setText(text);
         rightText.setTextColor(color(colorRes));
         rightText.setTextSize(TypedValue.COMPLEX_UNIT_SP, sizeSp);
-        rightText.setPadding(CommonUtils2.dp2px(marginDp), 0, CommonUtils2.dp2px(marginDp), 0);
+        rightText.setPadding(CommonUtils.dp2px(marginDp), 0, CommonUtils.dp2px(marginDp), 0);
         rightText.setVisibility(VISIBLE);
         rightText.setOnClickListener(listener == null ? null : new OnClickListener() {
             @Override

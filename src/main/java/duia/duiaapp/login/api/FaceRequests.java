@@ -7,7 +7,7 @@ import com.evdanix.tool_core.net.HttpUtils;
 import com.evdanix.tool_core.net.MVPModelCallbacks;
 import com.evdanix.tool_core.net.RxSchedulers;
 import com.evdanix.tool_core.net.ServiceGenerator;
-import com.evdanix.tool_core.utils.CommonUtils2;
+import com.evdanix.tool_core.utils.CommonUtils;
 
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
 import duia.duiaapp.login.core.model.FaceEntity;
@@ -32,7 +32,7 @@ public class FaceRequests {
         // The device unique id is sent as signtoken. userId and signtoken go in the query string
         // and the image as a multipart part. On errors BaseObserver's handling runs before the
         // callback; on success only the callback runs.
-        ServiceGenerator.getService(LoginApi.class).registerFace(userId,CommonUtils2.getUniqueId(ApplicationsHelper.getContext()),inputStream)
+        ServiceGenerator.getService(LoginApi.class).registerFace(userId,CommonUtils.getUniqueId(ApplicationsHelper.getContext()),inputStream)
                 .compose(RxSchedulers.<String>compose()).subscribe(new BaseObserver<String>() {
             @Override
             public void onError(Throwable e) {
@@ -64,7 +64,7 @@ public class FaceRequests {
         // A userId of 0 is replaced by the logged-in user's id. Comparing with 0 unboxes userId,
         // so it must not be null.
         String userIdStr=userId==0?LoginUserInfoHelper.getInstance().getUserInfo().getId()+"":userId.toString();
-        String signtoken=CommonUtils2.getUniqueId(ApplicationsHelper.getContext());
+        String signtoken=CommonUtils.getUniqueId(ApplicationsHelper.getContext());
         String status=String.valueOf(wanliuStatus);
         Map<String,String> signatureTemp = new HashMap<>();
         signatureTemp.put("userId",userIdStr);
@@ -138,7 +138,7 @@ public class FaceRequests {
                 RequestBody envRequestBody = RequestBody.create(MediaType.parse("image/jpg"), imageEnv);
                 RequestBody lastRequestBody = RequestBody.create(MediaType.parse("image/jpg"), imageLast);
                 String userIdStr=userId==0? LoginUserInfoHelper.getInstance().getUserInfo().getId()+"":userId.toString();
-                String signtoken=CommonUtils2.getUniqueId(ApplicationsHelper.getContext());
+                String signtoken=CommonUtils.getUniqueId(ApplicationsHelper.getContext());
                 String status=String.valueOf(wanliuStatus);
                 Map<String, String> signatureTemp = new HashMap<>();
                 signatureTemp.put("userId", userIdStr);
@@ -177,7 +177,7 @@ public class FaceRequests {
                     // Status 0 uses userId as given, with no fallback for 0. It calls the form
                     // endpoint with delta fixed at "000" and sends no signature or images.
                     String userIdStr=userId.toString();
-                    String signtoken=CommonUtils2.getUniqueId(ApplicationsHelper.getContext());
+                    String signtoken=CommonUtils.getUniqueId(ApplicationsHelper.getContext());
                     String status=String.valueOf(wanliuStatus);
                     ServiceGenerator.getService(LoginApi.class).checkFaceAuth(userIdStr, signtoken, status,"1","000")
                             .compose(RxSchedulers.<FaceEntity.checkFaceEntity>compose()).subscribe(new BaseObserver<FaceEntity.checkFaceEntity>() {

@@ -13,7 +13,7 @@ import com.evdanix.tool_core.net.BaseObserver;
 import com.evdanix.tool_core.net.MVPModelCallbacks;
 import com.evdanix.tool_core.net.RxSchedulers;
 import com.evdanix.tool_core.net.ServiceGenerator;
-import com.evdanix.tool_core.utils.CommonUtils2;
+import com.evdanix.tool_core.utils.CommonUtils;
 import com.tencent.mars.xlog.Log;
 
 import duia.duiaapp.login.core.constant.Constants;
@@ -24,7 +24,7 @@ public class LoginTokenManager {
     public static void checkLoginToken(final LoginUserInfoHelper.SuccessLoginTokenCallback tokenCallback) {
         //开始调检验接口
         //检验接口
-        String SM2CiphertTextCheckAPP = SM2Util.encrypt("04af85f790d7e5cb874e347f58109a0ac9c46d7994439aa7426f1ca6371b6eabc4908fe5805c3a862dd64a96d49c300d2fee358f85b60524823115978628f12f1f", "{\"ticket\":\"" + LoginUserInfoHelper.getInstance().getLoginToken() + "\",\"deviceId\":\"" + CommonUtils2.getUniqueId(ApplicationsHelper.getContext()) + "\"}");
+        String SM2CiphertTextCheckAPP = SM2Util.encrypt("04af85f790d7e5cb874e347f58109a0ac9c46d7994439aa7426f1ca6371b6eabc4908fe5805c3a862dd64a96d49c300d2fee358f85b60524823115978628f12f1f", "{\"ticket\":\"" + LoginUserInfoHelper.getInstance().getLoginToken() + "\",\"deviceId\":\"" + CommonUtils.getUniqueId(ApplicationsHelper.getContext()) + "\"}");
         final long welchedTimestampCheck = ServerTimeSync.getCurrentTimeMillis();
         Log.e("登录", "check logintoken");
         ServiceGenerator.getQRService(LoginApi.class)
@@ -55,7 +55,7 @@ public class LoginTokenManager {
                     @Override
                     protected void onSuccess(String logintoken) {
                         Log.e("登录", "check logintoken onSuccess 当前logintoken:");
-                        if (!CommonUtils2.isValidString(logintoken)) {
+                        if (!CommonUtils.isValidString(logintoken)) {
                             LoginUserInfoHelper.getInstance().resetUserInfo();
                             Intent intent = new Intent();
                             intent.setAction("duia.login.outside.logout.success");
@@ -72,7 +72,7 @@ public class LoginTokenManager {
     }
 
     public static void loginWithPassword(final LoginUserInfoHelper.SuccessLoginTokenCallback tokenCallback) {
-        String SM2CiphertTextAPP = SM2Util.encrypt("04af85f790d7e5cb874e347f58109a0ac9c46d7994439aa7426f1ca6371b6eabc4908fe5805c3a862dd64a96d49c300d2fee358f85b60524823115978628f12f1f", "{\"u\":\"" + LoginUserInfoHelper.getInstance().getUserMobile() + "\",\"p\":\"" + escapeJson(LoginUserInfoHelper.getInstance().getUserPassWord()) + "\",\"terminal\":\"" + Constants.APPTYPE + "\",\"deviceId\":\"" + CommonUtils2.getUniqueId(ApplicationsHelper.getContext()) + "\"}");
+        String SM2CiphertTextAPP = SM2Util.encrypt("04af85f790d7e5cb874e347f58109a0ac9c46d7994439aa7426f1ca6371b6eabc4908fe5805c3a862dd64a96d49c300d2fee358f85b60524823115978628f12f1f", "{\"u\":\"" + LoginUserInfoHelper.getInstance().getUserMobile() + "\",\"p\":\"" + escapeJson(LoginUserInfoHelper.getInstance().getUserPassWord()) + "\",\"terminal\":\"" + Constants.APPTYPE + "\",\"deviceId\":\"" + CommonUtils.getUniqueId(ApplicationsHelper.getContext()) + "\"}");
         long welchedTimestamp = ServerTimeSync.getCurrentTimeMillis();
 
         ServiceGenerator.getQRService(LoginApi.class)
@@ -115,7 +115,7 @@ public class LoginTokenManager {
                     @Override
                     protected void onSuccess(String logintoken) {
                         Log.e("登录", "check logintoken onSuccess 当前是lg接口返回成功logintoken:");
-                        if (CommonUtils2.isValidString(logintoken)) {
+                        if (CommonUtils.isValidString(logintoken)) {
                             LoginUserInfoHelper.getInstance().updateLoginToken(logintoken);
                             LoginUserInfoHelper.getInstance().updateDB();
                         }

@@ -5,7 +5,7 @@ import com.evdanix.tool_core.helper.ApplicationsHelper;
 import com.evdanix.tool_core.helper.ToastUtils;
 import com.evdanix.tool_core.net.BaseModel;
 import com.evdanix.tool_core.net.MVPModelCallbacks;
-import com.evdanix.tool_core.utils.CommonUtils2;
+import com.evdanix.tool_core.utils.CommonUtils;
 
 import duia.duiaapp.login.R;
 import duia.duiaapp.login.model.NicknameModel;
@@ -26,7 +26,7 @@ public class NicknamePresenter extends BasePresenter<NicknameModel, ChangeNickVi
     }
 
     public void submitNickname() {
-        if (CommonUtils2.containsSpecialCharacters(getView().getNickName())) {
+        if (CommonUtils.containsSpecialCharacters(getView().getNickName())) {
             ToastUtils.showToastText(ApplicationsHelper.getContext().getResources().getString(R.string.toast_d_login_nickerror));
             return;
         }

@@ -5,7 +5,7 @@ import com.evdanix.tool_core.helper.ApplicationsHelper;
 import com.evdanix.tool_core.helper.ToastUtils;
 import com.evdanix.tool_core.net.BaseModel;
 import com.evdanix.tool_core.net.MVPModelCallbacks;
-import com.evdanix.tool_core.utils.CommonUtils2;
+import com.evdanix.tool_core.utils.CommonUtils;
 import com.tencent.mars.xlog.Log;
 
 import duia.duiaapp.login.R;
@@ -30,7 +30,7 @@ public class ChangeDevicePresenter extends BasePresenter<RegisterMvpModel, Login
         // the entity to the view. Both failure paths hide the loading state and record a
         // login-error event; only their toast text differs.
         getModel().registerAccount(getView().getPhone(), getView().getPassword(), Constants.getAPPTYPE(),
-                CommonUtils2.getUniqueId(ApplicationsHelper.getContext()), new MVPModelCallbacks<UserInfoEntity>() {
+                CommonUtils.getUniqueId(ApplicationsHelper.getContext()), new MVPModelCallbacks<UserInfoEntity>() {
                     @Override
                     public void onSuccess(UserInfoEntity userInfoEntity) {
                         getView().showUserInfo(userInfoEntity);
@@ -60,7 +60,7 @@ public class ChangeDevicePresenter extends BasePresenter<RegisterMvpModel, Login
     public void sendCode(final int code) {
         // An invalid phone number shows a toast, clears the input and returns before any request
         // is sent.
-        if (!CommonUtils2.isPhoneNumber(getView().getPhone())) {
+        if (!CommonUtils.isPhoneNumber(getView().getPhone())) {
             ToastUtils.showCenterToast(ApplicationsHelper.getContext().getResources().getString(R.string.str_duia_d_errophone));
             getView().clearInput();
             return;

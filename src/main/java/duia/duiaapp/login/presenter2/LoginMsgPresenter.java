@@ -7,7 +7,7 @@ import com.evdanix.tool_core.helper.ApplicationsHelper;
 import com.evdanix.tool_core.helper.ToastUtils;
 import com.evdanix.tool_core.net.BaseModel;
 import com.evdanix.tool_core.net.MVPModelCallbacks;
-import com.evdanix.tool_core.utils.CommonUtils2;
+import com.evdanix.tool_core.utils.CommonUtils;
 import com.tencent.mars.xlog.Log;
 
 import duia.duiaapp.login.R;
@@ -33,7 +33,7 @@ public class LoginMsgPresenter extends BasePresenter<PasswordLoginMvpModel, Logi
         // Private; reached only through login() when face check is off. Sends the view's
         // verification code with LoginConstants.LOGINTYPE and this device's unique id.
         getModel().loginByPassword(getView().getPhone(), getView().getVerifyCode(), Constants.getAPPTYPE(),
-                CommonUtils2.getUniqueId(ApplicationsHelper.getContext()), LoginConstants.LOGINTYPE,
+                CommonUtils.getUniqueId(ApplicationsHelper.getContext()), LoginConstants.LOGINTYPE,
                 new MVPModelCallbacks<UserInfoEntity>() {
                     @Override
                     public void onSuccess(UserInfoEntity userInfoEntity) {
@@ -61,7 +61,7 @@ public class LoginMsgPresenter extends BasePresenter<PasswordLoginMvpModel, Logi
     //人脸识别验证码登录
     public void faceVerifyCodeLogin() {
         getModel().quickLogin(getView().getPhone(), getView().getVerifyCode(), Constants.getAPPTYPE(),
-                CommonUtils2.getUniqueId(ApplicationsHelper.getContext()), LoginConstants.LOGINTYPE,
+                CommonUtils.getUniqueId(ApplicationsHelper.getContext()), LoginConstants.LOGINTYPE,
                 new MVPModelCallbacks<UserInfoEntity>() {
                     @Override
                     public void onSuccess(UserInfoEntity userInfoEntity) {
@@ -151,7 +151,7 @@ public class LoginMsgPresenter extends BasePresenter<PasswordLoginMvpModel, Logi
     public void sendCode(final int type, final int mode) {
         // An invalid phone number returns before any request, but unlike ChangeDevicePresenter the
         // input is left as typed.
-        if (!CommonUtils2.isPhoneNumber(getView().getPhone())) {
+        if (!CommonUtils.isPhoneNumber(getView().getPhone())) {
             ToastUtils.showCenterToast(ApplicationsHelper.getContext().getResources().getString(R.string.str_duia_d_errophone));
             return;
         }

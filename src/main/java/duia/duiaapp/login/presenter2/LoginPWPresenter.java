@@ -5,7 +5,7 @@ import com.evdanix.tool_core.helper.ApplicationsHelper;
 import com.evdanix.tool_core.helper.ToastUtils;
 import com.evdanix.tool_core.net.BaseModel;
 import com.evdanix.tool_core.net.MVPModelCallbacks;
-import com.evdanix.tool_core.utils.CommonUtils2;
+import com.evdanix.tool_core.utils.CommonUtils;
 import com.tencent.mars.xlog.Log;
 
 import duia.duiaapp.login.R;
@@ -30,7 +30,7 @@ public class LoginPWPresenter extends BasePresenter<ThirdPartyLoginMvpModel, Log
         // Sends the view's account and its getVerifyCode() value, with app type and this device's
         // unique id.
         getModel().thirdPartyBind(getView().getAccount(), getView().getVerifyCode(), Constants.getAPPTYPE(),
-                CommonUtils2.getUniqueId(ApplicationsHelper.getContext()), new MVPModelCallbacks<UserInfoEntity>() {
+                CommonUtils.getUniqueId(ApplicationsHelper.getContext()), new MVPModelCallbacks<UserInfoEntity>() {
                     @Override
                     public void onSuccess(UserInfoEntity userInfoEntity) {
                         getView().showUserInfo(userInfoEntity);
@@ -70,7 +70,7 @@ public class LoginPWPresenter extends BasePresenter<ThirdPartyLoginMvpModel, Log
     //人脸识别密码登录
     public void facePasswordLogin() {
         getModel().thirdPartyLogin(getView().getAccount(), getView().getVerifyCode(), Constants.getAPPTYPE(),
-                CommonUtils2.getUniqueId(ApplicationsHelper.getContext()), new MVPModelCallbacks<UserInfoEntity>() {
+                CommonUtils.getUniqueId(ApplicationsHelper.getContext()), new MVPModelCallbacks<UserInfoEntity>() {
                     @Override
                     public void onSuccess(UserInfoEntity userInfoEntity) {
                         getView().showUserInfo(userInfoEntity);

@@ -11,7 +11,7 @@ import com.evdanix.tool_core.helper.AppPreferences;
 import com.evdanix.tool_core.helper.ToastUtils;
 import com.evdanix.tool_core.net.BaseModel;
 import com.evdanix.tool_core.net.MVPModelCallbacks;
-import com.evdanix.tool_core.utils.CommonUtils2;
+import com.evdanix.tool_core.utils.CommonUtils;
 import com.evdanix.xntongji.XnTongjiUtils;
 import com.google.gson.Gson;
 import com.tencent.mars.xlog.Log;
@@ -102,7 +102,7 @@ public class LoginPresenter extends BasePresenter<OneKeyLoginMvpModel,LoginToken
         // nothing happens.
         if (getModel() != null) {
             getModel().bindPhone(phone, loginType, Constants.getAPPTYPE(),
-                    CommonUtils2.getClientInfo(ApplicationsHelper.getContext()),
+                    CommonUtils.getClientInfo(ApplicationsHelper.getContext()),
                     LoginConstants.LOGINTYPE,
                     new MVPModelCallbacks<UserInfoEntity>() {
                         @Override
@@ -142,7 +142,7 @@ public class LoginPresenter extends BasePresenter<OneKeyLoginMvpModel,LoginToken
         // Unlike the other request methods, this one does not check the model or view for null.
         // Both must exist when it is called.
         getModel().oneKeyLogin(getView().getLoginToken(), getView().getLoginType(), LoginConstants.LOGINTYPE,LoginConstants.REGISTER_SOURCE,
-                 CommonUtils2.getClientInfo(ApplicationsHelper.getContext()),
+                 CommonUtils.getClientInfo(ApplicationsHelper.getContext()),
                 new MVPModelCallbacks<OnekeyUserInfoEntity>() {
                     @Override
                     public void onSuccess(OnekeyUserInfoEntity onekeyUserInfoEntity) {
@@ -210,7 +210,7 @@ public class LoginPresenter extends BasePresenter<OneKeyLoginMvpModel,LoginToken
     private void thirdPartyLogin(final boolean isRegister, String openId, String accessToken) {
         if (getModel() != null) {
             getModel().oneKeyRegister(isRegister, Constants.getAPPTYPE(),
-                    CommonUtils2.getClientInfo(ApplicationsHelper.getContext()), LoginConstants.LOGINTYPE,openId, accessToken,
+                    CommonUtils.getClientInfo(ApplicationsHelper.getContext()), LoginConstants.LOGINTYPE,openId, accessToken,
                     new MVPModelCallbacks<UserInfoEntity>() {
                         @Override
                         public void onSuccess(UserInfoEntity userInfoEntity) {
@@ -245,7 +245,7 @@ public class LoginPresenter extends BasePresenter<OneKeyLoginMvpModel,LoginToken
     public void faceLogin(String phone, int loginType) {
         if (getModel() != null) {
             getModel().loginWithPhone(phone, loginType, Constants.getAPPTYPE(),
-                    CommonUtils2.getClientInfo(ApplicationsHelper.getContext()),
+                    CommonUtils.getClientInfo(ApplicationsHelper.getContext()),
                     LoginConstants.LOGINTYPE,
                     new MVPModelCallbacks<UserInfoEntity>() {
                         @Override

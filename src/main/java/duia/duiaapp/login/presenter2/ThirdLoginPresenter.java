@@ -8,7 +8,7 @@ import com.evdanix.tool_core.helper.ToastUtils;
 import com.evdanix.tool_core.helper.ApplicationsHelper;
 import com.evdanix.tool_core.net.BaseModel;
 import com.evdanix.tool_core.net.MVPModelCallbacks;
-import com.evdanix.tool_core.utils.CommonUtils2;
+import com.evdanix.tool_core.utils.CommonUtils;
 import com.tencent.mars.xlog.Log;
 
 import duia.duiaapp.login.R;
@@ -89,7 +89,7 @@ public class ThirdLoginPresenter extends BasePresenter<QuickLoginMvpModel,LoginP
         // reported.
         if (getModel() != null) {
             getModel().quickRegister(isRegister, Constants.getAPPTYPE(),
-                    CommonUtils2.getClientInfo(ApplicationsHelper.getContext()), LoginConstants.LOGINTYPE,openId, accessToken,
+                    CommonUtils.getClientInfo(ApplicationsHelper.getContext()), LoginConstants.LOGINTYPE,openId, accessToken,
                     new MVPModelCallbacks<UserInfoEntity>() {
                         @Override
                         public void onSuccess(UserInfoEntity userInfoEntity) {
@@ -124,7 +124,7 @@ public class ThirdLoginPresenter extends BasePresenter<QuickLoginMvpModel,LoginP
     private void thirdLogin(String phone, int loginType) {
         if (getModel() != null) {
             getModel().bindPhone(phone, loginType, Constants.getAPPTYPE(),
-                    CommonUtils2.getClientInfo(ApplicationsHelper.getContext()),
+                    CommonUtils.getClientInfo(ApplicationsHelper.getContext()),
                     LoginConstants.LOGINTYPE,
                     new MVPModelCallbacks<UserInfoEntity>() {
                         @Override
@@ -161,7 +161,7 @@ public class ThirdLoginPresenter extends BasePresenter<QuickLoginMvpModel,LoginP
     public void faceLogin(String phone, int loginType) {
         if (getModel() != null) {
             getModel().quickLoginByPhone(phone, loginType, Constants.getAPPTYPE(),
-                    CommonUtils2.getClientInfo(ApplicationsHelper.getContext()),
+                    CommonUtils.getClientInfo(ApplicationsHelper.getContext()),
                     LoginConstants.LOGINTYPE,
                     new MVPModelCallbacks<UserInfoEntity>() {
                         @Override

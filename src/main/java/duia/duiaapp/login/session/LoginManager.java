@@ -13,7 +13,7 @@ import com.evdanix.tool_core.helper.AppPreferences;
 import com.evdanix.tool_core.helper.EventBusUtils;
 import com.evdanix.tool_core.helper.ServerTimeSync;
 import com.evdanix.tool_core.helper.ToastUtils;
-import com.evdanix.tool_core.utils.CommonUtils2;
+import com.evdanix.tool_core.utils.CommonUtils;
 import com.evdanix.tool_core.utils.DateFormatHelper;
 
 import duia.duiaapp.login.R;
@@ -125,7 +125,7 @@ public class LoginManager implements LoginSuccessView {
             } else {
                 //去请求学生信息
                 presenter.loadStudentInfo(data);
-                CommonUtils2.hideSoftKeyboard(context);
+                CommonUtils.hideSoftKeyboard(context);
             }
         }
     }
@@ -199,7 +199,7 @@ public class LoginManager implements LoginSuccessView {
             // All cookies are removed only when the domain has some; otherwise only session
             // cookies are removed.
             String cookies = mCookieManager.getCookie(".evdanix.com");
-            if (CommonUtils2.isValidString(cookies)) {
+            if (CommonUtils.isValidString(cookies)) {
                 mCookieManager.removeAllCookie();
             }
             // Writes the cookie removal to storage so it outlasts the process.

@@ -16,7 +16,7 @@ import com.evdanix.tool_core.net.BaseObserver;
 import com.evdanix.tool_core.net.MVPModelCallbacks;
 import com.evdanix.tool_core.net.RxSchedulers;
 import com.evdanix.tool_core.net.ServiceGenerator;
-import com.evdanix.tool_core.utils.CommonUtils2;
+import com.evdanix.tool_core.utils.CommonUtils;
 
 import mock.exam.helper.MockAppConfig;
 
@@ -388,7 +388,7 @@ public class MockExamModel implements MockDataSource {
         // Records are indexed by getC() and attached to each exam whose id equals that key. When
         // two records share a key, the later one in the list wins. Exams with no matching record
         // keep whatever record they already held.
-        if (CommonUtils2.isNotEmptyList(examBean.getClassMockExamRecord())) {
+        if (CommonUtils.isNotEmptyList(examBean.getClassMockExamRecord())) {
             Map<Long, ClassMockExamRecordBean> map = new HashMap<>();
             for (ClassMockExamRecordBean bean : examBean.getClassMockExamRecord()) {
                 map.put(bean.getC(), bean);
@@ -403,7 +403,7 @@ public class MockExamModel implements MockDataSource {
         // Replaces the exam list with a new ArrayList holding the same elements. Later adds or
         // removes on the bean's list then leave the source list unchanged. A null or empty list is
         // left as it is.
-        if (CommonUtils2.isNotEmptyList(examBean.getClassMockExams())) {
+        if (CommonUtils.isNotEmptyList(examBean.getClassMockExams())) {
             List<ClassMockExamsBean> examsBeans = new ArrayList<>();
             examsBeans.addAll(examBean.getClassMockExams());
             examBean.setClassMockExams(examsBeans);

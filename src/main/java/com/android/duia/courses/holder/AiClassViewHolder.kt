@@ -16,7 +16,7 @@ import com.evdanix.library.duia_utils.ImageLoadUtils
 import com.evdanix.library.duia_utils.ScreenUtils
 import com.evdanix.module_frame.ai_class.AiClassFrameHelper
 import com.evdanix.module_frame.ai_class.ClassListBean
-import com.evdanix.tool_core.utils.CommonUtils2
+import com.evdanix.tool_core.utils.CommonUtils
 import com.evdanix.tool_core.utils.DateFormatHelper
 import com.evdanix.tool_core.utils.UrlHelper
 import com.facebook.drawee.view.SimpleDraweeView
@@ -77,7 +77,7 @@ internal class AiClassViewHolder(itemView: View) : BaseViewHolder2<ClassListBean
         teacherName.visibility=View.INVISIBLE
         teacherName1.visibility=View.INVISIBLE
         teacherName2.visibility=View.INVISIBLE
-        if (CommonUtils2.isNotEmptyList(bean.teacherInfo)){
+        if (CommonUtils.isNotEmptyList(bean.teacherInfo)){
             var size=bean.teacherInfo.size
             // There are only three teacher slots. Teachers past the third are ignored, and when
             // the list check fails all six views stay hidden.
@@ -90,7 +90,7 @@ internal class AiClassViewHolder(itemView: View) : BaseViewHolder2<ClassListBean
                     teacherName.visibility=View.VISIBLE
                     // This placeholder name is shown whenever the teacher's name does not pass
                     // isValidString.
-                    teacherName.text=if(CommonUtils2.isValidString(bean.teacherInfo[0].teacherName)) bean.teacherInfo[0].teacherName else "示例学堂老师"
+                    teacherName.text=if(CommonUtils.isValidString(bean.teacherInfo[0].teacherName)) bean.teacherInfo[0].teacherName else "示例学堂老师"
                     UrlHelper.getFullUrl(bean.teacherInfo[0].teacherPicUrl).also {
                         ImageLoadUtils.loadImage(itemView.context,
                                 teacherImg,
@@ -107,8 +107,8 @@ internal class AiClassViewHolder(itemView: View) : BaseViewHolder2<ClassListBean
                     teacherImg1.visibility=View.VISIBLE
                     teacherName.visibility=View.VISIBLE
                     teacherName1.visibility=View.VISIBLE
-                    teacherName.text=if(CommonUtils2.isValidString(bean.teacherInfo[0].teacherName)) bean.teacherInfo[0].teacherName else "示例学堂老师"
-                    teacherName1.text=if(CommonUtils2.isValidString(bean.teacherInfo[1].teacherName)) bean.teacherInfo[1].teacherName else "示例学堂老师"
+                    teacherName.text=if(CommonUtils.isValidString(bean.teacherInfo[0].teacherName)) bean.teacherInfo[0].teacherName else "示例学堂老师"
+                    teacherName1.text=if(CommonUtils.isValidString(bean.teacherInfo[1].teacherName)) bean.teacherInfo[1].teacherName else "示例学堂老师"
 
                     UrlHelper.getFullUrl(bean.teacherInfo[0].teacherPicUrl).also {
                         ImageLoadUtils.loadImage(itemView.context,
@@ -138,9 +138,9 @@ internal class AiClassViewHolder(itemView: View) : BaseViewHolder2<ClassListBean
                     teacherName.visibility=View.VISIBLE
                     teacherName1.visibility=View.VISIBLE
                     teacherName2.visibility=View.VISIBLE
-                    teacherName.text=if(CommonUtils2.isValidString(bean.teacherInfo[0].teacherName)) bean.teacherInfo[0].teacherName else "示例学堂老师"
-                    teacherName1.text=if(CommonUtils2.isValidString(bean.teacherInfo[1].teacherName)) bean.teacherInfo[1].teacherName else "示例学堂老师"
-                    teacherName2.text=if(CommonUtils2.isValidString(bean.teacherInfo[2].teacherName)) bean.teacherInfo[2].teacherName else "示例学堂老师"
+                    teacherName.text=if(CommonUtils.isValidString(bean.teacherInfo[0].teacherName)) bean.teacherInfo[0].teacherName else "示例学堂老师"
+                    teacherName1.text=if(CommonUtils.isValidString(bean.teacherInfo[1].teacherName)) bean.teacherInfo[1].teacherName else "示例学堂老师"
+                    teacherName2.text=if(CommonUtils.isValidString(bean.teacherInfo[2].teacherName)) bean.teacherInfo[2].teacherName else "示例学堂老师"
 
                     UrlHelper.getFullUrl(bean.teacherInfo[0].teacherPicUrl).also {
                         ImageLoadUtils.loadImage(itemView.context,
@@ -291,10 +291,10 @@ internal class AiClassViewHolder(itemView: View) : BaseViewHolder2<ClassListBean
         val screenWidth = ScreenUtils.getScreenWidth(itemView.context)
         var nameWidth=0f
         var timeWidth=0f
-        if (CommonUtils2.isValidString(name)) {
+        if (CommonUtils.isValidString(name)) {
             nameWidth = courseName.paint.measureText(name)
         }
-        if (CommonUtils2.isValidString(time)) {
+        if (CommonUtils.isValidString(time)) {
             timeWidth = courseTime.paint.measureText(time) +
             DensityUtils.dip2px(itemView.context, 15f)
         }

@@ -13,7 +13,7 @@ import com.android.duia.courses.model.CourseEventType
 import com.android.duia.courses.model.CourseItem
 import com.android.duia.courses.util.DateFormatter
 import com.evdanix.library.duia_utils.ImageLoadUtils
-import com.evdanix.tool_core.utils.CommonUtils2
+import com.evdanix.tool_core.utils.CommonUtils
 import com.evdanix.tool_core.utils.UrlUtils
 import com.facebook.drawee.view.SimpleDraweeView
 
@@ -93,7 +93,7 @@ internal class SystemClassHolder(itemView: View) : BaseViewHolder2<CourseItem>(i
             LocalBroadcastManager.getInstance(
                 classBgView.context).sendBroadcast(intent)
         }
-        if (CommonUtils2.isNotEmptyList(bean.teachers)) {
+        if (CommonUtils.isNotEmptyList(bean.teachers)) {
             // at most three teachers are shown
             when (if (bean.teachers.size > 3) 3 else bean.teachers.size) {
                 1 -> {

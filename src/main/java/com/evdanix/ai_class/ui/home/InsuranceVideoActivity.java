@@ -32,7 +32,7 @@ import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.EventBusUtils;
 import com.evdanix.tool_core.helper.Navigator;
 import com.evdanix.tool_core.helper.ToastUtils;
-import com.evdanix.tool_core.utils.CommonUtils2;
+import com.evdanix.tool_core.utils.CommonUtils;
 import com.github.pwittchen.reactivenetwork.library.rx2.Connectivity;
 import com.github.pwittchen.reactivenetwork.library.rx2.ConnectivityPredicate;
 import com.github.pwittchen.reactivenetwork.library.rx2.ReactiveNetwork;
@@ -180,7 +180,7 @@ public class InsuranceVideoActivity extends DActivity implements InsuranceView {
             // never happens through the default path.
             if (request != null && request.getUrl() != null) {
                 final String urlString = request.getUrl().toString();
-                if (!CommonUtils2.isValidString(urlString)) {
+                if (!CommonUtils.isValidString(urlString)) {
                     return true;
                 }
                 shouldOverrideUrlLoading(view, urlString);
@@ -190,7 +190,7 @@ public class InsuranceVideoActivity extends DActivity implements InsuranceView {
 
         @Override
         public boolean shouldOverrideUrlLoading(final WebView view, final String urlString) {
-            if (!CommonUtils2.isValidString(urlString)) {
+            if (!CommonUtils.isValidString(urlString)) {
                 return true;
             }
             Matcher matcher = null;
@@ -227,7 +227,7 @@ public class InsuranceVideoActivity extends DActivity implements InsuranceView {
                 // Any non-empty status closes the screen. "0" shows a success toast and "1" a
                 // failure toast; other values close silently. With no status the page stays and
                 // the link is not loaded.
-                if (CommonUtils2.isValidString(status)) {
+                if (CommonUtils.isValidString(status)) {
                     if (status.equals("0")) {
                         ToastUtils.showCenterToast("操作成功！");
 

@@ -17,7 +17,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.evdanix.ai_class.R;
 import com.evdanix.ai_class.entity.CPARankingEntity;
 import com.evdanix.tool_core.helper.ApplicationsHelper;
-import com.evdanix.tool_core.utils.CommonUtils2;
+import com.evdanix.tool_core.utils.CommonUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -37,7 +37,7 @@ public class CpaRankingShare {
      * Looper, because the Handler below binds to it.
      */
     public CpaRankingShare(int typeId, int exType, final Context context, String result, final ShareCallback callback) {
-        if (!CommonUtils2.isValidString(result)) {
+        if (!CommonUtils.isValidString(result)) {
             callback.onError();
             return;
         }
@@ -49,13 +49,13 @@ public class CpaRankingShare {
         JSONObject jo = JSONObject.parseObject(result);
         String res = jo.getString("list");
         // "[]", even padded with spaces, counts as no data.
-        if (!CommonUtils2.isValidString(res) || res.trim().equals("[]"))
+        if (!CommonUtils.isValidString(res) || res.trim().equals("[]"))
         {
             callback.onError();
             return;
         }
         List<CPARankingEntity> rankingList = JSON.parseArray(res, CPARankingEntity.class);
-        if (!CommonUtils2.isNotEmptyList(rankingList)) {
+        if (!CommonUtils.isNotEmptyList(rankingList)) {
             callback.onError();
             return;
         }
@@ -78,8 +78,8 @@ public class CpaRankingShare {
         ListView listView = (ListView) view.findViewById(R.id.listView);
         listView.setAdapter(new CpaRankingAdapter(context, rankingList));
 
-        int width = CommonUtils2.getScreenWidth();
-        int height = CommonUtils2.getScreenHeight();
+        int width = CommonUtils.getScreenWidth();
+        int height = CommonUtils.getScreenHeight();
         layoutView(view, width, height);
 
         // 1：图片保存成功，其他：保存失败
@@ -185,7 +185,7 @@ public class CpaRankingShare {
      * other values keep the default.
      */
     public CpaRankingShare(int typeId, final Context context, String result, final ShareCallback callback) {
-        if (!CommonUtils2.isValidString(result)) {
+        if (!CommonUtils.isValidString(result)) {
             callback.onError();
             return;
         }
@@ -194,13 +194,13 @@ public class CpaRankingShare {
         result = result.substring(1, result.length() - 1);
         JSONObject jo = JSONObject.parseObject(result);
         String res = jo.getString("list");
-        if (!CommonUtils2.isValidString(res) || res.trim().equals("[]"))
+        if (!CommonUtils.isValidString(res) || res.trim().equals("[]"))
         {
             callback.onError();
             return;
         }
         List<CPARankingEntity> rankingList = JSON.parseArray(res, CPARankingEntity.class);
-        if (!CommonUtils2.isNotEmptyList(rankingList)) {
+        if (!CommonUtils.isNotEmptyList(rankingList)) {
             callback.onError();
             return;
         }
@@ -215,8 +215,8 @@ public class CpaRankingShare {
         ListView listView = (ListView) view.findViewById(R.id.listView);
         listView.setAdapter(new CpaRankingAdapter(context, rankingList));
 
-        int width = CommonUtils2.getScreenWidth();
-        int height = CommonUtils2.getScreenHeight();
+        int width = CommonUtils.getScreenWidth();
+        int height = CommonUtils.getScreenHeight();
         layoutView(view, width, height);
 
         // 1：图片保存成功，其他：保存失败

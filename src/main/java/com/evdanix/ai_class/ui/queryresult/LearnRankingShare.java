@@ -23,7 +23,7 @@ import com.evdanix.ai_class.entity.LearnRankingBean;
 import com.evdanix.frame.LoginFacade;
 import com.evdanix.library.duia_utils.FrescoUtils;
 import com.evdanix.tool_core.helper.ApplicationsHelper;
-import com.evdanix.tool_core.utils.CommonUtils2;
+import com.evdanix.tool_core.utils.CommonUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.io.File;
@@ -52,7 +52,7 @@ public class LearnRankingShare {
         this.callback = callback;
         // Each early return below happens before message 3 is posted, so no image is made in those
         // cases.
-        if (!CommonUtils2.isValidString(result)) {
+        if (!CommonUtils.isValidString(result)) {
             callback.onError();
             return;
         }
@@ -66,13 +66,13 @@ public class LearnRankingShare {
         // defaults.
         JSONObject daoguang = jo.getJSONObject("currData");
         String res = jo.getString("Top50Data");
-        if (!CommonUtils2.isValidString(res) || res.trim().equals("[]"))
+        if (!CommonUtils.isValidString(res) || res.trim().equals("[]"))
         {
             callback.onError();
             return;
         }
         rankingList = JSON.parseArray(res, LearnRankingBean.class);
-        if (!CommonUtils2.isNotEmptyList(rankingList)) {
+        if (!CommonUtils.isNotEmptyList(rankingList)) {
             callback.onError();
             return;
         }
@@ -92,7 +92,7 @@ public class LearnRankingShare {
 
         SimpleDraweeView sdvLevel = (SimpleDraweeView) view.findViewById(R.id.ai_sdv_level_biaoshi);
         if (daoguang != null && !TextUtils.isEmpty(daoguang.getString("levelIcon")))
-            FrescoUtils.setImageUri(ApplicationsHelper.getContext(), sdvLevel, Uri.parse(CommonUtils2.encodeUrl(daoguang.getString("levelIcon"))));
+            FrescoUtils.setImageUri(ApplicationsHelper.getContext(), sdvLevel, Uri.parse(CommonUtils.encodeUrl(daoguang.getString("levelIcon"))));
 
         TextView tvStudyTime = (TextView) view.findViewById(R.id.ai_rankshare_studytime);
         TextView tvPraiseNum = (TextView) view.findViewById(R.id.ai_rankshare_znum);
@@ -232,8 +232,8 @@ public class LearnRankingShare {
                 case 3:
                     // Fixed dp size that does not depend on the screen, e.g. 1242x2151 px at
                     // density 3.0.
-                    int width = CommonUtils2.dp2px(414);
-                    int height = CommonUtils2.dp2px(717);
+                    int width = CommonUtils.dp2px(414);
+                    int height = CommonUtils.dp2px(717);
                     layoutView(rootView, width, height);
                     // Here the save runs synchronously on the handler's thread, not on a worker
                     // thread. Its 1 or 2 message is queued back to this same handler.

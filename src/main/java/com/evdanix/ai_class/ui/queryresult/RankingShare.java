@@ -15,7 +15,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.evdanix.ai_class.R;
 import com.evdanix.ai_class.entity.RankingEntity;
 import com.evdanix.tool_core.helper.ApplicationsHelper;
-import com.evdanix.tool_core.utils.CommonUtils2;
+import com.evdanix.tool_core.utils.CommonUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -34,7 +34,7 @@ public class RankingShare {
      * there.
      */
     public RankingShare(final Context context, String result, final ShareCallback callback) {
-        if (!CommonUtils2.isValidString(result)) {
+        if (!CommonUtils.isValidString(result)) {
             callback.onError();
             return;
         }
@@ -45,13 +45,13 @@ public class RankingShare {
         result = result.substring(1, result.length() - 1);
         JSONObject jo = JSONObject.parseObject(result);
         String res = jo.getString("list");
-        if (!CommonUtils2.isValidString(res) || res.trim().equals("[]"))
+        if (!CommonUtils.isValidString(res) || res.trim().equals("[]"))
         {
             callback.onError();
             return;
         }
         List<RankingEntity> rankingList = JSON.parseArray(res, RankingEntity.class);
-        if (!CommonUtils2.isNotEmptyList(rankingList)) {
+        if (!CommonUtils.isNotEmptyList(rankingList)) {
             callback.onError();
             return;
         }
@@ -59,8 +59,8 @@ public class RankingShare {
         ListView listView = (ListView) view.findViewById(R.id.listView);
         listView.setAdapter(new RankingAdapter(context, rankingList));
 
-        int width = CommonUtils2.getScreenWidth();
-        int height = CommonUtils2.getScreenHeight();
+        int width = CommonUtils.getScreenWidth();
+        int height = CommonUtils.getScreenHeight();
         // Without this sizing the unattached view has zero size and captureView cannot create a
         // bitmap.
         layoutView(view, width, height);

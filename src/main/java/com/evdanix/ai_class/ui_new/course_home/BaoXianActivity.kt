@@ -27,7 +27,7 @@ import com.evdanix.tool_core.helper.ServerUrls
 import com.evdanix.tool_core.helper.ToastUtils
 import com.evdanix.tool_core.net.BaseModel
 import com.evdanix.tool_core.net.MVPModelCallbacks
-import com.evdanix.tool_core.utils.NetworkUtils2
+import com.evdanix.tool_core.utils.NetworkUtils
 import com.evdanix.videotransfer.VideoTransferHelper
 import com.evdanix.videotransfer.listener.TongjiV1Listener
 import com.google.gson.Gson
@@ -292,7 +292,7 @@ class BaoXianActivity : FlutterActivity() {
                         // Stops here so a local playback never also starts the network path below.
                         return@setMethodCallHandler
                     }
-                    if (NetworkUtils2.isConnected()) {
+                    if (NetworkUtils.isConnected()) {
                         AiClassFrameHelper.getCourseExtraInfo(
                                 courseId.toInt(),
                                 classListBean!!.classStudentId,
@@ -337,7 +337,7 @@ class BaoXianActivity : FlutterActivity() {
                 }
                 //业务点咨询qq
                 call.method == "jumpBusinessPointsQQ" -> {
-                    if (!NetworkUtils2.isNetworkAvailable()) {
+                    if (!NetworkUtils.isNetworkAvailable()) {
                         ToastUtils.showCenterToast(getString(R.string.ai_str_duia_d_net_error_tip))
                     } else {
                         // Consulting is offered only when the class has hasService == 1. A missing

@@ -11,7 +11,7 @@ import com.evdanix.tool_core.base.ShareView
 import com.evdanix.tool_core.base.DActivity
 import com.evdanix.tool_core.helper.BindingClickHelper
 import com.evdanix.tool_core.helper.ToastUtils
-import com.evdanix.tool_core.utils.CommonUtils2
+import com.evdanix.tool_core.utils.CommonUtils
 import com.evdanix.tool_core.view.ProgressDialog
 import com.evdanix.tool_core.view.TitleView
 import io.reactivex.disposables.Disposable
@@ -77,8 +77,8 @@ class ServiceStatusActivity : DActivity(), ShareView {
                 }
             })?.setMiddleTitle("服务保障", 18, R.color.cl_333333)
         val content = intent?.getStringExtra("content")
-        // Content rejected by CommonUtils2.isValidString is shown as an empty string.
-        tv_content?.text = if (CommonUtils2.isValidString(content)) content else ""
+        // Content rejected by CommonUtils.isValidString is shown as an empty string.
+        tv_content?.text = if (CommonUtils.isValidString(content)) content else ""
     }
 
     override fun initListener() {

@@ -18,7 +18,7 @@ import com.evdanix.tool_core.base.ClickListener
 import com.evdanix.tool_core.helper.BindingClickHelper
 import com.evdanix.tool_core.helper.DraweeImageHelper
 import com.evdanix.tool_core.helper.ToastUtils
-import com.evdanix.tool_core.utils.CommonUtils2
+import com.evdanix.tool_core.utils.CommonUtils
 import com.evdanix.tool_core.utils.DateFormatHelper
 import com.evdanix.tool_core.utils.UrlHelper
 import com.facebook.drawee.view.SimpleDraweeView
@@ -80,7 +80,7 @@ class TeacherDialogueAdapter internal constructor(private val mContext: Context,
         //预约人数
         holder.subNumText.text = "${dialogueBean.subscribCount}预约"
         //课件
-        if (CommonUtils2.isNotEmpty(dialogueBean.pptUrl) && dialogueBean.pptUrl!!.endsWith(".pdf")) {
+        if (CommonUtils.isNotEmpty(dialogueBean.pptUrl) && dialogueBean.pptUrl!!.endsWith(".pdf")) {
             // Reached only for a non-empty pptUrl ending in ".pdf", compared case-sensitively.
             holder.coursewareView.visibility = View.VISIBLE
             // statePdf is 1 when TeacherDialogueLoader.applyPdfStates found a download record
@@ -111,7 +111,7 @@ class TeacherDialogueAdapter internal constructor(private val mContext: Context,
             BindingClickHelper.bindClick(holder.contentView, ClickListener {
                 // && binds tighter than ||, so this reads as type 1 with a ccRoomId, or type 2
                 // with a genseeId; any other combination shows the failure toast.
-                if (dialogueBean.type == 1 && CommonUtils2.isNotEmpty(dialogueBean.ccRoomId) || dialogueBean.type == 2 && CommonUtils2.isNotEmpty(dialogueBean.genseeId)) {
+                if (dialogueBean.type == 1 && CommonUtils.isNotEmpty(dialogueBean.ccRoomId) || dialogueBean.type == 2 && CommonUtils.isNotEmpty(dialogueBean.genseeId)) {
                     //直播的请求统计数据
                     AiClassHelper.MockExamTongJi("${dialogueBean.id}", "3")
                     // The statistics call goes out before playback starts, and only when the room

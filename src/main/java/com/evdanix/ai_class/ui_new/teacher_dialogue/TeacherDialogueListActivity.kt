@@ -23,7 +23,7 @@ import com.evdanix.tool_core.dialog.CourseLivingRedDialog
 import com.evdanix.tool_core.helper.BaseDialogHelper
 import com.evdanix.tool_core.helper.IntentFactory
 import com.evdanix.tool_core.helper.ToastUtils
-import com.evdanix.tool_core.utils.CommonUtils2
+import com.evdanix.tool_core.utils.CommonUtils
 import com.evdanix.tool_core.view.ProgressDialog
 import com.evdanix.tool_core.view.ProgressFrameLayout
 import com.evdanix.tool_core.view.TitleView
@@ -70,7 +70,7 @@ class TeacherDialogueListActivity : DActivity(), OnItemClickListener<TeacherDial
                 bindList(it)
             },
             onRowsChanged = {
-                if (CommonUtils2.isNotEmptyList(adapter?.mDataArrayList)) {
+                if (CommonUtils.isNotEmptyList(adapter?.mDataArrayList)) {
                     // The callback does not say which rows changed, so every row is refreshed.
                     adapter?.notifyItemRangeChanged(0, adapter?.mDataArrayList!!.size)
                 }
@@ -114,7 +114,7 @@ class TeacherDialogueListActivity : DActivity(), OnItemClickListener<TeacherDial
         // 0: download finished
         if (coursewareDownloadEvent.state == 0) {
             coursewareDownloadEvent.currentfinishInfo?.let {
-                if (CommonUtils2.isNotEmptyList(adapter?.mDataArrayList)) {
+                if (CommonUtils.isNotEmptyList(adapter?.mDataArrayList)) {
                     for (bean in adapter?.mDataArrayList!!) {
                         // Only the first bean whose id matches the finished course is marked with
                         // statePdf 2, then all rows are redrawn.
@@ -139,7 +139,7 @@ class TeacherDialogueListActivity : DActivity(), OnItemClickListener<TeacherDial
         if (classId > 0 && skuId > 0) {
             // The loading view appears only while nothing is displayed, so reloads on later
             // resumes refresh the list without blanking it.
-            if (adapter == null || !CommonUtils2.isNotEmptyList(adapter?.mDataArrayList)) {
+            if (adapter == null || !CommonUtils.isNotEmptyList(adapter?.mDataArrayList)) {
                 stateLayout?.showLoading()
             }
             // This runs on every resume, so returning from another screen reloads the list.
@@ -151,7 +151,7 @@ class TeacherDialogueListActivity : DActivity(), OnItemClickListener<TeacherDial
 
     fun showLivingRedDialog(data: ArrayList<String>?) {
         // The dialog is shown only when there is data to display.
-        if (CommonUtils2.isNotEmptyList(data)) {
+        if (CommonUtils.isNotEmptyList(data)) {
             val dialog: BaseDialogHelper = CourseLivingRedDialog
                     .getInstance(true, false, Gravity.CENTER)
                     .setData(data)
@@ -183,7 +183,7 @@ class TeacherDialogueListActivity : DActivity(), OnItemClickListener<TeacherDial
     }
 
     private fun bindList(list: List<TeacherDialogueBean>?) {
-        if (!CommonUtils2.isNotEmptyList(list)) {
+        if (!CommonUtils.isNotEmptyList(list)) {
             stateLayout?.showEmpty(R.drawable.ai_v510_ic_def_empty, emptyText, "", null)
             return
         }
@@ -216,7 +216,7 @@ class TeacherDialogueListActivity : DActivity(), OnItemClickListener<TeacherDial
                         // A stored record whose URL differs from the encoded pptUrl means the
                         // courseware changed, so the old record is deleted and a fresh download is
                         // offered.
-                        if (downBean.downloadUrl == CommonUtils2.encodeUrl(t.pptUrl)) {
+                        if (downBean.downloadUrl == CommonUtils.encodeUrl(t.pptUrl)) {
                             // Only a record with downloadState 1 is opened; any other state just
                             // shows the "下载中" toast.
                             if (downBean.downloadState == 1) {
@@ -275,7 +275,7 @@ class TeacherDialogueListActivity : DActivity(), OnItemClickListener<TeacherDial
             val pos: Int = parent.getChildAdapterPosition(view)
             // Only the first item gets an 8dp top gap; every other item keeps zero offsets.
             if (pos == 0) {
-                outRect.top = CommonUtils2.dp2px(8f)
+                outRect.top = CommonUtils.dp2px(8f)
             }
         }
     }

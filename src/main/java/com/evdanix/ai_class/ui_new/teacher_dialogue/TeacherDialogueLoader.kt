@@ -13,7 +13,7 @@ import com.evdanix.tool_core.net.BaseObserver
 import com.evdanix.tool_core.net.MVPModelCallbacks
 import com.evdanix.tool_core.net.RxSchedulers
 import com.evdanix.tool_core.net.ServiceGenerator
-import com.evdanix.tool_core.utils.CommonUtils2
+import com.evdanix.tool_core.utils.CommonUtils
 import io.reactivex.Observable
 import io.reactivex.ObservableOnSubscribe
 import io.reactivex.Observer
@@ -64,7 +64,7 @@ class TeacherDialogueLoader(onStart:() -> Unit,
                     // courseware, then calls successCallback. An empty list, an error and an
                     // exception all give successCallback(null), so the page cannot tell them
                     // apart.
-                    if (CommonUtils2.isNotEmptyList(result)) {
+                    if (CommonUtils.isNotEmptyList(result)) {
                         //课件数据
                         applyPdfStates(classId,result!!, false)
                     } else {
@@ -91,7 +91,7 @@ class TeacherDialogueLoader(onStart:() -> Unit,
     fun loadCopywritings() {
         // The list already held in ReuseCoreApi is reused when non-empty; startCallback and
         // finishCallback run only around a fetch.
-        if (CommonUtils2.isNotEmptyList(ReuseCoreApi.livePlayRedCopywritings)) {
+        if (CommonUtils.isNotEmptyList(ReuseCoreApi.livePlayRedCopywritings)) {
             if (!isDestroyed) {
                 copywritingCallback(ReuseCoreApi.livePlayRedCopywritings)
             }
@@ -137,7 +137,7 @@ class TeacherDialogueLoader(onStart:() -> Unit,
                 ,TextDownBeanDao.Properties.ClassId.eq(classId)
                 ,TextDownBeanDao.Properties.DownType.eq(6))
         val downBeanList = queryBuilder.build().list()
-        return if (CommonUtils2.isNotEmptyList(downBeanList)) {
+        return if (CommonUtils.isNotEmptyList(downBeanList)) {
             downBeanList[0]
         } else {
             null
@@ -145,7 +145,7 @@ class TeacherDialogueLoader(onStart:() -> Unit,
     }
     fun applyPdfStates(classId: Int, dialogues: List<TeacherDialogueBean>?, toEmptyView: Boolean) {
         // An empty or null list returns without calling any callback.
-        if (CommonUtils2.isNotEmptyList(dialogues)) {
+        if (CommonUtils.isNotEmptyList(dialogues)) {
             Observable.create(ObservableOnSubscribe<Boolean> { subscriber ->
                 //当数据库有数据,从数据库中查找有没有已缓存的课件，更改dialogue的状态
                 val downloadPdfSession = DownDatabase.getInstance().daoSession
@@ -156,7 +156,7 @@ class TeacherDialogueLoader(onStart:() -> Unit,
                         TextDownBeanDao.Properties.ClassId.eq(classId)
                         ,TextDownBeanDao.Properties.DownType.eq(6))
                 val downBeanList= queryBuilder.build().list()
-                if (CommonUtils2.isNotEmptyList(downBeanList)) {
+                if (CommonUtils.isNotEmptyList(downBeanList)) {
                     for (dialogue in dialogues!!) {
                         for (pdf in downBeanList) {
                             if (pdf.courseId.toInt() == dialogue.id) {

@@ -15,7 +15,7 @@ import com.evdanix.integral.entity.SkuEntity;
 import com.evdanix.tool_core.base.ClickListener;
 import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.utils.BaseRecyclerAdapter;
-import com.evdanix.tool_core.utils.CommonUtils2;
+import com.evdanix.tool_core.utils.CommonUtils;
 
 public class SkuAdapter extends BaseRecyclerAdapter<SkuEntity, SkuAdapter.SkuViewHolder> {
 
@@ -32,10 +32,10 @@ public class SkuAdapter extends BaseRecyclerAdapter<SkuEntity, SkuAdapter.SkuVie
         SkuEntity entity = dataList.get(position);
         if (entity.isSelect()) {
             holder.bottomView.setVisibility(View.VISIBLE);
-            holder.nameText.setTextColor(CommonUtils2.getColor2(R.color.cl_333333));
+            holder.nameText.setTextColor(CommonUtils.getColor2(R.color.cl_333333));
         } else {
             holder.bottomView.setVisibility(View.GONE);
-            holder.nameText.setTextColor(CommonUtils2.getColor2(R.color.cl_777777));
+            holder.nameText.setTextColor(CommonUtils.getColor2(R.color.cl_777777));
         }
         holder.nameText.setText(entity.getName());
         BindingClickHelper.bindThrottledClick(holder.contentLayout, new ClickListener() {

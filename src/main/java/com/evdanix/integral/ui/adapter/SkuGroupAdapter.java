@@ -16,7 +16,7 @@ import com.evdanix.integral.entity.SkuGroupEntity;
 import com.evdanix.tool_core.base.ClickListener;
 import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.utils.BaseRecyclerAdapter;
-import com.evdanix.tool_core.utils.CommonUtils2;
+import com.evdanix.tool_core.utils.CommonUtils;
 
 public class SkuGroupAdapter extends BaseRecyclerAdapter<SkuGroupEntity, SkuGroupAdapter.SkuGroupViewHolder> {
 
@@ -36,12 +36,12 @@ public class SkuGroupAdapter extends BaseRecyclerAdapter<SkuGroupEntity, SkuGrou
             holder.shapeIcon.setImageResource(R.drawable.intg_sku_angle_grey);
         }
         if (entity.isSelect()) {
-            holder.contentLayout.setBackgroundColor(CommonUtils2.getColor2(R.color.cl_f6f6f6));
+            holder.contentLayout.setBackgroundColor(CommonUtils.getColor2(R.color.cl_f6f6f6));
             holder.bottomView.setVisibility(View.VISIBLE);
-            holder.nameText.setTextColor(CommonUtils2.getColor2(R.color.cl_333333));
+            holder.nameText.setTextColor(CommonUtils.getColor2(R.color.cl_333333));
         } else {
-            holder.contentLayout.setBackgroundColor(CommonUtils2.getColor2(R.color.cl_ffffff));
-            holder.nameText.setTextColor(CommonUtils2.getColor2(R.color.cl_777777));
+            holder.contentLayout.setBackgroundColor(CommonUtils.getColor2(R.color.cl_ffffff));
+            holder.nameText.setTextColor(CommonUtils.getColor2(R.color.cl_777777));
             holder.bottomView.setVisibility(View.GONE);
         }
         holder.nameText.setText(entity.getName());

@@ -17,7 +17,7 @@ import com.evdanix.integral.entity.UserTaskEntity;
 import com.evdanix.tool_core.base.ClickListener;
 import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.utils.BaseRecyclerAdapter;
-import com.evdanix.tool_core.utils.CommonUtils2;
+import com.evdanix.tool_core.utils.CommonUtils;
 
 public class TaskAdapter extends BaseRecyclerAdapter<UserTaskEntity, TaskAdapter.TaskViewHolder> {
 
@@ -61,20 +61,20 @@ public class TaskAdapter extends BaseRecyclerAdapter<UserTaskEntity, TaskAdapter
                 holder.coinIcon.setVisibility(View.VISIBLE);
                 holder.coinIcon.setImageResource(R.drawable.intg_integral_center_jinbi_green);
                 holder.integralText.setText("" + entity.getIntegralNum());
-                holder.integralText.setTextColor(CommonUtils2.getColor2(R.color.intg_center_bg));
+                holder.integralText.setTextColor(CommonUtils.getColor2(R.color.intg_center_bg));
                 break;
             case 1:
                 holder.stateLayout.setBackgroundResource(R.drawable.intg_shape_14_green_stroke_bg);
                 holder.coinIcon.setVisibility(View.GONE);
                 holder.integralText.setText("领取");
-                holder.integralText.setTextColor(CommonUtils2.getColor2(R.color.cl_ffffff));
+                holder.integralText.setTextColor(CommonUtils.getColor2(R.color.cl_ffffff));
                 break;
             case 2:
                 holder.stateLayout.setBackgroundResource(R.drawable.intg_shape_14_gray_bg);
                 holder.coinIcon.setVisibility(View.VISIBLE);
                 holder.coinIcon.setImageResource(R.drawable.intg_integral_center_jinbi_gray);
                 holder.integralText.setText("" + entity.getIntegralNum());
-                holder.integralText.setTextColor(CommonUtils2.getColor2(R.color.cl_909399));
+                holder.integralText.setTextColor(CommonUtils.getColor2(R.color.cl_909399));
                 break;
         }
         BindingClickHelper.bindThrottledClick(holder.stateLayout, new ClickListener() {

@@ -16,7 +16,7 @@ import com.evdanix.integral.entity.SkuGroupEntity;
 import com.evdanix.integral.ui.adapter.SkuAdapter;
 import com.evdanix.integral.ui.adapter.SkuGroupAdapter;
 import com.evdanix.tool_core.base.DActivity;
-import com.evdanix.tool_core.utils.CommonUtils2;
+import com.evdanix.tool_core.utils.CommonUtils;
 import com.evdanix.tool_core.view.TitleView;
 
 import java.util.List;
@@ -157,7 +157,7 @@ public class SelectSkuActivity extends DActivity implements ResultCallback , Sku
         String name = entity.getName();
         intent.putExtra("collegeId" , collegeId);
         intent.putExtra("skuId" ,skuId);
-        if(CommonUtils2.isValidString(name)){
+        if(CommonUtils.isValidString(name)){
             if(name.equals("全部")){
                 intent.putExtra("name" , groupAdapter.dataList.get(selectedGroupPosition).getName());
             }else{

@@ -11,7 +11,7 @@ import com.evdanix.tool_core.entity.OpenClassesEntity;
 import com.evdanix.tool_core.helper.ToastUtils;
 import com.evdanix.tool_core.net.BaseModel;
 import com.evdanix.tool_core.net.MVPModelCallbacks;
-import com.evdanix.tool_core.utils.CommonUtils2;
+import com.evdanix.tool_core.utils.CommonUtils;
 import com.tencent.mars.xlog.Log;
 
 import java.util.ArrayList;
@@ -141,7 +141,7 @@ public class OpenCoursePresenter implements NetCallback {
 
     public void showLivingRedCopy() {
         // A cached non-empty list skips both the request and the loading indicator.
-        if (CommonUtils2.isNotEmptyList(ReuseCoreApi.livePlayRedCopywritings)) {
+        if (CommonUtils.isNotEmptyList(ReuseCoreApi.livePlayRedCopywritings)) {
             if(view != null) {
                 view.showLivingRedDialog(ReuseCoreApi.livePlayRedCopywritings);
             }

@@ -18,7 +18,7 @@ import com.evdanix.tool_core.net.BaseObserver;
 import com.evdanix.tool_core.net.MVPModelCallbacks;
 import com.evdanix.tool_core.net.RxSchedulers;
 import com.evdanix.tool_core.net.ServiceGenerator;
-import com.evdanix.tool_core.utils.CommonUtils2;
+import com.evdanix.tool_core.utils.CommonUtils;
 import com.tencent.mars.xlog.Log;
 
 import java.util.ArrayList;
@@ -182,7 +182,7 @@ public class RecentNoticePresenter  {
     public void showLivingRedPacket() {
         // Cached copy is reused. Otherwise it is fetched, and on any failure the dialog still
         // opens with null, so showLivingRedDialog must accept null.
-        if (CommonUtils2.isNotEmptyList(ReuseCoreApi.livePlayRedCopywritings)) {
+        if (CommonUtils.isNotEmptyList(ReuseCoreApi.livePlayRedCopywritings)) {
             if (view != null) {
                 view.showLivingRedDialog(ReuseCoreApi.livePlayRedCopywritings);
             }

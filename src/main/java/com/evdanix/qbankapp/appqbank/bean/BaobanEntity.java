@@ -1,6 +1,6 @@
 package com.evdanix.qbankapp.appqbank.bean;
 
-import com.evdanix.tool_core.utils.CommonUtils2;
+import com.evdanix.tool_core.utils.CommonUtils;
 
 import java.util.List;
 
@@ -172,7 +172,7 @@ public class BaobanEntity {
   }
 
   /**
-   * Equality is the comparison of both toString texts via CommonUtils2.isSameString. The teacher
+   * Equality is the comparison of both toString texts via CommonUtils.isSameString. The teacher
    * list takes part through each TeacherEntity's toString; a null list prints "null" and an empty
    * ArrayList "[]", so those two entities differ. Order of teachers matters as well.
    */
@@ -183,7 +183,7 @@ public class BaobanEntity {
       return false;
     } else if (obj instanceof BaobanEntity) {
       String str = ((BaobanEntity) obj).toString();
-      if (CommonUtils2.isSameString(str, toString())) {
+      if (CommonUtils.isSameString(str, toString())) {
         return true;
       }
       return false;

@@ -1,6 +1,6 @@
 package com.evdanix.qbankapp.appqbank.bean;
 
-import com.evdanix.tool_core.utils.CommonUtils2;
+import com.evdanix.tool_core.utils.CommonUtils;
 
 public class MockStateEntity {
 
@@ -52,7 +52,7 @@ public class MockStateEntity {
       return false;
     } else if (obj instanceof MockStateEntity) {
       String str = ((MockStateEntity) obj).toString();
-      if (CommonUtils2.isSameString(str, toString())) {
+      if (CommonUtils.isSameString(str, toString())) {
         return true;
       }
       return false;

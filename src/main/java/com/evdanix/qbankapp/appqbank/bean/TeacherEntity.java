@@ -1,6 +1,6 @@
 package com.evdanix.qbankapp.appqbank.bean;
 
-import com.evdanix.tool_core.utils.CommonUtils2;
+import com.evdanix.tool_core.utils.CommonUtils;
 
 public class TeacherEntity {
 
@@ -73,7 +73,7 @@ public class TeacherEntity {
       return false;
     } else if (obj instanceof TeacherEntity) {
       String str = ((TeacherEntity) obj).toString();
-      if (CommonUtils2.isSameString(str, toString())) {
+      if (CommonUtils.isSameString(str, toString())) {
         return true;
       }
       return false;

@@ -22,9 +22,9 @@ import com.evdanix.tool_core.entity.BannerEntity;
 import com.evdanix.tool_core.helper.ApplicationsHelper;
 import com.evdanix.tool_core.helper.IntentFactory;
 import com.evdanix.tool_core.helper.ServerUrls;
-import com.evdanix.tool_core.utils.CommonUtils2;
+import com.evdanix.tool_core.utils.CommonUtils;
 import com.evdanix.tool_core.utils.ImageUrlUtils;
-import com.evdanix.tool_core.utils.NetworkUtils2;
+import com.evdanix.tool_core.utils.NetworkUtils;
 import com.example.welcome_banner.WelcomeBanner;
 import com.example.welcome_banner.WelcomeBannerEvent;
 import com.tencent.mars.xlog.Log;
@@ -97,7 +97,7 @@ public class BannerJumpHelper {
                 return openXiaonengChat(context, statPosition, banner.getTypeContent(), banner.getSku());
             case 5://本地特定操作
                 String cmd = banner.getTypeContent();
-                if (CommonUtils2.isValidString(cmd)) {
+                if (CommonUtils.isValidString(cmd)) {
                     return handleNoticeType(context, statPosition, statScene, cmd, bindData);
                 }
                 // A type 5 banner without a valid command reports not handled.
@@ -126,7 +126,7 @@ public class BannerJumpHelper {
                 return true;
             case 9:
                 String bookId = banner.getTypeContent();
-                if (CommonUtils2.isValidString(bookId)) {
+                if (CommonUtils.isValidString(bookId)) {
                     WapJumpUtils.jumpToBookDetail(context, bookId,"other");
                     // Returns false after opening the book page, so callers treat this case as not
                     // handled.
@@ -169,9 +169,9 @@ public class BannerJumpHelper {
 
         // When the pair is null, both stat values fall back to ""; element 1 is passed before
         // element 0.
-        String[] strs = CommonUtils2.resolveStatPair(statPosition, null);
+        String[] strs = CommonUtils.resolveStatPair(statPosition, null);
 
-        if (CommonUtils2.isValidString(cmd)) {
+        if (CommonUtils.isValidString(cmd)) {
             UserHelper.trackAndStartChat(context, cmd,
                     context.getClass().getSimpleName(), strs != null ? strs[1] : "", strs != null ? strs[0] : "");
         } else {
@@ -243,7 +243,7 @@ public class BannerJumpHelper {
      * Example: id "12", contentId 15 gives the banner list URL + "?id=12&type=15&os=2".
      */
     private static boolean openIntegralStrategy(String id, String featureKey, int contentId) {
-        if (CommonUtils2.isValidString(featureKey) && featureKey.equals("duia_integralStrategy")) {
+        if (CommonUtils.isValidString(featureKey) && featureKey.equals("duia_integralStrategy")) {
             String url = ServerUrls.getMlistBannerUrl() + "?id=" + id + "&type=" + contentId + "&os=2";
             IntegralAExportHelper.getInstance().jumpToIntegralWebActivity(url, featureKey, Intent.FLAG_ACTIVITY_NEW_TASK);
             return true;
@@ -256,7 +256,7 @@ public class BannerJumpHelper {
      * false is returned.
      */
     private static boolean openTypedWebPage(Context context, String id, String wxPath, int contentId) {
-        if (CommonUtils2.isValidString(wxPath)) {
+        if (CommonUtils.isValidString(wxPath)) {
             String url = ServerUrls.getMlistBannerUrl() + "?id=" + id + "&type=" + contentId + "&os=2";
             openH5WithWxPath(context, url, wxPath);
             return true;
@@ -291,7 +291,7 @@ public class BannerJumpHelper {
             return true;
         } else if (cmd.equals("SSXFeedBack")) {
             // Without a network only a toast is shown, yet the command still counts as handled.
-            if (NetworkUtils2.isNetworkAvailable()) {
+            if (NetworkUtils.isNetworkAvailable()) {
                 FeedbackHelper.getInstance().submitFeedback(mContext, false);
             } else {
                 Toast.makeText(mContext, "网络连接异常，请检查网络连接", Toast.LENGTH_SHORT).show();
@@ -365,7 +365,7 @@ public class BannerJumpHelper {
                 return openXiaonengChat(mContext, "重要通知", message.getTypeContent(), message.getSku());
             case 6:
                 String bookId = message.getTypeContent();
-                if (CommonUtils2.isValidString(bookId)) {
+                if (CommonUtils.isValidString(bookId)) {
                     WapJumpUtils.jumpToBookDetail(mContext, bookId,"other");
                     // Returns false after opening the book page.
                     return false;
@@ -375,7 +375,7 @@ public class BannerJumpHelper {
                 return handleRouteJump(mContext, "r_other", "other", message.getTypeContent(), message.getOriginalId());
             case 8:
                 String cmd = message.getTypeContent();
-                if (CommonUtils2.isValidString(cmd)) {
+                if (CommonUtils.isValidString(cmd)) {
                     return handleNoticeType(mContext, "r_other", "other", cmd, bindData);
                 }
                 break;
@@ -446,7 +446,7 @@ public class BannerJumpHelper {
                 //搭小能
                 String xnId = event.getXnId();
                 String statPos = "欢迎页广告";
-                String[] strs = CommonUtils2.resolveStatPair(statPos, null);
+                String[] strs = CommonUtils.resolveStatPair(statPos, null);
                 UserHelper.trackAndStartChat(context, xnId, context.getClass().getSimpleName(), strs != null ? strs[1] : "", strs != null ? strs[0] : "");
                 break;
             case 7:
@@ -480,7 +480,7 @@ public class BannerJumpHelper {
                 break;
             case 9:
                 String bookId = event.getCommodityId() + "";
-                if (CommonUtils2.isValidString(bookId)) {
+                if (CommonUtils.isValidString(bookId)) {
                     WapJumpUtils.jumpToBookDetail(context, bookId,"other");
                 }
                 break;
@@ -522,7 +522,7 @@ public class BannerJumpHelper {
                     String xnId2 = banner.getToValue();
                     int xnAdId = Integer.parseInt(xnId2);
                     String statPos2 = "欢迎页广告";
-                    CommonUtils2.resolveStatPair(statPos2, null);
+                    CommonUtils.resolveStatPair(statPos2, null);
                     UserHelper.startXiaonengChat(context, "other", "c_xn_ad", xnAdId);
                 } catch (Throwable ex) {//防止类型转换报错等  静默略过
                 }

@@ -9,7 +9,7 @@ import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
 import com.evdanix.frame.LoginFacade;
 import com.evdanix.logupload.LogUploader;
 import com.evdanix.tool_core.helper.ApplicationsHelper;
-import com.evdanix.tool_core.utils.CommonUtils2;
+import com.evdanix.tool_core.utils.CommonUtils;
 import com.evdanix.unique_id.DuiaUniqueID;
 
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
@@ -102,7 +102,7 @@ public class FeedbackHelper {
         } else {
                 TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 
-            LogUploader.getInstance().upload(dbList, null, CommonUtils2.getDeviceId(ApplicationsHelper.getContext()), dirList, "(.*.dex)|(.*.apk)|(.*.so)|(.*.png)");
+            LogUploader.getInstance().upload(dbList, null, CommonUtils.getDeviceId(ApplicationsHelper.getContext()), dirList, "(.*.dex)|(.*.apk)|(.*.so)|(.*.png)");
         }
     }
 

@@ -14,7 +14,7 @@ import com.evdanix.qbankapp.appqbank.net.GhsWxMiniService
 import com.evdanix.signature.RequestInspector
 import com.evdanix.tool_core.helper.ServerTimeSync
 import com.evdanix.tool_core.net.MVPModelCallbacks
-import com.evdanix.tool_core.utils.CommonUtils2
+import com.evdanix.tool_core.utils.CommonUtils
 import com.evdanix.tool_core.utils.DateFormatHelper
 import com.google.gson.Gson
 import java.io.IOException
@@ -65,7 +65,7 @@ object GhsWxMiniManager {
         if (LoginFacade.isLogin2()) {//登陆之后才进行次数统计
             val gson = Gson()
             val showResultStr = SPUtils.getInstance("aqbank_sp_setting").getString("AQBANK_SP_GHS_WX_MINI_DATA" + LoginFacade.getUserId2())
-            if (CommonUtils2.isValidString(showResultStr)) {
+            if (CommonUtils.isValidString(showResultStr)) {
                 cachedData = gson.fromJson(showResultStr, GhsWxMiniEntity::class.java)
                 // A missing or unparsable stored entry gives null here and falls to the reset
                 // branch. A stored day other than today restarts the count at 1.
@@ -180,7 +180,7 @@ object GhsWxMiniManager {
                             // string() reads and closes the body, so it can be read only once.
                             val result = responseBody.string()
 
-                            if (CommonUtils2.isValidString(result)) {
+                            if (CommonUtils.isValidString(result)) {
                                 val resultObj = JSON.parseObject(result)
                                 if (resultObj != null && resultObj.containsKey("code")) {
                                     val code = resultObj.getInteger("code")
@@ -188,7 +188,7 @@ object GhsWxMiniManager {
                                     // code fail the comparison instead of throwing.
                                     if (code?.toInt() == 200) {//拉取成功
                                         val originalId = resultObj.getString("data")
-                                        if (CommonUtils2.isValidString(originalId)) {
+                                        if (CommonUtils.isValidString(originalId)) {
                                             //跳转到微信小程序
                                             openMiniProgram(originalId, context, type)
                                         }
@@ -249,7 +249,7 @@ object GhsWxMiniManager {
         override fun onNext(responseBody: ResponseBody) {
             try {
                 val result = responseBody.string()
-                if (CommonUtils2.isValidString(result)) {
+                if (CommonUtils.isValidString(result)) {
                     val resultObj = JSON.parseObject(result)
                     if (resultObj != null && resultObj.containsKey("code")) {
                         val code = resultObj.getInteger("code")

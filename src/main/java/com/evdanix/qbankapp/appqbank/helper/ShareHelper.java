@@ -27,7 +27,7 @@ import com.evdanix.tool_core.net.BaseModel;
 import com.evdanix.tool_core.net.BaseObserver;
 import com.evdanix.tool_core.net.RxSchedulers;
 import com.evdanix.tool_core.net.ServiceGenerator;
-import com.evdanix.tool_core.utils.CommonUtils2;
+import com.evdanix.tool_core.utils.CommonUtils;
 
 import io.reactivex.disposables.Disposable;
 
@@ -76,11 +76,11 @@ public class ShareHelper {
                             final String finalTxContent = contentEntity.getTxContent();
                             final String finalWeiboContent = contentEntity.getWeiboContent();
                             // Weibo falls back to the tx link when the server sends no Weibo link.
-                            final String finalWeiboLink = CommonUtils2.isNotEmpty(contentEntity.getWeiboLink()) ? contentEntity.getWeiboLink() : finalTxLink;
+                            final String finalWeiboLink = CommonUtils.isNotEmpty(contentEntity.getWeiboLink()) ? contentEntity.getWeiboLink() : finalTxLink;
 
                             // Without a link there is no share panel, only the "not supported"
                             // toast.
-                            if (CommonUtils2.isNotEmpty(finalTxLink)) {
+                            if (CommonUtils.isNotEmpty(finalTxLink)) {
                                 ShareContent shareParams = new ShareContent();
                                 shareParams.setTitle(contentEntity.getTxTitle());
                                 shareParams.setDescription(finalTxContent);
@@ -226,13 +226,13 @@ public class ShareHelper {
                         }
                         // The server image is preferred; it falls back to shareImg when empty.
                         String shareImageUrl = contentEntity.getTxUrl();
-                        if(!CommonUtils2.isNotEmpty(shareImageUrl)){
+                        if(!CommonUtils.isNotEmpty(shareImageUrl)){
                             shareImageUrl = shareImg;
                         }
                         // The text is always the caller's content, and the server's tx content is
                         // not used. The title is always the app name.
                         final String finalTxContent = content;
-                        final String finalWeiboLink = CommonUtils2.isNotEmpty(contentEntity.getWeiboLink()) ? contentEntity.getWeiboLink() : shareLink;
+                        final String finalWeiboLink = CommonUtils.isNotEmpty(contentEntity.getWeiboLink()) ? contentEntity.getWeiboLink() : shareLink;
                         final String finalWeiboContent = contentEntity.getWeiboContent();
                         ShareContent shareParams = new ShareContent();
                         shareParams.setDescription(finalTxContent);

@@ -15,7 +15,7 @@ import com.evdanix.qbankapp.appqbank.ui.choicesku.model.SkuListRequest;
 import com.evdanix.signature.SignatureUtils;
 import com.evdanix.tool_core.helper.ApplicationsHelper;
 import com.evdanix.tool_core.helper.ToastUtils;
-import com.evdanix.tool_core.utils.CommonUtils2;
+import com.evdanix.tool_core.utils.CommonUtils;
 import com.evdanix.xntongji.XnTongjiCall;
 
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ public class SkuSwitcher {
             @Override
             public void onSuccess(final List<BigMainBean> list) {
                 // A null or empty list leaves both the cache and the current SKU untouched.
-                if (!CommonUtils2.isNotEmptyList(list)) {
+                if (!CommonUtils.isNotEmptyList(list)) {
                     return;
                 }
 
@@ -126,7 +126,7 @@ public class SkuSwitcher {
             public void onSuccess(ArrayList<HomeSubjectEntity> list) {
                 // Keep the stored subject if it is still in the fresh list. Otherwise fall back to
                 // the first subject.
-                if(CommonUtils2.isNotEmptyList(list)){
+                if(CommonUtils.isNotEmptyList(list)){
                     //若sp中的id值不再科目列表中，则更新操作
                     final long spSubjectId = SkuFacade.getTkSubjectId(context, SkuFacade.getSkuId2(context));
                     long subjectId = list.get(0).getId();

@@ -20,7 +20,7 @@ import com.evdanix.qbankapp.appqbank.R;
 import com.evdanix.qbankapp.appqbank.bean.BigMainBean;
 import com.evdanix.tool_core.helper.AppPreferences;
 import com.evdanix.tool_core.helper.ApplicationsHelper;
-import com.evdanix.tool_core.utils.CommonUtils2;
+import com.evdanix.tool_core.utils.CommonUtils;
 import com.evdanix.tool_core.utils.ImageUrlUtils;
 import com.evdanix.tool_core.utils.LogUtils;
 import com.evdanix.videotransfer.VideoTransferHelper;
@@ -93,7 +93,7 @@ public class UserHelper {
         VideoTransferHelper.getInstance().login(false);
         MobclickAgent.onProfileSignIn(EcSdkFacade.getUserId() + "");
         String phone = EcSdkFacade.getUserPhone();
-        if (!CommonUtils2.isValidString(phone)) {
+        if (!CommonUtils.isValidString(phone)) {
             phone = "-1";
         }
         ChatUserManager.setUserInfo(ApplicationsHelper.getContext(), EcSdkFacade.getUserId() + "" + SkuFacade.getSkuId2(context), phone, PerfectWeixinHelper.getWeixin());

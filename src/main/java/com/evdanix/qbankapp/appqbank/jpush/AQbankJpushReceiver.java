@@ -20,7 +20,7 @@ import com.evdanix.qbankapp.appqbank.ui.main.AQbankMainActivity;
 import com.evdanix.tool_core.helper.EventBusUtils;
 import com.evdanix.tool_core.helper.ServerTimeSync;
 import com.evdanix.tool_core.helper.TopActivityManager;
-import com.evdanix.tool_core.utils.CommonUtils2;
+import com.evdanix.tool_core.utils.CommonUtils;
 import com.google.gson.Gson;
 import com.tencent.mars.xlog.Log;
 
@@ -105,7 +105,7 @@ public class AQbankJpushReceiver extends BroadcastReceiver {
                     // background.
                     FragmentActivity activity = TopActivityManager.getInstance().getTopActivity();
                     if (activity != null && activity instanceof AQbankMainActivity) {
-                        if (!CommonUtils2.isAppInForeground(activity)) {
+                        if (!CommonUtils.isAppInForeground(activity)) {
                             EventBusUtils.register(new JpushEvent(messageEntity));
                         }
                     }

@@ -10,7 +10,7 @@ import com.evdanix.tool_core.net.BaseObserver;
 import com.evdanix.tool_core.net.MVPModelCallbacks;
 import com.evdanix.tool_core.net.RxSchedulers;
 import com.evdanix.tool_core.net.ServiceGenerator;
-import com.evdanix.tool_core.utils.CommonUtils2;
+import com.evdanix.tool_core.utils.CommonUtils;
 
 import duia.duiaapp.login.R;
 import duia.duiaapp.login.api.WeChatBindService;
@@ -45,7 +45,7 @@ public class PhoneAuthPresenter extends MvpBasePresenter<PhoneAuthModel, AuthPho
             getView().onError();
             return;
         }
-        if (CommonUtils2.containsSpecialChars(getView().getInputNick())) {
+        if (CommonUtils.containsSpecialChars(getView().getInputNick())) {
             ToastUtils.showCenterToast(ApplicationsHelper.getContext().getResources().getString(R.string.toast_d_login_nickerror));
             getView().onError();
             return;
@@ -84,7 +84,7 @@ public class PhoneAuthPresenter extends MvpBasePresenter<PhoneAuthModel, AuthPho
      * An invalid phone number only shows a toast; onError is not called and no request is sent.
      */
     public void sendVerifyCode(int code) {
-        if (!CommonUtils2.isPhoneNumber(getView().getPhoneNumber())) {
+        if (!CommonUtils.isPhoneNumber(getView().getPhoneNumber())) {
             ToastUtils.showCenterToast(ApplicationsHelper.getContext().getResources().getString(R.string.str_duia_d_errophone));
             return;
         }
@@ -119,7 +119,7 @@ public class PhoneAuthPresenter extends MvpBasePresenter<PhoneAuthModel, AuthPho
      * 1.
      */
     public void sendVerifyCodeWithType(int code,int typeCode) {
-        if (!CommonUtils2.isPhoneNumber(getView().getPhoneNumber())) {
+        if (!CommonUtils.isPhoneNumber(getView().getPhoneNumber())) {
             ToastUtils.showCenterToast(ApplicationsHelper.getContext().getResources().getString(R.string.str_duia_d_errophone));
             return;
         }

@@ -12,7 +12,7 @@ import com.evdanix.tool_core.net.BaseObserver;
 import com.evdanix.tool_core.net.MVPModelCallbacks;
 import com.evdanix.tool_core.net.RxSchedulers;
 import com.evdanix.tool_core.net.ServiceGenerator;
-import com.evdanix.tool_core.utils.CommonUtils2;
+import com.evdanix.tool_core.utils.CommonUtils;
 import com.evdanix.xntongji.XnTongjiUtils;
 import com.google.gson.Gson;
 import com.tencent.mars.xlog.Log;
@@ -74,7 +74,7 @@ public class RegisterPresenter extends MvpBasePresenter<RegisterModel, AuthPassw
         }
         // The register params are set before the request, so they stay set even when registration
         // fails. The fixed 2 goes in as platformId.
-        getModel().registerWithAvatar(getView().getPhoneNumber(), getView().getPassword(), getView().getAuthToken(), LoginConstants.REGISTER_SOURCE, CommonUtils2.getUniqueId(ApplicationsHelper.getContext()), getView().getNickname(), 2, thirdURL, thirdKeyType, avatar, wechatopenid, wechatunionid, new MVPModelCallbacks<UserInfoEntity>() {
+        getModel().registerWithAvatar(getView().getPhoneNumber(), getView().getPassword(), getView().getAuthToken(), LoginConstants.REGISTER_SOURCE, CommonUtils.getUniqueId(ApplicationsHelper.getContext()), getView().getNickname(), 2, thirdURL, thirdKeyType, avatar, wechatopenid, wechatunionid, new MVPModelCallbacks<UserInfoEntity>() {
             @Override
             public void onSuccess(UserInfoEntity userInfoEntity) {
                 Log.e("login模块", "注册-->三方注册-->RegisterSetNickPresenter-->thirdlogin-->onSuccess:");

@@ -6,7 +6,7 @@ import com.evdanix.tool_core.helper.ApplicationsHelper;
 import com.evdanix.tool_core.helper.ToastUtils;
 import com.evdanix.tool_core.net.BaseModel;
 import com.evdanix.tool_core.net.MVPModelCallbacks;
-import com.evdanix.tool_core.utils.CommonUtils2;
+import com.evdanix.tool_core.utils.CommonUtils;
 import com.tencent.mars.xlog.Log;
 
 import duia.duiaapp.login.R;
@@ -26,7 +26,7 @@ public class BindNickPresenter {
     }
 
     public void submitNick() {
-        if (CommonUtils2.containsSpecialChars(view.getInputNick())){
+        if (CommonUtils.containsSpecialChars(view.getInputNick())){
             ToastUtils.showCenterToast(ApplicationsHelper.getContext().getResources().getString(R.string.toast_d_login_nickerror));
             view.onError();
             return;

@@ -5,7 +5,7 @@ import com.evdanix.tool_core.helper.ApplicationsHelper;
 import com.evdanix.tool_core.helper.ToastUtils;
 import com.evdanix.tool_core.net.BaseModel;
 import com.evdanix.tool_core.net.MVPModelCallbacks;
-import com.evdanix.tool_core.utils.CommonUtils2;
+import com.evdanix.tool_core.utils.CommonUtils;
 import com.tencent.mars.xlog.Log;
 
 import duia.duiaapp.login.R;
@@ -25,7 +25,7 @@ public class BindPhonePresenter
     }
 
     public void sendCode(final int type) {
-        if(CommonUtils2.isPhoneNumber(getView().getInputPhone())){
+        if(CommonUtils.isPhoneNumber(getView().getInputPhone())){
             getModel().sendCode(getView().getInputPhone(), type, new MVPModelCallbacks<ObtainVcodeBean>() {
                 @Override
                 public void onSuccess(ObtainVcodeBean bean) {

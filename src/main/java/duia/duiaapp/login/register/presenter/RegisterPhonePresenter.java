@@ -5,7 +5,7 @@ import com.evdanix.tool_core.helper.ApplicationsHelper;
 import com.evdanix.tool_core.helper.ToastUtils;
 import com.evdanix.tool_core.net.BaseModel;
 import com.evdanix.tool_core.net.MVPModelCallbacks;
-import com.evdanix.tool_core.utils.CommonUtils2;
+import com.evdanix.tool_core.utils.CommonUtils;
 import com.tencent.mars.xlog.Log;
 
 import duia.duiaapp.login.R;
@@ -30,7 +30,7 @@ public class RegisterPhonePresenter extends BaseMvpPresenter<RegisterPhoneModel,
      */
     public void obtainVCode(final int type) {
         // On failure the view gets onError so it can leave its loading state.
-        if (!CommonUtils2.isPhoneNumber(getView().getPhoneNumber())) {
+        if (!CommonUtils.isPhoneNumber(getView().getPhoneNumber())) {
             ToastUtils.showCenterToast(ApplicationsHelper.getApplication().getResources().getString(R.string.str_duia_d_errophone));
             getView().onError();
             return;

@@ -14,7 +14,7 @@ import com.evdanix.tool_core.net.BaseObserver;
 import com.evdanix.tool_core.net.MVPModelCallbacks;
 import com.evdanix.tool_core.net.RxSchedulers;
 import com.evdanix.tool_core.net.ServiceGenerator;
-import com.evdanix.tool_core.utils.CommonUtils2;
+import com.evdanix.tool_core.utils.CommonUtils;
 import com.evdanix.xntongji.XnTongjiUtils;
 import com.google.gson.Gson;
 import com.tencent.mars.xlog.Log;
@@ -138,7 +138,7 @@ public class RegisterSetNickPresenter extends BaseMvpPresenter<RegisterUserModel
                 getView().getPasswordValue(),
                 getView().getNickname(),
                 LoginConstants.REGISTER_SOURCE,
-                CommonUtils2.getUniqueId(ApplicationsHelper.getApplication()),
+                CommonUtils.getUniqueId(ApplicationsHelper.getApplication()),
                 getView().getCodeValue(),
                 1, new MVPModelCallbacks<UserInfoEntity>() {
                     @Override

@@ -5,7 +5,7 @@ import com.evdanix.tool_core.helper.ApplicationsHelper;
 import com.evdanix.tool_core.helper.ToastUtils;
 import com.evdanix.tool_core.net.BaseModel;
 import com.evdanix.tool_core.net.MVPModelCallbacks;
-import com.evdanix.tool_core.utils.CommonUtils2;
+import com.evdanix.tool_core.utils.CommonUtils;
 import com.tencent.mars.xlog.Log;
 
 import duia.duiaapp.login.R;
@@ -33,7 +33,7 @@ public class RetrievePhonePresenter extends BasePresenter<RetrievePhoneModelImpl
     public void obtainVCode(final int codeType) {
         // A malformed number is rejected locally and no request is sent, but onError still tells
         // the view that the step failed.
-        if (!CommonUtils2.isPhoneNumber(getView().getPhoneNumber())) {
+        if (!CommonUtils.isPhoneNumber(getView().getPhoneNumber())) {
             ToastUtils.showCenterToast(ApplicationsHelper.getContext().getResources().getString(R.string.str_duia_d_errophone));
             getView().onError();
             return;

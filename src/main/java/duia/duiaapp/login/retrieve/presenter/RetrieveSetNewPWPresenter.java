@@ -7,7 +7,7 @@ import com.evdanix.tool_core.helper.ApplicationsHelper;
 import com.evdanix.tool_core.helper.ToastUtils;
 import com.evdanix.tool_core.net.BaseModel;
 import com.evdanix.tool_core.net.MVPModelCallbacks;
-import com.evdanix.tool_core.utils.CommonUtils2;
+import com.evdanix.tool_core.utils.CommonUtils;
 import com.tencent.mars.xlog.Log;
 
 import duia.duiaapp.login.R;
@@ -32,7 +32,7 @@ public class RetrieveSetNewPWPresenter extends BasePresenter<RetrieveSetPWModelI
         if (TextUtils.isEmpty(getView().getPassword())
                 || getView().getPassword().length() < 8
                 || getView().getPassword().length() > 20
-                || !CommonUtils2.isPasswordValid(getView().getPassword())) {
+                || !CommonUtils.isPasswordValid(getView().getPassword())) {
 
             ToastUtils.showCenterToast(ApplicationsHelper.getContext().getResources().getString(R.string.str_duia_d_erronlength));
             getView().onError();

@@ -13,7 +13,7 @@ import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.ToastUtils;
 import com.evdanix.tool_core.net.BaseModel;
 import com.evdanix.tool_core.net.MVPModelCallbacks;
-import com.evdanix.tool_core.utils.CommonUtils2;
+import com.evdanix.tool_core.utils.CommonUtils;
 import com.megvii.livenessdetection.LivenessLicenseManager;
 import com.megvii.livenesslib.LivenessActivity;
 import com.tencent.mars.xlog.Log;
@@ -245,7 +245,7 @@ public class StartFaceCheckActivity extends DActivity {
         int id = view.getId();
         if (R.id.tv_start_face == id) {
             // A network check runs before the count request, so an offline device makes no call.
-            if (!CommonUtils2.isNetworkAvailable()) {
+            if (!CommonUtils.isNetworkAvailable()) {
                 ToastUtils.showCenterToast(ApplicationsHelper.getContext().getString(R.string.str_duia_d_net_error_tip));
                 return;
             }

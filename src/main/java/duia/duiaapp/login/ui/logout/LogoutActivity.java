@@ -12,7 +12,7 @@ import com.evdanix.tool_core.base.basemvp.MvpActivity;
 import com.evdanix.tool_core.helper.ApplicationsHelper;
 import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.ToastUtils;
-import com.evdanix.tool_core.utils.CommonUtils2;
+import com.evdanix.tool_core.utils.CommonUtils;
 import com.gyf.immersionbar.BarHide;
 import com.megvii.livenessdetection.LivenessLicenseManager;
 import com.megvii.livenesslib.LivenessActivity;
@@ -118,7 +118,7 @@ public class LogoutActivity extends MvpActivity<LogoutVerifyCodePresenter> imple
     public void sendVerifyCode(int sendCodeType) {
         // The phone number is checked locally, and an invalid or null myPhone stops the request
         // before the presenter is called.
-        if (!CommonUtils2.isPhoneNumber(myPhone)) {
+        if (!CommonUtils.isPhoneNumber(myPhone)) {
             ToastUtils.showCenterToast(
                     ApplicationsHelper.getContext().getResources().getString(R.string.str_duia_d_errophone));
             return;
@@ -156,7 +156,7 @@ public class LogoutActivity extends MvpActivity<LogoutVerifyCodePresenter> imple
     public void onClick(View v) {
         int id = v.getId();
         // The network check covers both buttons, including the notice page link.
-        if (!CommonUtils2.isNetworkAvailable()) {
+        if (!CommonUtils.isNetworkAvailable()) {
             ToastUtils.showCenterToast(ApplicationsHelper.getContext().getString(R.string.str_duia_d_net_error_tip));
             return;
         }

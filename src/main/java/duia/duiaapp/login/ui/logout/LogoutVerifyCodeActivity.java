@@ -16,7 +16,7 @@ import com.evdanix.tool_core.helper.AppPreferences;
 import com.evdanix.tool_core.helper.ApplicationsHelper;
 import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.ToastUtils;
-import com.evdanix.tool_core.utils.CommonUtils2;
+import com.evdanix.tool_core.utils.CommonUtils;
 
 import duia.duiaapp.login.R;
 import duia.duiaapp.login.core.helper.LoginUISettingHelper;
@@ -71,7 +71,7 @@ public class LogoutVerifyCodeActivity extends MvpActivity<LogoutVerifyCodePresen
             return;
         }
 
-        if (!CommonUtils2.isNetworkAvailable()) {
+        if (!CommonUtils.isNetworkAvailable()) {
             ToastUtils.showCenterToast(ApplicationsHelper.getApplication().getString(R.string.toast_d_login_nonetwork));
             nextButton.setClickable(true);
             return;
@@ -259,7 +259,7 @@ public class LogoutVerifyCodeActivity extends MvpActivity<LogoutVerifyCodePresen
             submitVerifyCode();
         } else if (id == R.id.tv_verifyvcode_vcodeobtain) {// 重新获取
             // Offline, no dialog is shown.
-            if (!CommonUtils2.isNetworkAvailable()) {
+            if (!CommonUtils.isNetworkAvailable()) {
                 ToastUtils.showCenterToast(ApplicationsHelper.getApplication().getString(R.string.toast_d_login_nonetwork));
                 return;
             }

@@ -5,7 +5,7 @@ import com.evdanix.frame.LoginFacade
 import com.evdanix.frame.SkuFacade
 import com.evdanix.tool_core.helper.ApplicationsHelper
 import com.evdanix.tool_core.helper.ToastUtils
-import com.evdanix.tool_core.utils.CommonUtils2
+import com.evdanix.tool_core.utils.CommonUtils
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
@@ -22,7 +22,7 @@ class WeChatLauncher {
             // platform=1 and the app version code as appType.
             req.path = "guidance/guide/index?collegeId=" + SkuFacade.getSkuParentId(ApplicationsHelper.application) + "&userId=" + LoginFacade.getUserId2() + "&skuId=" + SkuFacade.getSkuId2(ApplicationsHelper.application) + "&platform=1&appType=" + AppInfoFacade.getVersionCode() //路径
             // Only an app named "debug" shows the built path as a toast.
-            if (CommonUtils2.isValidString(AppInfoFacade.getAppName()) && AppInfoFacade.getAppName() == "debug") {
+            if (CommonUtils.isValidString(AppInfoFacade.getAppName()) && AppInfoFacade.getAppName() == "debug") {
                 ToastUtils.showFormattedToast(req.path)
             }
             // Only env type 258546 opens the release mini program (type 0). Every other env type

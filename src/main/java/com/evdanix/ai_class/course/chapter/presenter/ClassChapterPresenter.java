@@ -29,9 +29,9 @@ import com.evdanix.textdown.helper.TextDownHelper;
 import com.evdanix.tool_core.api.ReuseCoreApi;
 import com.evdanix.tool_core.net.BaseModel;
 import com.evdanix.tool_core.net.MVPModelCallbacks;
-import com.evdanix.tool_core.utils.CommonUtils2;
+import com.evdanix.tool_core.utils.CommonUtils;
 import com.evdanix.tool_core.utils.FileUtils;
-import com.evdanix.tool_core.utils.NetworkUtils2;
+import com.evdanix.tool_core.utils.NetworkUtils;
 import com.tencent.mars.xlog.Log;
 
 import java.io.File;
@@ -114,7 +114,7 @@ public class ClassChapterPresenter {
         queryBuilder.where(CourseBeanDao.Properties.ClassId.eq(queryClassId));
         queryBuilder.orderAsc(CourseBeanDao.Properties.ChapterOrder);
         List<CourseBean> classCourses = queryBuilder.list();
-        if (CommonUtils2.isNotEmpty(classCourses)) {
+        if (CommonUtils.isNotEmpty(classCourses)) {
             int currentIndex = -1;
             ChapterBean chapter = null;
             List<CourseBean> courses = new ArrayList<>();
@@ -123,7 +123,7 @@ public class ClassChapterPresenter {
                 // come in next to each other; otherwise one chapter turns into several entries.
                 // The first row always opens a chapter because currentIndex starts at -1.
                 if (course.getChapterOrder() != currentIndex) {
-                    if (chapter != null && CommonUtils2.isNotEmpty(courses)) {
+                    if (chapter != null && CommonUtils.isNotEmpty(courses)) {
                         // The chapter just finished is closed before the new one starts, with its
                         // courses ordered by classOrder.
                         Collections.sort(courses, new Comparator<CourseBean>() {
@@ -148,7 +148,7 @@ public class ClassChapterPresenter {
             }
             // The loop only closes a chapter when the next one begins, so the last chapter is
             // closed here.
-            if (chapter != null && CommonUtils2.isNotEmpty(courses)) {
+            if (chapter != null && CommonUtils.isNotEmpty(courses)) {
                 Collections.sort(courses, new Comparator<CourseBean>() {
                     @Override
                     public int compare(CourseBean o1, CourseBean o2) {
@@ -163,7 +163,7 @@ public class ClassChapterPresenter {
         // indicator follows), 3 with nothing cached and no network, 2 from the network path for an
         // empty or failed result.
         if (baseView != null) {
-            if (CommonUtils2.isNotEmpty(chapterList)) {
+            if (CommonUtils.isNotEmpty(chapterList)) {
                 model.saveChapters(courseId, chapterList);
                 baseView.showChapters(chapterList, 1);
             } else {
@@ -173,10 +173,10 @@ public class ClassChapterPresenter {
         }
         // The network is asked even after a local hit, so cached chapters are shown at once and
         // then replaced by fresh data.
-        if (NetworkUtils2.isNetworkAvailable()) {
+        if (NetworkUtils.isNetworkAvailable()) {
             loadChaptersFromNet(skuId, classId, courseId, stageId, altClasseId, isAlterClass, interviewId);
         } else {
-            if (!CommonUtils2.isNotEmpty(chapterList) && baseView != null) {
+            if (!CommonUtils.isNotEmpty(chapterList) && baseView != null) {
                 baseView.showChapters(null, 3);
                 baseView.showNoNetwork();
             }
@@ -203,7 +203,7 @@ public class ClassChapterPresenter {
                     // 将上次作业信息和课程进度设置到后台返回数据中
                     AiClassHelper.handleChapterData(chapters, chapterList);
                     chapterList = chapters;
-                    baseView.showChapters(chapters, CommonUtils2.isNotEmpty(chapters) ? 1 : 2);
+                    baseView.showChapters(chapters, CommonUtils.isNotEmpty(chapters) ? 1 : 2);
                     baseView.hideLoading();
                     // The entry time is only fetched after chapters arrive, since the reminders
                     // are built from those chapters.
@@ -232,7 +232,7 @@ public class ClassChapterPresenter {
 
                         @Override
                         public void onError(Throwable e) {
-                            if (baseView != null && !CommonUtils2.isNotEmpty(chapterList)) {
+                            if (baseView != null && !CommonUtils.isNotEmpty(chapterList)) {
                                 baseView.showChapters(null, 2);
                                 baseView.showLoadError();
                             }
@@ -240,7 +240,7 @@ public class ClassChapterPresenter {
 
                         @Override
                         public void onException(BaseModel baseModel) {
-                            if (baseView != null && !CommonUtils2.isNotEmpty(chapterList)) {
+                            if (baseView != null && !CommonUtils.isNotEmpty(chapterList)) {
                                 baseView.showChapters(null, 2);
                                 baseView.showLoadError();
                             }
@@ -256,7 +256,7 @@ public class ClassChapterPresenter {
             public void onError(Throwable e) {
                 if (baseView != null) {
                     baseView.hideLoading();
-                    if (!CommonUtils2.isNotEmpty(chapterList)) {
+                    if (!CommonUtils.isNotEmpty(chapterList)) {
                         baseView.showChapters(null, 2);
                         baseView.showLoadError();
                     }
@@ -267,7 +267,7 @@ public class ClassChapterPresenter {
             public void onException(BaseModel baseModel) {
                 if (baseView != null) {
                     baseView.hideLoading();
-                    if (!CommonUtils2.isNotEmpty(chapterList)) {
+                    if (!CommonUtils.isNotEmpty(chapterList)) {
                         baseView.showChapters(null, 2);
                         baseView.showLoadError();
                     }
@@ -278,17 +278,17 @@ public class ClassChapterPresenter {
             public void onSuccess(String s) {
                 // This second callback carries the key for homework and progress; nothing is
                 // fetched when it is empty.
-                if (CommonUtils2.hasText(s)) {
+                if (CommonUtils.hasText(s)) {
                     model.loadWorkAndProgress(s, new MVPModelCallbacks<WorkAndProgressEntity>() {
                         @Override
                         public void onSuccess(WorkAndProgressEntity progressEntity) {
                             // Merges into whatever chapterList holds when this arrives; with no
                             // chapters loaded yet the progress is dropped.
                             if (chapterList != null && progressEntity != null) {
-                                if (CommonUtils2.isNotEmpty(progressEntity.getClassHomeWorkList()) || (CommonUtils2.isNotEmpty(progressEntity.getStudyProgressList()))) {
+                                if (CommonUtils.isNotEmpty(progressEntity.getClassHomeWorkList()) || (CommonUtils.isNotEmpty(progressEntity.getStudyProgressList()))) {
                                     List<ChapterBean> chapters = AiClassHelper.handleChapterData(chapterList, progressEntity);
                                     if (baseView != null) {
-                                        baseView.showChapters(chapters, CommonUtils2.isNotEmpty(chapters) ? 1 : 2);
+                                        baseView.showChapters(chapters, CommonUtils.isNotEmpty(chapters) ? 1 : 2);
                                     }
                                     // The merged list also replaces the local cache, so the next
                                     // offline load shows the progress too.
@@ -413,11 +413,11 @@ public class ClassChapterPresenter {
         List<ChapterBean> cacheList;
         // Null or empty input gives null, not an empty list; input with no bought courses gives an
         // empty list.
-        if (!CommonUtils2.isNotEmpty(originChapters)) {
+        if (!CommonUtils.isNotEmpty(originChapters)) {
             return null;
         }
         buyChapters = new ArrayList<>();
-        cacheList = CommonUtils2.copyList(originChapters);
+        cacheList = CommonUtils.copyList(originChapters);
         for (int i = 0; i < cacheList.size(); i++) {
             ChapterBean chapter = cacheList.get(i);
             List<CourseBean> courseList = new ArrayList<>();
@@ -432,7 +432,7 @@ public class ClassChapterPresenter {
             }
             // Chapters left with no courses are dropped; the rest get their course list replaced
             // and are marked bought.
-            if (CommonUtils2.isNotEmpty(courseList)) {
+            if (CommonUtils.isNotEmpty(courseList)) {
                 chapter.setCourseList(courseList);
                 chapter.setChapterIsBuy(true);
                 buyChapters.add(chapter);
@@ -446,14 +446,14 @@ public class ClassChapterPresenter {
      * an empty result leaves the table as it is.
      */
     private void cacheCourses(final List<ChapterBean> chapters) {
-        if (CommonUtils2.isNotEmpty(chapters)) {
+        if (CommonUtils.isNotEmpty(chapters)) {
             final List<CourseBean> allCourses = new ArrayList<>();
             for (ChapterBean chapter : chapters) {
-                if (CommonUtils2.isNotEmpty(chapter.getCourseList())) {
+                if (CommonUtils.isNotEmpty(chapter.getCourseList())) {
                     allCourses.addAll(chapter.getCourseList());
                 }
             }
-            if (CommonUtils2.isNotEmpty(allCourses)) {
+            if (CommonUtils.isNotEmpty(allCourses)) {
                 try {
                     new Thread(new Runnable() {
                         @Override
@@ -525,7 +525,7 @@ public class ClassChapterPresenter {
                 if (specialView != null) {
                     // The mock exam entry shows if either exams or exam records exist; errors hide
                     // it.
-                    if (CommonUtils2.isNotEmpty(mockExamPackBean.getClassMockExams()) || CommonUtils2.isNotEmpty(mockExamPackBean.getClassMockExamRecord())) {  // 1.是否有模考  2.是否有模考记录
+                    if (CommonUtils.isNotEmpty(mockExamPackBean.getClassMockExams()) || CommonUtils.isNotEmpty(mockExamPackBean.getClassMockExamRecord())) {  // 1.是否有模考  2.是否有模考记录
                         specialView.showMockExam(true);
                     } else {
                         specialView.showMockExam(false);
@@ -638,7 +638,7 @@ public class ClassChapterPresenter {
     public void showLiveRedDialog() {
         // Copy cached in ReuseCoreApi is used straight away; only when it is empty is it fetched,
         // with a loading indicator.
-        if (CommonUtils2.isNotEmpty(ReuseCoreApi.livePlayRedCopywritings)) {
+        if (CommonUtils.isNotEmpty(ReuseCoreApi.livePlayRedCopywritings)) {
             if (baseView != null) {
                 baseView.showLivingRedDialog(ReuseCoreApi.livePlayRedCopywritings);
             }

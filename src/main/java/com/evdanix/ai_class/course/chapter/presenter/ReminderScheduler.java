@@ -8,7 +8,7 @@ import com.evdanix.module_frame.ai_class.ClassListBean;
 import com.evdanix.tool_core.entity.TimeMangerEntity;
 import com.evdanix.tool_core.helper.ServerTimeSync;
 import com.evdanix.tool_core.helper.TimerManager;
-import com.evdanix.tool_core.utils.CommonUtils2;
+import com.evdanix.tool_core.utils.CommonUtils;
 import com.evdanix.tool_core.utils.DateFormatHelper;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ public class ReminderScheduler {
             courses.addAll(chapter.getCourseList());
         }
 
-        if (!CommonUtils2.isNotEmpty(courses)) {
+        if (!CommonUtils.isNotEmpty(courses)) {
             return;
         }
 
@@ -49,8 +49,8 @@ public class ReminderScheduler {
             // up the five slots.
             if (count >= 5) break;
             // Type 99, unbought courses and courses without a date or start time get no reminder.
-            if (courseBean.getType() != 99 && courseBean.getCourseIsBuy() && CommonUtils2.hasText(courseBean.getCourseDate())
-                    && CommonUtils2.hasText(courseBean.getCourseStartTime())) {
+            if (courseBean.getType() != 99 && courseBean.getCourseIsBuy() && CommonUtils.hasText(courseBean.getCourseDate())
+                    && CommonUtils.hasText(courseBean.getCourseStartTime())) {
                 // Start time in milliseconds from the course date (yyyy-MM-dd) and its start time;
                 // courses already started are skipped against server time.
                 long realTime = DateFormatHelper.toTimeMillis(DateFormatHelper.parseDate(courseBean.getCourseDate(), "yyyy-MM-dd"), courseBean.getCourseStartTime());
@@ -63,7 +63,7 @@ public class ReminderScheduler {
                 mangerEntity.setId(courseBean.getCourseId() + "_tip");
                 mangerEntity.setRealTime(realTime);
                 // Minutes to milliseconds, e.g. bigTime "10" gives 10 × 60 × 1000 = 600000.
-                if (CommonUtils2.hasText(bigTime)) {
+                if (CommonUtils.hasText(bigTime)) {
                     mangerEntity.setDelayedTime(Long.parseLong(bigTime) * 60L * 1000L);
                 } else {
                     // Without bigTime the tip uses 599000 ms, one second short of ten minutes.
@@ -92,7 +92,7 @@ public class ReminderScheduler {
                 mangerEntity.setChapterName(courseBean.getChapterName());
                 mangerEntity.setTitle("上课提醒");
                 // Without bigTime no delay is set on the main reminder, unlike the tip.
-                if (CommonUtils2.hasText(bigTime)) {
+                if (CommonUtils.hasText(bigTime)) {
                     mangerEntity.setDelayedTime(Long.parseLong(bigTime) * 60L * 1000L);
                 }
                 mangerEntity.setContent(courseBean.getCourseName());

@@ -21,8 +21,8 @@ import com.evdanix.textdown.helper.TextDownHelper;
 import com.evdanix.tool_core.helper.ApplicationsHelper;
 import com.evdanix.tool_core.helper.ToastUtils;
 import com.evdanix.tool_core.net.NetworkWatcher;
-import com.evdanix.tool_core.utils.CommonUtils2;
-import com.evdanix.tool_core.utils.NetworkUtils2;
+import com.evdanix.tool_core.utils.CommonUtils;
+import com.evdanix.tool_core.utils.NetworkUtils;
 import com.evdanix.tool_core.utils.SharedPreferencesHelper;
 import lib.download.cache.util.CacheKeyGenerator;
 
@@ -69,13 +69,13 @@ public class OfflineCacheAdder {
         }
         // The task and the table row get the same encoded URL and the same cache key.
         final TextDownTaskInfo taskInfo = new TextDownTaskInfo();
-        taskInfo.setDownloadUrl(CommonUtils2.encodeUrl(url));
+        taskInfo.setDownloadUrl(CommonUtils.encodeUrl(url));
         taskInfo.setType(0);
         /***********************网络相关***********************/
-        if (!NetworkUtils2.hasNetwork()){
+        if (!NetworkUtils.hasNetwork()){
             ToastUtils.showToastText("暂无网络连接！");
             return;
-        }else if (NetworkUtils2.isMobileNetwork(ApplicationsHelper.getContext())) {
+        }else if (NetworkUtils.isMobileNetwork(ApplicationsHelper.getContext())) {
             // On mobile data a new task starts paused (status 2) unless NET_ALLOW is set.
             // DOWN_WARN_K makes the prompt appear only the first time; later adds just show a
             // toast.
@@ -113,7 +113,7 @@ public class OfflineCacheAdder {
             } else {
                 taskInfo.setStatus(0);
             }
-        } else if (NetworkUtils2.isWifiNetwork(ApplicationsHelper.getContext())) {
+        } else if (NetworkUtils.isWifiNetwork(ApplicationsHelper.getContext())) {
              taskInfo.setStatus(0);
         } else {
             ToastUtils.showToastText("当前为非WiFi网络，已为您暂停缓存");
@@ -139,7 +139,7 @@ public class OfflineCacheAdder {
         bean.setCourseName(courseWareBean.getCourseName());
         bean.setCourseType(0);
         bean.setChapterName(chapterInfoBean.getChapterName());
-        bean.setDownloadUrl(CommonUtils2.encodeUrl(url));
+        bean.setDownloadUrl(CommonUtils.encodeUrl(url));
         bean.setPlanName(planName);
         bean.setPlanSkuId(planSkuId);
         bean.setChapterId(chapterInfoBean.getChapterId());
@@ -164,14 +164,14 @@ public class OfflineCacheAdder {
         }
         // The success toast shows only on Wi-Fi. On mobile data the user already saw the prompt or
         // the paused toast.
-        if (NetworkUtils2.isWifiNetwork(ApplicationsHelper.getContext())) {
+        if (NetworkUtils.isWifiNetwork(ApplicationsHelper.getContext())) {
             ToastUtils.showToastText("课件已添加到离线缓存");
         }
     }
 
     /**
      * Same flow for a file given directly by id, title and url. The network type comes from
-     * NetworkWatcher instead of NetworkUtils2.
+     * NetworkWatcher instead of NetworkUtils.
      */
     public void addChapterWare(long id, String title, String url, ChapterBean chapterInfoBean, TextDownBeanDao textDownBeanDao, String city, String courseName, String planName, int planSkuId, int skuId, Map<Long, TextDownBean> textDownBeans, TextDownHelper textDownHelper, CacheCallback callback) {
         if (!NetUtils.isNetworkAvailable(activity)) {
@@ -182,7 +182,7 @@ public class OfflineCacheAdder {
             return;
         }
         final TextDownTaskInfo taskInfo = new TextDownTaskInfo();
-        taskInfo.setDownloadUrl(CommonUtils2.encodeUrl(url));
+        taskInfo.setDownloadUrl(CommonUtils.encodeUrl(url));
         taskInfo.setType(0);
 
        /***********************网络相关***********************/
@@ -243,7 +243,7 @@ public class OfflineCacheAdder {
         bean.setCourseName(title);
         bean.setCourseType(0);
         bean.setChapterName(chapterInfoBean.getChapterName());
-        bean.setDownloadUrl(CommonUtils2.encodeUrl(url));
+        bean.setDownloadUrl(CommonUtils.encodeUrl(url));
         bean.setPlanName(planName);
         bean.setPlanSkuId(planSkuId);
         bean.setChapterId(chapterInfoBean.getChapterId());

@@ -20,7 +20,7 @@ import com.evdanix.module_frame.ai_class.ClassListBean;
 import com.evdanix.tool_core.base.ClickListener;
 import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.ServerTimeSync;
-import com.evdanix.tool_core.utils.CommonUtils2;
+import com.evdanix.tool_core.utils.CommonUtils;
 import com.evdanix.tool_core.utils.DateFormatHelper;
 import com.evdanix.tool_core.utils.ImageUrlHelper;
 import com.evdanix.tool_core.view.BaseBanner;
@@ -204,7 +204,7 @@ public class ClassListAdapter extends RecyclerView.Adapter<ClassListAdapter.Clas
             if (classBean.getClassCourseType() != 11) {
                 // Course type 11 shows no teacher avatars. All of them were hidden just before, so
                 // a recycled row never keeps an earlier class's teachers.
-                if (CommonUtils2.isNotEmptyList(classBean.getTeacherInfo())) {
+                if (CommonUtils.isNotEmptyList(classBean.getTeacherInfo())) {
                     int size = classBean.getTeacherInfo().size();
                     // At most three teachers are shown. Further entries are ignored.
                     if (size > 3)
@@ -215,7 +215,7 @@ public class ClassListAdapter extends RecyclerView.Adapter<ClassListAdapter.Clas
                             holder.teacherImage1.setVisibility(View.VISIBLE);
                             // A name that fails the validity check falls back to the default
                             // lecturer label.
-                            String teacherName1 = CommonUtils2.isValidString(
+                            String teacherName1 = CommonUtils.isValidString(
                                     classBean.getTeacherInfo().get(0).getTeacherName())
                                     ? classBean.getTeacherInfo().get(0).getTeacherName()
                                     : "示例学堂讲师";
@@ -236,7 +236,7 @@ public class ClassListAdapter extends RecyclerView.Adapter<ClassListAdapter.Clas
                         case 2:
                             holder.teacherName1.setVisibility(View.VISIBLE);
                             holder.teacherImage1.setVisibility(View.VISIBLE);
-                            String teacherName12 = CommonUtils2.isValidString(
+                            String teacherName12 = CommonUtils.isValidString(
                                     classBean.getTeacherInfo().get(0).getTeacherName())
                                     ? classBean.getTeacherInfo().get(0).getTeacherName()
                                     : "示例学堂讲师";
@@ -253,7 +253,7 @@ public class ClassListAdapter extends RecyclerView.Adapter<ClassListAdapter.Clas
 
                             holder.teacherName2.setVisibility(View.VISIBLE);
                             holder.teacherImage2.setVisibility(View.VISIBLE);
-                            String teachername22 = CommonUtils2.isValidString(
+                            String teachername22 = CommonUtils.isValidString(
                                     classBean.getTeacherInfo().get(1).getTeacherName())
                                     ? classBean.getTeacherInfo().get(1).getTeacherName()
                                     : "示例学堂讲师";
@@ -271,7 +271,7 @@ public class ClassListAdapter extends RecyclerView.Adapter<ClassListAdapter.Clas
                         case 3:
                             holder.teacherName1.setVisibility(View.VISIBLE);
                             holder.teacherImage1.setVisibility(View.VISIBLE);
-                            String teacherName3 = CommonUtils2.isValidString(
+                            String teacherName3 = CommonUtils.isValidString(
                                     classBean.getTeacherInfo().get(0).getTeacherName())
                                     ? classBean.getTeacherInfo().get(0).getTeacherName()
                                     : "示例学堂讲师";
@@ -288,7 +288,7 @@ public class ClassListAdapter extends RecyclerView.Adapter<ClassListAdapter.Clas
 
                             holder.teacherName2.setVisibility(View.VISIBLE);
                             holder.teacherImage2.setVisibility(View.VISIBLE);
-                            String teacherName4 = CommonUtils2.isValidString(
+                            String teacherName4 = CommonUtils.isValidString(
                                     classBean.getTeacherInfo().get(1).getTeacherName())
                                     ? classBean.getTeacherInfo().get(1).getTeacherName()
                                     : "示例学堂讲师";
@@ -305,7 +305,7 @@ public class ClassListAdapter extends RecyclerView.Adapter<ClassListAdapter.Clas
 
                             holder.teacherName3.setVisibility(View.VISIBLE);
                             holder.teacherImage3.setVisibility(View.VISIBLE);
-                            String teachername5 = CommonUtils2.isValidString(
+                            String teachername5 = CommonUtils.isValidString(
                                     classBean.getTeacherInfo().get(2).getTeacherName())
                                     ? classBean.getTeacherInfo().get(2).getTeacherName()
                                     : "示例学堂讲师";
@@ -628,10 +628,10 @@ public class ClassListAdapter extends RecyclerView.Adapter<ClassListAdapter.Clas
         int mokaoIconWidth = 0; // 默认 模考图标宽度 0
         // Widths are measured with the paint of the separate tip and time views, so those views'
         // text styles decide which layout is chosen.
-        if (CommonUtils2.isValidString(tip)) {
+        if (CommonUtils.isValidString(tip)) {
             tipWidth = holder.tipMaxView.getPaint().measureText(tip);
         }
-        if (CommonUtils2.isValidString(time)) {
+        if (CommonUtils.isValidString(time)) {
             timeWidth = holder.timeMaxView.getPaint().measureText(time);
             // The gap before the time only counts when there is a time to show.
             lastSysTimePaddingLeftWidth = com.evdanix.library.duia_utils.DensityUtils.dp2px(context, 14.0F);

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.evdanix.ai_class.R;
 import com.evdanix.ai_class.ui.home.ClassListDataNewFragment;
-import com.evdanix.tool_core.utils.CommonUtils2;
+import com.evdanix.tool_core.utils.CommonUtils;
 import com.shizhefei.view.indicator.IndicatorViewPager;
 
 public class ClassTabAdapter extends IndicatorViewPager.IndicatorFragmentPagerAdapter {
@@ -47,14 +47,14 @@ public class ClassTabAdapter extends IndicatorViewPager.IndicatorFragmentPagerAd
 
         switch (position){
             case 0:
-                convertView.getLayoutParams().width = CommonUtils2.dp2px(46.0F);
+                convertView.getLayoutParams().width = CommonUtils.dp2px(46.0F);
                 break;
             case 1:
             case 2:
-                convertView.getLayoutParams().width = CommonUtils2.dp2px(64.0F);
+                convertView.getLayoutParams().width = CommonUtils.dp2px(64.0F);
                 break;
             case 3:
-                convertView.getLayoutParams().width = CommonUtils2.dp2px(46.0F);
+                convertView.getLayoutParams().width = CommonUtils.dp2px(46.0F);
                 break;
         }
 

@@ -18,7 +18,7 @@ import com.evdanix.tool_core.net.BaseObserver;
 import com.evdanix.tool_core.net.MVPModelCallbacks;
 import com.evdanix.tool_core.net.RxSchedulers;
 import com.evdanix.tool_core.net.ServiceGenerator;
-import com.evdanix.tool_core.utils.CommonUtils2;
+import com.evdanix.tool_core.utils.CommonUtils;
 import com.google.gson.Gson;
 
 import java.util.List;
@@ -63,7 +63,7 @@ public class ClassDataModelImpl implements ClassDataModel {
     @Override
     public boolean loadCachedClassList(NetCallback callback) {
         List<ClassListBean> classLists = ClassListDataHelper.getClassList();
-        if (CommonUtils2.isNotEmptyList(classLists)){
+        if (CommonUtils.isNotEmptyList(classLists)){
             callback.successCallBack(classLists, 16715793,true);
             return true;
         }else {
@@ -80,11 +80,11 @@ public class ClassDataModelImpl implements ClassDataModel {
                     @Override
                     protected void onSuccess(ClassListTmpBean classListTmpBean) {
                         if (classListTmpBean!=null){
-                            if (CommonUtils2.isNotEmptyList(classListTmpBean.getClassList())){
+                            if (CommonUtils.isNotEmptyList(classListTmpBean.getClassList())){
                                 List<ClassListBean> classListRight = AiClassFrameHelper.getInstance().handleCustomClassList(classListTmpBean.getClassList());
-                                if (CommonUtils2.isNotEmptyList(classListRight)){
+                                if (CommonUtils.isNotEmptyList(classListRight)){
                                     List<ClassListBean> origin = AiClassFrameHelper.getInstance().getClassLists();
-                                    if (CommonUtils2.isNotEmptyList(origin) && origin.equals(classListRight)){
+                                    if (CommonUtils.isNotEmptyList(origin) && origin.equals(classListRight)){
 
                                     }else {
                                         DESLGUtils.setDESData(ApplicationsHelper.getContext(),gson.toJson(classListRight));
@@ -121,7 +121,7 @@ public class ClassDataModelImpl implements ClassDataModel {
                     }
                 });
         // whether a class list was already there when this refresh started
-        return CommonUtils2.isNotEmptyList(ClassListDataHelper.getClassList());
+        return CommonUtils.isNotEmptyList(ClassListDataHelper.getClassList());
     }
 
     @Override
@@ -169,7 +169,7 @@ public class ClassDataModelImpl implements ClassDataModel {
 
                     @Override
                     protected void onSuccess(String s) {
-                        if (CommonUtils2.isValidString(s)){
+                        if (CommonUtils.isValidString(s)){
                             callback.successCallBack(s,16715796,false);
                         }else {
                             callback.noNetCallBack(16715796,false);
@@ -188,7 +188,7 @@ public class ClassDataModelImpl implements ClassDataModel {
                     protected void onSuccess(ClassesTopEntity classesTop) {
                         if (classesTop!=null){
                             List<Integer> classTopIds = classesTop.getClassStudentIdList();
-                            if (!CommonUtils2.isSameList(classTopIds,
+                            if (!CommonUtils.isSameList(classTopIds,
                                     AiClassFrameHelper.getInstance().getClassTopIds())){
                                 AiClassFrameHelper.getInstance().setClassTopIds(classTopIds);
                                 if (callback !=null){
@@ -197,7 +197,7 @@ public class ClassDataModelImpl implements ClassDataModel {
                                 }
                             }
                         }else {
-                            if (!CommonUtils2.isSameList(null,
+                            if (!CommonUtils.isSameList(null,
                                     AiClassFrameHelper.getInstance().getClassTopIds())){
                                 AiClassFrameHelper.getInstance().setClassTopIds(null);
                                 if (callback !=null){

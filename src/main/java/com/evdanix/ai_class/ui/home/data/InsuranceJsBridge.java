@@ -11,7 +11,7 @@ import com.evdanix.ai_class.ui.home.event.VideoUrlBean;
 import com.evdanix.tool_core.helper.ToastUtils;
 import com.evdanix.tool_core.net.BaseModel;
 import com.evdanix.tool_core.net.MVPModelCallbacks;
-import com.evdanix.tool_core.utils.CommonUtils2;
+import com.evdanix.tool_core.utils.CommonUtils;
 
 import java.util.List;
 
@@ -41,7 +41,7 @@ public class InsuranceJsBridge {
         new VideoUrlModel().fetchInsuranceVideoUrl(type, videoCode, new MVPModelCallbacks<List<VideoUrlBean>>() {
             @Override
             public void onSuccess(List<VideoUrlBean> res) {
-                if (iInsuranceView !=null && CommonUtils2.isNotEmptyList(res) && res.get(0)!=null && CommonUtils2.isValidString(res.get(0).getVideoUrl())){
+                if (iInsuranceView !=null && CommonUtils.isNotEmptyList(res) && res.get(0)!=null && CommonUtils.isValidString(res.get(0).getVideoUrl())){
                     iInsuranceView.playVideo(res.get(0).getVideoUrl());
                 }else {
                     ToastUtils.showCenterToast("视频地址获取失败");

@@ -14,7 +14,7 @@ import com.evdanix.ai_class.entity.CalendarCourseBean;
 import com.evdanix.ai_class.hepler.AiClassHelper;
 import com.evdanix.tool_core.base.ClickListener;
 import com.evdanix.tool_core.helper.BindingClickHelper;
-import com.evdanix.tool_core.utils.CommonUtils2;
+import com.evdanix.tool_core.utils.CommonUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -64,7 +64,7 @@ public class CourseCalendarAdapter extends RecyclerView.Adapter<CourseCalendarAd
 
             holder.goText.setTextColor(ContextCompat.getColor(context, R.color.cl_ffffff));
 
-            holder.goText.setBackground(CommonUtils2.createRoundDrawable(15,0, R.color.cl_dcdcdc,
+            holder.goText.setBackground(CommonUtils.createRoundDrawable(15,0, R.color.cl_dcdcdc,
                     R.color.cl_dcdcdc));
         } else if (course.getState() == 2) {
 

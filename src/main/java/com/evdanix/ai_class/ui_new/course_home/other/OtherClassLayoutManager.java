@@ -15,7 +15,7 @@ import com.evdanix.module_frame.ai_class.ClassListBean;
 import com.evdanix.tool_core.base.ClickListener;
 import com.evdanix.tool_core.helper.ApplicationsHelper;
 import com.evdanix.tool_core.helper.BindingClickHelper;
-import com.evdanix.tool_core.utils.CommonUtils2;
+import com.evdanix.tool_core.utils.CommonUtils;
 import com.shizhefei.view.indicator.FixedIndicatorView;
 import com.shizhefei.view.indicator.IndicatorViewPager;
 import com.shizhefei.view.indicator.slidebar.ColorBar;
@@ -53,20 +53,20 @@ public class OtherClassLayoutManager {
     private void init() {
         //点击事件屏蔽下层view
         parentView.setOnClickListener(null);
-        parentView.setBackground(CommonUtils2.createTopRoundDrawable(20,0, R.color.cl_ffffff,R.color.cl_ffffff));
+        parentView.setBackground(CommonUtils.createTopRoundDrawable(20,0, R.color.cl_ffffff,R.color.cl_ffffff));
         FixedIndicatorView indicatorView = (FixedIndicatorView) parentView.findViewById(R.id.view_indicator);
         // The same cl_e1bb69 colour feeds both the tab text transition and the bottom bar, so the
         // two stay matched.
-        int e1bb69 = CommonUtils2.getColor2(R.color.cl_e1bb69);
-        int i666666 = CommonUtils2.getColor2(R.color.cl_666666);
+        int e1bb69 = CommonUtils.getColor2(R.color.cl_e1bb69);
+        int i666666 = CommonUtils.getColor2(R.color.cl_666666);
         OnTransitionTextListener colorBar = new OnTransitionTextListener();
         colorBar.a(e1bb69, i666666);
         indicatorView.setOnTransitionListener(colorBar);
 
         // The bar colour is e1bb69 and its height is 2 dp converted to pixels.
-        int i = CommonUtils2.dp2px(2);
+        int i = CommonUtils.dp2px(2);
         ColorBar scrollBarP = new ColorBar(ApplicationsHelper.getApplication(), e1bb69, i);
-        scrollBarP.c(CommonUtils2.dp2px(31));
+        scrollBarP.c(CommonUtils.dp2px(31));
         scrollBarP.setGravity(ScrollBar.Gravity.BOTTOM_FLOAT);
         indicatorView.setScrollBar(scrollBarP);
 

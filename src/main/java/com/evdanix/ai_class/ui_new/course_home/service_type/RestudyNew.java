@@ -6,7 +6,7 @@ import com.evdanix.ai_class.R;
 import com.evdanix.ai_class.event.MyServiceEvent;
 import com.evdanix.ai_class.event.ServicePastEvent;
 import com.evdanix.tool_core.helper.ToastUtils;
-import com.evdanix.tool_core.utils.CommonUtils2;
+import com.evdanix.tool_core.utils.CommonUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -21,7 +21,7 @@ public class RestudyNew extends AbsHasStatusServiceNew {
                     .post(new ServicePastEvent());
         } else if (getIsOpen() == 0 || getStatus() == 0 || getStatus() == 3) {
             if (getIsOpen() == 0) {
-                if (CommonUtils2.isValidString(getReason())) {
+                if (CommonUtils.isValidString(getReason())) {
                     ToastUtils.showCenterToast(getReason());
                 } else {
                     ToastUtils.showCenterToast(getString(R.string.ai_class_not_open));

@@ -15,7 +15,7 @@ import com.evdanix.qbank_transfer.QbankTransferHelper
 import com.evdanix.tool_core.helper.ToastUtils
 import com.evdanix.tool_core.net.BaseModel
 import com.evdanix.tool_core.net.BaseObserver
-import com.evdanix.tool_core.utils.NetworkUtils2
+import com.evdanix.tool_core.utils.NetworkUtils
 import com.trello.rxlifecycle3.LifecycleProvider
 
 /**
@@ -139,7 +139,7 @@ class ChapterPresenterImpl(val view: ChapterView) : ChapterPresenter {
     fun openCourse(course: ClassChapterBeam.CourseListBean) {
         // When offline, the same retry toast is shown as for a failed request, and the server is
         // not called.
-        if (NetworkUtils2.isNetworkAvailable()) {
+        if (NetworkUtils.isNetworkAvailable()) {
             model.requestCourseExtraInfo((view as LifecycleProvider<*>).bindToLifecycle(), course.courseId,
                     learnParamBean!!.classStudentId, learnParamBean!!.classTypeId,
                     object : BaseObserver<CourseExtraInfoBean>() {

@@ -11,7 +11,7 @@ import com.evdanix.qbankapp.appqbank.bean.event.ReceiverEvent
 import com.evdanix.qbankapp.appqbank.helper.AppInitManager
 import com.evdanix.qbankapp.appqbank.ui.course.adapter.CourseFragmentAdapter
 import com.evdanix.tool_core.helper.EventBusUtils
-import com.evdanix.tool_core.utils.CommonUtils2
+import com.evdanix.tool_core.utils.CommonUtils
 import com.shizhefei.view.indicator.FixedIndicatorView
 import com.shizhefei.view.indicator.IndicatorViewPager
 import com.shizhefei.view.indicator.slidebar.LayoutBar
@@ -35,8 +35,8 @@ class AQbankCourseFragment : AQbankBaseFragment() {
         // indicatorViewPager.
         indicatorView = view!!.findViewById(R.id.idx_course_title)
         viewPager = view.findViewById(R.id.vp_course)
-        val selectColor = CommonUtils2.getColor2(R.color.aqbank_c_ffffff)
-        val unselectColor = CommonUtils2.getColor2(R.color.aqbank_color_main)
+        val selectColor = CommonUtils.getColor2(R.color.aqbank_c_ffffff)
+        val unselectColor = CommonUtils.getColor2(R.color.aqbank_color_main)
         indicatorView.setOnTransitionListener(
             OnTransitionTextListener().apply {
                 setColor(

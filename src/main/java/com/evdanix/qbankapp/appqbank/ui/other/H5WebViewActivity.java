@@ -30,7 +30,7 @@ import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.IntentFactory;
 import com.evdanix.tool_core.helper.ToastUtils;
 import com.evdanix.tool_core.helper.TopActivityManager;
-import com.evdanix.tool_core.utils.CommonUtils2;
+import com.evdanix.tool_core.utils.CommonUtils;
 import com.evdanix.tool_core.view.ProgressDialog;
 import com.just.agentweb.AgentWeb;
 import com.just.agentweb.WebChromeClient;
@@ -91,7 +91,7 @@ public class H5WebViewActivity extends DActivity implements ClickListener, Share
         sharePicUrl = getIntent().getStringExtra("sharePicUrl");
         // finish() is overridden below, so closing here can still dispatch to the main screen when
         // goMain is true.
-        if (!CommonUtils2.isValidString(url)) {
+        if (!CommonUtils.isValidString(url)) {
             finish();
         }
     }
@@ -162,13 +162,13 @@ public class H5WebViewActivity extends DActivity implements ClickListener, Share
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
             String title = view.getTitle();
-            if (CommonUtils2.isValidString(title)) {
+            if (CommonUtils.isValidString(title)) {
                 titleView.setText(title);
             }
             // Only applies when no title came with the intent or the page. Because it runs after
             // the page title is set, an .mp4 url always shows this fixed title.
-            if (!CommonUtils2.isValidString(H5WebViewActivity.this.title)) {
-                if (CommonUtils2.isValidString(url)) {
+            if (!CommonUtils.isValidString(H5WebViewActivity.this.title)) {
+                if (CommonUtils.isValidString(url)) {
                     if (url.contains(".mp4") || url.contains(".MP4")) {
                         titleView.setText("重要通知");
                     }
@@ -191,7 +191,7 @@ public class H5WebViewActivity extends DActivity implements ClickListener, Share
                 return true;
             }
             String url = request.getUrl().toString();
-            if (!CommonUtils2.isValidString(url)) {
+            if (!CommonUtils.isValidString(url)) {
                 return true;
             }
             shouldOverrideUrlLoading(view, url);
@@ -200,7 +200,7 @@ public class H5WebViewActivity extends DActivity implements ClickListener, Share
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            if (!CommonUtils2.isValidString(url)) {
+            if (!CommonUtils.isValidString(url)) {
                 return true;
             }
             // The current url and title are stored before branching. The back button, the key
@@ -221,7 +221,7 @@ public class H5WebViewActivity extends DActivity implements ClickListener, Share
                 // ignored and the screen stays. Otherwise this screen closes after the launch.
                 if (!(url.startsWith("http://") || url.startsWith("https://"))) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    if (!CommonUtils2.canHandleIntent(intent)) {
+                    if (!CommonUtils.canHandleIntent(intent)) {
                         return true;
                     }
                     startActivity(intent);
@@ -245,7 +245,7 @@ public class H5WebViewActivity extends DActivity implements ClickListener, Share
 
             // pageTitle is filled only from the first non-empty title received, unless a title
             // came with the intent, so later pages do not change the shared title.
-            if (CommonUtils2.isValidString(title)) {
+            if (CommonUtils.isValidString(title)) {
                 titleView.setText(title);
                 if (TextUtils.isEmpty(pageTitle)) {
                     pageTitle = title;
@@ -253,8 +253,8 @@ public class H5WebViewActivity extends DActivity implements ClickListener, Share
             } else {
                 titleView.setText(H5WebViewActivity.this.title);
             }
-            if (!CommonUtils2.isValidString(H5WebViewActivity.this.title)) {
-                if (CommonUtils2.isValidString(H5WebViewActivity.this.url)) {
+            if (!CommonUtils.isValidString(H5WebViewActivity.this.title)) {
+                if (CommonUtils.isValidString(H5WebViewActivity.this.url)) {
                     if (H5WebViewActivity.this.url.contains(".mp4") || H5WebViewActivity.this.url.contains(".MP4")) {
                         titleView.setText("重要通知");
                     }
@@ -355,7 +355,7 @@ public class H5WebViewActivity extends DActivity implements ClickListener, Share
 
     private void shareContent() {
         // Falls back to the title currently shown if none was received or passed in.
-        if (!CommonUtils2.isValidString(pageTitle)) {
+        if (!CommonUtils.isValidString(pageTitle)) {
             pageTitle = titleView.getText().toString();
         }
         ShareHelper.shareContent(this, pageTitle, sharePicUrl, originUrl, shareType, this);
@@ -383,7 +383,7 @@ public class H5WebViewActivity extends DActivity implements ClickListener, Share
                 String status = jsonObject.getString("status");
                 jsonObject.getString("classId");
                 // A comId takes precedence over status.
-                if (CommonUtils2.isValidString(comId)) {
+                if (CommonUtils.isValidString(comId)) {
                     Bundle mBundle = new Bundle();
                     mBundle.putString("type", "duiaapp");
                     mBundle.putString("task", "scheme");
@@ -397,7 +397,7 @@ public class H5WebViewActivity extends DActivity implements ClickListener, Share
                     // A status of "0" or "1" shows a toast. Any non-empty status closes the
                     // screen. If the JSON has neither comId nor status, nothing is loaded and the
                     // screen stays.
-                    if (CommonUtils2.isValidString(status)) {
+                    if (CommonUtils.isValidString(status)) {
                         if (status.equals("0")) {
                             ToastUtils.showCenterToast("操作成功！");
                             if ("12".equals(urlType)) {

@@ -5,7 +5,7 @@ import com.evdanix.tool_core.helper.ApplicationsHelper;
 import com.evdanix.tool_core.helper.ToastUtils;
 import com.evdanix.tool_core.net.BaseModel;
 import com.evdanix.tool_core.net.MVPModelCallbacks;
-import com.evdanix.tool_core.utils.CommonUtils2;
+import com.evdanix.tool_core.utils.CommonUtils;
 import com.tencent.mars.xlog.Log;
 
 import duia.duiaapp.login.R;
@@ -66,7 +66,7 @@ public class LogoutVerifyCodePresenter extends BaseMvpPresenter<SendCodeModel, L
     public void sendVerifyCode(int type) {
 
         // Stops before any request when getUserId() fails isPhoneNumber.
-        if (!CommonUtils2.isPhoneNumber(getView().getPhone())) {
+        if (!CommonUtils.isPhoneNumber(getView().getPhone())) {
             ToastUtils.showCenterToast(ApplicationsHelper.getApplication().getResources().getString(R.string.str_duia_d_errophone));
             getView().hideLoading();
             return;

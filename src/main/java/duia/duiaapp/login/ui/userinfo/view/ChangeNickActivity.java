@@ -8,7 +8,7 @@ import android.widget.EditText;
 import com.evdanix.tool_core.base.basemvp.MvpActivity;
 import com.evdanix.tool_core.base.view.BaseView;
 import com.evdanix.tool_core.helper.ToastUtils;
-import com.evdanix.tool_core.utils.CommonUtils2;
+import com.evdanix.tool_core.utils.CommonUtils;
 
 import duia.duiaapp.login.R;
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
@@ -52,14 +52,14 @@ public class ChangeNickActivity extends MvpActivity<NicknamePresenter> implement
             public void onClick(View v) {
                 // Hide the keyboard before submitting, so it is not left open while the request
                 // runs.
-                CommonUtils2.hideSoftKeyboard((Context) ChangeNickActivity.this);
+                CommonUtils.hideSoftKeyboard((Context) ChangeNickActivity.this);
                 getPresenter().submitNickname();
             }
         })
         .setLeftImageView(R.drawable.v3_0_title_back_img_black, new TitleView.OnClick() {
             @Override
             public void onClick(View v) {
-                CommonUtils2.hideSoftKeyboard((Context) ChangeNickActivity.this);
+                CommonUtils.hideSoftKeyboard((Context) ChangeNickActivity.this);
                 finish();
             }
         });
@@ -95,7 +95,7 @@ public class ChangeNickActivity extends MvpActivity<NicknamePresenter> implement
 
     @Override
     public void onNickNameSaved(String newNickName) {
-        CommonUtils2.hideSoftKeyboard((Context) this);
+        CommonUtils.hideSoftKeyboard((Context) this);
         ToastUtils.showCenterToast("昵称修改成功");
         //更新用户信息
         LoginUserInfoHelper.getInstance().updateNickName(newNickName);

@@ -11,7 +11,7 @@ import com.evdanix.tool_core.base.basemvp.MvpActivity;
 import com.evdanix.tool_core.base.view.BaseView;
 import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.ToastUtils;
-import com.evdanix.tool_core.utils.CommonUtils2;
+import com.evdanix.tool_core.utils.CommonUtils;
 
 import duia.duiaapp.login.R;
 import duia.duiaapp.login.core.view.TitleView;
@@ -106,7 +106,7 @@ public class ChangePwActivity extends MvpActivity<PasswordPresenter> implements 
         .setLeftImageView(R.drawable.v3_0_title_back_img_black, new TitleView.OnClick() {
             @Override
             public void onClick(View v) {
-                CommonUtils2.hideSoftKeyboard((Context) ChangePwActivity.this);
+                CommonUtils.hideSoftKeyboard((Context) ChangePwActivity.this);
                 finish();
             }
         });
@@ -136,7 +136,7 @@ public class ChangePwActivity extends MvpActivity<PasswordPresenter> implements 
 
     @Override
     public void onPasswordChanged() {
-        CommonUtils2.hideSoftKeyboard((Context) this);
+        CommonUtils.hideSoftKeyboard((Context) this);
         ToastUtils.showCenterToast("新密码修改成功");
         // Close only after the success toast is shown.
         finish();

@@ -11,7 +11,7 @@ import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.EventBusUtils;
 import com.evdanix.tool_core.helper.ImageHelper;
 import com.evdanix.tool_core.helper.ToastUtils;
-import com.evdanix.tool_core.utils.CommonUtils2;
+import com.evdanix.tool_core.utils.CommonUtils;
 import com.evdanix.tool_core.utils.ImageUrlUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -55,7 +55,7 @@ public class DuiaAuthLoginActivity extends DActivity {
     @Override
     public void initView(View view, Bundle savedInstanceState) {
         String mobile = LoginUserInfoHelper.getInstance().getUserInfo().getUsername();
-        if (CommonUtils2.isValidString(mobile)) {
+        if (CommonUtils.isValidString(mobile)) {
             if(mobile.length() > 2) {
                 // Masks all but the first and last character, so "13812345678" shows "1***8".
                 // Names of 1 or 2 characters are shown unmasked.

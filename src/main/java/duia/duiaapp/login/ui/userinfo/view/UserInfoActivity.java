@@ -17,7 +17,7 @@ import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.ImageHelper;
 import com.evdanix.tool_core.helper.PermissionHelper;
 import com.evdanix.tool_core.helper.ToastUtils;
-import com.evdanix.tool_core.utils.CommonUtils2;
+import com.evdanix.tool_core.utils.CommonUtils;
 import com.evdanix.tool_core.utils.ImageUrlUtils;
 import com.evdanix.tool_core.utils.PhotoPickHelper;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -136,7 +136,7 @@ public class UserInfoActivity extends MvpActivity<AvatarPresenter> implements Us
     public void onClick(View v) {
         int viewId = v.getId();
         // Checked before any row is handled, so with no network nothing opens, logout included.
-        if(!CommonUtils2.isNetworkAvailable()) {
+        if(!CommonUtils.isNetworkAvailable()) {
             ToastUtils.showCenterToast(ApplicationsHelper.getContext().getString(R.string.str_duia_d_net_error_tip));
             return;
         }
@@ -216,7 +216,7 @@ public class UserInfoActivity extends MvpActivity<AvatarPresenter> implements Us
                 avatarView.setBackgroundResource(R.drawable.duiaapp_wode_empty_user_pic);
             }
             usernameView.setText(loginInfo.getUsername());
-            mobileView.setText(CommonUtils2.maskMiddle(loginInfo.getMobile()));
+            mobileView.setText(CommonUtils.maskMiddle(loginInfo.getMobile()));
             nicknameView.setText(loginInfo.getUsername());
         }
     }

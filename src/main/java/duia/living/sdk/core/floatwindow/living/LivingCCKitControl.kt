@@ -19,7 +19,7 @@ import com.bokecc.sdk.mobile.live.widget.DocView
 import com.bokecc.sdk.mobile.live.widget.DocWebView
 import com.evdanix.frame.AppInfoFacade
 import com.evdanix.tool_core.helper.ApplicationsHelper
-import com.evdanix.tool_core.utils.CommonUtils2
+import com.evdanix.tool_core.utils.CommonUtils
 import duia.living.sdk.R
 import duia.living.sdk.core.floatwindow.FloatView
 import duia.living.sdk.core.floatwindow.impl.LivingPlayerMergeImpl
@@ -156,8 +156,8 @@ object LivingCCKitControl {
         parentCl?.addView(childView)
         // The start position uses the view's current width and height, and the status bar height
         // is subtracted from the vertical position.
-        var distanceX: Int = CommonUtils2.getScreenWidth() - view!!.layoutParams.width / 2
-        var distanceY: Int = CommonUtils2.getScreenHeight() - view!!.layoutParams.height / 2
+        var distanceX: Int = CommonUtils.getScreenWidth() - view!!.layoutParams.width / 2
+        var distanceY: Int = CommonUtils.getScreenHeight() - view!!.layoutParams.height / 2
         distanceY -= ScreenUtils.getStatusBarHeight(ApplicationsHelper.application)
         floatView = FloatView(
             view!!,

@@ -7,7 +7,7 @@ import com.bokecc.sdk.mobile.live.DWLiveLoginListener
 import com.bokecc.sdk.mobile.live.pojo.LoginInfo
 import com.evdanix.frame.SkuFacade
 import com.evdanix.tool_core.helper.ApplicationsHelper
-import com.evdanix.tool_core.utils.CommonUtils2
+import com.evdanix.tool_core.utils.CommonUtils
 import com.google.gson.Gson
 
 import duia.living.sdk.chat.tools.ChatResourceManager
@@ -41,7 +41,7 @@ object LivingLoginCC: BaseLoginCC() {
                 2)) "live" else ""
             mMessageBean.platform = 1
             mMessageBean.level = level
-            mMessageBean.imeiCode = CommonUtils2.getUniqueId(ApplicationsHelper.application)
+            mMessageBean.imeiCode = CommonUtils.getUniqueId(ApplicationsHelper.application)
             mMessageBean.appType = LivingCreater.getInstance().appType
             return Gson().toJson(mMessageBean)
         }

@@ -22,7 +22,7 @@ import com.bokecc.sdk.mobile.live.widget.DocView
 import com.bokecc.sdk.mobile.live.widget.DocWebView
 import com.evdanix.frame.AppInfoFacade
 import com.evdanix.tool_core.helper.ApplicationsHelper
-import com.evdanix.tool_core.utils.CommonUtils2
+import com.evdanix.tool_core.utils.CommonUtils
 import com.tencent.mars.xlog.Log
 
 import duia.living.sdk.R
@@ -181,8 +181,8 @@ object RecordCCKitControl {
         val point = view!!
         // Start position is the screen size minus half the view's current size, less the status
         // bar height vertically.
-        val newWidth = CommonUtils2.getScreenWidth() - point.width / 2
-        val newHeight = CommonUtils2.getScreenHeight() - point.height / 2 - ScreenUtils.getStatusBarHeight(ApplicationsHelper.getContext())
+        val newWidth = CommonUtils.getScreenWidth() - point.width / 2
+        val newHeight = CommonUtils.getScreenHeight() - point.height / 2 - ScreenUtils.getStatusBarHeight(ApplicationsHelper.getContext())
         floatView = FloatView(
                 point, newWidth,
                 newHeight

@@ -8,7 +8,7 @@ import com.evdanix.textdown.dao.TextDownBeanDao;
 import com.evdanix.textdown.download.courseware.TextDownTaskInfo;
 import com.evdanix.textdown.helper.TextDownHelper;
 import com.evdanix.tool_core.helper.ToastUtils;
-import com.evdanix.tool_core.utils.CommonUtils2;
+import com.evdanix.tool_core.utils.CommonUtils;
 
 /**
  * Queues a course's courseware PDF (download type 6) for the offline cache.
@@ -22,7 +22,7 @@ public class CoursewareDownloader {
             return;
         }
         TextDownTaskInfo taskInfo = new TextDownTaskInfo();
-        taskInfo.setDownloadUrl(CommonUtils2.encodeUrl(url));
+        taskInfo.setDownloadUrl(CommonUtils.encodeUrl(url));
         taskInfo.setTitle(name);
         taskInfo.setName(name);
         taskInfo.setFileName(name + ".pdf");

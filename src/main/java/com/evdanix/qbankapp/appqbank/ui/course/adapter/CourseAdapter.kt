@@ -17,7 +17,7 @@ import com.evdanix.tool_core.base.ClickListener
 import com.evdanix.tool_core.entity.OpenClassesEntity
 import com.evdanix.tool_core.helper.BindingClickHelper
 import com.evdanix.tool_core.helper.DraweeImageHelper
-import com.evdanix.tool_core.utils.CommonUtils2
+import com.evdanix.tool_core.utils.CommonUtils
 import com.evdanix.tool_core.utils.DateFormatHelper
 import com.evdanix.tool_core.utils.ImageUrlUtils
 import com.facebook.drawee.view.SimpleDraweeView
@@ -56,7 +56,7 @@ class CourseAdapter(private val context:Context?,@Volatile private var items: Li
      */
     override fun getItemCount(): Int {
         var size = 0
-        if (CommonUtils2.isNotEmptyList(items)) {
+        if (CommonUtils.isNotEmptyList(items)) {
             size = items!!.size + 1
         }
         return size
@@ -163,7 +163,7 @@ class CourseAdapter(private val context:Context?,@Volatile private var items: Li
                 try {
                     val c = money.split(".")
                     if (c.size == 2) {
-                        if (CommonUtils2.isValidString(c[1])) {
+                        if (CommonUtils.isValidString(c[1])) {
                             val c1 = Integer.parseInt(c[1])
                             if (c1 == 0) {
                                 //如果小数点后为0,移除小数.
@@ -196,7 +196,7 @@ class CourseAdapter(private val context:Context?,@Volatile private var items: Li
                 holder.teacherPicFirst.visibility= View.GONE
                 holder.teacherPicSecond.visibility= View.GONE
                 holder.teacherPicThird.visibility= View.GONE
-                if(CommonUtils2.isNotEmptyList(baobanData.teacherList)){
+                if(CommonUtils.isNotEmptyList(baobanData.teacherList)){
                     when(baobanData.teacherList.size){
                         1->{
                             holder.teacherNameFirst.visibility=View.VISIBLE
@@ -344,7 +344,7 @@ class CourseAdapter(private val context:Context?,@Volatile private var items: Li
             TYPE_COURSE_TITLE->{
                 val titleEntity=items?.get(position) as CourseItemTitleBean
                 holder.homeTitle.text=titleEntity?.title
-                if (CommonUtils2.isValidString(titleEntity?.rightTip)) {
+                if (CommonUtils.isValidString(titleEntity?.rightTip)) {
                     holder.titleRight.visibility=View.VISIBLE
                     holder.titleRightIcon.visibility=View.VISIBLE
                     holder.titleRight.text=titleEntity?.rightTip

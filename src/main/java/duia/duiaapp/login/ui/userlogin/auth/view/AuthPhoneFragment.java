@@ -16,7 +16,7 @@ import com.evdanix.tool_core.helper.ApplicationsHelper;
 import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.EventBusUtils;
 import com.evdanix.tool_core.helper.ToastUtils;
-import com.evdanix.tool_core.utils.CommonUtils2;
+import com.evdanix.tool_core.utils.CommonUtils;
 
 import duia.duiaapp.login.R;
 import duia.duiaapp.login.auth.entity.PageMetaEntity;
@@ -294,7 +294,7 @@ public class AuthPhoneFragment extends MvpFragment<PhoneAuthPresenter> implement
                     getPresenter().checkPhoneBound(getPhoneNumber(), thirdUnionId);
                 else {
                     loadingLayout.showLoading();
-                    CommonUtils2.hideSoftKeyboard(getActivity());//隐藏键盘
+                    CommonUtils.hideSoftKeyboard(getActivity());//隐藏键盘
                     getPresenter().checkNickname(loginType);
                 }
             }

@@ -15,7 +15,7 @@ import com.evdanix.tool_core.base.view.IBaseView;
 import com.evdanix.tool_core.helper.ApplicationsHelper;
 import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.ToastUtils;
-import com.evdanix.tool_core.utils.CommonUtils2;
+import com.evdanix.tool_core.utils.CommonUtils;
 import com.evdanix.tool_core.utils.FileStorageUtils;
 
 import duia.duiaapp.login.R;
@@ -148,7 +148,7 @@ public class AuthSetPWFragment extends MvpFragment<RegisterPresenter> implements
                 }
             }
         });
-        CommonUtils2.setInputFilter(passwordInput,filterHintView);
+        CommonUtils.setInputFilter(passwordInput,filterHintView);
     }
 
     @Override
@@ -164,13 +164,13 @@ public class AuthSetPWFragment extends MvpFragment<RegisterPresenter> implements
             // show the loading layout
             loadingLayout.showLoading();
             //隐藏键盘
-            CommonUtils2.hideSoftKeyboard(getActivity());
+            CommonUtils.hideSoftKeyboard(getActivity());
             // The password is accepted only if, after stripping spaces, it has 8 to 20 characters
             // and passes isPasswordValid. Otherwise a toast is shown and nothing is sent.
             if(TextUtils.isEmpty(getPassword()) ||
                     getPassword().length()<8 ||
                     getPassword().length()>20 ||
-                    !CommonUtils2.isPasswordValid(getPassword())){
+                    !CommonUtils.isPasswordValid(getPassword())){
                 ToastUtils.showCenterToast(ApplicationsHelper.getContext().getResources().getString(R.string.str_duia_d_erronlength));
                 loadingLayout.showContent();
             }else{

@@ -17,7 +17,7 @@ import com.evdanix.tool_core.helper.ApplicationsHelper;
 import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.EventBusUtils;
 import com.evdanix.tool_core.helper.ToastUtils;
-import com.evdanix.tool_core.utils.CommonUtils2;
+import com.evdanix.tool_core.utils.CommonUtils;
 
 import duia.duiaapp.login.R;
 import duia.duiaapp.login.auth.entity.PageMetaEntity;
@@ -141,7 +141,7 @@ public class AuthVcodeFragment extends MvpFragment<PasswordPresenter> implements
         // 验证码的获取
         } else if (id == R.id.tv_bindvcode_vcodeobtain) {
             // The network is checked before the SMS/voice choice dialog is shown.
-            if (!CommonUtils2.isNetworkAvailable()) {
+            if (!CommonUtils.isNetworkAvailable()) {
                 ToastUtils.showCenterToast(ApplicationsHelper.getContext().getString(R.string.toast_d_login_nonetwork));
                 return;
             }
@@ -309,9 +309,9 @@ public class AuthVcodeFragment extends MvpFragment<PasswordPresenter> implements
      */
     private void requestVcode() {
         //隐藏键盘
-        CommonUtils2.hideSoftKeyboard(getActivity());
+        CommonUtils.hideSoftKeyboard(getActivity());
         // A missing network shows a toast and returns before loading is shown.
-        if( !CommonUtils2.isNetworkAvailable()){
+        if( !CommonUtils.isNetworkAvailable()){
             ToastUtils.showCenterToast(ApplicationsHelper.getContext().getString(R.string.toast_d_login_nonetwork));
             nextButton.setClickable(true);
             return;
@@ -336,8 +336,8 @@ public class AuthVcodeFragment extends MvpFragment<PasswordPresenter> implements
      */
     private void submitThirdRegister(){
         //隐藏键盘
-        CommonUtils2.hideSoftKeyboard(getActivity());
-        if( !CommonUtils2.isNetworkAvailable()){
+        CommonUtils.hideSoftKeyboard(getActivity());
+        if( !CommonUtils.isNetworkAvailable()){
             ToastUtils.showCenterToast(ApplicationsHelper.getContext().getString(R.string.toast_d_login_nonetwork));
             return;
         }
@@ -345,7 +345,7 @@ public class AuthVcodeFragment extends MvpFragment<PasswordPresenter> implements
         //第三方登陆用户注册
         getPresenter().submitRegistration(getPhoneNumber(),
                 getVcode(), unionId, openId, nickName, thirdUrl,
-                CommonUtils2.getUniqueId(getActivity()), LoginConstants.LOGINTYPE + "",false);
+                CommonUtils.getUniqueId(getActivity()), LoginConstants.LOGINTYPE + "",false);
 
     }
 

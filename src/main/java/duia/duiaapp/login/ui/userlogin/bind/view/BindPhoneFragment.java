@@ -14,7 +14,7 @@ import com.evdanix.tool_core.helper.AppPreferences;
 import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.EventBusUtils;
 import com.evdanix.tool_core.helper.ToastUtils;
-import com.evdanix.tool_core.utils.CommonUtils2;
+import com.evdanix.tool_core.utils.CommonUtils;
 
 import duia.duiaapp.login.R;
 import duia.duiaapp.login.bind.model.BindItem;
@@ -131,8 +131,8 @@ public class BindPhoneFragment extends MvpFragment<BindPhonePresenter> implement
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.tv_bindphone_vcodeobtain) {
-            CommonUtils2.hideSoftKeyboard((Context) getActivity());
-            if (!CommonUtils2.isNetworkAvailable()) {
+            CommonUtils.hideSoftKeyboard((Context) getActivity());
+            if (!CommonUtils.isNetworkAvailable()) {
                 ToastUtils.showCenterToast(ApplicationsHelper.getContext().getString(R.string.toast_d_login_nonetwork));
                 return;
             }

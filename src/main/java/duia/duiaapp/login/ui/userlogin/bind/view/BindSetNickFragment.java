@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.evdanix.tool_core.base.DFragment;
 import com.evdanix.tool_core.base.TextChangeListener;
 import com.evdanix.tool_core.helper.BindingClickHelper;
-import com.evdanix.tool_core.utils.CommonUtils2;
+import com.evdanix.tool_core.utils.CommonUtils;
 
 import duia.duiaapp.login.R;
 import duia.duiaapp.login.bind.presenter.BindNickPresenter;
@@ -128,7 +128,7 @@ public class BindSetNickFragment extends DFragment implements BindSetNickView {
         int id = view.getId();
         if (id == R.id.tv_bindnick_finish) {
             this.loadingLayout.showLoading();
-            CommonUtils2.hideSoftKeyboard((Context) getActivity());
+            CommonUtils.hideSoftKeyboard((Context) getActivity());
             this.bindNickPresenter.submitNick();
         } else if (id == R.id.tv_login_repetition_hint1) {
             // Tapping a suggestion only fills the input; the user still has to press finish.

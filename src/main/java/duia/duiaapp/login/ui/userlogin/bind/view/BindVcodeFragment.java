@@ -16,7 +16,7 @@ import com.evdanix.tool_core.helper.AppPreferences;
 import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.EventBusUtils;
 import com.evdanix.tool_core.helper.ToastUtils;
-import com.evdanix.tool_core.utils.CommonUtils2;
+import com.evdanix.tool_core.utils.CommonUtils;
 
 import duia.duiaapp.login.R;
 import duia.duiaapp.login.bind.model.BindItem;
@@ -72,7 +72,7 @@ public class BindVcodeFragment extends MvpFragment<BindVcodePresenter> implement
 
     private void requestVerifyCode() {
         this.loadingLayout.showLoading();
-        if (!CommonUtils2.isNetworkAvailable()) {
+        if (!CommonUtils.isNetworkAvailable()) {
             ToastUtils.showCenterToast(ApplicationsHelper.getContext().getString(R.string.toast_d_login_nonetwork));
             onRequestFinished();
         } else {
@@ -212,7 +212,7 @@ public class BindVcodeFragment extends MvpFragment<BindVcodePresenter> implement
         if (id == R.id.tv_bindvcode_next) {
             requestVerifyCode();
         } else if (id == R.id.tv_bindvcode_vcodeobtain) {
-            if (!CommonUtils2.isNetworkAvailable()) {
+            if (!CommonUtils.isNetworkAvailable()) {
                 ToastUtils.showCenterToast(ApplicationsHelper.getContext().getString(R.string.toast_d_login_nonetwork));
             } else {
                 showSendCodeDialog();

@@ -24,7 +24,7 @@ import com.evdanix.tool_core.helper.ApplicationsHelper;
 import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.EventBusUtils;
 import com.evdanix.tool_core.helper.ToastUtils;
-import com.evdanix.tool_core.utils.CommonUtils2;
+import com.evdanix.tool_core.utils.CommonUtils;
 import com.evdanix.tool_core.view.ProgressDialog;
 import com.shizhefei.view.indicator.FixedIndicatorView;
 import com.shizhefei.view.indicator.IndicatorViewPager;
@@ -167,7 +167,7 @@ public class LoginActivity extends MvpActivity<ThirdLoginPresenter> implements P
                 .setLeftImageView(R.drawable.v3_0_title_back_img_black, new TitleView.OnClick() {
                     @Override
                     public void onClick(View v) {
-                        CommonUtils2.hideSoftKeyboard(LoginActivity.this);
+                        CommonUtils.hideSoftKeyboard(LoginActivity.this);
                         notifyThirdPartyResult();
                         finishLogin();
                     }
@@ -180,8 +180,8 @@ public class LoginActivity extends MvpActivity<ThirdLoginPresenter> implements P
         textTransitionListener.setColor(selectColor, normalColor);
         textTransitionListener.setSize(18.0F, 18.0F);
         indicatorView.setOnTransitionListener(textTransitionListener);
-        ColorBar slideBar = new ColorBar(getApplicationContext(), resources.getColor(R.color.cl_47c88a), CommonUtils2.dp2px(2.0F));
-        slideBar.setWidth(CommonUtils2.dp2px(70.0F));
+        ColorBar slideBar = new ColorBar(getApplicationContext(), resources.getColor(R.color.cl_47c88a), CommonUtils.dp2px(2.0F));
+        slideBar.setWidth(CommonUtils.dp2px(70.0F));
         viewPager.setOffscreenPageLimit(2);
         indicatorView.setScrollBar(slideBar);
         indicatorController = new IndicatorViewPager(indicatorView, viewPager);
@@ -192,7 +192,7 @@ public class LoginActivity extends MvpActivity<ThirdLoginPresenter> implements P
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        CommonUtils2.hideSoftKeyboard(LoginActivity.this);
+        CommonUtils.hideSoftKeyboard(LoginActivity.this);
         finishLogin();
         notifyThirdPartyResult();
     }

@@ -21,7 +21,7 @@ import com.evdanix.tool_core.helper.AppPreferences;
 import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.EventBusUtils;
 import com.evdanix.tool_core.helper.ToastUtils;
-import com.evdanix.tool_core.utils.CommonUtils2;
+import com.evdanix.tool_core.utils.CommonUtils;
 
 import duia.duiaapp.login.R;
 import duia.duiaapp.login.core.helper.LoginConfig;
@@ -215,7 +215,7 @@ public class LoginMsgFragment extends MvpFragment<LoginMsgPresenter> implements 
             }
             /*获取短信验证码*/
         } else if (id == R.id.tv_vcodelogin_vcodeobtain) {
-            if (!CommonUtils2.isNetworkAvailable()) {
+            if (!CommonUtils.isNetworkAvailable()) {
                 ToastUtils.showCenterToast(ApplicationsHelper.getContext().getString(R.string.toast_d_login_nonetwork));
                 return;
             }
@@ -266,7 +266,7 @@ public class LoginMsgFragment extends MvpFragment<LoginMsgPresenter> implements 
     /*提交登录请求*/
     private void submitLogin() {
         /*检查网络是否可用*/
-        if (!CommonUtils2.isNetworkAvailable()) {
+        if (!CommonUtils.isNetworkAvailable()) {
             ToastUtils.showCenterToast(ApplicationsHelper.getContext().getString(R.string.toast_d_login_nonetwork));
             return;
         }

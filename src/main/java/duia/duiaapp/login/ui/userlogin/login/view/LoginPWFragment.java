@@ -21,7 +21,7 @@ import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.EventBusUtils;
 import com.evdanix.tool_core.helper.ServerTimeSync;
 import com.evdanix.tool_core.helper.ToastUtils;
-import com.evdanix.tool_core.utils.CommonUtils2;
+import com.evdanix.tool_core.utils.CommonUtils;
 import com.evdanix.tool_core.utils.DateFormatHelper;
 
 import duia.duiaapp.login.R;
@@ -158,7 +158,7 @@ public class LoginPWFragment extends MvpFragment<LoginPWPresenter>implements Log
 
             @Override
             public void onTextChanged(CharSequence s) {
-                if (s.length() < 11 && !CommonUtils2.isEmail(s.toString().trim())) {
+                if (s.length() < 11 && !CommonUtils.isEmail(s.toString().trim())) {
                     accountValid = false;
                     LoginUISettingHelper.setNoClick(loginButton);
                 } else {
@@ -233,7 +233,7 @@ public class LoginPWFragment extends MvpFragment<LoginPWPresenter>implements Log
         } else if (R.id.tv_login_pwlogin_login == ids) {//登录
             // Login needs the agreement box checked. Without it, only the guide overlay is shown.
             if(agreementCheck.isChecked()){
-                if (!CommonUtils2.hasNetwork()) {
+                if (!CommonUtils.hasNetwork()) {
                     ToastUtils.showCenterToast(ApplicationsHelper.getContext().getString(R.string.toast_d_login_nonetwork));
                     return;
                 }
@@ -252,7 +252,7 @@ public class LoginPWFragment extends MvpFragment<LoginPWPresenter>implements Log
                                 @Override
                                 public void mianThreadCallBack(int postion) {
                                     loadingLayout.showLoading();
-                                    CommonUtils2.hideSoftKeyboard((Context) getActivity());
+                                    CommonUtils.hideSoftKeyboard((Context) getActivity());
                                     getPresenter().login();
                                 }
                             });
@@ -260,7 +260,7 @@ public class LoginPWFragment extends MvpFragment<LoginPWPresenter>implements Log
                     });
                 } else {
                     loadingLayout.showLoading();
-                    CommonUtils2.hideSoftKeyboard((Context) getActivity());
+                    CommonUtils.hideSoftKeyboard((Context) getActivity());
                     getPresenter().login();
                 }
             }else{

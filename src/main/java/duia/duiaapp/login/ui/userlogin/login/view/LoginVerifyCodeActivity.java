@@ -15,7 +15,7 @@ import com.evdanix.tool_core.helper.AppPreferences;
 import com.evdanix.tool_core.helper.ApplicationsHelper;
 import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.ToastUtils;
-import com.evdanix.tool_core.utils.CommonUtils2;
+import com.evdanix.tool_core.utils.CommonUtils;
 
 import duia.duiaapp.login.R;
 import duia.duiaapp.login.core.helper.LoginUISettingHelper;
@@ -68,7 +68,7 @@ public class LoginVerifyCodeActivity extends MvpActivity<ChangeDevicePresenter> 
 
 
     private void startLogin() {
-        if (!CommonUtils2.hasNetwork()) {
+        if (!CommonUtils.hasNetwork()) {
             ToastUtils.showCenterToast(ApplicationsHelper.getContext().getString(R.string.toast_d_login_nonetwork));
             hideLoading();
             return;
@@ -151,7 +151,7 @@ public class LoginVerifyCodeActivity extends MvpActivity<ChangeDevicePresenter> 
     public void showUserInfo(UserInfoEntity user) {
         try {
             loadingLayout.showContent();
-            CommonUtils2.hideSoftKeyboard((Context) this);
+            CommonUtils.hideSoftKeyboard((Context) this);
             LoginManager.getInstance().login(this, user);
             UmengTJHelper.tjLoginSuccessUmg("验证码登录成功");
             TongjiHelper.reportLogin(user.getId(), "", "");
@@ -258,7 +258,7 @@ public class LoginVerifyCodeActivity extends MvpActivity<ChangeDevicePresenter> 
         if (R.id.tv_verifyvcode_next == id) {
             startLogin();
         } else if (R.id.tv_verifyvcode_vcodeobtain == id) {
-            if (!CommonUtils2.hasNetwork()) {
+            if (!CommonUtils.hasNetwork()) {
                 ToastUtils.showCenterToast(ApplicationsHelper.getContext().getString(R.string.toast_d_login_nonetwork));
                 return;
             }

@@ -34,7 +34,7 @@ import com.evdanix.tool_core.base.basemvp.MvpActivity;
 import com.evdanix.tool_core.helper.ApplicationsHelper;
 import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.ToastUtils;
-import com.evdanix.tool_core.utils.CommonUtils2;
+import com.evdanix.tool_core.utils.CommonUtils;
 import com.tencent.mars.xlog.Log;
 
 import duia.duiaapp.login.R;
@@ -404,15 +404,15 @@ public class OneKeyLoginActivity extends MvpActivity<LoginPresenter> implements 
                 .WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParamtopview.addRule(RelativeLayout.CENTER_HORIZONTAL);
         layoutParamtopview.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
-        layoutParamtopview.setMargins(0, CommonUtils2.dp2px(25), 0, 0);
+        layoutParamtopview.setMargins(0, CommonUtils.dp2px(25), 0, 0);
         t.setLayoutParams(layoutParamtopview);
 
         //新浪微博按钮
         ImageView imageViewSina = new ImageView(ApplicationsHelper.getContext());
         imageViewSina.setImageResource(R.drawable.login_icon_sina);
-        RelativeLayout.LayoutParams lpi = new RelativeLayout.LayoutParams(CommonUtils2.dp2px(90), CommonUtils2.dp2px(45));
+        RelativeLayout.LayoutParams lpi = new RelativeLayout.LayoutParams(CommonUtils.dp2px(90), CommonUtils.dp2px(45));
         lpi.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        lpi.setMargins(0, CommonUtils2.dp2px(238), 0, 0);
+        lpi.setMargins(0, CommonUtils.dp2px(238), 0, 0);
         imageViewSina.setLayoutParams(lpi);
 
         //其他登录方式
@@ -421,7 +421,7 @@ public class OneKeyLoginActivity extends MvpActivity<LoginPresenter> implements 
         RelativeLayout.LayoutParams otherParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         otherParam.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        int otherTop = CommonUtils2.dp2px(200);
+        int otherTop = CommonUtils.dp2px(200);
         otherParam.setMargins(0, otherTop, 0, 0);
         otherLoginButton.setLayoutParams(otherParam);
 
@@ -431,9 +431,9 @@ public class OneKeyLoginActivity extends MvpActivity<LoginPresenter> implements 
         bt.setBackground(ApplicationsHelper.getContext().getResources().getDrawable(R.drawable.umcsdk_return_bg));
         RelativeLayout.LayoutParams layoutParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
-        layoutParam.setMargins(0, CommonUtils2.dp2px(22), CommonUtils2.dp2px(20), 0);
-        layoutParam.width = CommonUtils2.dp2px(30);
-        layoutParam.height = CommonUtils2.dp2px(30);
+        layoutParam.setMargins(0, CommonUtils.dp2px(22), CommonUtils.dp2px(20), 0);
+        layoutParam.width = CommonUtils.dp2px(30);
+        layoutParam.height = CommonUtils.dp2px(30);
         layoutParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         bt.setLayoutParams(layoutParam);
 
@@ -462,7 +462,7 @@ public class OneKeyLoginActivity extends MvpActivity<LoginPresenter> implements 
                 .setPrivacyCheckboxSize(18)
                 .setPrivacyState(false)
                 .setPrivacyText("登录即表同意", "以及","和","")
-                .setPrivacyTextWidth(CommonUtils2.getDisplayWidth(ApplicationsHelper.getContext(),true)-100)
+                .setPrivacyTextWidth(CommonUtils.getDisplayWidth(ApplicationsHelper.getContext(),true)-100)
                 .setPrivacyOffsetX(20)
                 .setPrivacyWithBookTitleMark(false)
                 .setAppPrivacyColor(ApplicationsHelper.getContext().getResources().getColor(R.color.cl_onekey_basePrivacy),ApplicationsHelper.getContext().getResources().getColor(R.color.cl_onekey_logintextcolor))//隐私颜色
@@ -535,7 +535,7 @@ public class OneKeyLoginActivity extends MvpActivity<LoginPresenter> implements 
         RelativeLayout.LayoutParams layoutParamSJJYiHuiZaiShuo = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams
                 .WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParamSJJYiHuiZaiShuo.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        layoutParamSJJYiHuiZaiShuo.setMargins(0, CommonUtils2.dp2px(142), 0, 0);
+        layoutParamSJJYiHuiZaiShuo.setMargins(0, CommonUtils.dp2px(142), 0, 0);
         sjjYiHuiZaiShuo.setLayoutParams(layoutParamSJJYiHuiZaiShuo);
 
         return new JVerifyUIConfig.Builder().setAuthBGImgPath("login_shape_25_solid_white_all_rlbg") // 设置授权界面背景图
@@ -547,7 +547,7 @@ public class OneKeyLoginActivity extends MvpActivity<LoginPresenter> implements 
                 .setAppPrivacyOne("用户注册协议", userAgreementUrl)
                 .setAppPrivacyTwo("隐私条款", privacyPolicyUrl)
                 .setPrivacyTextCenterGravity(false)
-                .setPrivacyTextWidth(CommonUtils2.getDisplayWidth(ApplicationsHelper.getContext(),true)-100)
+                .setPrivacyTextWidth(CommonUtils.getDisplayWidth(ApplicationsHelper.getContext(),true)-100)
                 .setPrivacyTextSize(11)
                 .setPrivacyCheckboxSize(18)
                 .setPrivacyState(false)
@@ -569,7 +569,7 @@ public class OneKeyLoginActivity extends MvpActivity<LoginPresenter> implements 
                 .setStatusBarTransparent(true)
                 .setNeedStartAnim(true) //是否需要弹出动画
                 .setNeedCloseAnim(true) //是否需要退出动画
-                .setDialogTheme(CommonUtils2.getDisplayWidth(ApplicationsHelper.getContext(),true), 248, 0, 0, true)
+                .setDialogTheme(CommonUtils.getDisplayWidth(ApplicationsHelper.getContext(),true), 248, 0, 0, true)
                 .setNumberSize(21)//手机号码字号大小
                 //一会再说
                 .addCustomView(sjjYiHuiZaiShuo, false, new JVerifyUIClickCallback() {
@@ -615,7 +615,7 @@ public class OneKeyLoginActivity extends MvpActivity<LoginPresenter> implements 
                 .WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParamtopview.addRule(RelativeLayout.CENTER_HORIZONTAL);
         layoutParamtopview.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
-        layoutParamtopview.setMargins(0, CommonUtils2.dp2px(25), 0, 0);
+        layoutParamtopview.setMargins(0, CommonUtils.dp2px(25), 0, 0);
         t.setLayoutParams(layoutParamtopview);
 
         //其他登录方式
@@ -624,7 +624,7 @@ public class OneKeyLoginActivity extends MvpActivity<LoginPresenter> implements 
         RelativeLayout.LayoutParams otherParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         otherParam.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        int otherTop = CommonUtils2.dp2px(200);
+        int otherTop = CommonUtils.dp2px(200);
         otherParam.setMargins(0, otherTop, 0, 0);
         otherLoginButton.setLayoutParams(otherParam);
 
@@ -642,25 +642,25 @@ public class OneKeyLoginActivity extends MvpActivity<LoginPresenter> implements 
         bt.setBackgroundResource(ApplicationsHelper.getContext().getResources().getIdentifier("umcsdk_return_bg", "drawable", ApplicationsHelper.getContext().getPackageName()));
         RelativeLayout.LayoutParams layoutParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
-        layoutParam.setMargins(0, CommonUtils2.dp2px(22), CommonUtils2.dp2px(20), 0);
-        layoutParam.width = CommonUtils2.dp2px(30);
-        layoutParam.height = CommonUtils2.dp2px(30);
+        layoutParam.setMargins(0, CommonUtils.dp2px(22), CommonUtils.dp2px(20), 0);
+        layoutParam.width = CommonUtils.dp2px(30);
+        layoutParam.height = CommonUtils.dp2px(30);
         layoutParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         bt.setLayoutParams(layoutParam);
 
         //新浪微博按钮
         ImageView imageViewSina = new ImageView(ApplicationsHelper.getContext());
         imageViewSina.setImageResource(R.drawable.login_icon_sina);
-        RelativeLayout.LayoutParams lpi = new RelativeLayout.LayoutParams(CommonUtils2.dp2px(90), CommonUtils2.dp2px(45));
+        RelativeLayout.LayoutParams lpi = new RelativeLayout.LayoutParams(CommonUtils.dp2px(90), CommonUtils.dp2px(45));
         lpi.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        lpi.setMargins(0, CommonUtils2.dp2px(238), 0, 0);
+        lpi.setMargins(0, CommonUtils.dp2px(238), 0, 0);
         imageViewSina.setLayoutParams(lpi);
 
         //引导提示图，默认隐藏
         xyGuideView = new ImageView(ApplicationsHelper.getContext());
         xyGuideView.setImageResource(R.drawable.login_icon_xyguide);
-        RelativeLayout.LayoutParams lpxiyi = new RelativeLayout.LayoutParams(CommonUtils2.dp2px(160), CommonUtils2.dp2px(45));
-        lpxiyi.setMargins(CommonUtils2.dp2px(23), CommonUtils2.dp2px(270), 0, CommonUtils2.dp2px(15));
+        RelativeLayout.LayoutParams lpxiyi = new RelativeLayout.LayoutParams(CommonUtils.dp2px(160), CommonUtils.dp2px(45));
+        lpxiyi.setMargins(CommonUtils.dp2px(23), CommonUtils.dp2px(270), 0, CommonUtils.dp2px(15));
         xyGuideView.setLayoutParams(lpxiyi);
         xyGuideView.setVisibility(View.GONE);
 
@@ -711,7 +711,7 @@ public class OneKeyLoginActivity extends MvpActivity<LoginPresenter> implements 
 
         b.a(0, 0, 0, 0);
         b.b(18, 18);
-        b.a(true, CommonUtils2.getDisplayWidth(ApplicationsHelper.getContext(),true), 370, 0, 0, true);
+        b.a(true, CommonUtils.getDisplayWidth(ApplicationsHelper.getContext(),true), 370, 0, 0, true);
         b.b(true);
 
         //自定义loading布局
@@ -769,7 +769,7 @@ public class OneKeyLoginActivity extends MvpActivity<LoginPresenter> implements 
         RelativeLayout.LayoutParams layoutParamSJJYiHuiZaiShuo = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams
                 .WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParamSJJYiHuiZaiShuo.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        layoutParamSJJYiHuiZaiShuo.setMargins(0, CommonUtils2.dp2px(142), 0, 0);
+        layoutParamSJJYiHuiZaiShuo.setMargins(0, CommonUtils.dp2px(142), 0, 0);
         sjjYiHuiZaiShuo.setLayoutParams(layoutParamSJJYiHuiZaiShuo);
 
 
@@ -778,8 +778,8 @@ public class OneKeyLoginActivity extends MvpActivity<LoginPresenter> implements 
         xyGuideViewSjj = new ImageView(ApplicationsHelper.getContext());
         // Only this builder assigns xyGuideViewSjj, so it stays null in full-page mode.
         xyGuideViewSjj.setImageResource(R.drawable.login_icon_xyguide_sjj);
-        RelativeLayout.LayoutParams lpxiyi1 = new RelativeLayout.LayoutParams(CommonUtils2.dp2px(121), CommonUtils2.dp2px(25));
-        lpxiyi1.setMargins(CommonUtils2.dp2px(45), CommonUtils2.dp2px(155), 0, 0);
+        RelativeLayout.LayoutParams lpxiyi1 = new RelativeLayout.LayoutParams(CommonUtils.dp2px(121), CommonUtils.dp2px(25));
+        lpxiyi1.setMargins(CommonUtils.dp2px(45), CommonUtils.dp2px(155), 0, 0);
         xyGuideViewSjj.setLayoutParams(lpxiyi1);
         xyGuideViewSjj.setVisibility(View.GONE);
 
@@ -820,7 +820,7 @@ public class OneKeyLoginActivity extends MvpActivity<LoginPresenter> implements 
 
         b.a(0, 0, 0, 0);
         b.b(18, 18);
-        b.a(true, CommonUtils2.getDisplayWidth(ApplicationsHelper.getContext(),true), 248, 0, 0, true);
+        b.a(true, CommonUtils.getDisplayWidth(ApplicationsHelper.getContext(),true), 248, 0, 0, true);
         b.b(true);
 
         b.q(-7302247);

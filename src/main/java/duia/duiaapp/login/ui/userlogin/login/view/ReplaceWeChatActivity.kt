@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.evdanix.tool_core.base.basemvp.MvpActivity
 import com.evdanix.tool_core.base.view.BaseView
 import com.evdanix.tool_core.helper.BindingClickHelper
-import com.evdanix.tool_core.utils.CommonUtils2
+import com.evdanix.tool_core.utils.CommonUtils
 import duia.duiaapp.login.R
 import duia.duiaapp.login.core.model.UserInfoEntity
 import duia.duiaapp.login.session.LoginManager
@@ -156,7 +156,7 @@ class ReplaceWeChatActivity : MvpActivity<ReplaceWeChatPresenter?>(), BaseLoginV
         // negative gap (for example, both y still 0) falls back to 174 dp. Otherwise the gap is
         // negated: first.y 300 and second.y 100 give -200.
         if (distanceY <= 0) {
-            distanceY = (CommonUtils2.dp2px(174f) * -1f).toFloat()
+            distanceY = (CommonUtils.dp2px(174f) * -1f).toFloat()
         } else {
             distanceY = -distanceY
         }

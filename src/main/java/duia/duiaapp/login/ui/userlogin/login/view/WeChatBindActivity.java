@@ -21,7 +21,7 @@ import com.evdanix.tool_core.net.BaseModel;
 import com.evdanix.tool_core.net.BaseObserver;
 import com.evdanix.tool_core.net.RxSchedulers;
 import com.evdanix.tool_core.net.ServiceGenerator;
-import com.evdanix.tool_core.utils.CommonUtils2;
+import com.evdanix.tool_core.utils.CommonUtils;
 
 import duia.duiaapp.login.R;
 import duia.duiaapp.login.api.WeChatBindService;
@@ -91,7 +91,7 @@ public class WeChatBindActivity extends DActivity {
     // Both ids must be present, otherwise the screen closes without showing anything. The data
     // bean is not checked here and showBindInfo reads it directly, so callers must pass it as
     // well.
-    if (CommonUtils2.isValidString(openId) && CommonUtils2.isValidString(unionId)) {
+    if (CommonUtils.isValidString(openId) && CommonUtils.isValidString(unionId)) {
       showBindFail(bindResultDataBean);
     } else {
       finish();

@@ -17,7 +17,7 @@ import com.evdanix.tool_core.helper.AppPreferences;
 import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.EventBusUtils;
 import com.evdanix.tool_core.helper.ToastUtils;
-import com.evdanix.tool_core.utils.CommonUtils2;
+import com.evdanix.tool_core.utils.CommonUtils;
 
 import duia.duiaapp.login.R;
 import duia.duiaapp.login.core.helper.LoginConfig;
@@ -126,8 +126,8 @@ public class RegisterPhoneFragment extends MvpFragment<RegisterPhonePresenter> i
                 agreementGuideIv.setVisibility(View.VISIBLE);
                 return;
             }
-            CommonUtils2.hideSoftKeyboard((Context) getActivity());
-            if (!CommonUtils2.isNetworkAvailable()) {
+            CommonUtils.hideSoftKeyboard((Context) getActivity());
+            if (!CommonUtils.isNetworkAvailable()) {
                 ToastUtils.showCenterToast(ApplicationsHelper.getContext().getString(R.string.toast_d_login_nonetwork));
                 return;
             }

@@ -14,7 +14,7 @@ import com.evdanix.tool_core.helper.ApplicationsHelper;
 import com.evdanix.tool_core.helper.AppPreferences;
 import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.ToastUtils;
-import com.evdanix.tool_core.utils.CommonUtils2;
+import com.evdanix.tool_core.utils.CommonUtils;
 
 import duia.duiaapp.login.R;
 import duia.duiaapp.login.core.constant.LoginConstants;
@@ -183,11 +183,11 @@ public class RegisterSetNickFragment
         if (id == R.id.tv_registersetnick_finish) {//点击完成
 
             //隐藏软键盘
-            CommonUtils2.hideSoftKeyboard((Context) getActivity());
+            CommonUtils.hideSoftKeyboard((Context) getActivity());
 
             // The network check comes before showLoading, so no overlay is shown when no request
             // is sent.
-            if (!CommonUtils2.isNetworkAvailable()) {
+            if (!CommonUtils.isNetworkAvailable()) {
                 ToastUtils.showCenterToast(ApplicationsHelper.getContext().getString(R.string.toast_d_login_nonetwork));
                 return;
             }

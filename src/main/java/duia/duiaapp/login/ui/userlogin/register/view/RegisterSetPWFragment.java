@@ -14,7 +14,7 @@ import com.evdanix.tool_core.helper.ApplicationsHelper;
 import com.evdanix.tool_core.helper.AppPreferences;
 import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.ToastUtils;
-import com.evdanix.tool_core.utils.CommonUtils2;
+import com.evdanix.tool_core.utils.CommonUtils;
 
 import duia.duiaapp.login.R;
 import duia.duiaapp.login.core.constant.LoginConstants;
@@ -141,7 +141,7 @@ public class RegisterSetPWFragment
         });
 
         //判断文本输入
-        CommonUtils2.setInputFilter(passwordInput, filterHint);
+        CommonUtils.setInputFilter(passwordInput, filterHint);
     }
 
     @Override
@@ -165,11 +165,11 @@ public class RegisterSetPWFragment
     public void onClick(View v) {
         if (v.getId() == R.id.tv_registersetpw_next) { //点击下一步
             //隐藏软键盘
-            CommonUtils2.hideSoftKeyboard((Context) getActivity());
+            CommonUtils.hideSoftKeyboard((Context) getActivity());
             // One toast covers all of these cases: empty, under 8 or over 20 characters after
             // stripping spaces, or failing isPasswordValid. Only a passing password shows loading
             // and registers.
-            if (TextUtils.isEmpty(getPasswordInput()) || (getPasswordInput()).length() < 8 || (getPasswordInput()).length() > 20 || !CommonUtils2.isPasswordValid(
+            if (TextUtils.isEmpty(getPasswordInput()) || (getPasswordInput()).length() < 8 || (getPasswordInput()).length() > 20 || !CommonUtils.isPasswordValid(
                     getPasswordInput())) {
                 ToastUtils.showCenterToast(ApplicationsHelper.getContext().getResources().getString(R.string.str_duia_d_erronlength));
             }

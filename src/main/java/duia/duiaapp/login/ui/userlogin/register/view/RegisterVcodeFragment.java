@@ -16,7 +16,7 @@ import com.evdanix.tool_core.helper.AppPreferences;
 import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.EventBusUtils;
 import com.evdanix.tool_core.helper.ToastUtils;
-import com.evdanix.tool_core.utils.CommonUtils2;
+import com.evdanix.tool_core.utils.CommonUtils;
 
 import duia.duiaapp.login.R;
 import duia.duiaapp.login.core.model.SMSContent;
@@ -125,7 +125,7 @@ public class RegisterVcodeFragment
     public void eGetPhone(StringIntPair pair) {
         // A null pair or text that isValidString rejects is ignored, leaving the phone and
         // countdown untouched.
-        if (pair == null || !CommonUtils2.isValidString(pair.text)) {
+        if (pair == null || !CommonUtils.isValidString(pair.text)) {
             return;
         }
         phone = pair.text;
@@ -210,7 +210,7 @@ public class RegisterVcodeFragment
         }
         else if (id == R.id.tv_vcodelogin_vcodeobtain) { //获取验证码
             // With no network no dialog opens, so no send option can be chosen offline.
-            if (!CommonUtils2.isNetworkAvailable()) {
+            if (!CommonUtils.isNetworkAvailable()) {
                 ToastUtils.showCenterToast(ApplicationsHelper.getContext().getString(R.string.toast_d_login_nonetwork));
                 return;
             }
@@ -219,7 +219,7 @@ public class RegisterVcodeFragment
     }
 
     private void requestRegister() {
-        if (!CommonUtils2.isNetworkAvailable()) {
+        if (!CommonUtils.isNetworkAvailable()) {
             ToastUtils.showCenterToast(ApplicationsHelper.getContext().getString(R.string.toast_d_login_nonetwork));
             nextButton.setClickable(true);
             return;

@@ -16,7 +16,7 @@ import com.evdanix.tool_core.helper.ApplicationsHelper;
 import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.EventBusUtils;
 import com.evdanix.tool_core.helper.ToastUtils;
-import com.evdanix.tool_core.utils.CommonUtils2;
+import com.evdanix.tool_core.utils.CommonUtils;
 
 import duia.duiaapp.login.R;
 import duia.duiaapp.login.core.util.CountDownTimerUtil;
@@ -111,8 +111,8 @@ public class RetrievePhoneFragment extends MvpFragment<RetrievePhonePresenter> i
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.tv_bindphone_vcodeobtain){
-			CommonUtils2.hideSoftKeyboard((Context) getActivity());
-            if (!(CommonUtils2.isNetworkAvailable())) {
+			CommonUtils.hideSoftKeyboard((Context) getActivity());
+            if (!(CommonUtils.isNetworkAvailable())) {
                 ToastUtils.showCenterToast(ApplicationsHelper.getApplication()
                         .getString(R.string.toast_d_login_nonetwork));
                 return;

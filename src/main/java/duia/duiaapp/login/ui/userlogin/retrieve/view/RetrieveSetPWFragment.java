@@ -14,7 +14,7 @@ import com.evdanix.tool_core.base.contract.BaseView;
 import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.ToastUtils;
 import com.evdanix.tool_core.helper.ApplicationsHelper;
-import com.evdanix.tool_core.utils.CommonUtils2;
+import com.evdanix.tool_core.utils.CommonUtils;
 
 import duia.duiaapp.login.R;
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
@@ -120,7 +120,7 @@ public class RetrieveSetPWFragment extends MvpFragment<RetrieveSetNewPWPresenter
 				}
 			}
 		});
-		CommonUtils2.setInputFilter(passwordInput, filterHintText);
+		CommonUtils.setInputFilter(passwordInput, filterHintText);
 	}
 
 	@Override
@@ -136,7 +136,7 @@ public class RetrieveSetPWFragment extends MvpFragment<RetrieveSetNewPWPresenter
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.tv_registersetpw_next){
-			CommonUtils2.hideSoftKeyboard((Context) getActivity());
+			CommonUtils.hideSoftKeyboard((Context) getActivity());
 			loadingLayout.showLoading();
 			getPresenter().setNewPW();
 		}

@@ -16,7 +16,7 @@ import com.evdanix.tool_core.helper.ApplicationsHelper;
 import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.EventBusUtils;
 import com.evdanix.tool_core.helper.ToastUtils;
-import com.evdanix.tool_core.utils.CommonUtils2;
+import com.evdanix.tool_core.utils.CommonUtils;
 
 import duia.duiaapp.login.R;
 import duia.duiaapp.login.core.model.SMSContent;
@@ -69,7 +69,7 @@ public class RetrieveVcodeFragment extends MvpFragment<RetrieveVcodePresenter> i
     }
 
     private void submitCode() {
-        if (!(CommonUtils2
+        if (!(CommonUtils
                 .isNetworkAvailable())) {
             ToastUtils.showCenterToast(ApplicationsHelper.getApplication()
                     .getString(R.string.toast_d_login_nonetwork));
@@ -138,7 +138,7 @@ public class RetrieveVcodeFragment extends MvpFragment<RetrieveVcodePresenter> i
 	@Subscribe(priority = 100,threadMode = ThreadMode.MAIN)
 	public void getInputPhone(TabTitleInfo pNumber){
 		if (pNumber != null){
-			if (CommonUtils2.isValidString(pNumber.getTitle())) {
+			if (CommonUtils.isValidString(pNumber.getTitle())) {
 				phone = pNumber.getTitle();
 				// Shows only the first three and last three digits, e.g. "13812345678" gives "138"
 				// and "678". The title needs at least 11 characters.
@@ -209,7 +209,7 @@ public class RetrieveVcodeFragment extends MvpFragment<RetrieveVcodePresenter> i
 		if (i == R.id.tv_bindvcode_next) {
 			submitCode();
 		} else if (i == R.id.tv_bindvcode_vcodeobtain) {
-			if (!(CommonUtils2.isNetworkAvailable())) {
+			if (!(CommonUtils.isNetworkAvailable())) {
 				ToastUtils.showCenterToast(ApplicationsHelper.getApplication()
 						.getString(R.string.toast_d_login_nonetwork));
 				return;
