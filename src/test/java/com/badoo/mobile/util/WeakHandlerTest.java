@@ -15,10 +15,10 @@ public class WeakHandlerTest {
 
     @Test
     public void runsPostedRunnablesWhenDue() {
-        a handler = new a();
+        WeakHandler handler = new WeakHandler();
         AtomicInteger runs = new AtomicInteger();
-        handler.a(runs::incrementAndGet);
-        handler.a(runs::incrementAndGet, 1000);
+        handler.post(runs::incrementAndGet);
+        handler.postDelayed(runs::incrementAndGet, 1000);
         ShadowLooper.idleMainLooper();
         assertEquals(1, runs.get());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
