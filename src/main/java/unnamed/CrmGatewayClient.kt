@@ -2,6 +2,7 @@ package unnamed
 
 import com.blankj.utilcode.util.GsonUtils
 import com.evdanix.frame.AppInfoFacade
+import com.evdanix.frame.AppInfoHelper
 import com.evdanix.frame.LoginFacade
 import com.evdanix.signature.MD5
 import com.example.duia_customerService.api.CustomerServiceApi
@@ -65,7 +66,7 @@ class CrmGatewayClient {
             serialNum = MD5.GetMD5Code(
                 AppInfoFacade.getAppSecret() + System.currentTimeMillis().toString()
             )
-            var deviceId = AppInfoFacade.getAppSecret()
+            var deviceId = AppInfoHelper.getDeviceId()
             var appType = AppInfoFacade.getVersionCode()
             var channel = AppInfoFacade.getAppName()
             var mobile = LoginFacade.getMobile2()

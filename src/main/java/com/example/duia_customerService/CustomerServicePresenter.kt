@@ -3,6 +3,7 @@ package com.example.duia_customerService
 import android.content.Intent
 import android.util.Log
 import com.evdanix.frame.AppInfoFacade
+import com.evdanix.frame.AppInfoHelper
 import com.evdanix.frame.LoginFacade
 import com.evdanix.signature.MD5
 import com.example.duia_customerService.base.BasePresenter
@@ -91,7 +92,7 @@ class CustomerServicePresenter<V : ChatView>(compositeDisposable: CompositeDispo
         // The current time is hashed in, so serialNum differs on every call.
         val serialNum = MD5.GetMD5Code(AppInfoFacade.getAppSecret() + System.currentTimeMillis())
         val mobile = LoginFacade.getMobile2()
-        val deviceId = AppInfoFacade.getAppSecret()
+        val deviceId = AppInfoHelper.getDeviceId()
         return "sku=$skuId&position=$position&channel=$channel&serialNum=$serialNum&mobile=$mobile&scene=$scene&deviceId=$deviceId&appType=$appType&platform=1&action=5&wx=-1&sceneC=1"
     }
 

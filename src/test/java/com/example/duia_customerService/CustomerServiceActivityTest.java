@@ -180,6 +180,10 @@ public class CustomerServiceActivityTest {
         AppStart.acceptPrivacy();
         AppStart.await(() -> "6".equals(com.evdanix.onlineconfig.api.OnlineConfigManager.getInstance().getConfigValue(app, "learning_consultant")));
         signIn("13900000066");
+        // the sales request names this device by its id
+        String deviceId = com.evdanix.frame.AppInfoHelper.getDeviceId();
+        assertFalse(deviceId.isEmpty());
+        assertEquals(deviceId, new com.google.gson.Gson().fromJson(unnamed.CrmGatewayClient.buildSignedJson(5, "p", "s"), Map.class).get("deviceId"));
 
         assertEquals(null, tapConsultPush(99));
         Intent chat = tapConsultPush(5);

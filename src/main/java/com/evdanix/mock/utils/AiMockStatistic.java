@@ -5,6 +5,7 @@ import android.util.Base64;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.evdanix.frame.AppInfoFacade;
+import com.evdanix.frame.AppInfoHelper;
 import com.evdanix.frame.LoginFacade;
 import com.evdanix.mock.entity.AIMockStatisticRequestEntity;
 import com.evdanix.signature.MD5;
@@ -35,7 +36,7 @@ public class AiMockStatistic {
         params.add(new SignatureUtils.Param("position", "flexible"));
         params.add(new SignatureUtils.Param("scene", "modeltcont_index"));
         params.add(new SignatureUtils.Param("action", "oclick"));
-        params.add(new SignatureUtils.Param("deviceId", AppInfoFacade.getAppSecret()));
+        params.add(new SignatureUtils.Param("deviceId", AppInfoHelper.getDeviceId()));
 
         // Math.random() * 1000 is a double, so its text ends in a fraction. The last '.' belongs
         // to it and is cut off. Example: "T" + "S" + "523.81" becomes "TS523".
@@ -45,7 +46,7 @@ public class AiMockStatistic {
         }
         params.add(new SignatureUtils.Param("serialNumber", serialNumber));
         params.add(new SignatureUtils.Param("userId", entity.userId));
-        params.add(new SignatureUtils.Param("idfaOrImei", AppInfoFacade.getAppSecret()));
+        params.add(new SignatureUtils.Param("idfaOrImei", AppInfoHelper.getDeviceId()));
         params.add(new SignatureUtils.Param("version", AppInfoFacade.getAppKey()));
         params.add(new SignatureUtils.Param("debug", AppInfoFacade.isDebug() + ""));
 

@@ -27,7 +27,7 @@ object QbankAppInfo {
     /**
      * 渠道名
      */
-    fun getChannelName()= AppInfoFacade.getAppSecret()?: ""
+    fun getChannelName()= AppInfoFacade.getChannel()?: ""
 
     /**
      * 包名

@@ -5,6 +5,7 @@ import android.util.Base64
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
 import com.evdanix.frame.AppInfoFacade
+import com.evdanix.frame.AppInfoHelper
 import com.evdanix.frame.LoginFacade
 import com.evdanix.signature.MD5
 import com.evdanix.signature.SignatureUtils
@@ -27,9 +28,9 @@ object ConsultationTracker {
      */
     private val appType = AppInfoFacade.getVersionCode()
     private val channel = AppInfoFacade.getAppName()
-    private val deviceId = AppInfoFacade.getAppSecret()//设备Id
+    private val deviceId = AppInfoHelper.getDeviceId()//设备Id
     private val debugMode = AppInfoFacade.isDebug()//是否debug模式
-    private val idfaOrImei = AppInfoFacade.getAppSecret()
+    private val idfaOrImei = AppInfoHelper.getDeviceId()
     private val version = AppInfoFacade.getAppKey()
 
     /**

@@ -9,6 +9,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 
 import com.evdanix.frame.AppInfoFacade;
+import com.evdanix.frame.AppInfoHelper;
 import com.evdanix.frame.LoginFacade;
 import com.evdanix.frame.SkuFacade;
 import com.evdanix.module_frame.integral.IntegralAExportHelper;
@@ -555,7 +556,7 @@ public class BannerJumpHelper {
         param.setScene("other");
         param.setPosition("c_hhrzx_otherconsult");
         param.setSerialNumber(System.currentTimeMillis() + "");
-        param.setIdfaOrImei(AppInfoFacade.getAppSecret());
+        param.setIdfaOrImei(AppInfoHelper.getDeviceId());
 
         Intent intent = new Intent(context, H5WebViewActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
