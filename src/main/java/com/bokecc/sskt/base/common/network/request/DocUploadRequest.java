@@ -1,7 +1,6 @@
 package com.bokecc.sskt.base.common.network.request;
 
 import com.bokecc.common.http.listener.RequestListener;
-import com.bokecc.sskt.base.bean.UpdateInfo;
 import com.bokecc.sskt.base.common.network.CCBaseRequest;
 import com.bokecc.sskt.base.common.network.CCRequestCallback;
 import com.bokecc.sskt.base.common.network.ToastUtils;
@@ -19,7 +18,7 @@ public class DocUploadRequest extends CCBaseRequest implements RequestListener {
      * userId goes out as account_id; these keys are snake_case, unlike the userid/roomid keys of
      * the chat image token request.
      */
-    public DocUploadRequest(String userId, String roomId, String docName, long docSize, CCRequestCallback<UpdateInfo> callback) {
+    public DocUploadRequest(String userId, String roomId, String docName, long docSize, CCRequestCallback<String> callback) {
         super(callback);
         HashMap<String, Object> params = new HashMap<>();
         params.put("room_id", roomId);
