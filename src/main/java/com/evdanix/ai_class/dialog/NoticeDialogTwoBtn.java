@@ -30,6 +30,36 @@ public class NoticeDialogTwoBtn extends BaseDialogHelper implements ClickListene
     private ClickListener cancelListener;
     private ClickListener contentListener;
 
+    public NoticeDialogTwoBtn setTitle(String title) {
+        this.title = title;
+        return this;
+    }
+
+    public NoticeDialogTwoBtn setContent(String content) {
+        this.content = content;
+        return this;
+    }
+
+    public NoticeDialogTwoBtn setSpannableContent(SpannableString spannableContent) {
+        this.spannableContent = spannableContent;
+        return this;
+    }
+
+    public NoticeDialogTwoBtn setSureListener(ClickListener listener) {
+        this.sureListener = listener;
+        return this;
+    }
+
+    public NoticeDialogTwoBtn setCancelListener(ClickListener listener) {
+        this.cancelListener = listener;
+        return this;
+    }
+
+    public NoticeDialogTwoBtn setContentListener(ClickListener listener) {
+        this.contentListener = listener;
+        return this;
+    }
+
     /**
      * There is no factory here, so back, outside-touch and gravity are left as BaseDialogHelper
      * sets them.

@@ -20,7 +20,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows one row per option. Taps go to the listener set with setOnOptionClickListener.
+ * Shows one row per option set with setOptions. Taps go to the listener set with
+ * setOnOptionClickListener.
  */
 public class OptionAdapter extends RecyclerView.Adapter<OptionAdapter.ViewHolder> {
 
@@ -82,6 +83,11 @@ public class OptionAdapter extends RecyclerView.Adapter<OptionAdapter.ViewHolder
                 lastClickTime = current;
             }
         });
+    }
+
+    public void setOptions(List<GuideTotalBean.OptionsBean> options){
+        this.options = options;
+        notifyDataSetChanged();
     }
 
     public void setOnOptionClickListener(OnOptionClickListener listener){

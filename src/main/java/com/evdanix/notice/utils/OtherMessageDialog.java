@@ -26,6 +26,21 @@ public class OtherMessageDialog extends BaseDialogHelper implements ClickListene
     private JpushMessageEntity entity;
     private Bitmap bitmap;
 
+    public OtherMessageDialog setListener(MessageClickListener listener) {
+        this.listener = listener;
+        return this;
+    }
+
+    public OtherMessageDialog setEntity(JpushMessageEntity entity) {
+        this.entity = entity;
+        return this;
+    }
+
+    public OtherMessageDialog setBitmap(Bitmap bitmap) {
+        this.bitmap = bitmap;
+        return this;
+    }
+
     @Override
     public View createView(Context context, LayoutInflater inflater, ViewGroup viewGroup) {
         return inflater.inflate(R.layout.notice_dialog_other_message, viewGroup, false);

@@ -43,6 +43,10 @@ public class TimerManager {
 
     }
 
+    public void setCallback(TimerCallBack callback) {
+        this.callback = callback;
+    }
+
 
     //排序
     private synchronized void sortTimers() {

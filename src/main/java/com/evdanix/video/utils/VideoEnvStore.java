@@ -6,6 +6,10 @@ public class VideoEnvStore {
 
     private Context context;
 
+    public VideoEnvStore(Context context) {
+        this.context = context;
+    }
+
     /**
      * Stores env under the SpUtils key "video_env".
      */
