@@ -51,6 +51,12 @@ public class ClassListDataNewFragmentTest {
         StandInServer server = StandInServer.start();
         AiClassEndpoints.classes(server, 0).add(aClass(901, "初级会计系统班"));
         AiClassEndpoints.classes(server, 0).add(aClass(902, "税法专题课"));
+        Map<String, Object> instalment = aClass(903, "分期系统班");
+        instalment.put("type", 4);
+        instalment.put("payTermsStatus", 1);
+        instalment.put("needPayNextTerms", true);
+        instalment.put("payTermsDate", System.currentTimeMillis() + 86400000L);
+        AiClassEndpoints.classes(server, 0).add(instalment);
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 
         ClassListDataNewFragment all = tab(host, 0);
@@ -64,6 +70,16 @@ public class ClassListDataNewFragmentTest {
         assertTrue(titles.contains(((TextView) list.getChildAt(0).findViewById(R.id.tv_item_course_name)).getText().toString()));
         // the fetched list is kept for the module's other pages
         assertEquals(list.getAdapter().getItemCount(), AiClassFrameHelper.getInstance().getClassLists().size());
+        // the next instalment is due tomorrow: its row offers to pay it
+        java.util.List<String> buttons = new java.util.ArrayList<>();
+        RecyclerView.Adapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(row, i);
+            TextView button = row.itemView.findViewById(R.id.tv_item_bt_1);
+            if (button.getVisibility() == View.VISIBLE) buttons.add(button.getText().toString());
+        }
+        assertTrue(buttons.toString(), buttons.contains("去补款"));
     }
 
     @Test

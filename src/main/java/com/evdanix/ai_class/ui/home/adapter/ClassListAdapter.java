@@ -451,7 +451,7 @@ public class ClassListAdapter extends RecyclerView.Adapter<ClassListAdapter.Clas
                 if (classBean.getPayTermsStatus() == 1) {
                     if (classBean.isNeedPayNextTerms()) {
                         // The payment date is compared with server time, not the device clock.
-                        if (classBean.getPayTermsDate() < ServerTimeSync.getCurrentTimeMillis()) {//已经过期
+                        if (classBean.getPayTermsDate() > ServerTimeSync.getCurrentTimeMillis()) {//已经过期
                             showTipText(holder, false, "本班级分期已过期，请补款后继续学习", "");
                             holder.actionButton1.setText("去补款");
                             code = 0x00FF0114;
@@ -464,8 +464,8 @@ public class ClassListAdapter extends RecyclerView.Adapter<ClassListAdapter.Clas
                                 });
                             }
                         } else {//已经达不到科目班的最后分期支付时间
-                            // Taken when the payment date is not earlier than server time. The
-                            // button is hidden, and tapping the row reports 0x00FF0115.
+                            // Taken once the last payment date has passed. The button is
+                            // hidden, and tapping the row reports 0x00FF0115.
                             showTipText(holder, false, "本班级已过最后支付时间，不能继续学习", "");
                             holder.actionButton1.setVisibility(View.GONE);
                             code = 0x00FF0115;
