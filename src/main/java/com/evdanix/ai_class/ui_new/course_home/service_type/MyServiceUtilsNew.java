@@ -58,12 +58,12 @@ public class MyServiceUtilsNew {
                             .equals(s)) {
                         itemFromDef.setShow(false);
                     }
-                    // 班级类型不符时隐藏设备检测
-                    if (itemFromDef instanceof CheckNew && ClassTypeChecker.getClassType(classListBean) != 2) {
-                        itemFromDef.setShow(false);
-                    }
 
                 }
+            }
+            // 班级类型不符时隐藏设备检测
+            if (itemFromDef instanceof CheckNew && ClassTypeChecker.getClassType(classListBean) != 2) {
+                itemFromDef.setShow(false);
             }
 
         }
