@@ -2,6 +2,7 @@ package com.evdanix.integral;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -33,5 +34,9 @@ public class FloatWindowTest {
         window.performClick();
         IntegralTestSupport.settle();
         assertNotNull(IntegralTestSupport.dialog(main, RedPackageDialog.class));
+
+        // another screen gets a window of its own, not the one tied to the first
+        FragmentActivity next = org.robolectric.Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        assertSame(next, IntegralAExportHelper.getInstance().getIntegralActivityFloatWindow(next, new RecyclerView(next)).getContext());
     }
 }

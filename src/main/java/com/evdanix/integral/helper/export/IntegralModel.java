@@ -135,9 +135,8 @@ public class IntegralModel implements IntegralAExportInterFace {
     @Override
     public LinearLayout getIntegralActivityFloatWindow(Context context, RecyclerView mRVCommodityList) {
         Log.e("integral_log","调用了获取积分浮窗布局");
-        // Only the first call builds the view. Later calls ignore their context and RecyclerView
-        // arguments and return the same instance.
-        if (integralActivityFloatView == null) {
+        // The view is built again for another screen; the same screen gets the same instance back.
+        if (integralActivityFloatView == null || integralActivityFloatView.getContext() != context) {
             integralActivityFloatView = new IntegralActivityFloatView(context, mRVCommodityList);
             Log.e("integral_log","调用了获取积分浮窗布局,new"+integralActivityFloatView);
         }
