@@ -88,8 +88,13 @@ public class QbankReportsTest {
         extra.put("examGameEndTime", System.currentTimeMillis());
         extra.put("classifyId", "1");
         extra.put("examId", 5L);
-        Activity report = openReport(9, extra, QbankModelTestActivity.class);
+        QbankModelTestActivity report = (QbankModelTestActivity) openReport(9, extra, QbankModelTestActivity.class);
         assertTrue(texts(report).contains("答对 3/5 题"));
+        // coming back to the screen loads the report again, and its share view replaces the old one
+        android.view.View first = report.getShareView();
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(report);
+        QbankAnswerTest.waitFor(() -> report.getShareView() != first);
+        assertEquals(1, ((android.view.ViewGroup) report.findViewById(R.id.share_view_content)).getChildCount());
     }
 
     @Test

@@ -434,6 +434,7 @@ class QbankModelTestActivity : QbankBaseActivity() ,ShareCallback{
         // The share view is built from the same report and the current classifyId. Its result is
         // what saveShareImage renders.
         shareView = ShareViewBuilder(context).build(report, classifyId)
+        share_view_content.removeAllViews()
         share_view_content.addView(shareView)
     }
 }
