@@ -39,8 +39,8 @@ public class AiMockStatistic {
         params.add(new SignatureUtils.Param("deviceId", AppInfoHelper.getDeviceId()));
 
         // Math.random() * 1000 is a double, so its text ends in a fraction. The last '.' belongs
-        // to it and is cut off. Example: "T" + "S" + "523.81" becomes "TS523".
-        String serialNumber = System.currentTimeMillis() + AppInfoFacade.getAppSecret() + Math.random() * 1000;
+        // to it and is cut off. Example: "T" + "D" + "523.81" becomes "TD523".
+        String serialNumber = System.currentTimeMillis() + AppInfoHelper.getDeviceId() + Math.random() * 1000;
         if (serialNumber.indexOf(".") > -1) {
             serialNumber = serialNumber.substring(0, serialNumber.lastIndexOf("."));
         }
