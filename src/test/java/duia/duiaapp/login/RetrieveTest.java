@@ -42,6 +42,25 @@ public class RetrieveTest {
     }
 
     @Test
+    public void aResentCodeLeavesTheStepsLocked() throws Exception {
+        server().add("13800005556", "学员丁", "oldpass1");
+        LoginActivity login = openLoginGate();
+        click(fragment(login, LoginPWFragment.class).getView(), R.id.tv_pwlogin_forgetpw);
+        RetrievePhoneActivity retrieve = startNext(RetrievePhoneActivity.class);
+        View phone = fragment(retrieve, RetrievePhoneFragment.class).getView();
+        type(phone, R.id.act_bindphone_inputphone, "13800005556");
+        click(phone, R.id.tv_bindphone_vcodeobtain);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(61, java.util.concurrent.TimeUnit.SECONDS);
+        click(fragment(retrieve, RetrieveVcodeFragment.class).getView(), R.id.tv_bindvcode_vcodeobtain);
+        org.robolectric.Shadows.shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        settle();
+        androidx.viewpager.widget.ViewPager pager = retrieve.findViewById(R.id.viewpager_bindphone);
+        assertEquals(1, pager.getCurrentItem());
+        // the user cannot swipe on to the password step without the code
+        assertEquals(false, pager.onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0)));
+    }
+
+    @Test
     public void unknownPhoneGetsNoCode() throws Exception {
         LoginActivity login = openLoginGate();
         click(fragment(login, LoginPWFragment.class).getView(), R.id.tv_pwlogin_forgetpw);

@@ -120,14 +120,12 @@ public class AuthPhoneActivity extends DActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN, priority = 100)
     public void jump2AuthCode(PageMetaEntity entity) {
-        // Swiping is unlocked before the null check, so even an empty event leaves the pager
-        // scrollable.
-        viewPager.setIsCanScroll(true);
         if (entity == null) return;
         // The event is honoured only if the current item equals fromIndex, so an event sent for
-        // another page is ignored.
+        // another page is ignored and leaves swiping locked.
         if (viewPager.getCurrentItem() == entity.index) {
             if (entity.type >= 0) {
+                viewPager.setIsCanScroll(true);
                 indicatorHelper.setCurrentItem(entity.type, true);
             }
         }
@@ -138,10 +136,10 @@ public class AuthPhoneActivity extends DActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN, priority = 100)
     public void jump2AuthSetPW(PageValueEntity entity) {
-        viewPager.setIsCanScroll(true);
         if (entity == null) return;
         if (viewPager.getCurrentItem() == entity.code) {
             if (entity.flag >= 0) {
+                viewPager.setIsCanScroll(true);
                 indicatorHelper.setCurrentItem(entity.flag, true);
             }
         }

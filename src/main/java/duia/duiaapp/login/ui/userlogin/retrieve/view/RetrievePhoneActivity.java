@@ -104,13 +104,13 @@ public class RetrievePhoneActivity extends DActivity {
 
 	@Subscribe(priority = 100,threadMode = ThreadMode.MAIN)
 	public void jump2SetPW(PageTabInfo info){
-		viewPager.setIsCanScroll(true);
 		if (info != null){
 			// The event is acted on only when its position matches the current page, so it cannot
-			// move the pager from any other step.
+			// move the pager from any other step, nor unlock swiping there.
 			if (viewPager.getCurrentItem() == info.position){
 				int index = info.count;
 				if (index >= 0){
+					viewPager.setIsCanScroll(true);
 					indicatorController.setCurrentItem(index, true);
 				}
 			}
@@ -119,11 +119,11 @@ public class RetrievePhoneActivity extends DActivity {
 
 	@Subscribe(priority = 100,threadMode = ThreadMode.MAIN)
 	public void jump2Vcode(TabTitleInfo info){
-		viewPager.setIsCanScroll(true);
 		if (info != null){
 			if (viewPager.getCurrentItem() == info.position){
 				int index = info.count;
 				if (index >= 0){
+					viewPager.setIsCanScroll(true);
 					indicatorController.setCurrentItem(index, true);
 				}
 			}
