@@ -162,6 +162,9 @@ public class GuideActivity extends BaseActivity {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         releaseResources();
+        if (locationManager != null) {
+            locationManager.removeUpdates(locationListener);
+        }
     }
 
 
@@ -269,7 +272,7 @@ public class GuideActivity extends BaseActivity {
                             public void onCitySelected(@NotNull String city) {
                                 cityCode = city;
                             }
-                        }), getLocalClassName()).commit();
+                        }), getLocalClassName()).commitAllowingStateLoss();
 
                         locationManager.removeUpdates(locationListener);
 
@@ -343,7 +346,7 @@ public class GuideActivity extends BaseActivity {
             public void onCitySelected(@NotNull String city) {
                 cityCode = city;
             }
-        }), getLocalClassName()).commit();
+        }), getLocalClassName()).commitAllowingStateLoss();
 
         locationManager.removeUpdates(locationListener);
     }
@@ -602,7 +605,7 @@ public class GuideActivity extends BaseActivity {
             }
         }
 
-        Observable.fromIterable(contentList).concatMap(new Function<GuideInfoBean.VCerbalTrickJson, ObservableSource<GuideInfoBean.VCerbalTrickJson>>() {
+        compositeDisposable.add(Observable.fromIterable(contentList).concatMap(new Function<GuideInfoBean.VCerbalTrickJson, ObservableSource<GuideInfoBean.VCerbalTrickJson>>() {
             @Override
             public ObservableSource<GuideInfoBean.VCerbalTrickJson> apply(GuideInfoBean.VCerbalTrickJson vCerbalTrickJson) throws Exception {
                 return Observable.just(vCerbalTrickJson).delay(2, TimeUnit.SECONDS);
@@ -683,7 +686,7 @@ public class GuideActivity extends BaseActivity {
                                                     showChildOptions(guideInfo.getVerbalTrickJson().get(guideIndex).getChildren().get(index));
                                                 }
                                             }
-                                        }), getLocalClassName()).commit();
+                                        }), getLocalClassName()).commitAllowingStateLoss();
                                     }
                                 }, 2000);
 
@@ -728,7 +731,7 @@ public class GuideActivity extends BaseActivity {
                                                     showChildOptions(guideInfo.getVerbalTrickJson().get(guideIndex).getChildren().get(index));
                                                 }
                                             }
-                                        }), getLocalClassName()).commit();
+                                        }), getLocalClassName()).commitAllowingStateLoss();
                                     }
                                 }, 2000);
                             }
@@ -794,7 +797,7 @@ public class GuideActivity extends BaseActivity {
                                                     showChildOptions(guideInfo.getVerbalTrickJson().get(guideIndex).getChildren().get(index));
                                                 }
                                             }
-                                        }), getLocalClassName()).commit();
+                                        }), getLocalClassName()).commitAllowingStateLoss();
                                     }
                                 }, 2000);
                             }
@@ -837,7 +840,7 @@ public class GuideActivity extends BaseActivity {
             public void accept(Throwable throwable) throws Exception {
                 throwable.printStackTrace();
             }
-        });
+        }));
     }
 
     private void showChildOptions(final GuideInfoBean.GuidePopOptionBean option) {
@@ -845,7 +848,7 @@ public class GuideActivity extends BaseActivity {
         chatAdapter.clearMessages();
         recyclerView.setTranslationY(0);
 
-        Observable.fromIterable(option.getChildren()).concatMap(new Function<GuideInfoBean.GuidePopOptionTextBean, ObservableSource<GuideInfoBean.GuidePopOptionTextBean>>() {
+        compositeDisposable.add(Observable.fromIterable(option.getChildren()).concatMap(new Function<GuideInfoBean.GuidePopOptionTextBean, ObservableSource<GuideInfoBean.GuidePopOptionTextBean>>() {
             @Override
             public ObservableSource<GuideInfoBean.GuidePopOptionTextBean> apply(GuideInfoBean.GuidePopOptionTextBean vCerbalTrickJson) throws Exception {
                 // the first child message follows quickly, the rest every two seconds
@@ -885,7 +888,7 @@ public class GuideActivity extends BaseActivity {
             public void accept(Throwable throwable) throws Exception {
                 throwable.printStackTrace();
             }
-        });
+        }));
     }
 
     private void initListener() {

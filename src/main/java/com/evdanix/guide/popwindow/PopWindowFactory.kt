@@ -48,7 +48,8 @@ class PopWindowFactory {
         override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
             isCancelable = false
             val view = inflater.inflate(R.layout.guide_pop_window, container, false)
-            val bean = bean ?: return view
+            // rebuilt by the system without its question (the guide starts again): it closes
+            val bean = bean ?: return view.also { dismissAllowingStateLoss() }
             view.findViewById<SimpleDraweeView>(R.id.guide_pop_picture).setImageURI(UrlUtils.buildUrl(bean.windowUrl))
             view.findViewById<TextView>(R.id.guide_pop_cn).text = bean.cn
             view.findViewById<TextView>(R.id.guide_pop_en).text = bean.en

@@ -192,6 +192,46 @@ public class GuideActivityTest {
     }
 
     @Test
+    public void leavingTheGuideMidwayShowsThePendingQuestionOnReturnAndClosingItStopsTheLocation() {
+        ActivityController<GuideActivity> controller = Robolectric.buildActivity(GuideActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GuideActivity.class)).setup();
+        opened.add(controller);
+        advance(1000);
+        // the user switches away while the chat still runs; its question comes when they are back
+        controller.pause().saveInstanceState(new android.os.Bundle()).stop();
+        advance(6000);
+        controller.restart().start().resume();
+        GuideActivity activity = controller.get();
+        choose(activity, "你现在的身份是？", 0, 6000);
+        choose(activity, "你要备考哪个考试？", 1, 6000);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locations = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        choose(activity, "你的性别是？", 2, 500);
+        assertEquals(1, shadowOf(locations).getLocationUpdateListeners().size());
+        // closed before a place is found: the device stops reporting to it
+        opened.remove(controller);
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(locations).getLocationUpdateListeners().isEmpty());
+    }
+
+    @Test
+    public void aQuestionShownWhenTheScreenIsRebuiltIsNotLeftEmpty() {
+        ActivityController<GuideActivity> controller = Robolectric.buildActivity(GuideActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GuideActivity.class)).setup();
+        opened.add(controller);
+        advance(5000);
+        pop(controller.get());
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
+        for (Fragment fragment : controller.get().getSupportFragmentManager().getFragments()) {
+            assertFalse(fragment instanceof PopWindowFactory.GuidePopWindow && ((PopWindowFactory.GuidePopWindow) fragment).getBean() == null);
+        }
+        advance(5000);
+        assertEquals("你现在的身份是？", AppStart.texts(pop(controller.get())).get(0));
+    }
+
+    @Test
     public void afterALogoutTheGuideAsksForTheLoginWhenItComesBack() {
         Constants.setAPPTYPE(9004);
         ActivityController<GuideActivity> controller = Robolectric.buildActivity(GuideActivity.class,
