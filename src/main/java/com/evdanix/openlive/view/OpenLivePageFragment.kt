@@ -51,6 +51,11 @@ class OpenLivePageFragment : BaseFragment(), OpenLiveView {
         return view
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        presenter.detach()
+    }
+
     override fun showContent() {
         loadingLayout.removeLoadingView()
     }

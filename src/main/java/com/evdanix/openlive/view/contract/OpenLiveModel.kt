@@ -30,4 +30,9 @@ interface OpenLiveModel {
      */
     fun findRecord(onResponseListener: ResultCallback<List<OpenLive>>)
 
+    /**
+     * 取消未完成的请求
+     */
+    fun cancel()
+
 }

@@ -100,4 +100,8 @@ class OpenLiveModelImpl : OpenLiveModel {
             })
     }
 
+    override fun cancel() {
+        disposables.clear()
+    }
+
 }

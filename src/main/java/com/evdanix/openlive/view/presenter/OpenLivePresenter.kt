@@ -45,6 +45,10 @@ class OpenLivePresenter(val mView: OpenLiveView, private val type: Int) {
         load(true)
     }
 
+    fun detach() {//页面关闭时取消请求
+        model.cancel()
+    }
+
 
     /**
      * useCache only decides whether showLoading is called; the request is the same either way.
