@@ -81,6 +81,17 @@ public class CoursesMainFragmentTest {
         tabs.getTabContainer(2).performClick();
         waitFor(() -> findText(pager, "高频考点专栏") != null);
         View card = (View) findText(pager, "高频考点专栏").getParent();
+        // a join the server does not confirm (it lost the order after the balance check) is a failure
+        server.state.put(CoursesEndpoints.ORDERS, new java.util.concurrent.ConcurrentHashMap<String, String>() {
+            @Override
+            public String put(String key, String value) {
+                return null;
+            }
+        });
+        card.findViewById(R.id.ssx_course_iv_item_special_action).performClick();
+        waitFor(() -> "订单不存在".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertEquals("订单不存在", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        server.state.remove(CoursesEndpoints.ORDERS);
         card.findViewById(R.id.ssx_course_iv_item_special_action).performClick();
         waitFor(() -> server.state.get(CoursesEndpoints.ENROLMENTS) != null
                 && ((Set<?>) server.state.get(CoursesEndpoints.ENROLMENTS)).contains("7:21"));
@@ -102,5 +113,11 @@ public class CoursesMainFragmentTest {
         classList.layout(0, 0, 720, 1280);
         waitFor(() -> findText(classes, "高频考点专栏") != null);
         assertNotNull(findText(classes, "高频考点专栏"));
+    }
+
+    @Test
+    public void pictureAddressesKeepTheirQueryAndEscapes() {
+        assertEquals("http://cdn.example/t/9.png?size=s&v=2#top", com.android.duia.courses.util.UrlBuilder.Companion.buildUrl("http://cdn.example/t/9.png?size=s&v=2#top"));
+        assertEquals("http://cdn.example/a%20b%2Bc.png", com.android.duia.courses.util.UrlBuilder.Companion.buildUrl("http://cdn.example/a b%2Bc.png"));
     }
 }

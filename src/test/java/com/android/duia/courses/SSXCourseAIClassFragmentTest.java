@@ -65,6 +65,12 @@ public class SSXCourseAIClassFragmentTest {
         StandInServer server = CoursesTestSupport.start(7);
         AiClassEndpoints.classes(server, 7).add(aClass(61, "中级会计实务班", 1, 1));
         AiClassEndpoints.classes(server, 7).add(aClass(62, "往期冲刺班", 6, 1));
+        Map<String, Object> next = aClass(63, "下周开课班", 1, 1);
+        next.put("hasNextCourseStartTime", true);
+        next.put("nextCourseName", "第一章 总论");
+        next.put("nextCourseStartTime", 1800000000000L);
+        next.put("nextCourseEndTime", 1800003600000L);
+        AiClassEndpoints.classes(server, 7).add(next);
         Activity main = AppStart.controller.get();
         main.findViewById(R.id.aqbank_main_tab_ll_course).performClick();
         ShadowLooper.idleMainLooper();
@@ -72,7 +78,7 @@ public class SSXCourseAIClassFragmentTest {
         ShadowLooper.idleMainLooper();
         View classes = main.findViewById(R.id.aqbank_course_class_container);
         RecyclerView list = classes.findViewById(R.id.ssx_course_rv_list);
-        waitFor(() -> list.getAdapter().getItemCount() >= 2);
+        waitFor(() -> list.getAdapter().getItemCount() >= 3);
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 1280);
         // the AI-class module's class screen, as its manifest entry answers the action
@@ -84,6 +90,11 @@ public class SSXCourseAIClassFragmentTest {
         while (Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // starts before the tap are not this test's
         }
+
+        // a row reused for a class with no course to show keeps nothing of the class it showed
+        RecyclerView.ViewHolder reused = list.getChildViewHolder(row(findText(classes, "下周开课班")));
+        list.getAdapter().bindViewHolder(reused, list.getChildViewHolder(row(findText(classes, "中级会计实务班"))).getAdapterPosition());
+        assertEquals("", ((android.widget.TextView) reused.itemView.findViewById(R.id.tv_course_name)).getText().toString());
 
         row(findText(classes, "往期冲刺班")).performClick();
         assertEquals("该课程已过期", ShadowToast.getTextOfLatestToast());

@@ -192,9 +192,11 @@ internal class AiClassViewHolder(itemView: View) : BaseViewHolder2<ClassListBean
                 //  加入学习
                 actionIcon.visibility = View.VISIBLE
                 actionIcon.setImageResource(R.drawable.ssx_course_join_study)
+                // Cleared first, so a class with no course to show keeps nothing from a recycled row.
+                showCourseInfo("", "")
                 if (bean.isHasTodayCourse) {
                     // With status 3, the next course is shown instead of today's, and only when a
-                    // next start time exists. Otherwise the course text is left unchanged.
+                    // next start time exists.
                     if (bean.todayCourseStatus == 3) {
                         if (bean.isHasNextCourseStartTime) {
                             val courseName = bean.nextCourseName

@@ -26,8 +26,9 @@ class UrlBuilder {
         }
 
         private fun encodeUrl(uri: String): String {
-            // The whole URL is form-encoded, then spaces become %20 and ':' and '/' are restored,
-            // so "a b/c" becomes "a%20b/c". '?', '&' and '=' stay encoded. Returns "" on failure.
+            // The whole URL is form-encoded, then spaces become %20 and the delimiters ':', '/', '?',
+            // '&', '=', '#' and existing percent escapes are restored, so "a b/c?d=1" becomes
+            // "a%20b/c?d=1". Returns "" on failure.
             var result = ""
             try {
                 result = URLEncoder.encode(uri, "utf-8")
@@ -35,6 +36,11 @@ class UrlBuilder {
                 result = result.replace(Regex("\\+"), "%20")
                 result = result.replace(Regex("%3A"), ":")
                 result = result.replace(Regex("%2F"), "/")
+                result = result.replace(Regex("%3F"), "?")
+                result = result.replace(Regex("%26"), "&")
+                result = result.replace(Regex("%3D"), "=")
+                result = result.replace(Regex("%23"), "#")
+                result = result.replace(Regex("%25"), "%")
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -49,9 +49,9 @@ internal class CourseStatusViewModel: ViewModel() {
                 .payClasses(LoginFacade.getUserId2().toString(), key)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({
-                    // Any successful response by key counts as success, and the body is not read.
-                    statusLiveData.value = CourseState.CourseStateAction.success()
+                .subscribe({ payResp ->
+                    // The body's code tells: 0 is success, any other code a failure with its message.
+                    statusLiveData.value = if (payResp.code == 0) CourseState.CourseStateAction.success() else CourseState.CourseStateAction.error(payResp.message)
                     item?.state = statusLiveData.value
                 }, {
                     statusLiveData.value = CourseState.CourseStateAction.error(it.message)
