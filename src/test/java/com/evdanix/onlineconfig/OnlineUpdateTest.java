@@ -57,7 +57,9 @@ public class OnlineUpdateTest {
         assertEquals(server.url() + "app.apk", service.getStringExtra("apkurl"));
 
         // the download service fetches the APK, then offers it to the installer
-        org.robolectric.Robolectric.buildService(com.evdanix.onlineconfig.service.DownLoadService.class, service).create().startCommand(0, 1);
+        com.evdanix.onlineconfig.service.DownLoadService download = org.robolectric.Robolectric.buildService(com.evdanix.onlineconfig.service.DownLoadService.class, service).create().get();
+        // should the system end it, the service is restarted with the same request
+        assertEquals(android.app.Service.START_REDELIVER_INTENT, download.onStartCommand(service, 0, 1));
         AppStart.await(() -> {
             Intent install = Shadows.shadowOf(app).peekNextStartedActivity();
             return install != null && Intent.ACTION_VIEW.equals(install.getAction());

@@ -100,7 +100,8 @@ public class DownLoadService extends Service {
                 .subscribe();
 
         startDownload();
-        return START_STICKY;
+        // A restart after the system ends the service hands the same request (its url) back.
+        return START_REDELIVER_INTENT;
     }
 
     private void startDownload() {
