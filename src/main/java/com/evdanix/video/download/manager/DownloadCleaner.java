@@ -3,6 +3,7 @@ package com.evdanix.video.download.manager;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.evdanix.video.bean.DownLoadCourse;
 import com.evdanix.video.bean.DownLoadVideo;
 import com.evdanix.video.bean.LectureNotes;
 import com.evdanix.video.db.ChapterLectureDao;
@@ -11,6 +12,7 @@ import com.evdanix.video.db.DownLoadVideoDao;
 import com.evdanix.video.utils.FileUtils;
 import com.tencent.mars.xlog.Log;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -75,12 +77,17 @@ public class DownloadCleaner {
 			dao.deleteOneById(item.getDuiaId());
 
 		}
+		// 删除该科下的所有下载笔记: notes are kept by course, so they are looked up through the
+		// subject's course records before those are removed.
+		List<LectureNotes> lm = new ArrayList<>();
+		for (DownLoadCourse course : dcdao.findAll()) {
+			if (course.getDiccodeId() == diccodId) {
+				lm.addAll(ChapterLectureDao.getInstence().getLectureNotesByCourseId(context, course.getCourseId()));
+			}
+		}
 		// The subject record is removed only after its listed videos are processed.
 		dcdao.deletebyDiccodeId(diccodId);
 
-		// 删除该科下的所有下载笔记
-		List<LectureNotes> lm = ChapterLectureDao.getInstence().getLectureNotesByCourseId(
-				context, diccodId);
 		for (LectureNotes item : lm) {
 			String lectureFilePath = item.getSavePath();
 			if (!TextUtils.isEmpty(lectureFilePath)) {
