@@ -211,6 +211,7 @@ public class MonthCalendarAdapter extends RecyclerView.Adapter<MonthCalendarAdap
 
         holder.dayText.setVisibility(View.VISIBLE);
         holder.dayText.setText(String.valueOf(day.getDay()));
+        holder.signImage.setVisibility(day.isSigned() ? View.VISIBLE : View.GONE);
 
         boolean selected = (selectedMonth == day.getMonth() &&
                 selectedYear == day.getYear() &&
