@@ -15,13 +15,13 @@ public class ExternalCaptureFactory extends ZegoVideoCaptureFactory {
 
     @Override
     protected ZegoVideoCaptureDevice create(String deviceId) {
-        // Returns the same device whatever the id; after destroy this returns null.
+        // Returns the same device whatever the id, also after a destroy: the player keeps
+        // pushing its frames into this one device.
         return device;
     }
 
     @Override
     protected void destroy(ZegoVideoCaptureDevice captureDevice) {
-        device = null;
     }
 
 }
