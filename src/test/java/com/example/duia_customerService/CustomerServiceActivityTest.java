@@ -68,6 +68,7 @@ public class CustomerServiceActivityTest {
         server.state.remove("guide.enterprises");
         server.state.remove("guide.sales");
         server.state.remove("guide.consultations");
+        server.state.remove("guide.chat." + ChatRouterProvider.getDefaultSkuId());
     }
 
     /** What the shell does at start (see the report): the chat module with the host's router. */
@@ -157,6 +158,31 @@ public class CustomerServiceActivityTest {
         assertEquals("econsult", consult.get("action"));
         assertEquals("13900000088", consult.get("mobile"));
         assertEquals("11", ((Map<String, Object>) consult.get("extendParam")).get("optionIds"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aGridOfOneOptionShowsNoPicturesOfTheGridBeforeIt() {
+        configure();
+        openChat(5);
+        // the exam guide answers with a grid of two options, each opening a grid of one
+        Map<String, Object> chat = (Map<String, Object>) server.state.get("guide.chat." + ChatRouterProvider.getDefaultSkuId());
+        Map<String, Object> root = (Map<String, Object>) ((Map<String, Object>) chat.get("chat")).get("dialogue");
+        Map<String, Object> guide = (Map<String, Object>) ((List<Map<String, Object>>) root.get("options")).get(1).get("dialogue");
+        Map<String, Object> leaf = ((List<Map<String, Object>>) guide.get("options")).get(0);
+        guide.put("showType", 13);
+        Map<String, Object> head = new java.util.LinkedHashMap<>(leaf);
+        head.put("dialogue", new java.util.LinkedHashMap<>(guide));
+        guide.put("options", java.util.Arrays.asList(head, head));
+        CustomerServiceActivity activity = openChat(5).get();
+        tapOption(activity, 1);
+        advance(10000);
+        RecyclerView.ViewHolder reused = chat(activity).findViewHolderForAdapterPosition(types(activity).indexOf(13));
+        reused.itemView.findViewById(R.id.cl).performClick();
+        advance(10000);
+        // the row reused for the grid of one keeps no picture of the first grid
+        chat(activity).getAdapter().bindViewHolder(reused, types(activity).lastIndexOf(13));
+        assertEquals(0, ((RecyclerView) reused.itemView.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
     }
 
     /** A push tap, type 16 with a chat entry, while the home page shows: the chat page it opens, or null. */

@@ -65,6 +65,8 @@ class GridViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         // the first option is shown as the header card, the rest go to the grid
         if (dada.size > 1) {
             adapter.setOptions(dada.subList(1, dada.size))
+        } else {
+            adapter.setOptions(emptyList())
         }
     }
 }
