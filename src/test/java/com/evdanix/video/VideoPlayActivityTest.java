@@ -21,13 +21,16 @@ import org.robolectric.shadows.ShadowLooper;
 public class VideoPlayActivityTest {
 
     /** Opens a course's lecture the way the host does (VideoTransferHelper.gotoVideoPlay), then plays it on the engine clock. */
+    static org.robolectric.android.controller.ActivityController<VideoPlayActivity> controller;
+
     static VideoPlayActivity open(int courseId, int lectureId) throws Exception {
         AppStart.launch();
         com.evdanix.videotransfer.VideoTransferHelper.getInstance().gotoVideoPlay(true, true, 0, courseId, lectureId, 1, 0);
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity();
         assertEquals(VideoPlayActivity.class.getName(), intent.getComponent().getClassName());
-        VideoPlayActivity activity = Robolectric.buildActivity(VideoPlayActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(VideoPlayActivity.class, intent).setup();
+        VideoPlayActivity activity = controller.get();
         for (int i = 0; i < 40 && !activity.videoView.isPlaying(); i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
@@ -86,6 +89,9 @@ public class VideoPlayActivityTest {
         android.app.Dialog dialog = activity.complainPopup.getDialog();
         ((android.widget.EditText) dialog.findViewById(R.id.complain_phone)).setText("13800000000");
         ((android.widget.EditText) dialog.findViewById(R.id.complain_content)).setText("画面卡顿");
+        // the user looks something up in another app and comes back: the typed text stays
+        controller.pause().stop().restart().start().resume();
+        assertEquals("画面卡顿", ((android.widget.EditText) dialog.findViewById(R.id.complain_content)).getText().toString());
         dialog.findViewById(R.id.complain_submit).performClick();
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_alert_right).performClick();
         java.util.List<java.util.Map<String, String>> complaints = com.evdanix.standin.StandIn.get(com.evdanix.standin.StandInServer.start().state, "complaints");

@@ -249,6 +249,8 @@ public class Pop_complain extends DialogFragment implements TextWatcher,View.OnC
         initWindow();
         initViews();
         bindListeners();
+        // Filled once per showing, so text typed before the app went to the background stays.
+        restoreInput();
         return rootView;
     }
 
@@ -257,7 +259,6 @@ public class Pop_complain extends DialogFragment implements TextWatcher,View.OnC
         super.onResume();
         // Reset on every show; only a server response with state 0 sets it back to true.
         SpUtils.putBoolean(activity, "comfeedbacksucess", false);
-        restoreInput();
     }
 
     /**
