@@ -102,6 +102,36 @@ public class UserInfoTest {
     }
 
     @Test
+    public void refusedCameraStillOffersTheSettingsAfterTheScreenTurns() throws Exception {
+        LoginEndpoints.User user = server().add("13800008181", "学员寅", "pass1234");
+        user.faceRegistered = true;
+        click(openUserInfo(user).getWindow().getDecorView(), R.id.act_user_info_logout);
+        android.content.Intent next;
+        do {
+            next = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (!LogoutActivity.class.getName().equals(next.getComponent().getClassName()));
+        org.robolectric.android.controller.ActivityController<LogoutActivity> logout = org.robolectric.Robolectric.buildActivity(LogoutActivity.class, next).setup();
+        settle();
+        click(logout.get().getWindow().getDecorView(), R.id.act_logout);
+        // the user refuses the camera when the system asks
+        next = null;
+        for (int i = 0; i < 20 && next == null; i++) {
+            settle();
+            next = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        org.robolectric.Robolectric.buildActivity(com.yanzhenjie.permission.bridge.BridgeActivity.class, next).setup().get()
+                .onRequestPermissionsResult(2, new String[]{android.Manifest.permission.CAMERA}, new int[]{android.content.pm.PackageManager.PERMISSION_DENIED});
+        settle();
+        logout.recreate();
+        settle();
+        ((android.app.AlertDialog) fragment(logout.get(), duia.duiaapp.login.core.view.OutOfPermissionDialog.class).getDialog())
+                .getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
+    }
+
+    @Test
     public void avatarFromTheAlbumOrTheCameraIsUploaded() throws Exception {
         LoginEndpoints.User user = server().add("13800005151", "学员卯", "pass1234");
         org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(

@@ -30,6 +30,10 @@ public class OutOfPermissionDialog extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (context == null) {
+            // rebuilt by the system (a rotation): the setter's context is gone, the activity stands in
+            context = getActivity();
+        }
         return new AlertDialog.Builder(getActivity())
                 .setMessage(R.string.login_out_of_permission)
                 .setNegativeButton(android.R.string.cancel, null)
