@@ -21,16 +21,21 @@ import duia.duiaapp.login.ui.userlogin.retrieve.view.RetrieveVcodeFragment;
 @RunWith(RobolectricTestRunner.class)
 public class RetrieveTest {
 
-    @Test
-    public void forgottenPasswordIsResetByCode() throws Exception {
-        LoginEndpoints.User user = server().add("13800005555", "学员丙", "oldpass1");
+    /** From the login gate's forgotten-password link: the phone asks for a code. */
+    private static RetrievePhoneActivity askCode(String mobile) throws Exception {
         LoginActivity login = openLoginGate();
         click(fragment(login, LoginPWFragment.class).getView(), R.id.tv_pwlogin_forgetpw);
         RetrievePhoneActivity retrieve = startNext(RetrievePhoneActivity.class);
-
         View phone = fragment(retrieve, RetrievePhoneFragment.class).getView();
-        type(phone, R.id.act_bindphone_inputphone, "13800005555");
+        type(phone, R.id.act_bindphone_inputphone, mobile);
         click(phone, R.id.tv_bindphone_vcodeobtain);
+        return retrieve;
+    }
+
+    @Test
+    public void forgottenPasswordIsResetByCode() throws Exception {
+        LoginEndpoints.User user = server().add("13800005555", "学员丙", "oldpass1");
+        RetrievePhoneActivity retrieve = askCode("13800005555");
         View code = fragment(retrieve, RetrieveVcodeFragment.class).getView();
         type(code, R.id.act_bindvcode_inputvcode, server().codes.get("13800005555"));
         click(code, R.id.tv_bindvcode_next);
@@ -44,12 +49,7 @@ public class RetrieveTest {
     @Test
     public void aResentCodeLeavesTheStepsLocked() throws Exception {
         server().add("13800005556", "学员丁", "oldpass1");
-        LoginActivity login = openLoginGate();
-        click(fragment(login, LoginPWFragment.class).getView(), R.id.tv_pwlogin_forgetpw);
-        RetrievePhoneActivity retrieve = startNext(RetrievePhoneActivity.class);
-        View phone = fragment(retrieve, RetrievePhoneFragment.class).getView();
-        type(phone, R.id.act_bindphone_inputphone, "13800005556");
-        click(phone, R.id.tv_bindphone_vcodeobtain);
+        RetrievePhoneActivity retrieve = askCode("13800005556");
         org.robolectric.shadows.ShadowLooper.idleMainLooper(61, java.util.concurrent.TimeUnit.SECONDS);
         click(fragment(retrieve, RetrieveVcodeFragment.class).getView(), R.id.tv_bindvcode_vcodeobtain);
         org.robolectric.Shadows.shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);

@@ -81,10 +81,14 @@ public class GuideActivityTest {
     }
 
     private GuideActivity start() {
+        return open().get();
+    }
+
+    private ActivityController<GuideActivity> open() {
         Application app = RuntimeEnvironment.getApplication();
         ActivityController<GuideActivity> controller = Robolectric.buildActivity(GuideActivity.class, new Intent(app, GuideActivity.class));
         opened.add(controller);
-        return controller.setup().get();
+        return controller.setup();
     }
 
     private void advance(long millis) {
@@ -113,16 +117,22 @@ public class GuideActivityTest {
         advance(thenMillis);
     }
 
-    @Test
-    public void onboardingChatAsksOccupationSkuGenderAndPlaceThenLoginEndsIt() throws Exception {
-        GuideActivity activity = start();
-        advance(5000);
+    /** Answers the first three questions with location allowed; the guide then looks for the place. */
+    private LocationManager answerUpToThePlace(GuideActivity activity) {
         choose(activity, "你现在的身份是？", 0, 6000);
         choose(activity, "你要备考哪个考试？", 1, 6000);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager locations = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         choose(activity, "你的性别是？", 2, 500);
+        return locations;
+    }
+
+    @Test
+    public void onboardingChatAsksOccupationSkuGenderAndPlaceThenLoginEndsIt() throws Exception {
+        GuideActivity activity = start();
+        advance(5000);
+        LocationManager locations = answerUpToThePlace(activity);
 
         // the device reports a place near Guangzhou; the geocoder names it
         Location here = new Location(LocationManager.NETWORK_PROVIDER);
@@ -193,21 +203,14 @@ public class GuideActivityTest {
 
     @Test
     public void leavingTheGuideMidwayShowsThePendingQuestionOnReturnAndClosingItStopsTheLocation() {
-        ActivityController<GuideActivity> controller = Robolectric.buildActivity(GuideActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), GuideActivity.class)).setup();
-        opened.add(controller);
+        ActivityController<GuideActivity> controller = open();
         advance(1000);
         // the user switches away while the chat still runs; its question comes when they are back
         controller.pause().saveInstanceState(new android.os.Bundle()).stop();
         advance(6000);
         controller.restart().start().resume();
         GuideActivity activity = controller.get();
-        choose(activity, "你现在的身份是？", 0, 6000);
-        choose(activity, "你要备考哪个考试？", 1, 6000);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager locations = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-        choose(activity, "你的性别是？", 2, 500);
+        LocationManager locations = answerUpToThePlace(activity);
         assertEquals(1, shadowOf(locations).getLocationUpdateListeners().size());
         // closed before a place is found: the device stops reporting to it
         opened.remove(controller);
@@ -217,9 +220,7 @@ public class GuideActivityTest {
 
     @Test
     public void aQuestionShownWhenTheScreenIsRebuiltIsNotLeftEmpty() {
-        ActivityController<GuideActivity> controller = Robolectric.buildActivity(GuideActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), GuideActivity.class)).setup();
-        opened.add(controller);
+        ActivityController<GuideActivity> controller = open();
         advance(5000);
         pop(controller.get());
         controller.recreate();
