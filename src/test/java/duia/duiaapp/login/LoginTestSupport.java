@@ -61,6 +61,11 @@ public final class LoginTestSupport {
 
     /** Builds the activity the last startActivity asked for, as Android would. */
     public static <T extends Activity> T startNext(Class<T> type) throws Exception {
+        return startNextController(type).get();
+    }
+
+    /** As startNext, keeping the controller for what the system does to the screen later. */
+    public static <T extends Activity> org.robolectric.android.controller.ActivityController<T> startNextController(Class<T> type) throws Exception {
         Intent next;
         do {
             next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -68,9 +73,9 @@ public final class LoginTestSupport {
         if (next == null) {
             throw new AssertionError("no start of " + type.getName());
         }
-        T activity = Robolectric.buildActivity(type, next).setup().get();
+        org.robolectric.android.controller.ActivityController<T> controller = Robolectric.buildActivity(type, next).setup();
         settle();
-        return activity;
+        return controller;
     }
 
     public static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {

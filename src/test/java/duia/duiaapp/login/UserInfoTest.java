@@ -106,15 +106,10 @@ public class UserInfoTest {
         LoginEndpoints.User user = server().add("13800008181", "学员寅", "pass1234");
         user.faceRegistered = true;
         click(openUserInfo(user).getWindow().getDecorView(), R.id.act_user_info_logout);
-        android.content.Intent next;
-        do {
-            next = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        } while (!LogoutActivity.class.getName().equals(next.getComponent().getClassName()));
-        org.robolectric.android.controller.ActivityController<LogoutActivity> logout = org.robolectric.Robolectric.buildActivity(LogoutActivity.class, next).setup();
-        settle();
+        org.robolectric.android.controller.ActivityController<LogoutActivity> logout = startNextController(LogoutActivity.class);
         click(logout.get().getWindow().getDecorView(), R.id.act_logout);
         // the user refuses the camera when the system asks
-        next = null;
+        android.content.Intent next = null;
         for (int i = 0; i < 20 && next == null; i++) {
             settle();
             next = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
